@@ -1,0 +1,7 @@
+package com.garrero.discover.di
+
+import javax.inject.Qualifier
+
+@Retention(AnnotationRetention.BINARY)
+@Qualifier
+annotation class SingleScheduler

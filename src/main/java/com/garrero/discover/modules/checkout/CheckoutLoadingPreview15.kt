@@ -1,0 +1,9 @@
+package com.garrero.discover.modules.checkout
+
+/**
+ * Single shared instance; invoking it has no effect and returns Unit.
+ */
+object CheckoutLoadingPreview15: Function0<Unit> {
+    override fun invoke() {
+    }
+}

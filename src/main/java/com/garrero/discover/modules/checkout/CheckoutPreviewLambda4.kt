@@ -1,0 +1,8 @@
+package com.garrero.discover.modules.checkout
+
+/**
+ * Callback that ignores its call; being an object, every use shares one instance.
+ */
+object CheckoutPreviewLambda4 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,30 @@
+package com.garrero.discover.modules.checkout
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+import com.garrero.library.ui.components.templates.checkout.CNCardCheckoutTip
+import com.garrero.library.ui.models.CNListSubHeadModel
+import com.garrero.library.ui.models.CNRadioButtonModel
+
+/**
+ * Selection state lives in the caller's snapshot list; this section only forwards each tap with
+ * its option and index, then adds a divider.
+ */
+internal class TipSection(
+    private val tipTitle: CNListSubHeadModel,
+    private val tipOptions: SnapshotStateList<CNRadioButtonModel<Double>>,
+    private val onTipSelected: (option: CNRadioButtonModel<Double>, index: Int) -> Unit
+) {
+
+    @Composable
+    fun Content(item: LazyItemScope) {
+        CNCardCheckoutTip(
+            title = tipTitle,
+            tipOptions = tipOptions,
+            onTipSelected = onTipSelected,
+        )
+        divider()
+    }
+}

@@ -1,0 +1,593 @@
+package com.garrero.discover.modules.order
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Divider
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import com.garrero.discover.R
+import com.garrero.discover.models.CSATMParticleOrderingData
+import com.garrero.discover.models.WebviewSettings
+import com.garrero.discover.modules.checkout.customerSurvey.CustomerSurveyDialogFragment
+import com.garrero.discover.modules.help.HelpFragment
+import com.garrero.discover.modules.order.itemExplainer.ItemExplainerDialogFragment
+import com.garrero.discover.modules.order.momentScience.MomentScienceDialogFragment
+import com.garrero.discover.modules.order.postOrderAdjustment.PoaTipDialogFragment
+import com.garrero.discover.modules.restaurantMenu.RestaurantMenuFragment
+import com.garrero.discover.modules.webViewDialog.WebViewDialogFragment
+import com.garrero.discover.services.analytics.MParticleAnalytics
+import com.garrero.discover.services.navigation.BaseFragment
+import com.garrero.discover.services.ui.views.ModalUtils
+import com.garrero.discover.viewModels.OrderDetailViewModel
+import com.garrero.library.ui.components.dock.CNDockButtonSingle
+import com.garrero.library.ui.components.header.CNHeader
+import com.garrero.library.ui.components.header.CNHeaderPosition
+import com.garrero.library.ui.components.header.rememberCNHeaderState
+import com.garrero.library.ui.components.list.CNLazyListNew
+import com.garrero.library.ui.components.map.marker.CNRestaurantMarker
+import com.garrero.library.ui.components.templates.CNNoResult
+import com.garrero.library.ui.models.CNIconModel
+import com.garrero.library.ui.theme.CNTheme
+import com.zalrofen.models.Error
+import com.zalrofen.services.extensions.capitalized
+import com.zalrofen.services.utils.ApplicationUtils
+import com.google.android.gms.maps.GoogleMapOptions
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.compose.MapUiSettings
+import dagger.hilt.android.AndroidEntryPoint
+import java.util.Locale
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class OrderDetailFragment: BaseFragment() {
+
+    companion object {
+        const val orderIdKey = "orderIdKey"
+        const val orderGuidKey = "orderGuidKey"
+        const val showAdsKey = "showAdsKey"
+
+        /**
+         * Bundle generator for navController arguments
+         * @param orderId ID of order to display
+         * @param orderGuid GUID of order
+         * @param showAds Trigger to show interstitial on launch
+         */
+        fun getBundle(orderId: String, orderGuid: String? = null, showAds: Boolean = false): Bundle = bundleOf(
+            orderIdKey to orderId,
+            orderGuidKey to orderGuid,
+            showAdsKey to showAds
+        )
+    }
+
+    /**
+     * Registered as a property so registration happens during fragment creation, since an activity
+     * result launcher must be registered before the fragment is started.
+     */
+    private val orderTrackerPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        }
+
+    // Fragment Configuration and Overrides
+    // ----------------
+
+    override var statusBarColor: Int? = 1
+    override var screenName = "order_detail"
+
+    // Injected ViewModels
+    // ----------------
+
+    private val viewModel: OrderDetailViewModel by hiltNavGraphViewModels(R.id.order_detail_graph_start)
+
+    private val restaurantMarker = CNRestaurantMarker()
+
+    private val mapZoom: Float = 15f
+
+    private val mapOptionsLiteMode = GoogleMapOptions().liteMode(true)
+
+    private val mapUiSettingsAllDisabled = MapUiSettings(
+        compassEnabled = false,
+        indoorLevelPickerEnabled = false,
+        mapToolbarEnabled = false,
+        myLocationButtonEnabled = false,
+        rotationGesturesEnabled = false,
+        scrollGesturesEnabled = false,
+        scrollGesturesEnabledDuringRotateOrZoom = false,
+        tiltGesturesEnabled = false,
+        zoomControlsEnabled = false,
+        zoomGesturesEnabled = false
+    )
+
+    // NavController on back stack acts as flag to determine if screen appears as confirmation
+    private val isConfirmation by lazy {
+        // Computed lazily once, on first read, from the entry below this one. It is true only when
+        // that entry's destination sits inside the restaurant ordering graph, so the screen counts
+        // as an order confirmation only when reached from ordering. Later back stack changes do
+        // not update it.
+        navController?.let { navControl ->
+            navControl.previousBackStackEntry?.destination?.hierarchy?.any {
+                it.id == R.id.restaurant_ordering_graph_start
+            }
+        } ?: false
+    }
+
+    // Divider element between list items
+    private val divider: @Composable () -> Unit = {
+        Divider(
+            thickness = 1.dp,
+            modifier = Modifier
+                .fillMaxWidth()
+        )
+    }
+
+    /**
+     * Local Composable Functions
+     */
+
+    @Composable
+    override fun UIContent() {
+        // Fragment Content
+        CNOrderDetailScaffold(
+            isLoading = viewModel.uiState == 0,
+            header = {
+                CNHeader(
+                    title = stringResource(R.string.order_number, viewModel.getOrderNumber()),
+                    headerState = rememberCNHeaderState(CNHeaderPosition.Collapsed),
+                    showDivider = false,
+                    leftIcon = if (isConfirmation) {
+                        CNIconModel(
+                            drawableRes = R.drawable.v_icon_close_thin_medium,
+                            contentDescription = "Close",
+                        )
+                    } else {
+                        CNIconModel(
+                            drawableRes = R.drawable.v_icon_arrow_left_thin_medium,
+                            contentDescription = "Arrow Left",
+                        )
+                    },
+                    leftIconOnClick = viewModel::headerBackAction,
+                    rightLabel = viewModel.getOrderHelpType()?.run {
+                        stringResource(R.string.help)
+                    },
+                    rightOnClick = viewModel::headerHelpAction
+                )
+            },
+            bottomDock = {
+                viewModel.getDockButton()?.run {
+                    CNDockButtonSingle(
+                        tagMessage = tagMessage,
+                        label = label,
+                        leadingIcon = leadingIcon,
+                        trailingIcon = trailingIcon,
+                        enabled = enabled,
+                        onClick = viewModel::dockButtonClickAction
+                    )
+                }
+            },
+            content = {
+                when(viewModel.uiState) {
+                    // A uiState of 1 shows the list with pull to refresh. refreshing is fixed at
+                    // false, so the indicator only follows the drag and springs back on release
+                    // instead of spinning while data loads.
+                    1 -> {
+                        val state = rememberPullRefreshState(
+                            refreshing = false,
+                            onRefresh = { viewModel.pullRefreshAction() }
+                        )
+                        CNOrderDetailList(
+                            items = viewModel.orderDetailList,
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .pullRefresh(state = state)
+                        )
+                        PullRefreshIndicator(
+                            modifier = Modifier
+                                .align(Alignment.TopCenter),
+                            state = state,
+                            refreshing = false
+                        )
+                    }
+                    // A uiState of 2 shows the error state, whose button asks the view model to
+                    // try again. Any other value renders nothing.
+                    2 -> {
+                        Box(
+                            modifier = Modifier.fillMaxSize(),
+                            contentAlignment = Alignment.Center
+                        ) {
+                            CNNoResult(
+                                label = stringResource(R.string.order_detail_error_message),
+                                buttonLabel = stringResource(R.string.try_again),
+                                buttonAction = viewModel::tryAgainAction
+                            )
+                        }
+                    }
+                    else -> Unit
+                }
+            }
+        )
+    }
+
+    @Composable
+    private fun CNOrderDetailScaffold(
+        isLoading: Boolean,
+        header: @Composable () -> Unit,
+        bottomDock: @Composable () -> Unit,
+        modifier: Modifier = Modifier,
+        content: @Composable BoxScope.() -> Unit,
+    ) = Column(
+        modifier = modifier
+            .fillMaxSize()
+            .background(CNTheme.colors.surfacePrimary),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Screen Header
+        header()
+
+        Crossfade(
+            targetState = isLoading
+        ) { loading ->
+            if (!loading) {
+                Column {
+                    // Screen Content
+                    Box(
+                        modifier = Modifier.weight(1f),
+                        content = content
+                    )
+
+                    // Bottom Dock
+                    bottomDock()
+                }
+            }
+        }
+    }
+
+    @Composable
+    fun CNOrderDetailList(
+        items: List<Any>,
+        modifier: Modifier = Modifier,
+    ) {
+        CNLazyListNew(
+            modifier = modifier,
+            content = {
+                orderDetailListContent(items, this@OrderDetailFragment)
+            }
+        )
+    }
+
+    /**
+     * Activity Lifecycle
+     */
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Configure ViewModel
+        setupViewModels()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Enable polling
+        viewModel.enableOrderDetailPolling()
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        // Disable polling
+        viewModel.disableOrderDetailPolling()
+    }
+
+    /**
+     * Android OnBackPressed override
+     */
+    override fun onBackPressed() {
+        // Back never returns to the previous entry. It pops to the graph's start destination, the
+        // same as the header close action.
+        handleNavigateClose()
+    }
+
+    /**
+     * Private Implementations
+     */
+
+    private fun setupViewModels() {
+        // Order Detail
+        viewModel.uiEvent.observe(viewLifecycleOwner) { event ->
+            when (event.event) {
+                1 -> {
+                    handleNavigateClose()
+                }
+
+                // Events 2 and 3 both open the restaurant menu. Either one is ignored without a
+                // restaurant id.
+                2 -> {
+                    event.restaurantId?.run {
+                        handleNavigateToMenu(this)
+                    }
+                }
+
+                3 -> {
+                    event.restaurantId?.run {
+                        handleNavigateToMenu(this)
+                    }
+                }
+
+                19 -> {
+                    event.orderId?.let {
+                        navigate(
+                            R.id.momentScienceDialogFragment,
+                            MomentScienceDialogFragment.getBundle(it, screenName)
+                        )
+                    }
+                }
+
+                4 -> {
+                    event.orderId?.run {
+                        handleNavigateToHelp(event.helpType, this)
+                    }
+                }
+
+                // A missing restaurant name becomes an empty string and is passed as the maps
+                // address. Without coordinates, nothing opens.
+                5 -> {
+                    event.restaurantLatLng?.run {
+                        handleGetDirections(
+                            event.restaurantName ?: "",
+                            this,
+                        )
+                    }
+                }
+
+                6 -> {
+                    event.restaurantPhoneNumber?.run {
+                        handleCallRestaurant(this)
+                    }
+                }
+
+                // A null description is shown as an empty message. Without a subtotal item,
+                // nothing opens.
+                7 -> {
+                    event.subtotalItem?.run {
+                        handleDisplayItemExplanation(
+                            title = label,
+                            message = description ?: ""
+                        )
+                    }
+                }
+
+                8 -> {
+                    event.trackingUrl?.run {
+                        handleTrackDelivery(this)
+                    }
+                }
+
+                14 -> {
+                    event.csatOrderingData?.run {
+                        handleDisplayCustomerSatisfactionSurvey(this)
+                    }
+                }
+
+                15 -> {
+                    viewModel.handleReorderFlow()
+                }
+
+                9 -> {
+                    event.reorderError?.run {
+                        handleReorderError(this)
+                    }
+                }
+
+                10 -> {
+                    handleReorderFulfillmentUnavailable(getStringSafe(R.string.fulfillmentOption_curbside))
+                }
+
+                11 -> {
+                    // Records the modal screen view first, then shows the delivery unavailable
+                    // modal.
+                    MParticleAnalytics.openScreen("modal_reorder_delivery_unavailable")
+                    handleReorderFulfillmentUnavailable(getStringSafe(R.string.fulfillmentOption_delivery))
+                }
+
+                12 -> {
+                    handleReorderItemsUnavailable()
+                }
+
+                13 -> {
+                    handleReorderUnavailable()
+                }
+
+                18 -> {
+                    val listener = object : NavController.OnDestinationChangedListener {
+                        override fun onDestinationChanged(
+                            controller: NavController,
+                            destination: NavDestination,
+                            arguments: Bundle?
+                        ) {
+                            viewModel.setupOrderWithGuid()
+                        }
+                    }
+                    navigate(R.id.auth_graph_start)
+                    // The listener is added after navigating, so it catches the arrival at the
+                    // auth graph and every later destination change, re-running setupOrderWithGuid
+                    // each time. NavController also calls a newly added listener at once with the
+                    // current destination, so it runs once right away. It is never removed here,
+                    // so it stays on the controller after this screen is gone.
+                    navController?.addOnDestinationChangedListener(listener)
+                }
+
+                17 -> {
+                    event.orderId?.run {
+                        handlePostOrderAdjustment(this)
+                    }
+                }
+
+                else -> Unit
+            }
+        }
+
+        // Moment Science data
+        lifecycleScope.launch {
+            // Runs in the fragment's lifecycleScope rather than the view's, so collection lasts
+            // until the fragment is destroyed.
+            viewModel.momentScienceData.collect { data ->
+                val args = bundleOf(
+                    MomentScienceDialogFragment.argsKey to data,
+                    MomentScienceDialogFragment.launchScreenKey to screenName,
+                )
+
+                // On a confirmation screen the offer is not shown automatically; event 19 still
+                // opens the same dialog whatever isConfirmation is.
+                if (!isConfirmation) {
+                    navigate(R.id.momentScienceDialogFragment, args)
+                }
+            }
+        }
+    }
+
+    /**
+     * Navigation Action Handlers
+     */
+
+    private fun handleNavigateClose() {
+        navController?.run {
+            // Pop current screen
+            popBackStack(graph.findStartDestination().id, false)
+        }
+    }
+
+    private fun handleNavigateToMenu(restaurantId: String) {
+        val args = RestaurantMenuFragment.getBundle(restaurantId)
+
+        navigate(R.id.restaurant_ordering_graph_start, args)
+    }
+
+    private fun handleNavigateToHelp(helpType: String, orderId: String) {
+        val args = HelpFragment.getBundle(helpType, orderId)
+        navigate(R.id.help_graph_start, args)
+    }
+
+    /**
+     * Every reorder error gets the same generic modal, whatever error is passed in.
+     */
+    private fun handleReorderError(error: Error) {
+        handleReorderUnavailable()
+    }
+
+    /**
+     * The title capitalizes the fulfillment name and the body lowercases it in the default locale:
+     * "delivery" becomes "Delivery" and "delivery". Continue re-runs the reorder flow, offering
+     * pickup, and dismiss pops back to the graph's start destination.
+     */
+    private fun handleReorderFulfillmentUnavailable(fulfillment: String) {
+        ModalUtils.displayInfoModal(
+            requireContext(),
+            getString(R.string.reorder_fulfillment_unavailable_tile, fulfillment.capitalized()),
+            getString(R.string.reorder_fulfillment_unavailable_body, fulfillment.lowercase(Locale.getDefault())),
+            getString(
+                R.string.reorder_fulfillment_unavailable_button_continue,
+                getStringSafe(R.string.fulfillmentOption_pickup),
+            ),
+            { viewModel.handleReorderFlow() },
+            getString(R.string.reorder_fulfillment_unavailable_button_dismiss),
+            {
+                navController?.run {
+                    // Pop current screen
+                    popBackStack(graph.findStartDestination().id, false)
+                }
+            }
+        )
+    }
+
+    private fun handleReorderItemsUnavailable() {
+        navigate(R.id.itemUnavailableDialogFragment)
+    }
+
+    private fun handleReorderUnavailable() {
+        ModalUtils.displayInfoModal(
+            context = requireContext(),
+            title = getStringSafe(R.string.reorder_error_generic_title),
+            body = getStringSafe(R.string.reorder_error_generic_body),
+            buttonLabel = getStringSafe(R.string.reorder_error_generic_button_dismiss),
+        )
+    }
+
+    private fun handleGetDirections(
+        restaurantName: String,
+        latLng: LatLng,
+    ) {
+        ApplicationUtils.callGoogleMaps(
+            context = requireContext(),
+            lat = latLng.latitude,
+            long = latLng.longitude,
+            address = restaurantName
+        )
+    }
+
+    private fun handleCallRestaurant(
+        phoneNumber: String
+    ) {
+        ApplicationUtils.callIntent(requireContext(), phoneNumber)
+    }
+
+    private fun handleDisplayItemExplanation(
+        title: String,
+        message: String,
+    ) {
+        val args = ItemExplainerDialogFragment.getBundle(title, message)
+
+        navigate(R.id.itemExplainerDialogFragment, args)
+    }
+
+    private fun handleTrackDelivery(
+        trackingUrl: String
+    ) {
+        val args = WebViewDialogFragment.getBundle(
+            WebviewSettings(
+                header = getStringSafe(R.string.managed_delivery_title),
+                url = trackingUrl,
+                enableJavaScript = true,
+                enableDomStorage = true
+            )
+        )
+        navigate(R.id.webViewDialogFragment, args)
+    }
+
+    private fun handleDisplayCustomerSatisfactionSurvey(
+        csatOrderingData: CSATMParticleOrderingData,
+    ) {
+        val args = CustomerSurveyDialogFragment.getBundle(csatOrderingData)
+
+        navigate(R.id.customerSurveyDialogFragment, args)
+    }
+
+    private fun handlePostOrderAdjustment(orderId: String) {
+        navigate(
+            R.id.poaTipDialogFragment,
+            PoaTipDialogFragment.getBundle(orderId)
+        )
+    }
+}

@@ -1,0 +1,635 @@
+package com.garrero.discover.modules.restaurantMenu
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsIgnoringVisibility
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.material.Button
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextAlign
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import com.garrero.discover.R
+import com.garrero.discover.models.FacetActions
+import com.garrero.discover.modules.checkout.CheckoutFragment
+import com.garrero.discover.modules.order.momentScience.MomentScienceDialogFragment
+import com.garrero.discover.modules.orderOption.OrderTimeDialogFragment
+import com.garrero.discover.modules.orderOption.OrderTypeDialogFragment
+import com.garrero.discover.modules.restaurantInfo.RestaurantInfoFragment
+import com.garrero.discover.modules.restaurantMenu.feeDescriptionsModal.FeeDescriptionsDialogFragment
+import com.garrero.discover.modules.restaurantMenu.item.MenuItemDetailDialogFragment
+import com.garrero.discover.modules.restaurantMenu.rewardLearnMoreModal.RewardLearnMoreDialogFragment
+import com.garrero.discover.services.deepLinks.DeepLink
+import com.garrero.discover.services.sharesheet.ShareSheetUtils
+import com.garrero.discover.services.ui.views.ModalUtils
+import com.garrero.discover.viewModels.DeepLinkViewModel
+import com.garrero.discover.viewModels.RestaurantOrderingFlowViewModel
+import com.garrero.library.ui.components.header.CNHeaderMenu
+import com.garrero.library.ui.components.header.CNHeaderSearch
+import com.garrero.library.ui.components.header.CNHeaderState
+import com.garrero.library.ui.components.header.rememberCNHeaderState
+import com.garrero.library.ui.components.list.CNLazyListNew
+import com.garrero.library.ui.components.menu.CNMenuCard
+import com.garrero.library.ui.components.menu.CNMenuCardItem
+import com.garrero.library.ui.components.menu.CNMenuItemOrderAgain
+import com.garrero.library.ui.components.search.CNSearchDefaults
+import com.garrero.library.ui.components.search.CNSearchStyle
+import com.garrero.library.ui.components.text.CNText
+import com.garrero.library.ui.models.CNIconModel
+import com.garrero.library.ui.models.CNMenuCardModel
+import com.garrero.library.ui.models.CNMenuItemOrderAgainCardModel
+import com.garrero.library.ui.theme.CNTheme
+import com.zalrofen.models.MenuCategory
+import com.zalrofen.models.MenuItemUI
+import com.zalrofen.models.ShoppingCartItem
+import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
+
+    override var screenName: String = "menu"
+    override var isFullScreen = true
+    override var statusBarColor: Int? = 1
+
+    /**
+     * This view model is scoped to the restaurant ordering navigation graph, so destinations
+     * inside that graph share one instance.
+     */
+    private val viewModel by hiltNavGraphViewModels<RestaurantOrderingFlowViewModel>(
+        R.id.restaurant_ordering_graph_start
+    )
+
+    /**
+     * This view model is scoped to the activity, so the pending deep link outlives this fragment.
+     */
+    private val deepLinkViewModel by activityViewModels<DeepLinkViewModel>()
+
+    init {
+        navigate(R.id.momentScienceDialogFragment, MomentScienceDialogFragment.getBundle("12345", "123213"))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observers are registered before the reload so the first state it produces reaches them.
+        setupViewModel()
+        viewModel.reloadRestaurant()
+        // Logged with no parameters every time the view is created, including when returning from
+        // the back stack.
+        FirebaseAnalytics.getInstance(requireContext()).logEvent(FirebaseAnalytics.Event.VIEW_ITEM_LIST, null)
+    }
+
+    private fun setupViewModel() {
+        // Only Menu deep links are consumed here; other kinds are left in place. The reset after
+        // handling matters because LiveData replays its latest value to a new observer, so a
+        // recreated view would otherwise handle the same deep link again.
+        deepLinkViewModel.deepLink.observe(viewLifecycleOwner) { deepLink ->
+            deepLink ?: return@observe
+
+            if (deepLink is DeepLink.Menu) {
+                viewModel.onDeepLink(deepLink)
+                deepLinkViewModel.resetDeepLink()
+            }
+        }
+
+        // Codes 3 to 15 each map to one modal or navigation, and any other code is ignored. For
+        // codes 7, 11 and 12, a missing id returns from the observer without navigating. Codes 8,
+        // 9 and 10 still navigate and pass an empty string instead. Code 4 is not cancelable, so
+        // the only way out is the button that calls onUnavailableRestaurant.
+        viewModel.restaurantMenuState.observe(viewLifecycleOwner) { state ->
+            when (state.state) {
+                // menu unavailable
+                3 -> ModalUtils.displayInfoModal(
+                    context = requireContext(),
+                    message = getStringSafe(R.string.unavailable_restaurant_menu),
+                    positiveButtonText = getString(R.string.ok)
+                )
+
+                // restaurant unavailable
+                4 -> ModalUtils.displayInfoModal(
+                    context = requireContext(),
+                    title = getStringSafe(R.string.unavailable_restaurant_title),
+                    message = getStringSafe(R.string.unavailable_restaurant_body),
+                    positiveButtonText = getStringSafe(R.string.unavailable_restaurant_button),
+                    positiveButtonCallback = { viewModel.onUnavailableRestaurant() },
+                    isCancelable = false
+                )
+
+                // menu disclaimer
+                5 -> ModalUtils.displayMenuDisclaimer(
+                    context = requireContext(),
+                    message = getString(R.string.menu_disclaimer),
+                    disclaimerText = state.modalMessage ?: ""
+                )
+
+                // info message
+                6 -> ModalUtils.displayInfoModal(
+                    context = requireContext(),
+                    title = "",
+                    message = state.modalMessage ?: "",
+                    positiveButtonText = getString(R.string.sounds_good)
+                )
+
+                // restaurant info
+                7 ->
+                    navigate(
+                        R.id.restaurantInfoDialogFragment,
+                        RestaurantInfoFragment.getBundle(restaurantId = state.restaurant?.id ?: return@observe)
+                    )
+
+                // order type
+                8 ->
+                    navigate(R.id.orderTypeDialogFragment, OrderTypeDialogFragment.getBundle(state.restaurant?.id ?: ""))
+
+                // order time
+                9 ->
+                    navigate(R.id.orderTimeDialogFragment, OrderTimeDialogFragment.getBundle(state.restaurant?.id ?: ""))
+
+                // checkout
+                10 ->
+                    navigate(R.id.checkoutFragment, CheckoutFragment.getBundle(state.shoppingCart?.restaurantId ?: ""))
+
+                // menu item detail
+                11 ->
+                    navigate(
+                        R.id.menuItemDetailDialogFragment,
+                        MenuItemDetailDialogFragment.getBundleForMenuItem(
+                            restaurantId = state.restaurant?.id,
+                            menuItemId = state.menuItemUI?.id ?: return@observe,
+                            facetAction = state.menuId,
+                            callingFragmentTag = RestaurantMenuFragment::class.simpleName ?: return@observe
+                        )
+                    )
+
+                // order again item detail
+                12 ->
+                    navigate(
+                        R.id.menuItemDetailDialogFragment,
+                        MenuItemDetailDialogFragment.getBundleForOrderAgainItem(
+                            restaurantId = state.restaurant?.id,
+                            clientId = state.shoppingCartItem?.clientId ?: return@observe,
+                            facetAction = state.menuId,
+                            callingFragmentTag = RestaurantMenuFragment::class.simpleName ?: return@observe
+                        )
+                    )
+
+                // share restaurant
+                13 -> state.restaurant?.takeIf { !it.id.isNullOrBlank() }?.let { restaurant ->
+                    ShareSheetUtils.navigateToShareSheet(requireContext(), restaurant)
+                }
+
+                // reward learn more
+                14 ->
+                    state.rewardLearnMoreData?.let { vmData ->
+                        navigate(R.id.rewardLearnMoreDialogFragment, RewardLearnMoreDialogFragment.getBundle(vmData))
+                    }
+
+                // fee descriptions
+                15 ->
+                    state.restaurant?.id?.let { id ->
+                        navigate(R.id.feeDescriptionsDialogFragment, FeeDescriptionsDialogFragment.getBundle(id))
+                    }
+
+                else -> Unit
+            }
+
+            viewModel.marketingModalModel.observe(viewLifecycleOwner) {
+                viewModel.onMarketingModal()
+            }
+        }
+    }
+
+    @Composable
+    override fun UIContent() {
+        val lazyListState = rememberLazyListState()
+        // The menu list state is remembered outside the Crossfade. This lets the menu scroll
+        // position survive a trip into search and back, even though the non-search branch leaves
+        // composition.
+        Crossfade(
+            targetState = viewModel.isSearchMode(),
+            label = "",
+        ) { isSearchMode ->
+            if (isSearchMode) {
+                CNRestaurantMenuSearch(
+                    searchValue = viewModel.searchValue,
+                    searchResultsValue = viewModel.searchResultsValue,
+                    searchResultsList = viewModel.searchResultsList,
+                    onSearchValueChange = viewModel::onSearchValueChange,
+                    onSearchBarFocusChange = viewModel::onSearchBarFocusChange,
+                    onSearchDismiss = viewModel::onSearchDismiss,
+                    onCategoryClick = viewModel::onSearchCategoryClick,
+                    onMenuItemClick = viewModel::onSearchMenuItem
+                )
+            } else {
+                // The header position is mirrored into the view model because this remember is
+                // dropped while search is shown. Reading it back restores the collapsed or
+                // expanded header on return.
+                val headerState = rememberCNHeaderState(viewModel.headerPosition) {
+                    viewModel.headerPosition = it
+                }
+                CNRestaurantMenu(
+                    isHeaderLoading = viewModel.isHeaderLoading,
+                    headerState = headerState,
+                    lazyListState = lazyListState,
+                    onNavigateBack = { onBackPressed() },
+                    showShareIcon = viewModel.showShareIcon,
+                    onShareRestaurantClick = viewModel::onShareRestaurantClick,
+                    showSearchIcon = viewModel.showSearchIcon,
+                    onSearchMenuClick = viewModel::onSearchMenuClick,
+                    restaurantName = viewModel.restaurantNameComponent.observeAsState("").value,
+                    coverUrl = viewModel.restaurantCoverPhotoComponent.observeAsState().value,
+                    tagLabels = viewModel.tagsLabel,
+                    onStoreInfoClick = viewModel::onStoreInfoClick,
+                    onFeesClick = viewModel::onFeesClick,
+                    isMenuUnavailable = viewModel.isMenuUnavailable.observeAsState(false).value,
+                    scrollToItemIndex = viewModel.scrollToItemIndex,
+                    scrollToTop = viewModel.scrollToTop,
+                    onHandledScrollToItem = viewModel::onHandledScrollToItem,
+                    onHandledScrollToTop = viewModel::onHandledScrollToTop,
+                    menuListItems = viewModel.menuListItems,
+                    onBannerCarouselClick = viewModel::onBannerCarouselClick,
+                    onOrderAgainItemClick = { position, model ->
+                        viewModel.onOrderAgainItemClick(position, model)
+                    },
+                    onOrderAgainItemQuickAddClick = { position, model ->
+                        viewModel.onOrderAgainItemQuickAddClick(position, model)
+                    },
+                    onMenuItemClick = { position, menuItem ->
+                        viewModel.onMenuItemClick(position, menuItem)
+                    },
+                    onMenuDisclaimerViewMoreClick = viewModel::onMenuDisclaimerViewMoreClick,
+                    itemCount = viewModel.restaurantReviewOrderButtonComponent.observeAsState(0).value,
+                    onReviewOrderClick = viewModel::onReviewOrderClick
+                )
+            }
+        }
+    }
+
+    @OptIn(ExperimentalLayoutApi::class)
+    @Composable
+    @Suppress("LongParameterList")
+    private fun CNRestaurantMenuSearch(
+        searchValue: String,
+        searchResultsValue: String,
+        searchResultsList: List<Any>,
+        onSearchValueChange: (String) -> Unit,
+        onSearchBarFocusChange: (Boolean) -> Unit,
+        onSearchDismiss: () -> Unit,
+        onCategoryClick: (category: MenuCategory) -> Unit,
+        onMenuItemClick: (menuItem: MenuItemUI, position: Int) -> Unit
+    ) {
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            val focusManager = LocalFocusManager.current
+            // The back button starts visible. After that it follows the field's focus, and a
+            // search click forces it visible.
+            var isBackButtonVisible by remember { mutableStateOf(true) }
+
+            CNHeaderSearch(
+                value = searchValue,
+                onValueChange = onSearchValueChange,
+                onSearchClick = { isBackButtonVisible = true },
+                placeholder = stringResource(R.string.search_menu),
+                searchStyle = CNSearchStyle.White,
+                modifier = Modifier
+                    .background(CNTheme.colors.surfaceSecondary)
+                    .windowInsetsPadding(WindowInsets.statusBarsIgnoringVisibility)
+                    .onFocusChanged { focus ->
+                        isBackButtonVisible = focus.isFocused
+                        // Every focus change is forwarded to the view model, not only the local
+                        // back button state.
+                        onSearchBarFocusChange(focus.isFocused)
+                    },
+                icon = CNIconModel(ImageVector.vectorResource(R.drawable.v_icon_arrow_left_thin_medium), "Back"),
+                onDismiss = onSearchDismiss,
+                isBackButtonVisible = isBackButtonVisible,
+                keyboardOptions = CNSearchDefaults.keyboardOptions.copy(imeAction = ImeAction.Done),
+                keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() })
+            )
+
+            // An empty result list shows only the no-results view, without the summary row.
+            if (searchResultsList.isEmpty()) {
+                CNRestaurantMenuSearchNoResults()
+            } else {
+                val listState = rememberLazyListState()
+
+                // The effect enters composition when a scroll starts and leaves when it stops.
+                // Focus is therefore cleared once per scroll gesture, which hides the keyboard
+                // while the results move.
+                if (listState.isScrollInProgress) {
+                    LaunchedEffect(Unit) {
+                        focusManager.clearFocus()
+                    }
+                }
+
+                CNLazyListNew(
+                    modifier = Modifier.fillMaxSize(),
+                    state = listState
+                ) {
+                    // The first row is the results summary. Indexes from itemsIndexed count only
+                    // searchResultsList, so a result's position is one less than its row in the
+                    // lazy list.
+                    item {
+                        CNText(
+                            text = searchResultsValue,
+                            style = CNTheme.textStyle.body2,
+                            color = CNTheme.colors.contentPrimary
+                        )
+                    }
+                    // Items that are neither a category nor a menu item render nothing but still
+                    // use up an index.
+                    itemsIndexed(searchResultsList) { index, item ->
+                        when (item) {
+                            is MenuCategory -> CNText(
+                                text = item.name.orEmpty(),
+                                style = CNTheme.textStyle.body2,
+                                color = CNTheme.colors.contentPrimary,
+                                modifier = Modifier.clickable {
+                                    // Focus is cleared before the callback so the keyboard closes
+                                    // before the category is handled.
+                                    focusManager.clearFocus()
+                                    onCategoryClick(item)
+                                }
+                            )
+
+                            is MenuItemUI -> item.CNMenuCard(
+                                position = index,
+                                onViewMoreClick = {},
+                                onCardClick = { position, menuItem ->
+                                    focusManager.clearFocus()
+                                    onMenuItemClick(menuItem, position)
+                                },
+                            )
+
+                            else -> Unit
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun CNRestaurantMenuSearchNoResults() {
+        Column(
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerHeight.s),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(vertical = CNTheme.dimensions.spacerHeight.xxl)
+        ) {
+            // Color.Unspecified keeps the pictogram's own colors instead of tinting it.
+            Icon(
+                imageVector = ImageVector.vectorResource(R.drawable.v_picto_chinese_medium),
+                contentDescription = "Chinese Pictogram",
+                tint = Color.Unspecified
+            )
+            CNText(
+                text = stringResource(R.string.search_menu_no_results),
+                style = CNTheme.textStyle.body2,
+                color = CNTheme.colors.contentPrimary,
+                textAlign = TextAlign.Center
+            )
+        }
+    }
+
+    @Composable
+    @Suppress("LongParameterList")
+    private fun CNRestaurantMenu(
+        isHeaderLoading: Boolean,
+        headerState: CNHeaderState,
+        lazyListState: LazyListState,
+        onNavigateBack: () -> Unit,
+        showShareIcon: Boolean?,
+        onShareRestaurantClick: () -> Unit,
+        showSearchIcon: Boolean?,
+        onSearchMenuClick: () -> Unit,
+        restaurantName: String,
+        coverUrl: String?,
+        onStoreInfoClick: () -> Unit,
+        onFeesClick: () -> Unit,
+        isMenuUnavailable: Boolean,
+        scrollToItemIndex: Int?,
+        scrollToTop: Boolean,
+        onHandledScrollToItem: () -> Unit,
+        onHandledScrollToTop: () -> Unit,
+        menuListItems: List<Any>,
+        tagLabels: List<String>,
+        onBannerCarouselClick: (CNMenuCardModel<*>) -> Unit,
+        onOrderAgainItemClick: (position: Int, model: CNMenuItemOrderAgainCardModel<ShoppingCartItem>) -> Unit,
+        onOrderAgainItemQuickAddClick: (position: Int, model: CNMenuItemOrderAgainCardModel<ShoppingCartItem>) -> Unit,
+        onMenuItemClick: (position: Int, model: MenuItemUI) -> Unit,
+        onMenuDisclaimerViewMoreClick: (url: String) -> Unit,
+        itemCount: Int,
+        onReviewOrderClick: () -> Unit
+    ) {
+        val backIcon = CNIconModel(R.drawable.v_icon_arrow_left_thin_medium, "Back")
+
+        // Both null and false produce no icon model.
+        val shareIcon = showShareIcon?.takeIf { it }?.let {
+            CNIconModel(R.drawable.v_icon_share_thin_medium, "Share Icon")
+        }
+
+        val searchIcon = showSearchIcon?.takeIf { it }?.let {
+            CNIconModel(R.drawable.v_icon_search_category_thin_medium, "Search Menu")
+        }
+
+        CNHeaderMenu(
+            isLoading = isHeaderLoading,
+            titleText = restaurantName,
+            metaInfoText = stringResource(R.string.info),
+            metaRewardText = stringResource(R.string.fee).takeIf { viewModel.showFessLink },
+            tags = tagLabels,
+            headerState = headerState,
+            heroImageUrl = coverUrl,
+            backIcon = backIcon,
+            onBackClick = onNavigateBack,
+            shareIcon = shareIcon,
+            onShareClick = onShareRestaurantClick,
+            searchIcon = searchIcon,
+            onSearchClick = onSearchMenuClick,
+            showFulfillmentOptions = viewModel.showFulfillmentOptions,
+            fulfillmentTypeCell = viewModel.fulfillmentTypeCell,
+            fulfillmentTimeCell = viewModel.fulfillmentTimeCell,
+            onFulfillmentTypeClick = { viewModel.onFulfillmentTypeClick() },
+            onFulfillmentTimeClick = { viewModel.onFulfillmentTimeClick() },
+            onMetaInfoClick = onStoreInfoClick,
+            onMetaRewardClick = onFeesClick,
+        ) {
+            if (isMenuUnavailable) {
+                // Runs once when the menu becomes unavailable. Recompositions while the flag stays
+                // true do not navigate back again.
+                LaunchedEffect(Unit) {
+                    onNavigateBack()
+                }
+            }
+
+            // Keyed on the index, so a new target cancels the running scroll and starts another.
+            // onHandledScrollToItem runs only after the animation finishes; a cancelled scroll
+            // never reports as handled.
+            scrollToItemIndex?.let { index ->
+                LaunchedEffect(index) {
+                    lazyListState.animateScrollToItem(index)
+                    onHandledScrollToItem()
+                }
+            }
+
+            if (scrollToTop) {
+                // Keyed on Unit inside the if, so this runs once each time scrollToTop turns true.
+                // The header is expanded before the list scrolls to the first item.
+                LaunchedEffect(Unit) {
+                    headerState.expand()
+                    lazyListState.animateScrollToItem(0)
+                    onHandledScrollToTop()
+                }
+            }
+
+            CNRestaurantMenuList(
+                lazyListState = lazyListState,
+                menuListItems = menuListItems,
+                onBannerCarouselClick = onBannerCarouselClick,
+                onOrderAgainItemClick = onOrderAgainItemClick,
+                onOrderAgainItemQuickAddClick = onOrderAgainItemQuickAddClick,
+                onMenuItemClick = onMenuItemClick,
+                onMenuDisclaimerViewMoreClick = onMenuDisclaimerViewMoreClick,
+            )
+
+            // The review button appears only for a positive count. observeAsState supplies 0 until
+            // the LiveData first emits.
+            if (itemCount > 0) {
+                Button(
+                    onClick = onReviewOrderClick,
+                    modifier = Modifier.fillMaxWidth()
+                ) {
+                    CNText(
+                        text = stringResource(R.string.review_order, itemCount),
+                        style = CNTheme.textStyle.body2
+                    )
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun CNRestaurantMenuList(
+        lazyListState: LazyListState,
+        menuListItems: List<Any>,
+        onBannerCarouselClick: (menuCardModel: CNMenuCardModel<*>) -> Unit,
+        onOrderAgainItemClick: (position: Int, model: CNMenuItemOrderAgainCardModel<ShoppingCartItem>) -> Unit,
+        onOrderAgainItemQuickAddClick: (position: Int, model: CNMenuItemOrderAgainCardModel<ShoppingCartItem>) -> Unit,
+        onMenuItemClick: (position: Int, model: MenuItemUI) -> Unit,
+        onMenuDisclaimerViewMoreClick: (String) -> Unit,
+    ) {
+        CNLazyListNew(
+            modifier = Modifier.fillMaxSize(),
+            state = lazyListState,
+            contentPadding = PaddingValues(bottom = CNTheme.dimensions.spacerHeight.xxl),
+        ) {
+            // The position handed to the click callbacks is the index in menuListItems. Rows of
+            // unknown type render nothing but keep their index.
+            itemsIndexed(menuListItems) { index, item ->
+                when (item) {
+                    is CNMenuCardModel<*> -> {
+                        CNMenuCardItem(
+                            model = item,
+                            onItemClick = { onBannerCarouselClick(item) }
+                        )
+                    }
+
+                    is CNMenuItemOrderAgainCardModel<*> -> {
+                        // The type argument is erased at runtime, so this cast cannot be checked.
+                        // Every order-again model placed in menuListItems must carry a
+                        // ShoppingCartItem, or the failure appears later where the model's data is
+                        // used.
+                        @Suppress("UNCHECKED_CAST")
+                        CNMenuItemOrderAgain(
+                            position = index,
+                            model = item as CNMenuItemOrderAgainCardModel<ShoppingCartItem>,
+                            onClickCard = onOrderAgainItemClick,
+                            onClickQuickAdd = onOrderAgainItemQuickAddClick
+                        )
+                    }
+
+                    is MenuItemUI -> {
+                        item.CNMenuCard(
+                            position = index,
+                            onViewMoreClick = onMenuDisclaimerViewMoreClick,
+                            onCardClick = onMenuItemClick,
+                        )
+                    }
+
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    /**
+     * In search mode, back leaves search and stays on the menu; otherwise normal back handling
+     * applies.
+     */
+    override fun onBackPressed() {
+        if (viewModel.isSearchMode()) {
+            viewModel.onSearchDismiss()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    companion object {
+        /**
+         * Argument keys for getBundle; any reader of these arguments must use the same constants.
+         */
+        const val idKey = "idKey"
+        const val facetActionKey = "faKey"
+
+        /**
+         * Sets up bundle args to launch the RestaurantMenuFragment.
+         *
+         * @param restaurantId - a required String representing the restaurantId.
+         * @param facetAction  - an optional facet action.
+         */
+        fun getBundle(
+            restaurantId: String,
+            @FacetActions facetAction: String? = null
+        ) = bundleOf(
+            idKey to restaurantId,
+            facetActionKey to facetAction
+        )
+    }
+}

@@ -1,0 +1,135 @@
+package com.garrero.discover.modules.restaurantMenu
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInteropFilter
+
+import com.garrero.library.ui.components.carousels.CNMenuOrderAgainCarousel
+import com.garrero.library.ui.components.list.CNListMenuItem
+import com.garrero.library.ui.components.list.CNListNav
+import com.garrero.library.ui.components.list.CNListNavStyle
+import com.garrero.library.ui.models.CNListHeaderModel
+import com.garrero.library.ui.models.CNListMenuItemModel
+import com.garrero.library.ui.models.CNListNavModel
+import com.garrero.library.ui.models.CNMenuBannerCarouselModel
+import com.garrero.library.ui.models.CNMenuCardModel
+import com.garrero.library.ui.models.CNMenuDisclaimerModel
+import com.garrero.library.ui.models.CNMenuItemOrderAgainCardModel
+import com.garrero.library.ui.models.CNMenuOrderAgainCarouselModel
+import com.garrero.library.ui.theme.CNTheme
+import com.zalrofen.models.MenuItemUI
+import com.zalrofen.models.ShoppingCartItem
+
+/**
+ * Emits one lazy-list entry per element of menuListItems, chosen by runtime type. Null entries and
+ * entries of any other type are skipped.
+ */
+internal class RestaurantMenuListContent(
+
+    private val menuListItems: List<Any?>,
+    private val onMenuDisclaimerViewMoreClick: (String) -> Unit,
+    private val onBannerCarouselClick: (CNMenuCardModel<*>) -> Unit,
+    private val onOrderAgainItemClick: (Int, CNMenuItemOrderAgainCardModel<ShoppingCartItem>) -> Unit,
+    private val onOrderAgainItemQuickAddClick: (Int, CNMenuItemOrderAgainCardModel<ShoppingCartItem>) -> Unit,
+    private val onMenuItemClick: (Int, MenuItemUI) -> Unit
+
+) : (LazyListScope) -> Unit {
+
+    override fun invoke(scope: LazyListScope) {
+
+        // The index counts every entry, skipped ones too. It is passed to onMenuItemClick and used
+        // to look at the next entry.
+        for ((index, item) in menuListItems.withIndex()) {
+            when (item) {
+
+                is CNMenuDisclaimerModel -> {
+
+                    scope.item {
+                        RestaurantMenuDisclaimerItem(
+                            model = item,
+                            onViewMoreClick = onMenuDisclaimerViewMoreClick
+                        )
+                    }
+                }
+
+                is CNMenuBannerCarouselModel -> {
+
+                    scope.item {
+                        RestaurantMenuBannerCarouselItem(
+                            model = item,
+                            onCardClick = onBannerCarouselClick
+                        )
+                    }
+                }
+
+                is CNListHeaderModel -> {
+
+                    // Stays pinned at the top until the next sticky header pushes it off.
+                    scope.stickyHeader {
+                        RestaurantMenuHeader(
+                            model = item
+                        )
+                    }
+                }
+
+                is CNMenuOrderAgainCarouselModel -> {
+
+                    scope.item {
+                        // Scroll state lives in this item's composition, so it resets if the item
+                        // is scrolled out and disposed.
+                        val listState = rememberLazyListState()
+                        // Keyed on Unit, so this runs once each time the item enters composition,
+                        // not on recomposition.
+                        LaunchedEffect(Unit) {
+                            RestaurantMenuOrderAgainEffect(listState)
+                        }
+                        CNMenuOrderAgainCarousel(
+                            model = item,
+                            onCardClick = onOrderAgainItemClick,
+                            onQuickAddClick = onOrderAgainItemQuickAddClick,
+                            modifier = Modifier.padding(bottom = CNTheme.dimensions.spacerHeight.m),
+                            listState = listState
+                        )
+                    }
+                }
+
+                is CNListNavModel -> {
+
+                    scope.stickyHeader {
+                        // Returning true claims every touch on the pinned nav, so touches there do
+                        // not reach the list content behind it.
+                        CNListNav(
+                            style = CNListNavStyle.Large,
+                            model = item,
+                            modifier = Modifier.pointerInteropFilter { true }
+                        )
+                    }
+                }
+
+                is CNListMenuItemModel -> {
+
+                    scope.item {
+                        // A click with null data is ignored. Data of any type other than
+                        // MenuItemUI would fail the cast.
+                        CNListMenuItem(
+                            model = item,
+                            onItemClick = { (item.data as MenuItemUI?)?.let { onMenuItemClick(index, it) } }
+                        )
+
+                        // Add additional space between last menu item of a category and the next category in the list
+                        if (menuListItems.getOrNull(index + 1) is CNListNavModel) {
+                            // getOrNull gives null past the end, so the final entry gets no
+                            // spacer.
+                            Spacer(modifier = Modifier.height(CNTheme.dimensions.spacerHeight.s))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.garrero.discover.modules.restaurantMenu.item
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.lazy.LazyListState
+
+/**
+ * Scrolls to index, then pulses three times ending at scale 1f. Cancellation before the end skips
+ * onHandledUnfilledModifier.
+ */
+suspend fun pulseTagScale(
+    lazyListState: LazyListState,
+    index: Int,
+    onHandledUnfilledModifier: () -> Unit,
+    tagScale: Animatable<Float, AnimationVector1D>,
+    pulseAnimation: AnimationSpec<Float>
+) {
+    lazyListState.animateScrollToItem(index)
+    repeat(3) {
+        tagScale.animateTo(0.9f, pulseAnimation)
+        tagScale.animateTo(1f, pulseAnimation)
+    }
+
+    onHandledUnfilledModifier()
+}

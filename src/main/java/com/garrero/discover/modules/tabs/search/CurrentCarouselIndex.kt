@@ -1,0 +1,10 @@
+package com.garrero.discover.modules.tabs.search
+
+import dev.chrisbanes.snapper.LazyListSnapperLayoutInfo
+
+class CurrentCarouselIndex(private val layoutInfo: LazyListSnapperLayoutInfo) : () -> Int? {
+    /**
+     * Null when the snapper reports no current item.
+     */
+    override fun invoke(): Int? = layoutInfo.currentItem?.index
+}

@@ -1,0 +1,10 @@
+package com.garrero.discover.viewModels
+
+/**
+ * A shared no-op callback; invoking it has no effect.
+ */
+object CheckoutViewModelCheckForWarnings4Lambda2: () -> Unit {
+    override fun invoke() {
+
+    }
+}

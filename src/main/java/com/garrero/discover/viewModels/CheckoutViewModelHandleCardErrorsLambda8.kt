@@ -1,0 +1,10 @@
+package com.garrero.discover.viewModels
+
+/**
+ * A no-op callback; one instance serves every caller that passes it.
+ */
+object CheckoutViewModelHandleCardErrorsLambda8: () -> Unit {
+    override fun invoke() {
+
+    }
+}

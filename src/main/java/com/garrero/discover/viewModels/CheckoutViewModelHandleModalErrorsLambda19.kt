@@ -1,0 +1,10 @@
+package com.garrero.discover.viewModels
+
+/**
+ * A shared no-op callback; invoking it has no effect at all.
+ */
+object CheckoutViewModelHandleModalErrorsLambda19: () -> Unit {
+    override fun invoke() {
+
+    }
+}

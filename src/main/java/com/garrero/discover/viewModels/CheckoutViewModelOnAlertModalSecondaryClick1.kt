@@ -1,0 +1,8 @@
+package com.garrero.discover.viewModels
+
+internal object CheckoutViewModelOnAlertModalSecondaryClick1 : Function0<Unit> {
+    /**
+     * No-op callback. Invoking it performs no action at all.
+     */
+    override fun invoke() { }
+}

@@ -1,0 +1,8 @@
+package com.garrero.discover.viewModels
+
+internal object CheckoutViewModelPlaceOrderForAuthUser1Lambda3 : Function0<Unit> {
+    /**
+     * No-op callback. Invoking it has no side effect whatsoever.
+     */
+    override fun invoke() { }
+}

@@ -1,0 +1,8 @@
+package com.garrero.discover.viewModels
+
+internal object CheckoutViewModelResetLocalValues2 : Function0<Unit> {
+    /**
+     * No-op callback. Invoking it leaves every value untouched.
+     */
+    override fun invoke() { }
+}

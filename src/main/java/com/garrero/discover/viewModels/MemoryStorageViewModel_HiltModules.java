@@ -1,0 +1,41 @@
+package com.garrero.discover.viewModels;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Registers MemoryStorageViewModel in the string-keyed ViewModel map and its key set.
+ */
+public final class MemoryStorageViewModel_HiltModules {
+
+  private MemoryStorageViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.garrero.discover.viewModels.MemoryStorageViewModel")
+    public abstract ViewModel binds(MemoryStorageViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.garrero.discover.viewModels.MemoryStorageViewModel";
+    }
+  }
+}

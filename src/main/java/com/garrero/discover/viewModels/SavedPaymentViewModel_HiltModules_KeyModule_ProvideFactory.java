@@ -1,0 +1,30 @@
+package com.garrero.discover.viewModels;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class SavedPaymentViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static SavedPaymentViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws NullPointerException if KeyModule.provide() returns null.
+    return Preconditions.checkNotNullFromProvides(SavedPaymentViewModel_HiltModules.KeyModule.provide());
+  }
+
+  // Lazy holder: the single instance is built on the first create() call, and class initialization
+  // makes that thread-safe.
+  private static final class InstanceHolder {
+    private static final SavedPaymentViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SavedPaymentViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

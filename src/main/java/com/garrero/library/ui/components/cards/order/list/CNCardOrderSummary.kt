@@ -1,0 +1,83 @@
+package com.garrero.library.ui.components.cards.order.list
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import com.garrero.library.ui.components.list.CNListOrder
+import com.garrero.library.ui.components.list.CNListSubHead
+import com.garrero.library.ui.models.CNCardOrderSummaryModel
+import com.garrero.library.ui.models.CNListOrderModel
+import com.garrero.library.ui.models.CNListSubHeadModel
+import com.garrero.library.ui.models.CNOrderItemModel
+
+/**
+ * A subhead with a list of item rows.
+ */
+@Composable
+fun CNCardOrderSummary(
+    model: CNCardOrderSummaryModel,
+    onItemClick: (CNListOrderModel, Int) -> Unit = { _, _ -> },
+    modifier: Modifier = Modifier,
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+        modifier = modifier
+    ) {
+        CNListSubHead(
+            model = CNListSubHeadModel(title = model.title)
+        )
+        // Index drives both the click callback and the divider rule. Every row except the last
+        // gets a divider, so a single item shows none, and an empty list renders only the subhead.
+        model.items.forEachIndexed { index, itemModel ->
+            CNListOrder(
+                model = itemModel,
+                onClick = { onItemClick(itemModel, index) },
+                showDivider = index != model.items.lastIndex
+            )
+        }
+    }
+}
+
+@Preview
+@Composable
+private fun CNCardOrderSummaryPreview() {
+    // The first preview item is short, with one unpriced modifier.
+    val model = CNListOrderModel(
+        id = "1",
+        itemTitle = "Item Name",
+        price = "$0.00",
+        modifierList = listOf(
+            CNOrderItemModel(
+                title = "Modifier Name"
+            )
+        ),
+        imageUrl = "",
+    )
+    // The second item repeats its text to exercise wrapping: a five-fold title, two priced
+    // modifiers and a ten-fold note.
+    CNCardOrderSummary(
+        model = CNCardOrderSummaryModel(
+            title = "Order Summary",
+            items = listOf(
+                model,
+                CNListOrderModel(
+                    id = "99",
+                    itemTitle = "Item Name ".repeat(5),
+                    price = "$1000.00",
+                    modifierList = List(2) {
+                        CNOrderItemModel(
+                            title = "Modifier Name ".repeat(5),
+                            price = "$500.00"
+                        )
+                    },
+                    itemNote = "Notes ".repeat(10),
+                    imageUrl = "",
+                )
+            ),
+        )
+    )
+}

@@ -1,0 +1,342 @@
+package com.garrero.library.ui.components.list
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.RadioButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.garrero.R
+import com.garrero.library.ui.components.text.CNText
+import com.garrero.library.ui.models.CNIconModel
+import com.garrero.library.ui.modifiers.DebounceInterval
+import com.garrero.library.ui.modifiers.safeClickable
+import com.garrero.library.ui.theme.CNTheme
+
+/**
+ * Each public variant lays out the same row (labels at the start, a control at the end, an
+ * optional banner below) through ListSelectControl. They differ only in the trailing control.
+ */
+object CNListSelectControl {
+
+    @Composable
+    fun Checkbox(
+        label: String,
+        subLabel: String?,
+        selected: Boolean,
+        backgroundColor: Color = CNTheme.colors.surfacePrimary,
+        labelMaxLines: Int = 1,
+        subLabelMaxLines: Int = 1,
+        debounceInterval: DebounceInterval = DebounceInterval.DEFAULT,
+        enabled: Boolean = true,
+        showCaret: Boolean = false,
+        bannerBody: String? = null,
+        onBannerClick: () -> Unit = {},
+        onClick: () -> Unit = {},
+        modifier: Modifier = Modifier
+    ) = ListSelectControl(
+        label = label,
+        subLabel = subLabel,
+        backgroundColor = backgroundColor,
+        labelMaxLines = labelMaxLines,
+        subLabelMaxLines = subLabelMaxLines,
+        debounceInterval = debounceInterval,
+        enabled = enabled,
+        showCaret = showCaret,
+        bannerBody = bannerBody,
+        styleComposable = {
+            androidx.compose.material.Checkbox(
+                checked = selected,
+                onCheckedChange = null,
+                enabled = enabled,
+            )
+        },
+        onBannerClick = onBannerClick,
+        onItemClick = onClick,
+        modifier = modifier,
+    )
+
+    @Composable
+    fun Radio(
+        label: String,
+        subLabel: String?,
+        selected: Boolean,
+        backgroundColor: Color = CNTheme.colors.surfacePrimary,
+        labelMaxLines: Int = 1,
+        subLabelMaxLines: Int = 1,
+        debounceInterval: DebounceInterval = DebounceInterval.DEFAULT,
+        enabled: Boolean = true,
+        showCaret: Boolean = false,
+        bannerBody: String? = null,
+        onBannerClick: () -> Unit = {},
+        onClick: () -> Unit = {},
+        modifier: Modifier = Modifier
+    ) = ListSelectControl(
+        label = label,
+        subLabel = subLabel,
+        backgroundColor = backgroundColor,
+        labelMaxLines = labelMaxLines,
+        subLabelMaxLines = subLabelMaxLines,
+        debounceInterval = debounceInterval,
+        enabled = enabled,
+        showCaret = showCaret,
+        bannerBody = bannerBody,
+        styleComposable = {
+            RadioButton(
+                selected = selected,
+                onClick = null,
+                enabled = enabled,
+            )
+        },
+        onBannerClick = onBannerClick,
+        onItemClick = onClick,
+        modifier = modifier,
+    )
+
+    @Composable
+    fun Switch(
+        label: String,
+        subLabel: String?,
+        selected: Boolean,
+        backgroundColor: Color = CNTheme.colors.surfacePrimary,
+        labelMaxLines: Int = 1,
+        subLabelMaxLines: Int = 1,
+        debounceInterval: DebounceInterval = DebounceInterval.DEFAULT,
+        enabled: Boolean = true,
+        showCaret: Boolean = false,
+        bannerBody: String? = null,
+        onBannerClick: () -> Unit = {},
+        onClick: () -> Unit = {},
+        modifier: Modifier = Modifier
+    ) = ListSelectControl(
+        label = label,
+        subLabel = subLabel,
+        backgroundColor = backgroundColor,
+        labelMaxLines = labelMaxLines,
+        subLabelMaxLines = subLabelMaxLines,
+        debounceInterval = debounceInterval,
+        enabled = enabled,
+        showCaret = showCaret,
+        bannerBody = bannerBody,
+        styleComposable = {
+            androidx.compose.material.Switch(
+                checked = selected,
+                onCheckedChange = null,
+                enabled = enabled,
+            )
+        },
+        onBannerClick = onBannerClick,
+        onItemClick = onClick,
+        modifier = modifier,
+    )
+
+    /**
+     * The row click is a no-op here, and the caret and banner are always off. Quantity changes
+     * come only from the two buttons, which do not use debounceInterval.
+     */
+    @Composable
+    fun Stepper(
+        label: String,
+        subLabel: String?,
+        backgroundColor: Color = CNTheme.colors.surfacePrimary,
+        labelMaxLines: Int = 1,
+        subLabelMaxLines: Int = 1,
+        debounceInterval: DebounceInterval = DebounceInterval.DEFAULT,
+        enabled: Boolean = true,
+        quantity: Int,
+        onQuantityDecrease: () -> Unit,
+        onQuantityIncrease: () -> Unit,
+        minimum: Int,
+        maximum: Int,
+        modifier: Modifier = Modifier
+    ) = ListSelectControl(
+        label = label,
+        subLabel = subLabel,
+        backgroundColor = backgroundColor,
+        labelMaxLines = labelMaxLines,
+        subLabelMaxLines = subLabelMaxLines,
+        debounceInterval = debounceInterval,
+        enabled = enabled,
+        showCaret = false,
+        bannerBody = null,
+        styleComposable = {
+            // Decrease / quantity / increase, bounded by minimum and maximum
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                // The button is disabled once quantity reaches the bound. With minimum = 1, a
+                // quantity of 1 disables "-". A quantity already outside the range only enables
+                // the button that moves it back.
+                IconButton(
+                    onClick = onQuantityDecrease,
+                    enabled = enabled && quantity > minimum,
+                ) {
+                    CNText(
+                        text = "-",
+                        textStyle = CNTheme.textStyle.sublabel1,
+                        textColor = CNTheme.colors.contentPrimary,
+                    )
+                }
+                CNText(
+                    text = quantity.toString(),
+                    textStyle = CNTheme.textStyle.sublabel1,
+                    textColor = CNTheme.colors.contentPrimary,
+                )
+                // With maximum = 5, a quantity of 5 disables "+". The caller must still clamp,
+                // because this only gates taps.
+                IconButton(
+                    onClick = onQuantityIncrease,
+                    enabled = enabled && quantity < maximum,
+                ) {
+                    CNText(
+                        text = "+",
+                        textStyle = CNTheme.textStyle.sublabel1,
+                        textColor = CNTheme.colors.contentPrimary,
+                    )
+                }
+            }
+        },
+        onBannerClick = {},
+        onItemClick = {},
+        modifier = modifier,
+    )
+
+    /**
+     * The row and the banner are separate click targets. `enabled` and debounceInterval apply only
+     * to the row.
+     */
+    @Composable
+    private fun ListSelectControl(
+        label: String,
+        subLabel: String?,
+        backgroundColor: Color,
+        labelMaxLines: Int,
+        subLabelMaxLines: Int,
+        debounceInterval: DebounceInterval,
+        enabled: Boolean,
+        showCaret: Boolean,
+        bannerBody: String?,
+        styleComposable: @Composable () -> Unit,
+        onBannerClick: () -> Unit,
+        onItemClick: () -> Unit,
+        modifier: Modifier = Modifier
+    ) {
+        // The background is on the outer column, so it also sits behind the banner.
+        Column(
+            modifier = modifier
+                .background(backgroundColor)
+        ) {
+            // safeClickable comes before padding, so the padded area is part of the touch target.
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .safeClickable(
+                        enabled = enabled,
+                        debounceInterval = debounceInterval,
+                        onClick = onItemClick,
+                    )
+                    .padding(
+                        horizontal = CNTheme.dimensions.spacerWidth.s,
+                        vertical = CNTheme.dimensions.spacerHeight.xs,
+                    ),
+                horizontalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.s),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // weight(1f) gives the labels all width left after the trailing control, so long
+                // labels wrap or truncate at maxLines instead of pushing the control off the row.
+                Column(
+                    modifier = Modifier
+                        .weight(1f),
+                    verticalArrangement = Arrangement.spacedBy(
+                        space = CNTheme.dimensions.spacerHeight.xs,
+                        alignment = Alignment.CenterVertically
+                    ),
+                ) {
+                    CNText(
+                        text = label,
+                        textStyle = CNTheme.textStyle.sublabel1,
+                        modifier = Modifier.fillMaxWidth(),
+                        textColor = CNTheme.colors.contentPrimary,
+                        maxLines = labelMaxLines
+                    )
+                    // A null subLabel adds no child, so no extra xs gap appears under the label.
+                    subLabel?.let {
+                        CNText(
+                            text = it,
+                            textStyle = CNTheme.textStyle.sublabel1,
+                            textColor = CNTheme.colors.contentSecondary,
+                            maxLines = subLabelMaxLines
+                        )
+                    }
+                }
+                Row(
+                    horizontalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.xxs),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    // The control goes before the caret, so the caret is always the rightmost
+                    // item.
+                    styleComposable.invoke()
+                    if (showCaret) {
+                        // The icon model has fixed arguments, so it is built once and kept across
+                        // recompositions.
+                        val caret = remember {
+                            CNIconModel(
+                                R.drawable.v_icon_caret_right_thin_small,
+                                "Caret Right"
+                            )
+                        }
+                        Box(
+                            modifier = Modifier.size(
+                                CNTheme.dimensions.boundingBox.xs
+                            ),
+                            contentAlignment = Alignment.Center,
+                        ) {
+                            Icon(
+                                caret.icon,
+                                contentDescription = caret.iconDescription,
+                                tint = caret.iconTint,
+                            )
+                        }
+                    }
+                }
+            }
+            // Keyed on the text itself, so changing the text crossfades too, not only showing or
+            // hiding. A null body fades out to nothing.
+            AnimatedContent(
+                targetState = bannerBody,
+                transitionSpec = { fadeIn() togetherWith fadeOut() },
+                label = "Animate banner visibility",
+            ) { body ->
+                if (body != null) {
+                    // The banner click is always enabled with the default debounce, even when the
+                    // row is disabled.
+                    CNText(
+                        text = body,
+                        textStyle = CNTheme.textStyle.sublabel1,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .safeClickable(
+                                enabled = true,
+                                debounceInterval = DebounceInterval.DEFAULT,
+                                onClick = onBannerClick,
+                            ),
+                        textColor = CNTheme.colors.contentSecondary,
+                    )
+                }
+            }
+        }
+    }
+
+}

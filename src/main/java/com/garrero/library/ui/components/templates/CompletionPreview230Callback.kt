@@ -1,0 +1,8 @@
+package com.garrero.library.ui.components.templates
+
+/**
+ * Completion callback that has no effect when invoked.
+ */
+internal object CompletionPreview230Callback : () -> Unit {
+    override fun invoke() = Unit
+}

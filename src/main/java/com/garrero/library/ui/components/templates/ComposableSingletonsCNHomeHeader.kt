@@ -1,0 +1,54 @@
+package com.garrero.library.ui.components.templates
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Static variant with a deliberately long address to show long location text; all callbacks here
+ * are no-ops.
+ */
+internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    CNHomeHeaderDynamic(
+        title = "Make an Impact",
+        subHeader = "Hey Sam!\nLet's grab a bite.",
+        location = Pair("Restaurants near", "Acme Co example of a really long address"),
+        isStatic = true,
+        onClickDynamic = {},
+        onClickSticky = {}
+    )
+}
+
+internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+    CNHomeHeaderSticky(
+        hasUpcomingOrder = false,
+        cartItemCount = 0,
+        onSettingClick = {},
+        onCartClick = {}
+    )
+}
+
+/**
+ * Non-static counterpart of lambda1: title carries a dollar amount and the address is short.
+ */
+internal val lambda3: @Composable LazyItemScope.() -> Unit = {
+    CNHomeHeaderDynamic(
+        title = "Your Impact: $1,108.48",
+        subHeader = "Hey Sam!\nLet's grab a bite.",
+        location = Pair("Restaurants near", "Acme Co"),
+        isStatic = false,
+        onClickDynamic = {},
+        onClickSticky = {}
+    )
+}
+
+/**
+ * Differs from lambda2 only in hasUpcomingOrder being true.
+ */
+internal val lambda4: @Composable LazyItemScope.() -> Unit = {
+    CNHomeHeaderSticky(
+        hasUpcomingOrder = true,
+        cartItemCount = 0,
+        onSettingClick = {},
+        onCartClick = {}
+    )
+}

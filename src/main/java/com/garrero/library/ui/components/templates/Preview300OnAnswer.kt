@@ -1,0 +1,8 @@
+package com.garrero.library.ui.components.templates
+
+/**
+ * Ignores both the index and the response, so answers have no effect.
+ */
+internal object Preview300OnAnswer : (Int, String) -> Unit {
+    override fun invoke(index: Int, response: String) = Unit
+}

@@ -1,0 +1,8 @@
+package com.garrero.library.ui.components.templates
+
+/**
+ * Ignores the page index it is given and returns Unit.
+ */
+internal object Preview300OnPageShow : (Int) -> Unit {
+    override fun invoke(index: Int) = Unit
+}

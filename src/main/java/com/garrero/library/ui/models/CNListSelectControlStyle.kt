@@ -1,0 +1,6 @@
+package com.garrero.library.ui.models
+
+/**
+ * Only STEPPER is the default style of CNStepperControlModel.
+ */
+internal enum class CNListSelectControlStyle { CHECKBOX, RADIO, SWITCH, STEPPER }

@@ -1,0 +1,8 @@
+package com.garrero.library.ui.models
+
+/**
+ * Inline class, usually just the String at runtime. It is boxed when used as nullable, generic or
+ * an interface.
+ */
+@JvmInline
+internal value class CNMenuDisclaimerModel(val disclaimerText: String)

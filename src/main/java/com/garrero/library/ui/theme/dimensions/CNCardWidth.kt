@@ -1,0 +1,11 @@
+package com.garrero.library.ui.theme.dimensions
+
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Only two widths, A and B, both required with no defaults.
+ */
+data class CNCardWidth(
+    val A: Dp,
+    val B: Dp
+)

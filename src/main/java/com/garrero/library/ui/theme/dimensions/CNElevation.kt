@@ -1,0 +1,13 @@
+package com.garrero.library.ui.theme.dimensions
+
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Default values rise 0, 8, 16, 24dp; None is zero, not absent.
+ */
+data class CNElevation(
+    val None: Dp,
+    val Small: Dp,
+    val Medium: Dp,
+    val Large: Dp,
+)

@@ -1,0 +1,11 @@
+package com.garrero.library.ui.theme.dimensions
+
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Only two sizes. The constructor accepts any Dp, including zero, unchecked.
+ */
+data class IconDimension(
+    val S: Dp,
+    val M: Dp
+)

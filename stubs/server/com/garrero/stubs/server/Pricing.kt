@@ -12,7 +12,7 @@ import java.math.RoundingMode
 import java.time.LocalDate
 import java.time.ZonedDateTime
 
-/** One cart row: a menu item, its quantity, the modifier ids chosen (a modifier id may repeat). */
+/** One cart row: a menu item size (or an item without sizes), its quantity, the modifier ids chosen (one may repeat). */
 class CartLine(val itemId: String, val quantity: Int, val modifierIds: List<String>, val cartItemId: String = itemId)
 
 class CartRequest(
@@ -80,7 +80,7 @@ class Pricing(private val seed: Seed, private val catalog: Catalog, private val 
         // prices come from the menu served at the order time
         val menu = catalog.menuAt(restaurant, at)
         val priced = request.lines.map { line ->
-            val item = menu?.items()?.firstOrNull { it.id == line.itemId }
+            val item = menu?.items()?.firstOrNull { it.id == line.itemId || it.size(line.itemId) != null }
             if (item == null || !item.available) {
                 errors += Issue("34002", "${item?.name ?: restaurant.item(line.itemId)?.name ?: "An item"} is not available right now.", line.cartItemId)
                 return@map PricedLine(line, item, 0.0, 0.0)
@@ -94,7 +94,7 @@ class Pricing(private val seed: Seed, private val catalog: Catalog, private val 
             val modifiers = item.modifierCategories.flatMap { it.modifiers }
             val unknown = line.modifierIds.filter { id -> modifiers.none { it.id == id } }
             if (unknown.isNotEmpty()) errors += Issue("34008", "Some choices for ${item.name} are no longer offered.", line.cartItemId)
-            val unit = item.price + line.modifierIds.sumOf { id -> modifiers.firstOrNull { it.id == id }?.price ?: 0.0 }
+            val unit = (item.size(line.itemId) ?: item.sizes.first()).price + line.modifierIds.sumOf { id -> modifiers.firstOrNull { it.id == id }?.price ?: 0.0 }
             val quantity = line.quantity.coerceAtLeast(1)
             PricedLine(line, item, money(unit), money(unit * quantity))
         }

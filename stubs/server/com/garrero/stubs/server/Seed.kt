@@ -19,14 +19,20 @@ class SeedModifierCategory(
     val modifiers: List<SeedModifier>
 )
 
+/** One size of a menu item; an item without sizes has one, with the item's id and price. */
+class SeedSize(val id: String, val name: String, val price: Double)
+
 class SeedItem(
     val id: String,
     val name: String,
     val description: String,
-    val price: Double,
+    val sizes: List<SeedSize>,
     val available: Boolean,
     val modifierCategories: List<SeedModifierCategory>
-)
+) {
+    val price: Double get() = sizes.minOf { it.price }
+    fun size(id: String?): SeedSize? = sizes.firstOrNull { it.id == id }
+}
 
 class SeedCategory(val id: String, val name: String, val items: List<SeedItem>)
 
@@ -68,7 +74,8 @@ class SeedRestaurant(
 ) {
     fun offers(method: String) = fulfillment.contains(method)
     fun maxDeliveryMiles(): Double? = deliveryRanges.maxOfOrNull { it.miles }
-    fun item(itemId: String?): SeedItem? = menus.asSequence().flatMap { it.items() }.firstOrNull { it.id == itemId }
+    /** The item with this id, or with a size of this id. */
+    fun item(id: String?): SeedItem? = menus.asSequence().flatMap { it.items() }.firstOrNull { it.id == id || it.size(id) != null }
 }
 
 /** A promo code; [percent] or [amount] off the subtotal; [restaurants] empty: valid everywhere. */
@@ -167,7 +174,10 @@ class Seed(
         )
 
         private fun item(m: Map<String, Any?>) = SeedItem(
-            m.str("id"), m.str("name"), m.str("description"), m.num("price"), m["available"] != false,
+            m.str("id"), m.str("name"), m.str("description"),
+            m.list("sizes").map { SeedSize(it.str("id"), it.str("name"), it.num("price")) }
+                .ifEmpty { listOf(SeedSize(m.str("id"), "", m.num("price"))) },
+            m["available"] != false,
             m.list("modifier_categories").map { c ->
                 SeedModifierCategory(c.str("id"), c.str("name"), c.num("min").toInt(), c.num("max", 1.0).toInt(),
                     c.list("modifiers").map { SeedModifier(it.str("id"), it.str("name"), it.num("price")) })

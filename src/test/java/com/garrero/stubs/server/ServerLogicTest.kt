@@ -52,10 +52,10 @@ class ServerLogicTest {
 
     @Test
     fun `a cart is priced from the menu with fees, promo, tax and tip`() {
-        val lines = listOf(CartLine("i1", 2, listOf("mo2", "mo3")), CartLine("i5", 1, emptyList()))
+        val lines = listOf(CartLine("i1l", 2, listOf("mo3")), CartLine("i5", 1, emptyList()))
         val cart = pricing.price(CartRequest("r1", "delivery", lines, 5.0, "SAVE5", null, 40.7299, -73.9897))
         assertEquals(emptyList<String>(), cart.errors.map { it.code })
-        assertEquals(41.5, cart.subtotal, 0.001) // (14 + 4 + 1.5) * 2 + 2.5
+        assertEquals(41.5, cart.subtotal, 0.001) // (18 + 1.5) * 2 + 2.5
         assertEquals(5.0, cart.discount, 0.001)
         assertEquals(1.99, cart.deliveryFee, 0.001)
         assertEquals(1.83, cart.serviceFee, 0.001)
@@ -66,13 +66,13 @@ class ServerLogicTest {
     @Test
     fun `what stops a cart comes back with the codes the checkout reads`() {
         fun codes(request: CartRequest) = pricing.price(request).errors.map { it.code }.toSet()
-        val pizza = listOf(CartLine("i1", 1, listOf("mo1"), "x1"))
+        val pizza = listOf(CartLine("i1s", 1, emptyList(), "x1"))
         assertEquals(setOf("31000"), codes(CartRequest("r4", "pickup", listOf(CartLine("i11", 1, emptyList())), 0.0, null, null, null, null)))
         assertEquals(setOf("33002"), codes(CartRequest("r1", "delivery", pizza, 0.0, null, null, 40.6782, -73.9442)))
         assertEquals(setOf("33001"), codes(CartRequest("r3", "delivery", listOf(CartLine("i9", 4, emptyList())), 0.0, null, null, 40.715, -73.96)))
         assertEquals(setOf("35001"), codes(CartRequest("r1", "pickup", pizza, 0.0, "OLDCODE", null, null, null)))
         assertEquals(setOf("35002"), codes(CartRequest("r3", "pickup", listOf(CartLine("i9", 12, emptyList())), 0.0, "SAVE5", null, null, null)))
-        assertEquals(setOf("34008"), codes(CartRequest("r1", "pickup", listOf(CartLine("i1", 1, emptyList())), 0.0, null, null, null, null)))
+        assertEquals(setOf("34008"), codes(CartRequest("r5", "pickup", listOf(CartLine("i12", 1, emptyList())), 0.0, null, null, null, null)))
         val gone = pricing.price(CartRequest("r1", "pickup", pizza + CartLine("i4", 1, emptyList(), "x2"), 0.0, null, null, null, null))
         assertEquals(listOf("34002:x2"), gone.errors.map { "${it.code}:${it.value}" })
         assertEquals(setOf("34001"), codes(CartRequest("r1", "pickup", listOf(CartLine("i4", 1, emptyList())), 0.0, null, null, null, null)))

@@ -1,5 +1,5 @@
-// Stands in for the Places SDK for Android API this app calls (com.google.android.libraries.places:places
-// up to 3.x); the only Places served here, 6.x, removed it. Only the members the app calls.
+// Stands in for the API this app calls of the Places SDK for Android (com.google.android.libraries.places:places
+// before 6.x); the only versions served here, 6.x, removed it. Only the members the app calls.
 package com.google.android.libraries.places.api.model
 
 import java.util.UUID

@@ -95,7 +95,7 @@ open class MenuItemUIModifier(
                 // Adds every selected nested modifier's own total, recursively; e.g. price 2.0
                 // with two selected nested at 0.5 gives 3.0.
                 val total = nestedModifierCategory.fold(.0) { acc, modifierCategory ->
-                    acc + modifierCategory.selectedModifiers.fold(.0) { acc, modifier ->
+                    acc + modifierCategory.getSelectedModifiers().fold(.0) { acc, modifier ->
                         acc + modifier.totalPrice
                     }
                 }
@@ -106,7 +106,7 @@ open class MenuItemUIModifier(
             get() {
                 val itemModifiers = mutableListOf<String>()
                 nestedModifierCategory.forEach {
-                    itemModifiers.addAll(it.selectedModifierNamesList)
+                    itemModifiers.addAll(it.getSelectedModifierNamesList())
                 }
                 return itemModifiers
             }

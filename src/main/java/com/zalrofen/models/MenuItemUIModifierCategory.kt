@@ -66,7 +66,7 @@ data class MenuItemUIModifierCategory(
                 // directly in the result.
                 modifierList.add(modifier.name!!)
                 modifierList.addAll(
-                    modifier.getSelectedNestedModifierNamesList()
+                    modifier.selectedNestedModifierNamesList
                 )
             }
             else if (modifier is MenuItemUIModifier.MultiQuantity && modifier.selectedQuantity > 0) {

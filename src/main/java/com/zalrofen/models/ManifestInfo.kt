@@ -1,0 +1,3 @@
+package com.zalrofen.models
+
+open class ManifestInfo : BaseModel()

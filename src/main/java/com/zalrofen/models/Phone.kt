@@ -1,0 +1,5 @@
+package com.zalrofen.models
+
+data class Phone(
+    var number: String? = null
+) : BaseModel()

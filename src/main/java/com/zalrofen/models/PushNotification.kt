@@ -1,0 +1,5 @@
+package com.zalrofen.models
+
+data class PushNotification(
+    var token: String? = null
+) : BaseModel()

@@ -1,0 +1,134 @@
+package com.zalrofen.services.api.jsonAdapters
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.zalrofen.models.BaseModel
+import java.lang.reflect.Constructor
+import java.lang.reflect.Field
+import java.lang.reflect.Modifier
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+
+/**
+ * Reads and writes a model that has no hand-written adapter, field by field: each property goes
+ * under its name in snake_case (restaurantId as "restaurant_id", or the name a @field:Json gives).
+ * The model is made with its no-argument constructor, so every property the JSON leaves out or
+ * sends as null keeps its default. Unknown names are skipped. internalUuid stays on the device.
+ */
+class ModelJsonAdapter<T> private constructor(
+    private val constructor: Constructor<T>,
+    private val fields: List<BoundField>
+) : JsonAdapter<T>() {
+
+    private class BoundField(val field: Field, val jsonName: String, val adapter: JsonAdapter<Any?>, val toFieldType: (Any) -> Any)
+
+    private val fieldsByName = fields.associateBy { it.jsonName }
+
+    override fun fromJson(reader: JsonReader): T? {
+        if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull()
+        val model = constructor.newInstance()
+        reader.beginObject()
+        while (reader.hasNext()) {
+            val bound = fieldsByName[reader.nextName()]
+            when {
+                bound == null -> reader.skipValue()
+                reader.peek() == JsonReader.Token.NULL -> reader.skipValue()
+                else -> bound.adapter.fromJson(reader)?.let { bound.field.set(model, bound.toFieldType(it)) }
+            }
+        }
+        reader.endObject()
+        return model
+    }
+
+    override fun toJson(writer: JsonWriter, value: T?) {
+        if (value == null) {
+            writer.nullValue()
+            return
+        }
+        writer.beginObject()
+        fields.forEach { bound ->
+            writer.name(bound.jsonName)
+            bound.adapter.toJson(writer, bound.field.get(value))
+        }
+        writer.endObject()
+    }
+
+    override fun toString() = "ModelJsonAdapter(${constructor.declaringClass.name})"
+
+    companion object {
+
+        private val localOnly = setOf("internalUuid", "serverResponse")
+
+        /**
+         * The adapter for [rawType], or null when it can't be made without arguments.
+         */
+        fun <T> create(rawType: Class<T>, moshi: Moshi): ModelJsonAdapter<T>? {
+            val constructor = try {
+                rawType.getDeclaredConstructor().apply { isAccessible = true }
+            } catch (e: NoSuchMethodException) {
+                return null
+            }
+            val fields = mutableListOf<BoundField>()
+            var current: Class<*>? = rawType
+            while (current != null && current != Any::class.java) {
+                current.declaredFields.filter { isProperty(it) }.forEach { field ->
+                    val jsonName = field.getAnnotation(Json::class.java)?.name ?: snakeCase(field.name)
+                    if (fields.none { it.jsonName == jsonName }) {
+                        field.isAccessible = true
+                        val (type, convert) = interfaceType(field.genericType)
+                        fields.add(BoundField(field, jsonName, moshi.adapter<Any?>(type), convert))
+                    }
+                }
+                current = current.superclass
+            }
+            return ModelJsonAdapter(constructor, fields)
+        }
+
+        private fun isProperty(field: Field): Boolean {
+            val modifiers = field.modifiers
+            return !Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isSynthetic &&
+                '$' !in field.name && field.name !in localOnly &&
+                !Lazy::class.java.isAssignableFrom(field.type) && !Function::class.java.isAssignableFrom(field.type)
+        }
+
+        /**
+         * Moshi builds List, Set and Map: a field declared as ArrayList, HashSet or HashMap is read
+         * as those and copied into its own class.
+         */
+        private fun interfaceType(type: Type): Pair<Type, (Any) -> Any> {
+            val raw = Types.getRawType(type)
+            val args = (type as? ParameterizedType)?.actualTypeArguments ?: arrayOf(Any::class.java)
+            return when {
+                raw == ArrayList::class.java ->
+                    Types.newParameterizedType(List::class.java, *args) to { value: Any -> ArrayList(value as Collection<*>) }
+                raw == HashSet::class.java || raw == LinkedHashSet::class.java ->
+                    Types.newParameterizedType(Set::class.java, *args) to { value: Any -> LinkedHashSet(value as Collection<*>) }
+                raw == HashMap::class.java || raw == LinkedHashMap::class.java ->
+                    Types.newParameterizedType(Map::class.java, *args) to { value: Any -> LinkedHashMap(value as Map<*, *>) }
+                else -> type to { value: Any -> value }
+            }
+        }
+
+        fun snakeCase(name: String): String = buildString {
+            name.forEachIndexed { index, char ->
+                if (char.isUpperCase()) {
+                    if (index > 0) append('_')
+                    append(char.lowercaseChar())
+                } else {
+                    append(char)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Whether [type] is a model of the shared library that [ModelJsonAdapter] should handle.
+ */
+internal fun isLibraryModel(type: Class<*>): Boolean =
+    !type.isInterface && !type.isEnum && !Modifier.isAbstract(type.modifiers) &&
+        (BaseModel::class.java.isAssignableFrom(type) || type.name.startsWith("com.zalrofen.models."))

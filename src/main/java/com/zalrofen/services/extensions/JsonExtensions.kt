@@ -109,23 +109,29 @@ val JsonReader.boolean: Boolean?
     get() = getBoolean()
 
 /**
- * Reads an object field by field: [block] is called once per name and must consume that name and
- * its value. A JSON null is consumed and nothing is called.
+ * Reads an object field by field: [block] is called once per name, with the reader both as its
+ * receiver and as its argument, and reads that name and its value. A value the block leaves unread
+ * is skipped, so the next call starts on a name. A JSON null is consumed and nothing is called.
  */
 @JvmName("readObject")
-fun JsonReader.startObject(block: (JsonReader) -> Unit) {
+fun JsonReader.startObject(block: JsonReader.(JsonReader) -> Unit) {
     if (peek() == JsonReader.Token.NULL) {
         nextNull<Any>()
         return
     }
     beginObject()
     while (hasNext()) {
-        block(this)
+        block(this, this)
+        if (hasNext() && peek() != JsonReader.Token.NAME) skipValue()
     }
     endObject()
 }
 
-fun startObject(jsonReader: JsonReader, block: (JsonReader) -> Unit) = jsonReader.startObject(block)
+/**
+ * The same for field readers written as classes of type (JsonReader) -> Unit. (In the adapters'
+ * own package, reader.startObject(fieldReader) comes to this through FieldReaders.kt.)
+ */
+fun startObject(jsonReader: JsonReader, block: (JsonReader) -> Unit) = jsonReader.startObject { block(it) }
 
 /**
  * The value read by [jsonAdapter], or null for a JSON null.

@@ -1,3 +1,16 @@
 package com.zalrofen.models
 
-open class Billing : BaseModel()
+/**
+ * A diner's payment details: the card of this order and the saved cards.
+ */
+data class Billing(
+    var card: PaymentMethod? = null,
+    var cards: MutableList<PaymentMethod>? = null
+) : BaseModel() {
+
+    /**
+     * The saved cards that can still pay (not expired).
+     */
+    val availableCards: List<PaymentMethod>
+        get() = cards.orEmpty().filter { !it.isExpired() }
+}

@@ -1,3 +1,9 @@
 package com.zalrofen.models
 
-open class Delivery : BaseModel()
+/**
+ * A diner's delivery details: the address of this order and the saved addresses.
+ */
+data class Delivery(
+    var address: Address? = null,
+    var addresses: MutableList<Address>? = null
+) : BaseModel()

@@ -17,7 +17,7 @@ import java.lang.reflect.Type
  * Reads and writes a model that has no hand-written adapter, field by field: each property goes
  * under its name in snake_case (restaurantId as "restaurant_id", or the name a @field:Json gives).
  * The model is made with its no-argument constructor, so every property the JSON leaves out or
- * sends as null keeps its default. Unknown names are skipped. internalUuid stays on the device.
+ * sends as null keeps its default. Unknown names are skipped. internalUuid, serverResponse and autoSelected stay on the device.
  */
 class ModelJsonAdapter<T> private constructor(
     private val constructor: Constructor<T>,
@@ -61,7 +61,7 @@ class ModelJsonAdapter<T> private constructor(
 
     companion object {
 
-        private val localOnly = setOf("internalUuid", "serverResponse")
+        private val localOnly = setOf("internalUuid", "serverResponse", "autoSelected")
 
         /**
          * The adapter for [rawType], or null when it can't be made without arguments.

@@ -1,3 +1,9 @@
 package com.zalrofen.models
 
-open class AutoCompleteItem : BaseModel()
+/**
+ * A search suggestion: a cuisine (type "c") or a restaurant (type "r").
+ */
+data class AutoCompleteItem(
+    var type: String? = null,
+    var name: String? = null
+) : BaseModel()

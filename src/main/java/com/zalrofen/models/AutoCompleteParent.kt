@@ -1,3 +1,5 @@
 package com.zalrofen.models
 
-open class AutoCompleteParent : BaseModel()
+data class AutoCompleteParent(
+    var autoCompleteResults: List<AutoCompleteItem>? = null
+) : BaseModel()

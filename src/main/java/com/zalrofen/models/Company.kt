@@ -1,3 +1,5 @@
 package com.zalrofen.models
 
-open class Company : BaseModel()
+data class Company(
+    var name: String = ""
+) : BaseModel()

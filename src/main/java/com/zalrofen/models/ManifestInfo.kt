@@ -1,3 +1,12 @@
 package com.zalrofen.models
 
-open class ManifestInfo : BaseModel()
+/**
+ * Settings the app reads at start: links and the payment processor's key.
+ */
+data class ManifestInfo(
+    var ccpaUrl: String? = null,
+    var requestAccountDeletionUrl: String? = null,
+    var paymentProcessorKey: String? = null,
+    var marketplacePrivacyPolicyUrl: String = "",
+    var rewardsTermsUrl: String? = null
+) : BaseModel()

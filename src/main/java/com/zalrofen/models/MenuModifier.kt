@@ -1,8 +1,8 @@
 package com.zalrofen.models
 
 /**
- * One option of a menu modifier category (e.g. "Extra cheese"). A null min or max quantity means
- * the menu sets no bound.
+ * One option of a menu modifier category (e.g. "Extra cheese"), with the ids of the categories
+ * nested under it. A null min or max quantity means the menu sets no bound.
  */
 data class MenuModifier(
     var name: String = "",
@@ -10,5 +10,6 @@ data class MenuModifier(
     var price: Double = 0.0,
     var minQuantity: Int? = null,
     var maxQuantity: Int? = null,
-    var isDefault: Boolean = false
+    var isDefault: Boolean = false,
+    var modifierCategories: List<String> = emptyList()
 ) : BaseModel()

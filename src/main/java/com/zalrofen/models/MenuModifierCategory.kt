@@ -1,7 +1,8 @@
 package com.zalrofen.models
 
 /**
- * A group of modifiers of a menu item (e.g. "Toppings"), with how many may be chosen.
+ * A group of modifiers of a menu item (e.g. "Toppings"): the ids of its modifiers
+ * (RestaurantMenu.modifiers) and how many may be chosen.
  */
 data class MenuModifierCategory(
     var name: String = "",

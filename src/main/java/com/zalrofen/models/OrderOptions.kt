@@ -1,3 +1,25 @@
 package com.zalrofen.models
 
-open class OrderOptions : BaseModel()
+import org.threeten.bp.LocalDateTime
+
+/**
+ * How and when a cart is to be fulfilled: the type ("pickup", "delivery", ...), the time (null
+ * for as soon as possible) and the delivery address. userSelected tells that the diner chose
+ * them, rather than the defaults.
+ */
+data class OrderOptions(
+    var selectedDeliveryType: String = "pickup",
+    var selectedTime: LocalDateTime? = null,
+    var selectedAddress: Address? = null,
+    var userSelected: Boolean = false
+) : BaseModel() {
+
+    /**
+     * The options a cart already holds: its fulfillment method, and for delivery the customer's
+     * delivery address.
+     */
+    constructor(shoppingCart: ShoppingCart) : this() {
+        shoppingCart.fulfillmentMethod?.takeIf { it.isNotEmpty() }?.let { selectedDeliveryType = it }
+        selectedAddress = shoppingCart.customer?.delivery?.address
+    }
+}

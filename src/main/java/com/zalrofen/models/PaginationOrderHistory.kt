@@ -1,3 +1,8 @@
 package com.zalrofen.models
 
-open class PaginationOrderHistory : BaseModel()
+/**
+ * One page of a diner's orders.
+ */
+data class PaginationOrderHistory(
+    var results: List<OrderHistory> = emptyList()
+) : PaginationDataParent()

@@ -1,6 +1,9 @@
 package com.zalrofen.models
 
+/**
+ * A modifier chosen on a cart line, its quantity, and the nested categories chosen under it.
+ */
 data class ShoppingCartMenuItemModifier(
-    var modifierCategories: MutableList<ShoppingCartMenuItemCategory> = ArrayList(),
+    var modifierCategories: List<ShoppingCartMenuItemCategory> = ArrayList(),
     var selectedQuantity: Int? = null
 ) : BaseModel()

@@ -17,7 +17,8 @@ import java.lang.reflect.Type
  * Reads and writes a model that has no hand-written adapter, field by field: each property goes
  * under its name in snake_case (restaurantId as "restaurant_id", or the name a @field:Json gives).
  * The model is made with its no-argument constructor, so every property the JSON leaves out or
- * sends as null keeps its default. Unknown names are skipped. internalUuid, serverResponse and autoSelected stay on the device.
+ * sends as null keeps its default. Unknown names are skipped. internalUuid, serverResponse, autoSelected and a cart line's
+ * menuItemUI stay on the device.
  */
 class ModelJsonAdapter<T> private constructor(
     private val constructor: Constructor<T>,
@@ -61,7 +62,7 @@ class ModelJsonAdapter<T> private constructor(
 
     companion object {
 
-        private val localOnly = setOf("internalUuid", "serverResponse", "autoSelected")
+        private val localOnly = setOf("internalUuid", "serverResponse", "autoSelected", "menuItemUI")
 
         /**
          * The adapter for [rawType], or null when it can't be made without arguments.
@@ -77,15 +78,27 @@ class ModelJsonAdapter<T> private constructor(
             while (current != null && current != Any::class.java) {
                 current.declaredFields.filter { isProperty(it) }.forEach { field ->
                     val jsonName = field.getAnnotation(Json::class.java)?.name ?: snakeCase(field.name)
-                    if (fields.none { it.jsonName == jsonName }) {
+                    val (type, convert) = interfaceType(field.genericType)
+                    val adapter = fieldAdapter(moshi, type)
+                    if (adapter != null && fields.none { it.jsonName == jsonName }) {
                         field.isAccessible = true
-                        val (type, convert) = interfaceType(field.genericType)
-                        fields.add(BoundField(field, jsonName, moshi.adapter<Any?>(type), convert))
+                        fields.add(BoundField(field, jsonName, adapter, convert))
                     }
                 }
                 current = current.superclass
             }
             return ModelJsonAdapter(constructor, fields)
+        }
+
+        /**
+         * Moshi's adapter for a property's type, or null for a type it can't read or write (a
+         * value worked out on the device, such as a map keyed by time stamps): such a property is
+         * left out of the JSON.
+         */
+        private fun fieldAdapter(moshi: Moshi, type: Type): JsonAdapter<Any?>? = try {
+            moshi.adapter<Any?>(type)
+        } catch (e: IllegalArgumentException) {
+            null
         }
 
         private fun isProperty(field: Field): Boolean {

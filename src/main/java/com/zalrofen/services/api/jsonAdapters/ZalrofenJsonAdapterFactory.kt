@@ -28,6 +28,7 @@ import com.zalrofen.models.rewards.RestaurantReward
 import com.zalrofen.models.rewards.RewardsConsent
 import com.zalrofen.models.rewards.RewardsList
 import java.lang.reflect.Type
+import org.threeten.bp.LocalDateTime
 
 /**
  * The shared library's adapters for ApiManager's Moshi: the hand-written adapters keyed by exact
@@ -64,6 +65,7 @@ class ZalrofenJsonAdapterFactory : JsonAdapter.Factory {
             TransactionalAds::class.java -> TransactionalAdsJsonAdapter(moshi)
             UserRestaurantMarketingConsent::class.java -> UserRestaurantMarketingConsentJsonAdapter(moshi)
             UserSelection::class.java -> UserSelectionJsonAdapter(moshi)
+            LocalDateTime::class.java -> LocalDateTimeJsonAdapter
             else -> (type as? Class<*>)?.takeIf { isLibraryModel(it) }?.let { ModelJsonAdapter.create(it, moshi) }
         }
     }

@@ -1,0 +1,10 @@
+package com.zalrofen.services.ui.listeners
+
+import android.view.View
+
+/**
+ * A tap on a row of a RecyclerView adapter: the row's view and its adapter position.
+ */
+interface AdapterClickListener {
+    fun onClick(v: View, position: Int)
+}

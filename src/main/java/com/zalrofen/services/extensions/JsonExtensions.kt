@@ -1,160 +1,216 @@
+@file:JvmName("JsonExtensions")
+
 package com.zalrofen.services.extensions
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
-/**
- * Reading helpers for hand-written Moshi adapters. Each getter reads exactly one value: a JSON null
- * or a value of another type is consumed and gives null, so the reader always stays aligned on the
- * next name.
+/*
+ * Helpers the hand-written JSON adapters read and write with. Every getter returns null for a JSON
+ * null (and consumes it), so callers can keep their current value with `?:`. Each is offered as an
+ * extension (reader.getString()), as a property (reader.string) and as a plain function
+ * (getString(reader)).
  */
 
+// ---- reading ----
+
 /**
- * Reads an object, calling [block] once per name/value pair. A pair the block leaves unread (or
- * whose value it leaves unread) is skipped.
+ * The next name of the current object, or null when the object has no more names (nothing is
+ * consumed then).
  */
+@JvmName("nameOf")
+fun JsonReader.getName(): String? =
+    if (hasNext() && peek() == JsonReader.Token.NAME) nextName() else null
+
+fun getName(jsonReader: JsonReader): String? = jsonReader.getName()
+
+@get:JvmName("readName")
+val JsonReader.name: String?
+    get() = getName()
+
+/**
+ * A string, a number read as text, or a boolean read as text. Anything else (an object, an array)
+ * is skipped and gives null.
+ */
+@JvmName("stringOf")
+fun JsonReader.getString(): String? = when (peek()) {
+    JsonReader.Token.NULL -> nextNull<String>()
+    JsonReader.Token.STRING, JsonReader.Token.NUMBER -> nextString()
+    JsonReader.Token.BOOLEAN -> nextBoolean().toString()
+    else -> {
+        skipValue()
+        null
+    }
+}
+
+fun getString(jsonReader: JsonReader): String? = jsonReader.getString()
+
+@get:JvmName("readString")
+val JsonReader.string: String?
+    get() = getString()
+
+/**
+ * An integer; a whole-number string ("3") is accepted too. Anything else is skipped and gives
+ * null.
+ */
+@JvmName("intOf")
+fun JsonReader.getInt(): Int? = when (peek()) {
+    JsonReader.Token.NULL -> nextNull<Int>()
+    JsonReader.Token.NUMBER -> nextDouble().toInt()
+    JsonReader.Token.STRING -> nextString().toDoubleOrNull()?.toInt()
+    else -> {
+        skipValue()
+        null
+    }
+}
+
+fun getInt(jsonReader: JsonReader): Int? = jsonReader.getInt()
+
+@get:JvmName("readInt")
+val JsonReader.int: Int?
+    get() = getInt()
+
+@JvmName("doubleOf")
+fun JsonReader.getDouble(): Double? = when (peek()) {
+    JsonReader.Token.NULL -> nextNull<Double>()
+    JsonReader.Token.NUMBER -> nextDouble()
+    JsonReader.Token.STRING -> nextString().toDoubleOrNull()
+    else -> {
+        skipValue()
+        null
+    }
+}
+
+fun getDouble(jsonReader: JsonReader): Double? = jsonReader.getDouble()
+
+@get:JvmName("readDouble")
+val JsonReader.double: Double?
+    get() = getDouble()
+
+/**
+ * A boolean; the strings "true"/"false" are accepted too.
+ */
+@JvmName("booleanOf")
+fun JsonReader.getBoolean(): Boolean? = when (peek()) {
+    JsonReader.Token.NULL -> nextNull<Boolean>()
+    JsonReader.Token.BOOLEAN -> nextBoolean()
+    JsonReader.Token.STRING -> nextString().toBooleanStrictOrNull()
+    else -> {
+        skipValue()
+        null
+    }
+}
+
+fun getBoolean(jsonReader: JsonReader): Boolean? = jsonReader.getBoolean()
+
+@get:JvmName("readBoolean")
+val JsonReader.boolean: Boolean?
+    get() = getBoolean()
+
+/**
+ * Reads an object field by field: [block] is called once per name, with the reader both as its
+ * receiver and as its argument, and reads that name and its value. A value the block leaves unread
+ * is skipped, so the next call starts on a name. A JSON null is consumed and nothing is called.
+ */
+@JvmName("readObject")
 fun JsonReader.startObject(block: JsonReader.(JsonReader) -> Unit) {
-    if (skipIfNot(JsonReader.Token.BEGIN_OBJECT)) return
+    if (peek() == JsonReader.Token.NULL) {
+        nextNull<Any>()
+        return
+    }
     beginObject()
     while (hasNext()) {
         block(this, this)
-        skipUnreadValue()
+        if (hasNext() && peek() != JsonReader.Token.NAME) skipValue()
     }
     endObject()
 }
 
 /**
- * Same as the lambda form, for field readers written as classes of type (JsonReader) -> Unit.
+ * The same for field readers written as classes of type (JsonReader) -> Unit.
  */
-@JvmName("startObjectWith")
-fun <F : (JsonReader) -> Unit> JsonReader.startObject(block: F) {
-    startObject(this, block)
-}
+@JvmName("readObjectFields")
+fun <F : (JsonReader) -> Unit> JsonReader.startObject(block: F) = startObject { block(it) }
 
-fun startObject(jsonReader: JsonReader, block: (JsonReader) -> Unit) {
-    jsonReader.startObject { block(it) }
-}
+fun startObject(jsonReader: JsonReader, block: (JsonReader) -> Unit) = jsonReader.startObject { block(it) }
 
 /**
- * The next name of the current object, or null when the reader is not on a name.
+ * The value read by [jsonAdapter], or null for a JSON null.
  */
-fun JsonReader.getName(): String? =
-    if (hasNext() && peek() == JsonReader.Token.NAME) nextName() else null
+@JvmName("readObjectWith")
+fun <T> JsonReader.getObject(jsonAdapter: JsonAdapter<T>): T? =
+    if (peek() == JsonReader.Token.NULL) nextNull() else jsonAdapter.fromJson(this)
 
-fun JsonReader.getString(): String? = when (peek()) {
-    JsonReader.Token.STRING, JsonReader.Token.NUMBER -> nextString()
-    else -> skipAsNull()
-}
-
-fun JsonReader.getBoolean(): Boolean? = when (peek()) {
-    JsonReader.Token.BOOLEAN -> nextBoolean()
-    else -> skipAsNull()
-}
+fun <T> getObject(jsonReader: JsonReader, jsonAdapter: JsonAdapter<T>): T? = jsonReader.getObject(jsonAdapter)
 
 /**
- * Numbers and numeric strings; a number that is not a whole int (1.5, 2^40) is skipped as null.
+ * The elements of an array, each read by [jsonAdapter] (null elements are left out), or null for
+ * a JSON null or a value that is not an array (which is skipped).
  */
-fun JsonReader.getInt(): Int? = when (peek()) {
-    JsonReader.Token.NUMBER, JsonReader.Token.STRING -> try {
-        nextInt()
-    } catch (e: JsonDataException) {
-        skipAsNull()
-    }
-    else -> skipAsNull()
-}
-
-fun JsonReader.getDouble(): Double? = when (peek()) {
-    JsonReader.Token.NUMBER, JsonReader.Token.STRING -> try {
-        nextDouble()
-    } catch (e: JsonDataException) {
-        skipAsNull()
-    }
-    else -> skipAsNull()
-}
-
-/**
- * Reads an array with [adapter]; elements the adapter reads as null are left out.
- */
-fun <T> JsonReader.getArray(adapter: JsonAdapter<T>): ArrayList<T>? {
-    if (skipIfNot(JsonReader.Token.BEGIN_ARRAY)) return null
-    val list = ArrayList<T>()
-    beginArray()
-    while (hasNext()) {
-        adapter.fromJson(this)?.let { list.add(it) }
-    }
-    endArray()
-    return list
-}
-
-fun <T> JsonReader.getObject(adapter: JsonAdapter<T>): T? {
-    if (skipIfNot(JsonReader.Token.BEGIN_OBJECT)) return null
-    return adapter.fromJson(this)
-}
-
-@JvmName("getNameOf")
-fun getName(jsonReader: JsonReader): String? = jsonReader.getName()
-
-@JvmName("getStringOf")
-fun getString(jsonReader: JsonReader): String? = jsonReader.getString()
-
-@JvmName("getBooleanOf")
-fun getBoolean(jsonReader: JsonReader): Boolean? = jsonReader.getBoolean()
-
-@JvmName("getIntOf")
-fun getInt(jsonReader: JsonReader): Int? = jsonReader.getInt()
-
-@JvmName("getDoubleOf")
-fun getDouble(jsonReader: JsonReader): Double? = jsonReader.getDouble()
-
-@JvmName("getArrayOf")
-fun <T> getArray(jsonReader: JsonReader, adapter: JsonAdapter<T>): ArrayList<T>? = jsonReader.getArray(adapter)
-
-@JvmName("getObjectOf")
-fun <T> getObject(jsonReader: JsonReader, adapter: JsonAdapter<T>): T? = jsonReader.getObject(adapter)
-
-val JsonReader.name: String?
-    @JvmName("nameOf") get() = getName()
-
-val JsonReader.string: String?
-    @JvmName("stringOf") get() = getString()
-
-val JsonReader.boolean: Boolean?
-    @JvmName("booleanOf") get() = getBoolean()
-
-val JsonReader.double: Double?
-    @JvmName("doubleOf") get() = getDouble()
-
-/**
- * An array of strings; non-string elements are left out.
- */
-val JsonReader.stringArray: ArrayList<String>?
-    get() {
-        if (skipIfNot(JsonReader.Token.BEGIN_ARRAY)) return null
-        val list = ArrayList<String>()
-        beginArray()
-        while (hasNext()) {
-            getString()?.let { list.add(it) }
+@JvmName("readArray")
+fun <T> JsonReader.getArray(jsonAdapter: JsonAdapter<T>): ArrayList<T>? {
+    return when (peek()) {
+        JsonReader.Token.BEGIN_ARRAY -> {
+            val list = ArrayList<T>()
+            beginArray()
+            while (hasNext()) {
+                getObject(jsonAdapter)?.let { list.add(it) }
+            }
+            endArray()
+            list
         }
-        endArray()
-        return list
+        JsonReader.Token.NULL -> nextNull()
+        else -> {
+            skipValue()
+            null
+        }
     }
+}
+
+fun <T> getArray(jsonReader: JsonReader, jsonAdapter: JsonAdapter<T>): ArrayList<T>? = jsonReader.getArray(jsonAdapter)
 
 /**
- * Writes an object, [block] writing its names and values.
+ * An array of strings (null and non-string elements are left out).
  */
+@get:JvmName("readStringArray")
+val JsonReader.stringArray: ArrayList<String>?
+    get() = when (peek()) {
+        JsonReader.Token.BEGIN_ARRAY -> {
+            val list = ArrayList<String>()
+            beginArray()
+            while (hasNext()) {
+                getString()?.let { list.add(it) }
+            }
+            endArray()
+            list
+        }
+        JsonReader.Token.NULL -> nextNull()
+        else -> {
+            skipValue()
+            null
+        }
+    }
+
+// ---- writing ----
+
+/**
+ * Writes an object: begin, [block] writes the names and values, end.
+ */
+@JvmName("writeObject")
 fun JsonWriter.startObject(block: (JsonWriter) -> Unit) {
     beginObject()
     block(this)
     endObject()
 }
 
-fun JsonWriter.setKeyValue(key: String, value: String?) {
-    name(key).value(value)
-}
+fun startObject(jsonWriter: JsonWriter, block: (JsonWriter) -> Unit) = jsonWriter.startObject(block)
 
-fun JsonWriter.setKeyValue(key: String, value: Number?) {
+/**
+ * Writes `key: value`. A null value is written as null when the writer serializes nulls, else the
+ * key is left out.
+ */
+fun JsonWriter.setKeyValue(key: String, value: String?) {
     name(key).value(value)
 }
 
@@ -162,8 +218,24 @@ fun JsonWriter.setKeyValue(key: String, value: Boolean?) {
     name(key).value(value)
 }
 
+fun JsonWriter.setKeyValue(key: String, value: Number?) {
+    name(key).value(value)
+}
+
 /**
- * Writes [items] as an array with [jsonAdapter]; a null list is written as null.
+ * Writes `key: {...}` with [jsonAdapter]. With [serializeNulls] the nulls inside this object are
+ * written too; the writer's own setting comes back afterwards.
+ */
+fun <T> JsonWriter.setObject(key: String, value: T?, jsonAdapter: JsonAdapter<T>, serializeNulls: Boolean = false) {
+    val previous = this.serializeNulls
+    if (serializeNulls) this.serializeNulls = true
+    name(key)
+    if (value == null) nullValue() else jsonAdapter.toJson(this, value)
+    this.serializeNulls = previous
+}
+
+/**
+ * Writes `key: [...]`, each element with [jsonAdapter]; a null list is written as null.
  */
 fun <T> JsonWriter.setArray(key: String, items: List<T>?, jsonAdapter: JsonAdapter<T>) {
     name(key)
@@ -174,39 +246,4 @@ fun <T> JsonWriter.setArray(key: String, items: List<T>?, jsonAdapter: JsonAdapt
     beginArray()
     items.forEach { jsonAdapter.toJson(this, it) }
     endArray()
-}
-
-/**
- * Writes [value] with [jsonAdapter]; a null value is written as null. [serializeNulls] applies to
- * this object only; the writer's own setting is restored afterwards.
- */
-fun <T> JsonWriter.setObject(
-    key: String,
-    value: T?,
-    jsonAdapter: JsonAdapter<T>,
-    serializeNulls: Boolean = this.serializeNulls
-) {
-    val writerSerializeNulls = this.serializeNulls
-    this.serializeNulls = serializeNulls
-    try {
-        name(key)
-        if (value == null) nullValue() else jsonAdapter.toJson(this, value)
-    } finally {
-        this.serializeNulls = writerSerializeNulls
-    }
-}
-
-private fun JsonReader.skipIfNot(token: JsonReader.Token): Boolean {
-    if (peek() == token) return false
-    skipAsNull<Any>()
-    return true
-}
-
-private fun <T> JsonReader.skipAsNull(): T? {
-    if (peek() == JsonReader.Token.NULL) nextNull<Any>() else skipValue()
-    return null
-}
-
-private fun JsonReader.skipUnreadValue() {
-    if (hasNext() && peek() != JsonReader.Token.NAME) skipValue()
 }

@@ -33,10 +33,11 @@ fun String.getFormattedPhoneNumber(): String {
     return "(${digits.substring(0, 3)}) ${digits.substring(3, 6)}-${digits.substring(6)}"
 }
 
+@JvmName("formatPhoneNumber")
 fun getFormattedPhoneNumber(phoneNumber: String?): String = phoneNumber?.getFormattedPhoneNumber() ?: ""
 
 val String.formattedPhoneNumber: String
-    get() = getFormattedPhoneNumber()
+    @JvmName("formattedPhoneNumberOf") get() = getFormattedPhoneNumber()
 
 /**
  * The last four characters of a card number or of its masked ending ("•••• 4242" gives "4242").

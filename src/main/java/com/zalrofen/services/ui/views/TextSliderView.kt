@@ -79,8 +79,6 @@ class TextSliderView @JvmOverloads constructor(
         onAnimationEnd?.invoke()
     }
 
-    /**
-
     private fun showWord(phraseIndex: Int, wordCount: Int) {
         val phrase = sliderList[phraseIndex]
         textView.text = buildPhrase(phrase, wordCount)

@@ -22,9 +22,8 @@ class BaseAlertDialog(context: Context) : Dialog(context), LifecycleOwner, Saved
 
     override val savedStateRegistry: SavedStateRegistry = mSavedStateRegistryController.savedStateRegistry
 
-    override fun getLifecycle(): Lifecycle {
-        return mLifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = mLifecycleRegistry
 
     override fun onCreate(savedInstanceState: Bundle?) {
         mSavedStateRegistryController.performRestore(null)

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.garrero.library.ui.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme

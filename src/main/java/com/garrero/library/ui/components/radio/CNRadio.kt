@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.garrero.library.ui.components.radio
 
 import androidx.compose.foundation.interaction.MutableInteractionSource

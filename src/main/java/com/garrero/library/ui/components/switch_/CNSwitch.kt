@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.garrero.library.ui.components.switch_
 
 import androidx.compose.foundation.interaction.MutableInteractionSource

@@ -14,4 +14,14 @@ data class BoundingHeight(
     val XXL: Dp,
     val XXXL: Dp,
     val XXXXL: Dp
-)
+) {
+    // Lower-case names that callers use for the same sizes
+    val xs: Dp get() = XS
+    @get:JvmName("getSLower") val s: Dp get() = S
+    @get:JvmName("getMLower") val m: Dp get() = M
+    @get:JvmName("getLLower") val l: Dp get() = L
+    val xl: Dp get() = XL
+    val xxl: Dp get() = XXL
+    val xxxl: Dp get() = XXXL
+    val xxxxl: Dp get() = XXXXL
+}

@@ -6,11 +6,11 @@ import androidx.compose.ui.unit.Dp
  * Seven required heights A to G, with no defaults or ordering checks.
  */
 data class CNCardHeight(
-    val A: Dp,
-    val B: Dp,
-    val C: Dp,
-    val D: Dp,
-    val E: Dp,
-    val F: Dp,
-    val G: Dp
+    val a: Dp,
+    val b: Dp,
+    val c: Dp,
+    val d: Dp,
+    val e: Dp,
+    val f: Dp,
+    val g: Dp
 )

@@ -6,6 +6,6 @@ import androidx.compose.ui.unit.Dp
  * Only two widths, A and B, both required with no defaults.
  */
 data class CNCardWidth(
-    val A: Dp,
-    val B: Dp
+    val a: Dp,
+    val b: Dp
 )

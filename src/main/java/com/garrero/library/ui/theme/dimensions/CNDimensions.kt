@@ -44,7 +44,7 @@ private const val dp112 = 112f
 /**
  * Width and height spacers hold identical values but are separate objects, so editing one scale
  * leaves the other unchanged. boundingBox matches boundingHeight and boundingWidth up to L, then
- * differs: XL, XXL and XXXL are 64, 80 and 112dp rather than 80, 104 and 112dp.
+ * differs: XXL, XXXL and XXXXL are 64, 80 and 112dp rather than 80, 104 and 112dp.
  */
 val CNDimensionsDefault = CNDimensions(
     spacerWidth = CNSpacerWidth(
@@ -74,51 +74,51 @@ val CNDimensionsDefault = CNDimensions(
         XL = 0.40f
     ),
     boundingBox = BoundingBox(
-        XXS = dp24.dp,
-        XS = dp32.dp,
-        S = dp40.dp,
-        M = dp48.dp,
-        L = dp56.dp,
-        XL = 64f.dp,
-        XXL = dp80.dp,
-        XXXL = dp112.dp
+        XS = dp24.dp,
+        S = dp32.dp,
+        M = dp40.dp,
+        L = dp48.dp,
+        XL = dp56.dp,
+        XXL = 64f.dp,
+        XXXL = dp80.dp,
+        XXXXL = dp112.dp
     ),
     boundingHeight = BoundingHeight(
-        XXS = dp24.dp,
-        XS = dp32.dp,
-        S = dp40.dp,
-        M = dp48.dp,
-        L = dp56.dp,
-        XL = dp80.dp,
-        XXL = dp104.dp,
-        XXXL = dp112.dp
+        XS = dp24.dp,
+        S = dp32.dp,
+        M = dp40.dp,
+        L = dp48.dp,
+        XL = dp56.dp,
+        XXL = dp80.dp,
+        XXXL = dp104.dp,
+        XXXXL = dp112.dp
     ),
     boundingWidth = BoundingWidth(
-        XXS = dp24.dp,
-        XS = dp32.dp,
-        S = dp40.dp,
-        M = dp48.dp,
-        L = dp56.dp,
-        XL = dp80.dp,
-        XXL = dp104.dp,
-        XXXL = dp112.dp
+        XS = dp24.dp,
+        S = dp32.dp,
+        M = dp40.dp,
+        L = dp48.dp,
+        XL = dp56.dp,
+        XXL = dp80.dp,
+        XXXL = dp104.dp,
+        XXXXL = dp112.dp
     ),
     cardWidth = CNCardWidth(
-        Half = 150f.dp,
-        Full = 280f.dp
+        a = 150f.dp,
+        b = 280f.dp
     ),
     cardHeight = CNCardHeight(
-        Square = dp112.dp,
-        HalfCard = 145f.dp,
-        SmallCard = 177f.dp,
-        MediumCard = 192f.dp,
-        TallCard = 222f.dp,
-        FeaturedCard = 249f.dp,
-        FeaturedWithoutImage = 290f.dp
+        a = dp112.dp,
+        b = 145f.dp,
+        c = 177f.dp,
+        d = 192f.dp,
+        e = 222f.dp,
+        f = 249f.dp,
+        g = 290f.dp
     ),
     iconDimension = IconDimension(
-        small = dp16.dp,
-        medium = dp24.dp,
+        S = dp16.dp,
+        M = dp24.dp,
     ),
     radius = CNRadius(
         XXS = dp4.dp,
@@ -130,14 +130,14 @@ val CNDimensionsDefault = CNDimensions(
         XXL = 28f.dp
     ),
     stroke = CNStroke(
-        thin = 1f.dp,
-        regular = 2f.dp,
-        thick = 3f.dp,
+        A = 1f.dp,
+        B = 2f.dp,
+        C = 3f.dp,
     ),
     elevation = CNElevation(
-        None = 0f.dp,
-        Small = dp8.dp,
-        Medium = dp16.dp,
-        Large = dp24.dp,
+        none = 0f.dp,
+        small = dp8.dp,
+        medium = dp16.dp,
+        large = dp24.dp,
     )
 )

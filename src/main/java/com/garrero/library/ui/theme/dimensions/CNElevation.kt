@@ -6,8 +6,8 @@ import androidx.compose.ui.unit.Dp
  * Default values rise 0, 8, 16, 24dp; None is zero, not absent.
  */
 data class CNElevation(
-    val None: Dp,
-    val Small: Dp,
-    val Medium: Dp,
-    val Large: Dp,
+    val none: Dp,
+    val small: Dp,
+    val medium: Dp,
+    val large: Dp,
 )

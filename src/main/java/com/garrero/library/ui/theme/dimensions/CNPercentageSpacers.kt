@@ -10,4 +10,12 @@ data class CNPercentageSpacers(
     val M: Float,
     val L: Float,
     val XL: Float
-)
+) {
+    // Lower-case names that callers use for the same fractions
+    val xxs: Float get() = XXS
+    val xs: Float get() = XS
+    @get:JvmName("getSLower") val s: Float get() = S
+    @get:JvmName("getMLower") val m: Float get() = M
+    @get:JvmName("getLLower") val l: Float get() = L
+    val xl: Float get() = XL
+}

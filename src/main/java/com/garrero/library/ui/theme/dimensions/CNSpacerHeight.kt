@@ -13,4 +13,14 @@ data class CNSpacerHeight(
     val L: Dp,
     val XL: Dp,
     val XXL: Dp
-)
+) {
+    // Lower-case names that callers use for the same sizes
+    val xxs: Dp get() = XXS
+    val xs: Dp get() = XS
+    @get:JvmName("getSLower") val s: Dp get() = S
+    @get:JvmName("getMLower") val m: Dp get() = M
+    @get:JvmName("getLLower") val l: Dp get() = L
+    val xl: Dp get() = XL
+    val xxl: Dp get() = XXL
+    @get:JvmName("getxSAlias") val xS: Dp get() = XS
+}

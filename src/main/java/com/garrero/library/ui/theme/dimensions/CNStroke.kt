@@ -9,4 +9,9 @@ data class CNStroke(
     val A: Dp,
     val B: Dp,
     val C: Dp
-)
+) {
+    // Lower-case names that callers use for the same sizes
+    @get:JvmName("getALower") val a: Dp get() = A
+    @get:JvmName("getBLower") val b: Dp get() = B
+    @get:JvmName("getCLower") val c: Dp get() = C
+}

@@ -8,4 +8,8 @@ import androidx.compose.ui.unit.Dp
 data class IconDimension(
     val S: Dp,
     val M: Dp
-)
+) {
+    // Lower-case names that callers use for the same sizes
+    @get:JvmName("getSLower") val s: Dp get() = S
+    @get:JvmName("getMLower") val m: Dp get() = M
+}

@@ -12,12 +12,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-
 import com.garrero.library.ui.R
 import com.garrero.library.ui.components.link.CNLinkText
 import com.garrero.library.ui.components.link.CNLinkTextStyle
 import com.garrero.library.ui.models.CNCardAddressModel
 import com.garrero.library.ui.theme.CNTheme
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.Dp
+import com.garrero.library.ui.components.buttons.CNButton
+import com.garrero.library.ui.components.buttons.CNButtonStyle
+import com.garrero.library.ui.components.buttons.CNButtonType
+import com.garrero.library.ui.components.cards.CNCard
+import com.garrero.library.ui.components.text.CNText
 
 object CNCardAddress {
 
@@ -143,4 +155,245 @@ object CNCardAddress {
         }
     }
 
+}
+
+/**
+ * CNCardAddress is a component for address cards.
+ *
+ */
+public object CNCardAddress {
+
+    /**
+     * Shows a pickup or restaurant location with optional directions and phone buttons. Both
+     * callbacks default to no-ops.
+     */
+    @Composable
+    public fun Location(
+        address: CNCardAddressModel.Location,
+        modifier: Modifier = Modifier,
+        onGetDirectionsClick: () -> Unit = {},
+        onPhoneNumberClick: () -> Unit = {},
+    ) {
+        CNCard(modifier) {
+            Column(
+                modifier = Modifier.padding(CNTheme.dimensions.spacerWidth.s),
+                verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.s)
+            ) {
+                // The label is clipped to one line, while the address below may wrap or hold
+                // several lines.
+                LocationLabel(address.label)
+
+                LocationAddress(address.address)
+
+                // A null getDirectionsText hides both buttons, leaving only the label and the
+                // address.
+                address.getDirectionsText?.let { getDirectionsText ->
+                    CNButton(
+                        modifier = Modifier.fillMaxWidth(),
+                        type = CNButtonType.IconToRight,
+                        onClick = onGetDirectionsClick,
+                        text = getDirectionsText,
+                        leadingImageVector = CNTheme.vectors.place,
+                        trailingImageVector = CNTheme.vectors.chevronRight,
+                        style = CNButtonStyle.Secondary
+                    )
+
+                    // The phone button sits inside the directions block, so a phone number is
+                    // shown only when getDirectionsText is also non-null.
+                    address.phoneNumber?.let { phoneNumber ->
+                        CNButton(
+                            modifier = Modifier.fillMaxWidth(),
+                            type = CNButtonType.IconToRight,
+                            onClick = onPhoneNumberClick,
+                            text = phoneNumber,
+                            leadingImageVector = CNTheme.vectors.phone,
+                            trailingImageVector = CNTheme.vectors.chevronRight,
+                            style = CNButtonStyle.Secondary
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows a from/to delivery route: a label row and an address row for each end, each row led by
+     * a dot or an icon.
+     */
+    @Composable
+    public fun Delivery(
+        address: CNCardAddressModel.Delivery,
+        modifier: Modifier = Modifier,
+    ) {
+        CNCard(modifier) {
+            Column(
+                modifier = Modifier.padding(CNTheme.dimensions.spacerWidth.s),
+                verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.s)
+            ) {
+                IndicatorRow(
+                    { Dot(CNTheme.colors.surfaceBrandPrimary) },
+                ) {
+                    CNText(address.fromAddressLabel, CNTheme.textStyle.title2)
+                }
+
+                IndicatorRow(
+                    { Icon(CNTheme.vectors.happyFace, null) },
+                ) {
+                    CNText(address.fromAddress, CNTheme.textStyle.body2)
+                }
+
+                // With spacedBy also adding a gap on each side, the from and to groups end up
+                // three small spacer widths apart. Only the height counts in this Column.
+                Spacer(
+                    modifier = Modifier
+                        .height(CNTheme.dimensions.spacerWidth.s)
+                        .width(CNTheme.dimensions.spacerWidth.m)
+                )
+
+                IndicatorRow(
+                    { Dot(CNTheme.colors.surfaceSecondaryBorderDisabled) },
+                ) {
+                    CNText(address.toAddressLabel, CNTheme.textStyle.title2)
+                }
+
+                IndicatorRow(
+                    { Icon(CNTheme.vectors.dropoff, null) },
+                ) {
+                    CNText(address.toAddress, CNTheme.textStyle.body2)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun LocationLabel(
+    label: String,
+    modifier: Modifier = Modifier
+) {
+    CNText(
+        label,
+        CNTheme.textStyle.title2,
+        modifier,
+        color = CNTheme.colors.contentPrimary,
+        maxLines = 1
+    )
+}
+
+@Composable
+private fun LocationAddress(
+    address: String,
+    modifier: Modifier = Modifier
+) {
+    CNText(address, CNTheme.textStyle.body2, modifier, color = CNTheme.colors.contentPrimary)
+}
+
+/**
+ * Lays out one indicator followed by content in a full-width row, centred vertically.
+ */
+@Composable
+private fun IndicatorRow(
+    indicator: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    content: @Composable () -> Unit
+) {
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.xs),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // A fixed-width, centred slot keeps dots and icons in one column, so the text of every row
+        // starts at the same offset.
+        Box(
+            modifier = Modifier.width(CNTheme.dimensions.spacerWidth.s),
+            contentAlignment = Alignment.Center
+        ) {
+            indicator()
+        }
+
+        content()
+    }
+}
+
+/**
+ * Draws a filled circle of the given radius, which defaults to the theme's smallest radius.
+ */
+@Composable
+private fun Dot(
+    color: Color,
+    modifier: Modifier = Modifier,
+    radius: Dp = CNTheme.dimensions.radius.xxs,
+) {
+    // The Canvas has no size of its own, so drawCircle centres on its zero-size origin, and the
+    // surrounding Box centres that point. The circle is drawn past the Canvas bounds rather than
+    // sized by them.
+    Canvas(modifier = modifier) {
+        drawCircle(color, radius.toPx())
+    }
+}
+
+@Preview
+@Composable
+private fun CNCardAddressPickupPreview() {
+    Column(verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.s)) {
+        // Covers no buttons, both buttons and directions only. There is no phone-only case,
+        // because the phone button depends on the directions text.
+        CNCardAddress.Location(
+            CNCardAddressModel.Location(
+                label = "Restaurant Location",
+                address = "123 Main St, Springfield, CA\nSuite 200",
+            )
+        )
+
+        CNCardAddress.Location(
+            CNCardAddressModel.Location(
+                label = "Pickup Location",
+                address = "123 Main St, Springfield, CA\nSuite 200",
+                getDirectionsText = "Get Directions",
+                phoneNumber = "(555)555-5555",
+            )
+        )
+
+        CNCardAddress.Location(
+            CNCardAddressModel.Location(
+                label = "Pickup Location",
+                address = "123 Main St, Springfield, CA\nSuite 200",
+                getDirectionsText = "Get Directions",
+            )
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun CNCardAddressDeliveryPreview() {
+    Column(verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.s)) {
+        CNCardAddress.Delivery(
+            CNCardAddressModel.Delivery(
+                fromAddressLabel = "Restaurant Location",
+                fromAddress = "123 Main St, Springfield, CA",
+                toAddressLabel = "Delivery Location",
+                toAddress = "456 Oak Ave, Fairview, CA",
+            )
+        )
+
+        CNCardAddress.Delivery(
+            CNCardAddressModel.Delivery(
+                fromAddressLabel = "Restaurant Location",
+                fromAddress = "123 Main St, Springfield, CA\nSuite 200",
+                toAddressLabel = "Delivery Location",
+                toAddress = "456 Oak Ave, Fairview, CA\nSuite 200",
+            )
+        )
+
+        // Three-line addresses check that the indicators stay centred against taller text.
+        CNCardAddress.Delivery(
+            CNCardAddressModel.Delivery(
+                fromAddressLabel = "Restaurant Location",
+                fromAddress = "Foo\n123 Main St, Springfield, CA\nSuite 200",
+                toAddressLabel = "Delivery Location",
+                toAddress = "Bar\n456 Oak Ave, Fairview, CA\nSuite 200",
+            )
+        )
+    }
 }

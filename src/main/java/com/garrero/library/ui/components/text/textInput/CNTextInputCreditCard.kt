@@ -12,6 +12,16 @@ import com.garrero.library.ui.components.text.textInput.visualTransformation.Cre
 import com.garrero.library.ui.components.text.textInput.visualTransformation.CreditCardNumberVisualTransformation
 import com.garrero.library.ui.models.CNIconModel
 import com.garrero.library.ui.theme.CNTheme
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 
 /**
  * Card-entry fields built on Standard.getComposable. Each one sets a numeric keyboard and a single
@@ -136,4 +146,128 @@ class CNTextInputCreditCard : CNTextInput() {
         keyboardActions = keyboardActions,
         modifier = modifier,
     )
+}
+
+/**
+ * Preview of the credit card number, expiration date and CVC inputs in their different states.
+ */
+@Composable
+private fun CNTextInputCreditCardPreview() {
+
+    // Each number field keeps its own state so typing in one preview does not change the others.
+    // Seven digits show a partial number.
+    val creditCardValue = remember { mutableStateOf("1234567") }
+    // Empty value paired with isError = true shows the error styling before any input.
+    val creditCardValueError = remember { mutableStateOf("") }
+
+    // Twenty digits, longer than a 16-digit card number, to show how an over-long value is
+    // displayed.
+    val creditCardValue2 = remember { mutableStateOf("12345678912345688888") }
+
+    // Lengths: 16 digits here, 15 for the next, 16 for the last.
+    val creditCardValueVISA = remember { mutableStateOf("4242424242424242") }
+    val creditCardValueAMEX = remember { mutableStateOf("378282246310005") }
+    val creditCardValueMC = remember { mutableStateOf("5200828282828210") }
+
+    Column(
+        modifier = Modifier
+            .background(Color.White)
+            .verticalScroll(rememberScrollState())
+            .fillMaxSize(),
+        verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerHeight.s),
+        horizontalAlignment = Alignment.Start
+    ) {
+
+        CNTextInput.CreditCard.Number(
+            value = creditCardValue.value,
+            onValueChange = { creditCardValue.value = it },
+            creditCardType = CreditCardType.UNKNOWN,
+            isError = false,
+            testTag = "CreditCard"
+        )
+
+        CNTextInput.CreditCard.Number(
+            value = creditCardValueError.value,
+            onValueChange = { creditCardValueError.value = it },
+            creditCardType = CreditCardType.UNKNOWN,
+            isError = true,
+            testTag = "CreditCard"
+        )
+
+        // The card type is passed explicitly and is not derived from the value in this preview.
+        CNTextInput.CreditCard.Number(
+            value = creditCardValue2.value,
+            onValueChange = { creditCardValue2.value = it },
+            creditCardType = CreditCardType.VISA,
+            isError = false,
+            testTag = "CreditCard"
+        )
+
+        // American Express
+        CNTextInput.CreditCard.Number(
+            value = creditCardValueVISA.value,
+            onValueChange = { creditCardValueVISA.value = it },
+            creditCardType = CreditCardType.AMEX,
+            isError = false,
+            testTag = "CreditCard"
+        )
+
+        // MasterCard
+        CNTextInput.CreditCard.Number(
+            value = creditCardValueAMEX.value,
+            onValueChange = { creditCardValueAMEX.value = it },
+            creditCardType = CreditCardType.MASTERCARD,
+            isError = false,
+            testTag = "CreditCard"
+        )
+
+        CNTextInput.CreditCard.Number(
+            value = creditCardValueMC.value,
+            onValueChange = { creditCardValueMC.value = it },
+            creditCardType = CreditCardType.DISCOVER,
+            isError = false,
+            testTag = "CreditCard"
+        )
+
+        // onValueChange ignores input, so these fields always show the fixed value.
+        CNTextInput.CreditCard.ExpirationDate(
+            value = "12",
+            onValueChange = {  },
+            isError = false,
+            testTag = "ExpDate",
+        )
+
+        CNTextInput.CreditCard.ExpirationDate(
+            value = "123",
+            onValueChange = {  },
+            isError = false,
+            testTag = "ExpDate",
+        )
+
+        // Five digits with isError = true shows an over-long date in the error state.
+        CNTextInput.CreditCard.ExpirationDate(
+            value = "12345",
+            onValueChange = {  },
+            isError = true,
+            testTag = "ExpDate",
+        )
+
+        // CVC
+        CNTextInput.CreditCard.CVC(
+            value = "1234",
+            onValueChange = {  },
+            creditCardType = CreditCardType.VISA,
+            testTag = "CVC",
+        )
+
+        // The same four digits as above, shown under AMEX, whose security code is four digits
+        // long.
+        CNTextInput.CreditCard.CVC(
+            value = "1234",
+            onValueChange = {  },
+            creditCardType = CreditCardType.AMEX,
+            testTag = "CVC",
+        )
+    }
+
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.garrero.library.ui.components.cards.restaurant.carousel
 
 import androidx.compose.runtime.MutableState

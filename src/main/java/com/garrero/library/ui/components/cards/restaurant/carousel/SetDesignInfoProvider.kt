@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.garrero.library.ui.components.cards.restaurant.carousel
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Semantics block that registers the measurer as the design-info provider on the receiving
@@ -11,5 +13,5 @@ import androidx.constraintlayout.compose.setDesignInfoProvider
 internal class SetDesignInfoProvider(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(receiver: SemanticsPropertyReceiver) = receiver.setDesignInfoProvider(measurer)
+    override fun invoke(receiver: SemanticsPropertyReceiver) { receiver.designInfoProvider = measurer }
 }

@@ -46,6 +46,12 @@ data class CNIconModel(
         imageVector ?: vectorId?.let { ImageVector.vectorResource(it) } ?: Icons.Default.Error
 
     /**
+     * The same icon as getIcon(), read as a property.
+     */
+    val icon: ImageVector
+        @Composable @JvmName("getIconProperty") get() = getIcon()
+
+    /**
      * Only vectorId is consulted here. Without it, the caution drawable is returned.
      */
     @Composable

@@ -101,7 +101,7 @@ private fun CNBannerPreview() {
             model = CNBannerModel(
                 title = "Lorem ipsum dolor sit amet, consectetur adipiscing elit sed do",
                 icon = CNIconModel(
-                    icon = R.drawable.v_icon_bell_thin_medium,
+                    vectorId = R.drawable.v_icon_bell_thin_medium,
                     iconDescription = "",
                 ),
                 action = "Add Tip"
@@ -113,7 +113,7 @@ private fun CNBannerPreview() {
             model = CNBannerModel(
                 title = "Lorem ipsum dolor sit amet, consectetur adipiscing elit sed do",
                 icon = CNIconModel(
-                    icon = R.drawable.v_picto_celebrate_fill_medium,
+                    vectorId = R.drawable.v_picto_celebrate_fill_medium,
                     iconDescription = "",
                 ),
                 action = "Add Tip"

@@ -27,7 +27,7 @@ fun CNBannerNotice(
     icon: CNIconModel? = model.style.defaultIcon
 ) {
     CNCard(
-        shape = CNTheme.shapes.allRoundShape(CNTheme.dimensions.radius.xs),
+        shape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.xs),
         color = model.style.backgroundColor(),
         modifier = modifier,
     ) {

@@ -25,8 +25,8 @@ enum class CNBannerNoticeStyle(
         backgroundColor = { CNTheme.colors.surfaceSecondary },
         linkTextStyle = CNLinkTextStyle.Primary,
         defaultIcon = CNIconModel(
-            drawableId = R.drawable.v_icon_badge_info_thin_small,
-            contentDescription = "Info Badge"
+            vectorId = R.drawable.v_icon_badge_info_thin_small,
+            iconDescription = "Info Badge"
         )
     ),
     Success(
@@ -34,8 +34,8 @@ enum class CNBannerNoticeStyle(
         backgroundColor = { CNTheme.colors.surfaceSuccess },
         linkTextStyle = CNLinkTextStyle.Success,
         defaultIcon = CNIconModel(
-            drawableId = R.drawable.v_icon_badge_check_thin_small,
-            contentDescription = "Check Badge"
+            vectorId = R.drawable.v_icon_badge_check_thin_small,
+            iconDescription = "Check Badge"
         )
     ),
     Caution(
@@ -43,8 +43,8 @@ enum class CNBannerNoticeStyle(
         backgroundColor = { CNTheme.colors.surfaceCaution },
         linkTextStyle = CNLinkTextStyle.Caution,
         defaultIcon = CNIconModel(
-            drawableId = R.drawable.v_icon_caution_thin_small,
-            contentDescription = "Caution"
+            vectorId = R.drawable.v_icon_caution_thin_small,
+            iconDescription = "Caution"
         )
     )
 }

@@ -138,7 +138,7 @@ private fun CNBannerRewardPreview() {
             model = CNBannerRewardModel(
                 message = " Get 15% off after 10 orders. Place your first order to start earning.",
                 learnMoreText = "Learn More",
-                icon = CNIconModel(image = R.drawable.icon_reward_sticker_green, description = "Reward sticker green"),
+                icon = CNIconModel(vectorId = R.drawable.icon_reward_sticker_green, iconDescription = "Reward sticker green"),
                 data = null
             ),
             onActionClick = {}
@@ -147,7 +147,7 @@ private fun CNBannerRewardPreview() {
             model = CNBannerRewardModel(
                 message = "Congrats! You’ve unlocked a 15% off reward. Applied at checkout.",
                 learnMoreText = "Learn More",
-                icon = CNIconModel(image = R.drawable.icon_reward_sticker_redeemed, description = "Reward sticker green"),
+                icon = CNIconModel(vectorId = R.drawable.icon_reward_sticker_redeemed, iconDescription = "Reward sticker green"),
                 data = null
             ),
             onActionClick = {}

@@ -69,8 +69,8 @@ private fun CNListBannerPreview() {
             CNListBannerModel(
                 body = "Collect a sticker for each order of $15 or more.",
                 icon = CNIconModel(
-                    image = R.drawable.icon_reward_modal_collect,
-                    contentDescription = ""
+                    vectorId = R.drawable.icon_reward_modal_collect,
+                    iconDescription = ""
                 )
             )
         )
@@ -79,8 +79,8 @@ private fun CNListBannerPreview() {
                 body = "Once you’ve collected 10 stickers, you’ll unlock 15% off your next order, " +
                         "automatically applied at checkout.",
                 icon = CNIconModel(
-                    image = R.drawable.icon_reward_modal_redeemed,
-                    contentDescription = ""
+                    vectorId = R.drawable.icon_reward_modal_redeemed,
+                    iconDescription = ""
                 )
             )
         )

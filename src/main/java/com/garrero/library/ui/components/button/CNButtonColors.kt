@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
  * @property disabledContentColor Color of all elements inside the button (text, icon) when it is
  * disabled.
  */
-internal data class CNButtonColors(
+data class CNButtonColors(
   val backgroundColor: Color,
   val contentColor: Color,
   val pressedOverlayColor: Color,

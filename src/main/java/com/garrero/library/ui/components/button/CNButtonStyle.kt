@@ -14,9 +14,9 @@ enum class CNButtonStyle {
         @Composable
         override fun colors() = CNButtonColors(
             contentColor = CNTheme.colors.contentInversePrimary,
-            defaultContainerColor = CNTheme.colors.surfaceInversePrimary,
-            pressedContainerColor = CNTheme.colors.pressedInverseOverlay,
-            disabledContainerColor = CNTheme.colors.surfaceTertiary,
+            backgroundColor = CNTheme.colors.surfaceInversePrimary,
+            pressedOverlayColor = CNTheme.colors.pressedInverseOverlay,
+            disabledBackgroundColor = CNTheme.colors.surfaceTertiary,
             disabledContentColor = CNTheme.colors.contentSecondary,
         )
     },
@@ -24,9 +24,9 @@ enum class CNButtonStyle {
         @Composable
         override fun colors() = CNButtonColors(
             contentColor = CNTheme.colors.contentPrimary,
-            defaultContainerColor = CNTheme.colors.surfacePrimary,
-            pressedContainerColor = CNTheme.colors.pressedOverlay,
-            disabledContainerColor = CNTheme.colors.surfaceInverseSecondary,
+            backgroundColor = CNTheme.colors.surfacePrimary,
+            pressedOverlayColor = CNTheme.colors.pressedOverlay,
+            disabledBackgroundColor = CNTheme.colors.surfaceInverseSecondary,
             disabledContentColor = CNTheme.colors.contentInverseSecondary,
         )
     },
@@ -38,9 +38,9 @@ enum class CNButtonStyle {
         @Composable
         override fun colors() = CNButtonColors(
             contentColor = CNTheme.colors.contentPrimary,
-            defaultContainerColor = Color.Unspecified,
-            pressedContainerColor = CNTheme.colors.pressedOverlay,
-            disabledContainerColor = CNTheme.colors.surfaceTertiary,
+            backgroundColor = Color.Unspecified,
+            pressedOverlayColor = CNTheme.colors.pressedOverlay,
+            disabledBackgroundColor = CNTheme.colors.surfaceTertiary,
             disabledContentColor = CNTheme.colors.contentSecondary,
         )
 
@@ -54,9 +54,9 @@ enum class CNButtonStyle {
         @Composable
         override fun colors() = CNButtonColors(
             contentColor = CNTheme.colors.contentInversePrimary,
-            defaultContainerColor = Color.Unspecified,
-            pressedContainerColor = CNTheme.colors.pressedInverseOverlay,
-            disabledContainerColor = CNTheme.colors.surfaceInverseSecondary,
+            backgroundColor = Color.Unspecified,
+            pressedOverlayColor = CNTheme.colors.pressedInverseOverlay,
+            disabledBackgroundColor = CNTheme.colors.surfaceInverseSecondary,
             disabledContentColor = CNTheme.colors.contentInverseSecondary,
         )
 
@@ -74,9 +74,9 @@ enum class CNButtonStyle {
         @Composable
         override fun colors() = CNButtonColors(
             contentColor = CNTheme.colors.contentCaution,
-            defaultContainerColor = Color.Unspecified,
-            pressedContainerColor = CNTheme.colors.pressedOverlay,
-            disabledContainerColor = CNTheme.colors.surfaceTertiary,
+            backgroundColor = Color.Unspecified,
+            pressedOverlayColor = CNTheme.colors.pressedOverlay,
+            disabledBackgroundColor = CNTheme.colors.surfaceTertiary,
             disabledContentColor = CNTheme.colors.contentSecondary,
         )
 
@@ -90,9 +90,9 @@ enum class CNButtonStyle {
         @Composable
         override fun colors() = CNButtonColors(
             contentColor = CNTheme.colors.contentInverseCaution,
-            defaultContainerColor = Color.Unspecified,
-            pressedContainerColor = CNTheme.colors.pressedInverseOverlay,
-            disabledContainerColor = CNTheme.colors.surfaceInverseSecondary,
+            backgroundColor = Color.Unspecified,
+            pressedOverlayColor = CNTheme.colors.pressedInverseOverlay,
+            disabledBackgroundColor = CNTheme.colors.surfaceInverseSecondary,
             disabledContentColor = CNTheme.colors.contentInverseSecondary,
         )
 
@@ -114,7 +114,7 @@ enum class CNButtonStyle {
      * Every style shares the pill shape. Only the colors and the border differ between styles.
      */
     @Composable
-    fun shape() = CNTheme.shapes.pill
+    fun shape() = CNTheme.shapes.Pill
 
     // Filled styles draw no border
     @Composable

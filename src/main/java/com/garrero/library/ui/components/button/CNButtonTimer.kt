@@ -57,7 +57,7 @@ private fun CNButtonTimerPreview() {
         CNButtonTimer(
             iconModel = CNIconModel(
                 imageVector = ImageVector.vectorResource(id = R.drawable.v_icon_arrow_right_thin_small),
-                contentDescription = "ButtonTimer arrow"
+                iconDescription = "ButtonTimer arrow"
             ),
             progress = 0f,
             onClick = {}
@@ -65,7 +65,7 @@ private fun CNButtonTimerPreview() {
         CNButtonTimer(
             iconModel = CNIconModel(
                 imageVector = ImageVector.vectorResource(id = R.drawable.v_icon_arrow_right_thin_small),
-                contentDescription = "ButtonTimer arrow"
+                iconDescription = "ButtonTimer arrow"
             ),
             progress = .5f,
             onClick = {}
@@ -73,7 +73,7 @@ private fun CNButtonTimerPreview() {
         CNButtonTimer(
             iconModel = CNIconModel(
                 imageVector = ImageVector.vectorResource(id = R.drawable.v_icon_arrow_right_thin_small),
-                contentDescription = "ButtonTimer arrow"
+                iconDescription = "ButtonTimer arrow"
             ),
             progress = 1f,
             onClick = {}

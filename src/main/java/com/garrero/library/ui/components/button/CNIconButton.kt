@@ -77,7 +77,7 @@ fun CNIconButton(
 private fun CNIconButtonPreview() {
     // Default Buttons Colors
     val iconModel = CNIconModel(
-        icon = R.drawable.v_icon_arrow_right_thin_small,
+        vectorId = R.drawable.v_icon_arrow_right_thin_small,
         iconDescription = "Arrow right"
     )
     // List order sets the left-to-right order within each row.
@@ -126,7 +126,7 @@ private fun CNIconButtonPreview() {
 private fun CNIconButtonPreviewInverse() {
     // Inverse Buttons Color
     val iconModel = CNIconModel(
-        icon = R.drawable.v_icon_arrow_right_thin_small,
+        vectorId = R.drawable.v_icon_arrow_right_thin_small,
         iconDescription = "Arrow right"
     )
     val sizes = listOf(CNIconButtonSize.Large, CNIconButtonSize.Medium, CNIconButtonSize.Small)

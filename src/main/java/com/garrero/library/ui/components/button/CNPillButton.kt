@@ -86,12 +86,12 @@ fun CNPillButton(
 private fun CNPillButtonPreview() {
   val leftIconModel =
     CNIconModel(
-      iconRes = R.drawable.v_icon_time_thin_small,
+      vectorId = R.drawable.v_icon_time_thin_small,
       iconDescription = ""
     )
   val rightIconModel =
     CNIconModel(
-      iconRes = R.drawable.v_icon_caret_down_thin_small,
+      vectorId = R.drawable.v_icon_caret_down_thin_small,
       iconDescription = ""
     )
 
@@ -158,12 +158,12 @@ private fun CNPillButtonPreview() {
 private fun CNPillButtonPreviewInverse() {
   val leftIconModel =
     CNIconModel(
-      iconRes = R.drawable.v_icon_time_thin_small,
+      vectorId = R.drawable.v_icon_time_thin_small,
       iconDescription = ""
     )
   val rightIconModel =
     CNIconModel(
-      iconRes = R.drawable.v_icon_caret_down_thin_small,
+      vectorId = R.drawable.v_icon_caret_down_thin_small,
       iconDescription = ""
     )
 

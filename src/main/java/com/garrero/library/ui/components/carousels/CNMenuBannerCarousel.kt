@@ -95,8 +95,8 @@ private fun CNMenuBannerCarouselPreview() {
                         title = " Get 15% off after 10 orders. Place your first order to start earning.",
                         linkText = "Learn More",
                         iconData = CNIconModel(
-                            drawableResId = com.garrero.R.drawable.icon_reward_sticker_green,
-                            contentDescription = "Reward sticker green",
+                            vectorId = com.garrero.R.drawable.icon_reward_sticker_green,
+                            iconDescription = "Reward sticker green",
                         ),
                         data = null,
                     ),

@@ -35,7 +35,7 @@ fun CNDivider(
     modifier: Modifier = Modifier,
     color: Color = CNTheme.colors.borderPrimary,
     orientation: CNDividerOrientation = CNDividerOrientation.Horizontal,
-    shape: Shape = CNTheme.shapes.rectangle,
+    shape: Shape = CNTheme.shapes.Rectangle,
     thickness: Dp = CNTheme.dimensions.stroke.a
 ) {
     // Only the cross-axis size is fixed here, so the length must come from the caller's modifier
@@ -66,8 +66,8 @@ private fun CNDividerHorizontalPreview() {
     // Three shapes by five thicknesses gives 15 stacked dividers, so rounded shapes can be
     // compared at thin and thick strokes.
     val shapes = listOf(
-        CNTheme.shapes.rectangle,
-        CNTheme.shapes.pill,
+        CNTheme.shapes.Rectangle,
+        CNTheme.shapes.Pill,
         CNTheme.shapes.TopRoundShape(CNTheme.dimensions.radius.s)
     )
     val thicknesses = listOf(1.dp, 2.dp, 4.dp, 8.dp, 16.dp)
@@ -108,8 +108,8 @@ private fun CNDividerHorizontalPreview() {
 private fun CNDividerVerticalPreview() {
     // Two shapes by five thicknesses gives 10 side-by-side dividers.
     val shapes = listOf(
-        CNTheme.shapes.rectangle,
-        CNTheme.shapes.pill
+        CNTheme.shapes.Rectangle,
+        CNTheme.shapes.Pill
     )
     val thicknesses = listOf(1.dp, 2.dp, 4.dp, 8.dp, 16.dp)
 

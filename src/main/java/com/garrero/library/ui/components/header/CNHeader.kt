@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.garrero.library.ui.components.header
 
 import android.widget.Toast

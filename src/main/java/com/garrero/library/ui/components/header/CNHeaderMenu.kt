@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.garrero.library.ui.components.header
 
 import androidx.compose.animation.Crossfade
@@ -519,22 +521,22 @@ private fun CNHeaderMenuWithCoverPreview() {
     // initial value.
     val headerState = rememberCNHeaderState()
     val tagLabels = listOf("Order ahead", "Opens today at 11:00am")
-    val leadingIcon = CNIconModel(draw = R.drawable.v_icon_arrow_left_thin_medium, contentDescription = "Back")
-    val firstTrailingIcon = CNIconModel(draw = R.drawable.v_icon_share_thin_medium, contentDescription = "Back")
-    val secondTrailingIcon = CNIconModel(draw = R.drawable.v_icon_search_category_thin_medium, contentDescription = "Back")
+    val leadingIcon = CNIconModel(vectorId = R.drawable.v_icon_arrow_left_thin_medium, iconDescription = "Back")
+    val firstTrailingIcon = CNIconModel(vectorId = R.drawable.v_icon_share_thin_medium, iconDescription = "Back")
+    val secondTrailingIcon = CNIconModel(vectorId = R.drawable.v_icon_search_category_thin_medium, iconDescription = "Back")
     // The border flag is set only on the type cell in both previews, placing a border between the
     // type and time rows as CNListLink draws it.
     val fulfillmentTypeCell = CNListLinkModel(
         label = "Pickup · 100 Example Avenue",
-        startIcon = CNIconModel(draw = R.drawable.v_icon_restaurant_thin_medium, contentDescription = ""),
-        endIcon = CNIconModel(draw = R.drawable.v_icon_caret_right_thin_small, contentDescription = ""),
+        startIcon = CNIconModel(vectorId = R.drawable.v_icon_restaurant_thin_medium, iconDescription = ""),
+        endIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_small, iconDescription = ""),
         hasBorder = true,
         value = "",
     )
     val fulfillmentTimeCell = CNListLinkModel(
         label = "Thu, Jan 20 at 1:15 pm",
-        startIcon = CNIconModel(draw = R.drawable.v_icon_date_thin_medium, contentDescription = ""),
-        endIcon = CNIconModel(draw = R.drawable.v_icon_caret_right_thin_small, contentDescription = ""),
+        startIcon = CNIconModel(vectorId = R.drawable.v_icon_date_thin_medium, iconDescription = ""),
+        endIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_small, iconDescription = ""),
         value = "",
     )
 
@@ -573,11 +575,11 @@ private fun CNHeaderMenuWithCoverPreview() {
 private fun CNHeaderMenuWithoutCoverPreview() {
     val headerState = rememberCNHeaderState()
     val tagLabels = listOf("Order ahead", "Opens today at 11:00am")
-    val leadingIcon = CNIconModel(draw = R.drawable.v_icon_arrow_left_thin_medium, contentDescription = "Back")
-    val firstTrailingIcon = CNIconModel(draw = R.drawable.v_icon_share_thin_medium, contentDescription = "Back")
-    val secondTrailingIcon = CNIconModel(draw = R.drawable.v_icon_search_category_thin_medium, contentDescription = "Back")
+    val leadingIcon = CNIconModel(vectorId = R.drawable.v_icon_arrow_left_thin_medium, iconDescription = "Back")
+    val firstTrailingIcon = CNIconModel(vectorId = R.drawable.v_icon_share_thin_medium, iconDescription = "Back")
+    val secondTrailingIcon = CNIconModel(vectorId = R.drawable.v_icon_search_category_thin_medium, iconDescription = "Back")
 
-    val deliveryIcon = CNIconModel(draw = R.drawable.v_icon_delivery_thin_medium, contentDescription = "")
+    val deliveryIcon = CNIconModel(vectorId = R.drawable.v_icon_delivery_thin_medium, iconDescription = "")
     // This cell has no end icon and is disabled, previewing a fulfillment type row that cannot be
     // changed.
     val fulfillmentTypeCell = CNListLinkModel(
@@ -589,8 +591,8 @@ private fun CNHeaderMenuWithoutCoverPreview() {
     )
     val fulfillmentTimeCell = CNListLinkModel(
         label = "ASAP",
-        startIcon = CNIconModel(draw = R.drawable.v_icon_time_thin_medium, contentDescription = ""),
-        endIcon = CNIconModel(draw = R.drawable.v_icon_caret_right_thin_small, contentDescription = ""),
+        startIcon = CNIconModel(vectorId = R.drawable.v_icon_time_thin_medium, iconDescription = ""),
+        endIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_small, iconDescription = ""),
         value = "",
     )
 

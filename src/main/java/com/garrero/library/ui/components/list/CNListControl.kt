@@ -348,7 +348,7 @@ private fun CNListControl(
                         // styleArgs parameter. It runs on every recomposition.
                         CNClickableText(
                             text = body,
-                            styleArgs = bodyClickableTextModels.toTypedArray(),
+                            clickableTextModels = bodyClickableTextModels.toTypedArray(),
                             color = CNTheme.colors.contentSecondary,
                             style = CNTheme.textStyle.body2,
                             maxLines = bodyMaxLines,

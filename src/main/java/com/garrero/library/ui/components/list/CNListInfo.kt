@@ -234,7 +234,7 @@ private fun CNListInfoPreview() {
             title = "Title",
             body = "Lorem ipsum dore",
             leftIcon = CNIconModel(
-                icon = R.drawable.v_icon_profile_thin_medium,
+                vectorId = R.drawable.v_icon_profile_thin_medium,
                 iconDescription = "Profile"
             ),
             showRuleLine = true
@@ -243,7 +243,7 @@ private fun CNListInfoPreview() {
             title = "Title",
             body = "Lorem ipsum dore",
             leftIcon = CNIconModel(
-                icon = R.drawable.v_icon_profile_thin_medium,
+                vectorId = R.drawable.v_icon_profile_thin_medium,
                 iconDescription = "Profile"
             ),
             leftIconBoundingBoxSize = CNListIconBoxSize.S,

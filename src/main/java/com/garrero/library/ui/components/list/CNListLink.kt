@@ -203,11 +203,11 @@ fun CNListLinkPreview() {
     CNListLink(
       title = "Pickup for Thu, Jan 20 @ 1:15 PM",
       leftIcon = CNIconModel(
-        icon = R.drawable.v_icon_date_thin_medium,
+        vectorId = R.drawable.v_icon_date_thin_medium,
         iconDescription = "Date"
       ),
       rightIcon = CNIconModel(
-        icon = R.drawable.v_icon_caret_down_thin_small,
+        vectorId = R.drawable.v_icon_caret_down_thin_small,
         iconDescription = "Caret Down"
       ),
       backgroundColor = CNTheme.colors.surfaceSecondary,
@@ -225,7 +225,7 @@ fun CNListLinkPreview() {
               "Lorem ipsum dore" +
               "Lorem ipsum dore",
       leftIcon = CNIconModel(
-        icon = R.drawable.v_icon_profile_thin_medium,
+        vectorId = R.drawable.v_icon_profile_thin_medium,
         iconDescription = "Profile"
       ),
       showRuleLine = true
@@ -240,7 +240,7 @@ fun CNListLinkPreview() {
     CNListLink(
       title = "Title",
       leftIcon = CNIconModel(
-        icon = R.drawable.v_icon_profile_thin_medium,
+        vectorId = R.drawable.v_icon_profile_thin_medium,
         iconDescription = "Profile"
       ),
       showRuleLine = true,
@@ -259,7 +259,7 @@ fun CNListLinkPreview() {
               "Lorem ipsum dore" +
               "Lorem ipsum dore",
       leftIcon = CNIconModel(
-        icon = R.drawable.v_icon_promo_fill_large,
+        vectorId = R.drawable.v_icon_promo_fill_large,
         iconDescription = "Profile"
       ),
       leftIconBoundingBoxSize = CNListIconBoxSize.S,
@@ -270,7 +270,7 @@ fun CNListLinkPreview() {
     CNListLink(
       title = "Title",
       rightIcon = CNIconModel(
-        icon = R.drawable.v_icon_promo_fill_large,
+        vectorId = R.drawable.v_icon_promo_fill_large,
         iconDescription = "Profile"
       ),
       showRuleLine = true,
@@ -280,7 +280,7 @@ fun CNListLinkPreview() {
     CNListLink(
       title = "Title",
       rightIcon = CNIconModel(
-        icon = R.drawable.v_icon_promo_fill_large,
+        vectorId = R.drawable.v_icon_promo_fill_large,
         iconDescription = "Profile"
       ),
       showRuleLine = true,
@@ -291,7 +291,7 @@ fun CNListLinkPreview() {
       title = "Title",
       leftIcon = null,
       rightIcon = CNIconModel(
-        icon = R.drawable.v_icon_promo_fill_large,
+        vectorId = R.drawable.v_icon_promo_fill_large,
         iconDescription = "Profile"
       ),
       showRuleLine = true,
@@ -303,11 +303,11 @@ fun CNListLinkPreview() {
         body = "Body Success",
         style = CNListLinkStyle.Success,
         leftIcon = CNIconModel(
-          icon = R.drawable.v_icon_promo_thin_medium,
+          vectorId = R.drawable.v_icon_promo_thin_medium,
           iconDescription = "Profile",
         ),
         rightIcon = CNIconModel(
-          icon = R.drawable.v_icon_caret_right_thin_medium,
+          vectorId = R.drawable.v_icon_caret_right_thin_medium,
           iconDescription = "Profile",
         ),
         showRuleLine = true,

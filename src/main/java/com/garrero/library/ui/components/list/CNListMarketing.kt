@@ -150,8 +150,8 @@ private fun CNListMarketingPreview() {
                 message = "You're 2 stickers away from unlocking a 15% off reward. ",
                 learnMoreText = "Learn More",
                 icon = CNIconModel(
-                    image = R.drawable.icon_reward_sticker_green,
-                    contentDescription = "Reward sticker green",
+                    vectorId = R.drawable.icon_reward_sticker_green,
+                    iconDescription = "Reward sticker green",
                 ),
                 isChecked = true,
                 data = null,
@@ -164,8 +164,8 @@ private fun CNListMarketingPreview() {
                 message = " Get 15% off after 10 orders. Place your first order to start earning.",
                 learnMoreText = "Learn More",
                 icon = CNIconModel(
-                    image = R.drawable.icon_reward_sticker_green,
-                    contentDescription = "Reward sticker green",
+                    vectorId = R.drawable.icon_reward_sticker_green,
+                    iconDescription = "Reward sticker green",
                 ),
                 isChecked = false,
                 data = null,
@@ -178,8 +178,8 @@ private fun CNListMarketingPreview() {
                 message = "Congrats! You’ve unlocked a 15% off reward. Applied at checkout.",
                 learnMoreText = "Learn More",
                 icon = CNIconModel(
-                    image = R.drawable.icon_reward_sticker_redeemed,
-                    contentDescription = "Reward sticker green",
+                    vectorId = R.drawable.icon_reward_sticker_redeemed,
+                    iconDescription = "Reward sticker green",
                 ),
                 data = null,
             ),

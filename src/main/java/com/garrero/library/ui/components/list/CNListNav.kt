@@ -122,7 +122,7 @@ private fun CNListNavPreview() {
                 model = CNListNavModel(
                     title = "Category",
                     trailingIcon = CNIconModel(
-                        icon = R.drawable.v_icon_search_category_thin_medium,
+                        vectorId = R.drawable.v_icon_search_category_thin_medium,
                         iconDescription = "Search Category"
                     )
                 )
@@ -138,7 +138,7 @@ private fun CNListNavPreview() {
                 model = CNListNavModel(
                     title = "Category",
                     trailingIcon = CNIconModel(
-                        icon = R.drawable.v_icon_search_category_thin_medium,
+                        vectorId = R.drawable.v_icon_search_category_thin_medium,
                         iconDescription = "Search Category"
                     )
                 ).apply {

@@ -509,7 +509,7 @@ private fun CNListSelectControlBanner(
             val caretRightThinSmallIcon = remember {
                 // Remembered without keys, so the same model is kept across recompositions.
                 CNIconModel(
-                    icon = R.drawable.v_icon_caret_right_thin_small,
+                    vectorId = R.drawable.v_icon_caret_right_thin_small,
                     iconDescription = "Caret Right"
                 )
             }

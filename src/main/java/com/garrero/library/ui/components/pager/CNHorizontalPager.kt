@@ -65,7 +65,7 @@ public fun CNHorizontalPager(
     key: ((index: Int) -> Any)? = null,
     indicatorWidth: Dp = CNTheme.dimensions.spacerWidth.s,
     indicatorHeight: Dp = 2.dp,
-    indicatorShape: Shape = CNTheme.shapes.pill,
+    indicatorShape: Shape = CNTheme.shapes.Pill,
     indicatorRowSpacing: Dp = CNTheme.dimensions.spacerWidth.xxs,
     indicatorRowAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
     indicatorRowPadding: PaddingValues = PaddingValues(vertical = CNTheme.dimensions.spacerHeight.s),

@@ -71,7 +71,7 @@ fun CNRadioButton(
 
     CNCard(
         shape = shape,
-        borderColor = backgroundColor,
+        backgroundColor = backgroundColor,
         border = border,
         modifier = modifier,
     ) {
@@ -114,7 +114,7 @@ fun CNRadioButton(
                 )
             } else if (style is CNRadioButtonStyle.Icon) {
                 Icon(
-                    imageVector = ImageVector.vectorResource(id = style.resId),
+                    imageVector = ImageVector.vectorResource(id = style.icon),
                     contentDescription = label,
                     modifier = Modifier.size(CNTheme.dimensions.boundingBox.s),
                     tint = Color.Unspecified
@@ -243,7 +243,7 @@ fun CNCSATButtonDownPreview() {
                 label = "Label",
                 subLabel = "Sublabel",
                 style = CNRadioButtonStyle.Icon(
-                    resId = com.garrero.R.drawable.v_icon_time_thin_medium,
+                    icon = com.garrero.R.drawable.v_icon_time_thin_medium,
                 ),
                 isChecked = isIconChecked,
                 enabled = false,

@@ -33,7 +33,7 @@ import com.garrero.library.ui.theme.CNTheme
  * @param modifier The modifier to be applied to the CNRadioGroup.
  */
 @Composable
-fun <T> CNRadioGroup(
+fun <T : Any> CNRadioGroup(
     radioButtons: MutableList<CNRadioButtonModel<T>>,
     orientation: Orientation = Orientation.Horizontal,
     onRadioButtonSelected: (CNRadioButtonModel<T>, Int) -> Unit,
@@ -71,9 +71,9 @@ fun <T> CNRadioGroup(
                     CNRadioButton(
                         label = option.label,
                         subLabel = option.subLabel,
-                        checked = option.selected,
+                        isChecked = option.selected,
                         style = option.style,
-                        onClick = {
+                        onCheckedChange = {
                             handleManualCheckedChanges(option, index)
                             onRadioButtonSelected(option, index)
                         },
@@ -98,9 +98,9 @@ fun <T> CNRadioGroup(
                     CNRadioButton(
                         label = option.label,
                         subLabel = option.subLabel,
-                        checked = option.selected,
+                        isChecked = option.selected,
                         style = option.style,
-                        onClick = {
+                        onCheckedChange = {
                             handleManualCheckedChanges(option, index)
                             onRadioButtonSelected(option, index)
                         },

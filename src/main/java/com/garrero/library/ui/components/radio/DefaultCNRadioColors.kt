@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 
-internal data class DefaultCNRadioColors private constructor(
+internal data class DefaultCNRadioColors(
     private val selectedColor: Color,
     private val unselectedColor: Color,
     private val disabledSelectedColor: Color,

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.garrero.library.ui.components.search
 
 import androidx.compose.foundation.background
@@ -59,11 +61,11 @@ fun CNSearchBar(
     defaultLeadingIcon: CNIconModel = when (searchType) {
         // The default icon follows searchType unless a caller passes its own defaultLeadingIcon.
         CNSearchType.Standard -> CNIconModel(
-            resource = R.drawable.v_icon_search_thin_small,
+            vectorId = R.drawable.v_icon_search_thin_small,
             iconDescription = "Search"
         )
         CNSearchType.Address -> CNIconModel(
-            resource = R.drawable.v_icon_map_pin_thin_small,
+            vectorId = R.drawable.v_icon_map_pin_thin_small,
             iconDescription = "Map Pin"
         )
     },
@@ -89,7 +91,7 @@ fun CNSearchBar(
         // bar keeps its default icon even when focused.
         derivedStateOf {
             if (isFocused && !readOnly) CNIconModel(
-                resource = R.drawable.v_icon_arrow_left_thin_small,
+                vectorId = R.drawable.v_icon_arrow_left_thin_small,
                 iconDescription = "Back"
             ) else defaultLeadingIcon
         }
@@ -101,7 +103,7 @@ fun CNSearchBar(
             // The clear button appears only when both conditions hold: a bar holding text but not
             // focused shows no trailing icon, and an empty focused bar shows none either.
             if (value.isNotEmpty() && isFocused) CNIconModel(
-                resource = R.drawable.v_icon_close_thin_small,
+                vectorId = R.drawable.v_icon_close_thin_small,
                 iconDescription = "Clear"
             ) else null
         }

@@ -74,7 +74,7 @@ fun CNStepper(
                 icon = ImageVector.vectorResource(R.drawable.v_icon_minus_thin_small),
                 style = CNLinkIconStyle.Default,
                 enabled = !minimumReached,
-                contentDescription = "Decrease"
+                iconDescription = "Decrease"
             )
             // The width is fixed at two characters of label1, which is enough for the default
             // range of 1 to 99.
@@ -107,7 +107,7 @@ fun CNStepper(
                 icon = ImageVector.vectorResource(R.drawable.v_icon_plus_thin_small),
                 style = CNLinkIconStyle.Default,
                 enabled = !maximumReached,
-                contentDescription = "Increase"
+                iconDescription = "Increase"
             )
         }
     }

@@ -89,7 +89,7 @@ private fun CNTagPreview() {
                     .forEachIndexed { index, labelStyle ->
                         val icon = CNIconModel(
                             iconDescription = "Like",
-                            icon = R.drawable.v_icon_heart_thin_small
+                            vectorId = R.drawable.v_icon_heart_thin_small
                         )
 
                         // Even indices get the icon. With label styles in declared order, Caption

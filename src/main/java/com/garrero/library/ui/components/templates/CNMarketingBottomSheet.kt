@@ -206,19 +206,19 @@ private fun getIconModel(@CNMarketingModalType type: Int): CNIconModel? {
         // Types 0, 1 and 2 share the same heart sticker and description, and pass no iconTint.
         0 -> {
             CNIconModel(
-                iconVector = R.drawable.v_sticker_impactheart,
+                vectorId = R.drawable.v_sticker_impactheart,
                 iconDescription = "Marketing Modal Heart Icon"
             )
         }
         1 -> {
             CNIconModel(
-                iconVector = R.drawable.v_sticker_impactheart,
+                vectorId = R.drawable.v_sticker_impactheart,
                 iconDescription = "Marketing Modal Heart Icon"
             )
         }
         2 -> {
             CNIconModel(
-                iconVector = R.drawable.v_sticker_impactheart,
+                vectorId = R.drawable.v_sticker_impactheart,
                 iconDescription = "Marketing Modal Heart Icon"
             )
         }
@@ -226,14 +226,14 @@ private fun getIconModel(@CNMarketingModalType type: Int): CNIconModel? {
         // basil2.
         3 -> {
             CNIconModel(
-                iconVector = R.drawable.v_icon_promo_fill_large,
+                vectorId = R.drawable.v_icon_promo_fill_large,
                 iconDescription = "Marketing Modal Login Prompt Tag Icon",
                 iconTint = CNTheme.colors.basil2
             )
         }
         4 -> {
             CNIconModel(
-                iconVector = R.drawable.v_icon_promo_fill_medium,
+                vectorId = R.drawable.v_icon_promo_fill_medium,
                 iconDescription = "Marketing Modal Tag Icon",
                 iconTint = CNTheme.colors.basil2
             )

@@ -60,7 +60,7 @@ fun CNMenuDisclaimer(
         if (showViewMore) {
             CNClickableText(
                 text = viewMoreText,
-                models = arrayOf(
+                clickableTextModels = arrayOf(
                     CNClickableTextModel(viewMoreText, viewMoreText, viewMoreText)
                 ),
                 color = textColor,

@@ -75,7 +75,7 @@ object ComposableSingletonsCNTextKt {
                       ""
                   )
               ),
-              mainColor = CNTheme.colors.contentSecondary,
+              color = CNTheme.colors.contentSecondary,
               style = CNTheme.textStyle.body1
           )
           // minLines = 3 keeps room for three lines although the text fits in one.

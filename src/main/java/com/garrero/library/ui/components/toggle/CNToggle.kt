@@ -80,7 +80,7 @@ fun CNToggle(
     selectedItemTextColor: Color = CNTheme.colors.contentInversePrimary,
     selectedItemTextStyle: TextStyle = CNTheme.textStyle.label1,
     disabledItemTextColor: Color = CNTheme.colors.contentTertiary,
-    shape: Shape = CNTheme.shapes.pill,
+    shape: Shape = CNTheme.shapes.Pill,
     textAlign: TextAlign = TextAlign.Center,
     enabled: Boolean = true,
     swipeEnabled: Boolean = false,

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.garrero.library.ui.components.toggle
 
 import androidx.compose.material.FractionalThreshold

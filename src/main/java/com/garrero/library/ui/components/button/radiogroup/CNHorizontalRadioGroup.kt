@@ -48,8 +48,8 @@ fun CSATRadioGroupHorizontalPreview() {
         arrangement = CNTheme.dimensions.spacerWidth.l.let { Arrangement.spacedBy(it) }
     ) {
         CNCSATButton(
-            text = it.first,
-            buttonStyle = it.second,
+            buttonText = it.first,
+            style = it.second,
             selected = selectedOption == it.first,
             enabled = true
         ) { text -> selectedOption = text }

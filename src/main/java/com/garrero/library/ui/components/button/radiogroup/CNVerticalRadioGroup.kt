@@ -54,17 +54,17 @@ fun CSATRadioGroupVerticalPreview() {
     val selected = remember { mutableStateOf("") }
 
     CNRadioGroup.Vertical.getComposable(
-        items = items,
+        options = items,
         modifier = Modifier,
         alignment = Alignment.CenterHorizontally,
-        verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.l)
+        arrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.l)
     ) { item ->
         CNCSATButton(
             item.first,
             item.second,
-            isHighlighted = selected.value == item.first,
-            true,
-            onSelectedListener = { text -> selected.value = text }
+            selected = selected.value == item.first,
+            enabled = true,
+            onSelectedChange = { text -> selected.value = text }
         )
     }
 }

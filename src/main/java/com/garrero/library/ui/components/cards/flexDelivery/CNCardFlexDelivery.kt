@@ -24,7 +24,7 @@ fun CNCardFlexDelivery(
     // The caller's modifier sizes the card itself, while the inner column always fills the card's
     // width with themed padding.
     CNCard(
-        shape = CNTheme.shapes.rectangle,
+        shape = CNTheme.shapes.Rectangle,
         border = null,
         modifier = modifier,
     ) {

@@ -36,8 +36,8 @@ private fun CNCardIntroTallSample() {
                     style = CNTagStyle.Outlined,
                     labelStyle = CNTagLabelStyle.Caption,
                     leadingIcon = CNIconModel(
-                        drawable = R.drawable.v_icon_heart_thin_medium,
-                        contentDescription = "Favorite"
+                        vectorId = R.drawable.v_icon_heart_thin_medium,
+                        iconDescription = "Favorite"
                     )
                 ),
                 CNTagModel(
@@ -45,8 +45,8 @@ private fun CNCardIntroTallSample() {
                     style = CNTagStyle.Outlined,
                     labelStyle = CNTagLabelStyle.Caption,
                     leadingIcon = CNIconModel(
-                        drawable = R.drawable.v_icon_heart_thin_medium,
-                        contentDescription = "Favorite"
+                        vectorId = R.drawable.v_icon_heart_thin_medium,
+                        iconDescription = "Favorite"
                     )
                 )
             )
@@ -75,8 +75,8 @@ private fun CNCardIntroTallSample() {
                 style = CNTagStyle.Outlined,
                 labelStyle = CNTagLabelStyle.Caption,
                 leadingIcon = CNIconModel(
-                    drawable = R.drawable.v_icon_heart_thin_medium,
-                    contentDescription = "Favorite"
+                    vectorId = R.drawable.v_icon_heart_thin_medium,
+                    iconDescription = "Favorite"
                 )
             )
         )
@@ -88,8 +88,8 @@ private fun CNCardIntroTallSample() {
                 style = CNTagStyle.Outlined,
                 labelStyle = CNTagLabelStyle.Caption,
                 leadingIcon = CNIconModel(
-                    drawable = R.drawable.v_icon_heart_thin_medium,
-                    contentDescription = "Favorite"
+                    vectorId = R.drawable.v_icon_heart_thin_medium,
+                    iconDescription = "Favorite"
                 )
             ),
             subtitle = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
@@ -118,8 +118,8 @@ private fun CNCardIntroCondensedSample() {
                     style = CNTagStyle.Outlined,
                     labelStyle = CNTagLabelStyle.Caption,
                     leadingIcon = CNIconModel(
-                        drawable = R.drawable.v_icon_heart_thin_medium,
-                        contentDescription = "Favorite"
+                        vectorId = R.drawable.v_icon_heart_thin_medium,
+                        iconDescription = "Favorite"
                     )
                 ),
                 CNTagModel(
@@ -127,8 +127,8 @@ private fun CNCardIntroCondensedSample() {
                     style = CNTagStyle.Outlined,
                     labelStyle = CNTagLabelStyle.Caption,
                     leadingIcon = CNIconModel(
-                        drawable = R.drawable.v_icon_heart_thin_medium,
-                        contentDescription = "Favorite"
+                        vectorId = R.drawable.v_icon_heart_thin_medium,
+                        iconDescription = "Favorite"
                     )
                 )
             )
@@ -152,8 +152,8 @@ private fun CNCardIntroCondensedSample() {
                 style = CNTagStyle.Outlined,
                 labelStyle = CNTagLabelStyle.Caption,
                 leadingIcon = CNIconModel(
-                    drawable = R.drawable.v_icon_heart_thin_medium,
-                    contentDescription = "Favorite"
+                    vectorId = R.drawable.v_icon_heart_thin_medium,
+                    iconDescription = "Favorite"
                 )
             )
         )
@@ -169,8 +169,8 @@ private fun CNCardIntroCondensedSample() {
                 style = CNTagStyle.Outlined,
                 labelStyle = CNTagLabelStyle.Caption,
                 leadingIcon = CNIconModel(
-                    drawable = R.drawable.v_icon_heart_thin_medium,
-                    contentDescription = "Favorite"
+                    vectorId = R.drawable.v_icon_heart_thin_medium,
+                    iconDescription = "Favorite"
                 )
             ),
             subtitle = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",

@@ -99,7 +99,7 @@ fun <R> CNMenuItemOrderAgainCard(
                     CNIconButton(
                         model = CNIconModel(
                             imageVector = ImageVector.vectorResource(id = R.drawable.v_icon_plus_thin_medium),
-                            contentDescription = "Quick Add"
+                            iconDescription = "Quick Add"
                         ),
                         size = CNIconButtonSize.Small,
                         style = CNButtonStyle.Outlined,

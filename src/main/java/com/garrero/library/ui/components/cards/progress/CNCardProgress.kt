@@ -47,7 +47,7 @@ fun CNCardProgress(
     )
 ) {
     CNCard(
-        shape = CNTheme.shapes.rectangle,
+        shape = CNTheme.shapes.Rectangle,
         modifier = modifier
     ) {
         Column(

@@ -136,8 +136,8 @@ fun <R : Any> CNHomeRestaurantCardBase(
                         tagStyle = CNTagStyle.Promo,
                         labelStyle = CNTagLabelStyle.Sublabel,
                         iconModel = CNIconModel(
-                            icon = com.garrero.R.drawable.v_icon_promo_fill_small,
-                            contentDescription = "Promo tag icon"
+                            vectorId = com.garrero.R.drawable.v_icon_promo_fill_small,
+                            iconDescription = "Promo tag icon"
                         )
                     )
                 )

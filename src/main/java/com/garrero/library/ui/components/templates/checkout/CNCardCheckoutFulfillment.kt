@@ -44,19 +44,19 @@ private fun CNCardCheckoutFulfillmentPreview() {
     // Each model passes value 0, so R is inferred as Int for every row.
     val fulfillmentType = CNListLinkModel(
         title = "Deliver \u00b7 100 Example Ave",
-        leadingIcon = CNIconModel(iconResId = R.drawable.v_icon_delivery_thin_medium, contentDescription = ""),
+        leadingIcon = CNIconModel(vectorId = R.drawable.v_icon_delivery_thin_medium, iconDescription = ""),
         enabled = true,
         value = 0
     )
     val fulfillmentInstruction = CNListLinkModel(
         title = "Gate code is 123",
-        leadingIcon = CNIconModel(iconResId = R.drawable.v_icon_note_thin_medium, contentDescription = ""),
+        leadingIcon = CNIconModel(vectorId = R.drawable.v_icon_note_thin_medium, iconDescription = ""),
         enabled = true,
         value = 0
     )
     val fulfillmentTime = CNListLinkModel(
         title = "ASAP",
-        leadingIcon = CNIconModel(iconResId = R.drawable.v_icon_time_thin_medium, contentDescription = ""),
+        leadingIcon = CNIconModel(vectorId = R.drawable.v_icon_time_thin_medium, iconDescription = ""),
         enabled = true,
         value = 0
     )

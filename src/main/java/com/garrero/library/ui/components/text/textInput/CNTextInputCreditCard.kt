@@ -60,7 +60,7 @@ class CNTextInputCreditCard : CNTextInput() {
         helperText = helperText,
         isError = isError,
         leadingIcon = {
-            getIconComposable(CNIconModel(resId = cardType.vectorId, desc = cardType.type))
+            getIconComposable(CNIconModel(imageVector = cardType.vectorId, iconDescription = cardType.type))
         },
         readOnly = readOnly,
         enabled = enabled,

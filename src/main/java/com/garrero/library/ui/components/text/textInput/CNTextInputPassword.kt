@@ -64,11 +64,11 @@ open class CNTextInputPassword: CNTextInput() {
         // Toggle icon that shows or hides the entered password
         val trailingIcon: @Composable () -> Unit = {
             val icon = CNIconModel(
-                graphic = when (passwordVisible.value) {
+                imageVector = when (passwordVisible.value) {
                     true -> Icons.Filled.Visibility
                     false -> Icons.Filled.VisibilityOff
                 },
-                description = when (passwordVisible.value) {
+                iconDescription = when (passwordVisible.value) {
                     true -> "Hide password"
                     false -> "Show password"
                 }

@@ -57,7 +57,7 @@ private fun CNCardPaymentInfoPreview() {
             title = "Payment Method",
             paymentIcon = CNIconModel(
                 imageVector = ImageVector.vectorResource(R.drawable.v_icon_pay_google_color_medium),
-                contentDescription = "Google Pay"
+                iconDescription = "Google Pay"
             ),
             paymentLabel = "Google Pay",
         )

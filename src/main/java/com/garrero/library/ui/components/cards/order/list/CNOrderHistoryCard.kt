@@ -49,7 +49,7 @@ fun <R> CNOrderHistoryCard(
         modifier = modifier.shimmer(
             enabled = orderHistoryCardModel.showShimmer,
             shimmerType = CNShimmerType.Light,
-            shape = CNTheme.shapes.allRoundShape(CNTheme.dimensions.radius.m)
+            shape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.m)
         ),
         content = {
             Column(

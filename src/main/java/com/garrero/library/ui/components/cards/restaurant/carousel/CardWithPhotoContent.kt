@@ -112,8 +112,8 @@ internal class CardWithPhotoContent internal constructor(
                         cnTagStyle = CNTagStyle.Promo,
                         cnTagLabelStyle = CNTagLabelStyle.Sublabel,
                         leadingIconModel = CNIconModel(
-                            res = R.drawable.v_icon_promo_fill_small,
-                            contentDescription = "Promo tag icon"
+                            vectorId = R.drawable.v_icon_promo_fill_small,
+                            iconDescription = "Promo tag icon"
                         )
                     ),
                     modifier = Modifier.constrainAs(
@@ -161,7 +161,7 @@ internal class CardWithPhotoContent internal constructor(
             // line.
             CNText(
                 homeCardModel.name,
-                cnTextStyle = CNTheme.textStyle.title1,
+                textStyle = CNTheme.textStyle.title1,
                 modifier = Modifier.constrainAs(
                     ref = headerTextRef,
                     constrainBlock = remember(
@@ -183,7 +183,7 @@ internal class CardWithPhotoContent internal constructor(
 
             CNText(
                 homeCardModel.distance,
-                cnTextStyle = CNTheme.textStyle.sublabel2,
+                textStyle = CNTheme.textStyle.sublabel2,
                 modifier = Modifier.constrainAs(
                     ref = distanceTextRef,
                     constrainBlock = remember(headerTextRef, startHorzSpace) {
@@ -200,7 +200,7 @@ internal class CardWithPhotoContent internal constructor(
             // Only the fulfillment line gets the shake layer.
             CNText(
                 homeCardModel.fulfillmentInfo,
-                cnTextStyle = CNTheme.textStyle.sublabel2,
+                textStyle = CNTheme.textStyle.sublabel2,
                 modifier = Modifier
                     .constrainAs(
                         ref = fulfillmentTextRef,

@@ -92,8 +92,8 @@ private fun CarouselCardConstraintLayoutContent(
                     tagStyle = CNTagStyle.Promo,
                     labelStyle = CNTagLabelStyle.Sublabel,
                     icon = CNIconModel(
-                        drawableRes = R.drawable.v_icon_promo_fill_small,
-                        contentDescription = "Promo tag icon"
+                        vectorId = R.drawable.v_icon_promo_fill_small,
+                        iconDescription = "Promo tag icon"
                     )
                 ),
                 modifier = Modifier

@@ -115,7 +115,7 @@ abstract class CNBottomSheetDialogFragment : BottomSheetDialogFragment() {
         Card(
             modifier = contentModifier,
             shape = CNTheme.shapes.TopRoundShape(
-                roundedCornerSize = CNTheme.dimensions.radius.m,
+                radius = CNTheme.dimensions.radius.m,
             ),
             backgroundColor = CNTheme.colors.surfacePrimary,
         ) {
@@ -131,7 +131,7 @@ abstract class CNBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 modifier = boxModifier,
             ) {
                 Column(modifier = modifier) {
-                    val scopeInstance: CNSheetScopeInstance = CNSheetScopeInstance(scope = this)
+                    val scopeInstance: CNSheetScopeInstance = CNSheetScopeInstance(columnScope = this)
                     setBodyContent(scope = scopeInstance)
                 }
 

@@ -4,11 +4,11 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.LayoutScopeMarker
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import com.garrero.library.ui.components.button.CNButtonElevation
 import com.garrero.library.ui.components.dock.CNDockButtonOrientation
 import com.garrero.library.ui.components.tag.CNTagNoticeStyle
 import com.garrero.library.ui.models.CNIconModel
+import com.garrero.library.ui.modifiers.DebounceInterval
 
 /**
  * This is the receiver for setBodyContent. As a ColumnScope it lets the body use Column modifiers
@@ -20,65 +20,65 @@ interface CNSheetScope : ColumnScope {
     @Composable
     fun sheetHeader(
         title: String,
-        onBackClick: () -> Unit,
-        modifier: Modifier
+        onCloseClick: () -> Unit,
+        modifier: Modifier = Modifier,
     )
 
     @Composable
     fun sheetHeaderFloating(
         leadingIcon: CNIconModel,
-        onLeadingClick: () -> Unit,
-        modifier: Modifier,
-        centerIcon: CNIconModel?,
-        isCenterEnabled: Boolean,
-        onCenterClick: () -> Unit,
-        trailingIcon: CNIconModel?,
-        isTrailingEnabled: Boolean,
-        onTrailingClick: () -> Unit,
-        backgroundColor: Color
+        onLeadingIconClick: () -> Unit,
+        modifier: Modifier = Modifier,
+        firstTrailingIcon: CNIconModel? = null,
+        firstTrailingIconEnabled: Boolean = true,
+        onFirstTrailingIconClick: () -> Unit = {},
+        secondTrailingIcon: CNIconModel? = null,
+        secondTrailingIconEnabled: Boolean = true,
+        onSecondTrailingIconClick: () -> Unit = {},
+        debounceInterval: DebounceInterval = DebounceInterval.DEFAULT
     )
 
     @Composable
     fun dockOrderSingleButton(
-        title: String,
-        subtitle: String,
-        isSelected: Boolean,
-        elevation: CNButtonElevation,
-        isEnabled: Boolean,
-        tag: String,
-        noticeStyle: CNTagNoticeStyle?,
+        buttonLabel: String,
+        buttonPrice: String,
+        buttonEnabled: Boolean = true,
+        buttonElevation: CNButtonElevation = CNButtonElevation.None,
+        showRuleLine: Boolean = true,
+        tagLabel: String? = null,
+        tagStyle: CNTagNoticeStyle = CNTagNoticeStyle.NeutralSublabel2,
         onClick: () -> Unit,
-        modifier: Modifier
+        modifier: Modifier = Modifier
     )
 
     /**
-     * icons and secondaryIcons each pair a required first icon with an optional second.
+     * Each icon pair holds the icon before and the icon after the button label.
      */
     @Composable
     fun dockButton(
-        title: String,
-        noticeStyle: CNTagNoticeStyle?,
+        tagMessage: String? = null,
+        tagStyle: CNTagNoticeStyle? = null,
         orientation: CNDockButtonOrientation,
-        subtitle: String,
-        icons: Pair<CNIconModel, CNIconModel?>,
-        onClick: () -> Unit,
-        isSelected: Boolean,
-        tag: String,
-        secondaryIcons: Pair<CNIconModel, CNIconModel?>,
-        onSecondaryClick: () -> Unit,
-        isSecondarySelected: Boolean,
-        modifier: Modifier
+        primaryButtonLabel: String,
+        primaryButtonIcons: Pair<CNIconModel, CNIconModel>? = null,
+        primaryButtonOnClick: () -> Unit,
+        primaryButtonEnabled: Boolean = true,
+        secondaryButtonLabel: String,
+        secondaryButtonIcons: Pair<CNIconModel, CNIconModel>? = null,
+        secondaryButtonOnClick: () -> Unit,
+        secondaryButtonEnabled: Boolean = true,
+        modifier: Modifier = Modifier,
     )
 
     @Composable
     fun dockButtonSingle(
-        title: String,
-        noticeStyle: CNTagNoticeStyle?,
-        subtitle: String,
-        enabled: Boolean,
-        leadingIcon: CNIconModel,
-        trailingIcon: CNIconModel?,
-        onClick: () -> Unit,
-        modifier: Modifier
+        tagMessage: String? = null,
+        tagStyle: CNTagNoticeStyle? = null,
+        buttonLabel: String,
+        buttonEnabled: Boolean = true,
+        leadingIcon: CNIconModel? = null,
+        trailingIcon: CNIconModel? = null,
+        buttonOnClick: () -> Unit,
+        modifier: Modifier = Modifier,
     )
 }

@@ -15,7 +15,7 @@ import com.garrero.library.ui.components.header.CNHeaderFloating
 import com.garrero.library.ui.components.header.CNSheetHeader
 import com.garrero.library.ui.components.tag.CNTagNoticeStyle
 import com.garrero.library.ui.models.CNIconModel
-import kotlin.time.Duration
+import com.garrero.library.ui.modifiers.DebounceInterval
 
 /**
  * Sheet scope that forwards ColumnScope's layout modifiers to the wrapped columnScope and exposes
@@ -79,7 +79,7 @@ class CNSheetScopeInstance(
         secondTrailingIcon: CNIconModel?,
         secondTrailingIconEnabled: Boolean,
         onSecondTrailingIconClick: () -> Unit,
-        debounceInterval: Duration
+        debounceInterval: DebounceInterval
     ) {
         CNHeaderFloating(
             leadingIcon = leadingIcon,
@@ -143,11 +143,12 @@ class CNSheetScopeInstance(
         CNDockButtonSingle(
             tagMessage = tagMessage,
             tagStyle = tagStyle ?: CNTagNoticeStyle.NeutralSublabel2,
-            label = buttonLabel,
+            buttonLabel = buttonLabel,
             leadingIcon = leadingIcon,
             trailingIcon = trailingIcon,
-            enabled = buttonEnabled,
-            onClick = buttonOnClick
+            buttonEnabled = buttonEnabled,
+            buttonOnClick = buttonOnClick,
+            modifier = modifier
         )
     }
 

@@ -73,7 +73,7 @@ fun <T, R> CNHomeRestaurantCarousel(
 
             CNLinkIcon(
                 icon = ImageVector.vectorResource(id = R.drawable.v_icon_arrow_right_thin_small),
-                contentDescription = "Arrow Right",
+                iconDescription = "Arrow Right",
                 linkStyle = CNLinkIconStyle.Default,
             )
         }

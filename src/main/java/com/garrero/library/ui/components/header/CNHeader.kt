@@ -122,14 +122,14 @@ fun CNHeader(
         actions = {
             CNLinkIcon(
                 icon = firstTrailingIcon.icon,
-                contentDescription = firstTrailingIcon.iconDescription,
+                iconDescription = firstTrailingIcon.iconDescription,
                 style = CNLinkIconStyle.Default,
                 modifier = Modifier.safeClickable { onFirstTrailingIconClick() }
             )
             secondTrailingIcon?.let {
                 CNLinkIcon(
                     icon = secondTrailingIcon.icon,
-                    contentDescription = secondTrailingIcon.iconDescription,
+                    iconDescription = secondTrailingIcon.iconDescription,
                     style = CNLinkIconStyle.Default,
                     modifier = Modifier.safeClickable { onSecondTrailingIconClick() }
                 )
@@ -311,7 +311,7 @@ fun CNHeaderBar(
         leadingIcon?.let {
             CNLinkIcon(
                 icon = leadingIcon.icon,
-                contentDescription = leadingIcon.iconDescription,
+                iconDescription = leadingIcon.iconDescription,
                 style = CNLinkIconStyle.Default,
                 modifier = Modifier.safeClickable { onLeadingIconClick() }
             )

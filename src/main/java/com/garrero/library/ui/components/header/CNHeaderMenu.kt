@@ -233,12 +233,12 @@ private fun CNHeaderMenuTopBar(
                 modifier = Modifier
                     .background(backgroundColor)
                     .windowInsetsPadding(WindowInsets.statusBarsIgnoringVisibility),
-                collapseProgress = currentProgress,
-                containerColor = backgroundColor,
+                titleAlpha = currentProgress,
+                backgroundColor = backgroundColor,
                 leadingIcon = leadingIcon,
                 onLeadingIconClick = onLeadingIconClick,
-                trailing = {
-                    CNHeaderMenuTopBarActions(
+                actions = {
+                    CNHeaderMenuTrailingIcons(
                         firstTrailingIcon = firstTrailingIcon,
                         firstTrailingIconEnabled = firstTrailingIconEnabled,
                         onFirstTrailingIconClick = onFirstTrailingIconClick,

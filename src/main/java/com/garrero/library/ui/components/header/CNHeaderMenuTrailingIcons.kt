@@ -23,7 +23,7 @@ internal fun RowScope.CNHeaderMenuTrailingIcons(
         // With the icon disabled, no click modifier is attached and the callback is never invoked.
         CNLinkIcon(
             icon = it.icon,
-            contentDescription = it.iconDescription,
+            iconDescription = it.iconDescription,
             style = CNLinkIconStyle.Default,
             modifier = if (firstTrailingIconEnabled) Modifier.safeClickable { onFirstTrailingIconClick() } else Modifier,
             enabled = firstTrailingIconEnabled
@@ -33,7 +33,7 @@ internal fun RowScope.CNHeaderMenuTrailingIcons(
     secondTrailingIcon?.let {
         CNLinkIcon(
             icon = it.icon,
-            contentDescription = it.iconDescription,
+            iconDescription = it.iconDescription,
             style = CNLinkIconStyle.Default,
             modifier = if (secondTrailingIconEnabled) Modifier.safeClickable { onSecondTrailingIconClick() } else Modifier,
             enabled = secondTrailingIconEnabled

@@ -80,7 +80,7 @@ fun CNSheetHeader(
             if (showCloseCTA) {
                 CNLinkIcon(
                     imageVector = ImageVector.vectorResource(id = R.drawable.v_icon_close_thin_small),
-                    contentDescription = "Close",
+                    iconDescription = "Close",
                     cnLinkIconStyle = CNLinkIconStyle.Default,
                     modifier = Modifier.safeClickable(
                         onClick = { onCloseClick() }

@@ -66,9 +66,9 @@ fun CNBannerNotice(
                 // space.
                 model.linkText?.let { linkText ->
                     CNLinkText(
-                        linkText = linkText,
+                        text = linkText,
                         textStyle = CNTheme.textStyle.sublabel2,
-                        style = model.style.linkTextStyle
+                        textStyle = model.style.linkTextStyle
                     )
                 }
             }

@@ -101,7 +101,7 @@ fun CNBannerReward(
                 CNLinkText(
                     text = model.learnMoreText,
                     textStyle = CNTheme.textStyle.sublabel2,
-                    linkTextStyle = CNLinkTextStyle.Primary,
+                    style = CNLinkTextStyle.Primary,
                     onClick = onActionClick
                 )
             }

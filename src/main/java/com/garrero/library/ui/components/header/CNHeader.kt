@@ -85,8 +85,8 @@ fun CNHeader(
             {
                 CNLinkText(
                     text = action,
-                    style = CNTheme.textStyle.sublabel1,
-                    linkStyle = CNLinkTextStyle.Primary,
+                    textStyle = CNTheme.textStyle.sublabel1,
+                    style = CNLinkTextStyle.Primary,
                     maxLines = 1,
                     onClick = onActionClick
                 )
@@ -386,14 +386,14 @@ private fun CNHeaderPreview() {
                 ) {
                     CNLinkText(
                         text = if (isSwipeable) "Disable swipe" else "Enable swipe",
-                        style = CNTheme.textStyle.sublabel1,
-                        linkStyle = CNLinkTextStyle.Primary,
+                        textStyle = CNTheme.textStyle.sublabel1,
+                        style = CNLinkTextStyle.Primary,
                         onClick = { isSwipeable = !isSwipeable }
                     )
                     CNLinkText(
                         text = "Toggle header",
-                        style = CNTheme.textStyle.sublabel1,
-                        linkStyle = CNLinkTextStyle.Primary,
+                        textStyle = CNTheme.textStyle.sublabel1,
+                        style = CNLinkTextStyle.Primary,
                         onClick = {
                             coroutineScope.launch {
                                 // Drives the same swipe state that a drag would, so the offset,

@@ -444,8 +444,8 @@ private fun CNHeaderMenuRestaurantInfo(
             // goes to onStoreInfoClick.
             CNLinkText(
                 text = infoLabel,
-                style = CNTheme.textStyle.sublabel1,
-                linkStyle = CNLinkTextStyle.Primary,
+                textStyle = CNTheme.textStyle.sublabel1,
+                style = CNLinkTextStyle.Primary,
                 onClick = onStoreInfoClick,
             )
 
@@ -454,8 +454,8 @@ private fun CNHeaderMenuRestaurantInfo(
             feeLabel?.let {
                 CNLinkText(
                     text = it,
-                    style = CNTheme.textStyle.sublabel1,
-                    linkStyle = CNLinkTextStyle.Primary,
+                    textStyle = CNTheme.textStyle.sublabel1,
+                    style = CNLinkTextStyle.Primary,
                     onClick = onFeesClick,
                 )
             }

@@ -42,7 +42,7 @@ fun CNLinkText(
     textAlign: TextAlign? = null,
     overflow: TextOverflow = TextOverflow.Ellipsis,
     softWrap: Boolean = true,
-    maxLines: Int = Int.MaxValue,
+    maxLines: Int = Int.MAX_VALUE,
     onTextLayout: (TextLayoutResult) -> Unit = { },
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     onClick: () -> Unit = { },
@@ -114,7 +114,7 @@ fun CNLinkTextPreview() {
                             CNLinkText(
                                 text = "Text Label",
                                 textStyle = style,
-                                style = type,
+                                textStyle = type,
                                 enabled = state,
                             )
                         }

@@ -112,7 +112,7 @@ public fun CNListMarketing(
                 if (model.showLearnMore) {
                     CNLinkText(
                         text = model.learnMoreText,
-                        style = CNTheme.textStyle.sublabel2,
+                        textStyle = CNTheme.textStyle.sublabel2,
                         type = CNLinkTextStyle.Primary,
                         onClick = onActionClick,
                     )

@@ -77,8 +77,8 @@ object CNCardAddress {
                     if (model.phoneNumber != null) {
                         CNLinkText(
                             text = model.phoneNumber,
-                            style = CNTheme.textStyle.sublabel1,
-                            linkTextStyle = CNLinkTextStyle.Primary,
+                            textStyle = CNTheme.textStyle.sublabel1,
+                            style = CNLinkTextStyle.Primary,
                             onClick = onPhoneNumberClick
                         )
                     }
@@ -86,8 +86,8 @@ object CNCardAddress {
                     if (model.directionsLabel != null) {
                         CNLinkText(
                             text = model.directionsLabel,
-                            style = CNTheme.textStyle.sublabel1,
-                            linkTextStyle = CNLinkTextStyle.Primary,
+                            textStyle = CNTheme.textStyle.sublabel1,
+                            style = CNLinkTextStyle.Primary,
                             onClick = onGetDirectionsClick
                         )
                     }

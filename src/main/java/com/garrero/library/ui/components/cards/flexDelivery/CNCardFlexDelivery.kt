@@ -42,7 +42,7 @@ fun CNCardFlexDelivery(
             // CNLinkText's own third parameter slot, so it must not be reordered.
             CNLinkText(
                 text = link,
-                style = CNTheme.textStyle.sublabel1,
+                textStyle = CNTheme.textStyle.sublabel1,
                 CNLinkTextStyle.Primary,
                 onClick = onLinkClick,
             )

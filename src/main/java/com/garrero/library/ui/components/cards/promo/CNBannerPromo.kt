@@ -87,7 +87,7 @@ fun CNBannerPromo(
                     CNLinkText(
                         text = overflowButtonText,
                         textStyle = CNTheme.textStyle.sublabel2,
-                        linkStyle = CNLinkTextStyle.Primary,
+                        style = CNLinkTextStyle.Primary,
                         onClick = onOverflowButtonClicked
                     )
                 }

@@ -75,7 +75,7 @@ fun <R> CNCardReward(
 
                 CNLinkText(
                     text = model.optOutText,
-                    style = CNTheme.textStyle.sublabel1,
+                    textStyle = CNTheme.textStyle.sublabel1,
                     colors = CNLinkTextStyle.Primary,
                     onClick = onOptoutClick,
                 )

@@ -224,7 +224,7 @@ private fun Previews() {
         CNPillButton(
             label = "add",
             size = CNPillButtonSize.Small,
-            buttonStyle = CNButtonStyle.Filled,
+            style = CNButtonStyle.Filled,
             onClick = {
                 progress += 0.1f
             },

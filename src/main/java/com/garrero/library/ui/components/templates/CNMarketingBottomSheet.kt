@@ -169,7 +169,7 @@ fun CNMarketingBottomSheet(
                         ),
                     style = CNButtonStyle.Filled,
                     size = CNPillButtonSize.Large,
-                    buttonText = model.primaryButtonText,
+                    label = model.primaryButtonText,
                     onClick = onPrimaryButtonClick,
                 )
             }
@@ -188,7 +188,7 @@ fun CNMarketingBottomSheet(
                         ),
                     style = CNButtonStyle.Outlined,
                     size = CNPillButtonSize.Large,
-                    buttonText = model.secondaryButtonText,
+                    label = model.secondaryButtonText,
                     onClick = onSecondaryButtonClick,
                 )
             }

@@ -54,7 +54,7 @@ public fun CNNoResult(
         Spacer(modifier = Modifier.height(CNTheme.dimensions.spacerHeight.s))
         // The button always shows, even when action is empty, and each tap calls onActionClick.
         CNPillButton(
-            text = action,
+            label = action,
             size = CNPillButtonSize.Large,
             style = CNButtonStyle.Outlined,
             onClick = onActionClick

@@ -44,7 +44,7 @@ fun CNOrderingUnavailable(
             textAlign = TextAlign.Center
         )
         CNPillButton(
-            text = buttonText,
+            label = buttonText,
             size = CNPillButtonSize.Large,
             style = CNButtonStyle.Outlined,
             onClick = onButtonClick

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.garrero.library.ui.components.text.textInput
 
 import androidx.compose.foundation.clickable

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.garrero.library.ui.components.text.textInput
 
 import androidx.compose.foundation.text.KeyboardActions
@@ -52,15 +54,15 @@ class CNTextInputCreditCard : CNTextInput() {
     ) = Standard.getComposable(
         value = value,
         onValueChange = onValueChange,
-        type = cardType.numberLength,
+        maxLength = cardType.numberLength,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = imeAction),
-        autofillType = listOf(AutofillType.CreditCardNumber),
+        autofillTypes = listOf(AutofillType.CreditCardNumber),
         label = label,
         placeHolder = placeHolder,
         helperText = helperText,
         isError = isError,
         leadingIcon = {
-            getIconComposable(CNIconModel(imageVector = cardType.vectorId, iconDescription = cardType.type))
+            CNIconModel(vectorId = cardType.vectorId, iconDescription = cardType.type).getIconComposable()
         },
         readOnly = readOnly,
         enabled = enabled,
@@ -94,9 +96,9 @@ class CNTextInputCreditCard : CNTextInput() {
         Standard.getComposable(
             value = value,
             onValueChange = onValueChange,
-            type = 4,
+            maxLength = 4,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = imeAction),
-            autofillType = listOf(AutofillType.CreditCardExpirationDate),
+            autofillTypes = listOf(AutofillType.CreditCardExpirationDate),
             label = label,
             placeHolder = placeHolder,
             helperText = helperText,
@@ -133,9 +135,9 @@ class CNTextInputCreditCard : CNTextInput() {
     ) = Standard.getComposable(
         value = value,
         onValueChange = onValueChange,
-        type = cardType.cvcLength,
+        maxLength = cardType.cvcLength,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = imeAction),
-        autofillType = listOf(AutofillType.CreditCardSecurityCode),
+        autofillTypes = listOf(AutofillType.CreditCardSecurityCode),
         label = label,
         placeHolder = placeHolder,
         helperText = helperText,
@@ -181,52 +183,52 @@ private fun CNTextInputCreditCardPreview() {
         CNTextInput.CreditCard.Number(
             value = creditCardValue.value,
             onValueChange = { creditCardValue.value = it },
-            creditCardType = CreditCardType.UNKNOWN,
+            cardType = CreditCardType.UNKNOWN,
             isError = false,
-            testTag = "CreditCard"
+            label = "CreditCard"
         )
 
         CNTextInput.CreditCard.Number(
             value = creditCardValueError.value,
             onValueChange = { creditCardValueError.value = it },
-            creditCardType = CreditCardType.UNKNOWN,
+            cardType = CreditCardType.UNKNOWN,
             isError = true,
-            testTag = "CreditCard"
+            label = "CreditCard"
         )
 
         // The card type is passed explicitly and is not derived from the value in this preview.
         CNTextInput.CreditCard.Number(
             value = creditCardValue2.value,
             onValueChange = { creditCardValue2.value = it },
-            creditCardType = CreditCardType.VISA,
+            cardType = CreditCardType.VISA,
             isError = false,
-            testTag = "CreditCard"
+            label = "CreditCard"
         )
 
         // American Express
         CNTextInput.CreditCard.Number(
             value = creditCardValueVISA.value,
             onValueChange = { creditCardValueVISA.value = it },
-            creditCardType = CreditCardType.AMEX,
+            cardType = CreditCardType.AMEX,
             isError = false,
-            testTag = "CreditCard"
+            label = "CreditCard"
         )
 
         // MasterCard
         CNTextInput.CreditCard.Number(
             value = creditCardValueAMEX.value,
             onValueChange = { creditCardValueAMEX.value = it },
-            creditCardType = CreditCardType.MASTERCARD,
+            cardType = CreditCardType.MASTERCARD,
             isError = false,
-            testTag = "CreditCard"
+            label = "CreditCard"
         )
 
         CNTextInput.CreditCard.Number(
             value = creditCardValueMC.value,
             onValueChange = { creditCardValueMC.value = it },
-            creditCardType = CreditCardType.DISCOVER,
+            cardType = CreditCardType.DISCOVER,
             isError = false,
-            testTag = "CreditCard"
+            label = "CreditCard"
         )
 
         // onValueChange ignores input, so these fields always show the fixed value.
@@ -234,14 +236,14 @@ private fun CNTextInputCreditCardPreview() {
             value = "12",
             onValueChange = {  },
             isError = false,
-            testTag = "ExpDate",
+            label = "ExpDate",
         )
 
         CNTextInput.CreditCard.ExpirationDate(
             value = "123",
             onValueChange = {  },
             isError = false,
-            testTag = "ExpDate",
+            label = "ExpDate",
         )
 
         // Five digits with isError = true shows an over-long date in the error state.
@@ -249,15 +251,15 @@ private fun CNTextInputCreditCardPreview() {
             value = "12345",
             onValueChange = {  },
             isError = true,
-            testTag = "ExpDate",
+            label = "ExpDate",
         )
 
         // CVC
         CNTextInput.CreditCard.CVC(
             value = "1234",
             onValueChange = {  },
-            creditCardType = CreditCardType.VISA,
-            testTag = "CVC",
+            cardType = CreditCardType.VISA,
+            label = "CVC",
         )
 
         // The same four digits as above, shown under AMEX, whose security code is four digits
@@ -265,8 +267,8 @@ private fun CNTextInputCreditCardPreview() {
         CNTextInput.CreditCard.CVC(
             value = "1234",
             onValueChange = {  },
-            creditCardType = CreditCardType.AMEX,
-            testTag = "CVC",
+            cardType = CreditCardType.AMEX,
+            label = "CVC",
         )
     }
 

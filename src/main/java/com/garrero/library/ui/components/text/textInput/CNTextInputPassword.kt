@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.garrero.library.ui.components.text.textInput
 
 import androidx.compose.foundation.text.KeyboardActions
@@ -73,7 +75,7 @@ open class CNTextInputPassword: CNTextInput() {
                     false -> "Show password"
                 }
             )
-            getIconComposable(icon) {
+            icon.getIconComposable {
                 // Flipping the state recomposes this field, swapping both the transformation and
                 // the icon together.
                 passwordVisible.value = !passwordVisible.value
@@ -125,38 +127,38 @@ private fun CNTextInputPasswordPreview() {
         horizontalAlignment = Alignment.Start
     ) {
         // Empty input shows the field with only its label.
-        CNTextInput.Password(
-            input = "",
+        CNTextInput.Password.getComposable(
+            value = "",
             onValueChange = { password.value = it },
             label = "Password"
         )
 
-        CNTextInput.Password(
-            input = "Password",
+        CNTextInput.Password.getComposable(
+            value = "Password",
             onValueChange = { password.value = it },
             label = "Password label",
         )
 
-        CNTextInput.Password(
-            input = "Password",
+        CNTextInput.Password.getComposable(
+            value = "Password",
             onValueChange = { password.value = it },
             label = "Password label",
         )
 
-        CNTextInput.Password(
-            input = "Password",
+        CNTextInput.Password.getComposable(
+            value = "Password",
             onValueChange = { password.value = it },
             label = "Password label",
-            error = "Your password must contain at least 8 characters"
+            helperText = "Your password must contain at least 8 characters"
         )
 
         // Same as the variant above except for a caller-supplied horizontal padding modifier, so
         // the two can be compared side by side.
-        CNTextInput.Password(
-            input = "Password",
+        CNTextInput.Password.getComposable(
+            value = "Password",
             onValueChange = { password.value = it },
             label = "Password label",
-            error = "Your password must contain at least 8 characters",
+            helperText = "Your password must contain at least 8 characters",
             modifier = Modifier.padding(horizontal = CNTheme.dimensions.spacerWidth.s)
         )
     }

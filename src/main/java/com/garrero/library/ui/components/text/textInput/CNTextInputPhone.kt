@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.garrero.library.ui.components.text.textInput
 
 import androidx.compose.foundation.text.KeyboardActions
@@ -62,8 +64,7 @@ open class CNTextInputPhone : CNTextInput() {
             visualTransformation,
             keyboardOptions,
             keyboardActions,
-            autofillType = listOf(AutofillType.PhoneNumber),
-            addAutofillNode = true,
+            autofillTypes = listOf(AutofillType.PhoneNumber),
             maxLength = 10,
             modifier = modifier,
         )

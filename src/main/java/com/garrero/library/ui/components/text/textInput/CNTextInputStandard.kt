@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.garrero.library.ui.components.text.textInput
 
 import androidx.compose.foundation.layout.Arrangement
@@ -521,8 +523,8 @@ private fun CNTextInputStandardPreview() {
         horizontalAlignment = Alignment.Start
     ) {
         // "Bar" is 3 characters against a maxLength of 25.
-        CNTextInput.Standard(
-            text = text,
+        CNTextInput.Standard.getComposable(
+            value = text,
             onValueChange = { text = it },
             label = "Foo",
             helperText = "This is a helper text",
@@ -533,14 +535,14 @@ private fun CNTextInputStandardPreview() {
             keyboardActions = KeyboardActions(
                 onDone = { focusManager.clearFocus() }
             ),
-            isWordCounting = true,
+            hasWordCount = true,
             maxLength = 25
         )
 
         // Clicking replaces the value with an empty TextFieldValue. The enabled flag is left as
         // the effect set it.
         CNPillButton(
-            text = "Clear Text $text",
+            value = "Clear Text $text",
             size = CNPillButtonSize.Medium,
             style = CNButtonStyle.Outlined,
             onClick = { text = TextFieldValue() }
@@ -566,65 +568,64 @@ private fun CNBaseTextInputStandardPreview() {
         horizontalAlignment = Alignment.Start
     ) {
         // Normal
-        CNTextInput.Standard(
-            text = TextFieldValue("Test"),
+        CNTextInput.Standard.getComposable(
+            value = TextFieldValue("Test"),
             label = "Label",
             onValueChange = { text.value = it },
-            spellCheckEnabled = true,
             maxLength = 2
         )
 
         // With Helper Text
-        CNTextInput.Standard(
-            text = TextFieldValue("Test"),
+        CNTextInput.Standard.getComposable(
+            value = TextFieldValue("Test"),
             label = "Label",
             helperText = "This is a helper text",
             onValueChange = { text.value = it }
         )
 
         // With Placeholder
-        CNTextInput.Standard(
-            text = TextFieldValue(),
+        CNTextInput.Standard.getComposable(
+            value = TextFieldValue(),
             label = "Label",
-            placeholder = "This is a very very very very very very very very long placeholder text",
+            placeHolder = "This is a very very very very very very very very long placeholder text",
             onValueChange = { text.value = it }
         )
 
         // With Placeholder and maxLines set
-        CNTextInput.Standard(
-            text = TextFieldValue(),
+        CNTextInput.Standard.getComposable(
+            value = TextFieldValue(),
             label = "Label",
-            placeholder = "This is a very very very very very very very very long placeholder text",
+            placeHolder = "This is a very very very very very very very very long placeholder text",
             onValueChange = { text.value = it },
             maxLines = 1
         )
 
         // With Long Text
-        CNTextInput.Standard(
-            text = TextFieldValue("This is a\nMultiline example"),
+        CNTextInput.Standard.getComposable(
+            value = TextFieldValue("This is a\nMultiline example"),
             label = "Multiline",
             helperText = "This is a helper text",
             onValueChange = { text.value = it }
         )
 
         // With Word Count
-        CNTextInput.Standard(
-            text = TextFieldValue("This is a word count example"),
+        CNTextInput.Standard.getComposable(
+            value = TextFieldValue("This is a word count example"),
             label = "WordCount",
             helperText = "This is a helper text",
             onValueChange = { text.value = it },
             maxLength = 10,
-            isWordCounting = true
+            hasWordCount = true
         )
 
         // With Word Count and Helper Text
-        CNTextInput.Standard(
-            text = TextFieldValue("This is a word count"),
+        CNTextInput.Standard.getComposable(
+            value = TextFieldValue("This is a word count"),
             label = "WordCount",
             helperText = "This is a very very very very very long helper text",
             onValueChange = { text.value = it },
             maxLength = 25,
-            isWordCounting = true
+            hasWordCount = true
         )
     }
 }

@@ -117,7 +117,7 @@ fun <R> CNHomeOrderAgainCarouselCard(
                 },
                 size = CNPillButtonSize.Small,
                 style = CNButtonStyle.Filled,
-                text = pillText,
+                label = pillText,
                 onClick = { onPillClick() },
             )
 

@@ -138,7 +138,7 @@ fun <R> CNPipOrderCard(
                 size = CNPillButtonSize.Small,
                 style = CNButtonStyle.Filled,
                 onClick = onClick,
-                text = pipOrderModel.buttonLabel
+                label = pipOrderModel.buttonLabel
             )
         }
     }

@@ -169,9 +169,9 @@ fun <T> CNAlertModal(
             // appears only when model.isDismissable is true, making onDismiss reachable only then.
             CNSheetHeader(
                 null,
-                isCloseEnabled = model.isDismissable,
-                isScrollable = false,
-                onClose = onDismiss,
+                showCloseCTA = model.isDismissable,
+                showDivider = false,
+                onCloseClick = onDismiss,
             )
             // The title and body are centred across the full width, with matching side padding so
             // they line up.
@@ -269,7 +269,7 @@ private fun CNAlertModalPreview() {
     ) {
         // This case has a body and two buttons but no title.
         CNAlertModal(
-            model = CNAlertModel(
+            model = CNAlertModel<Unit>(
                 body = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua.",
                 primaryButton = "Primary",
                 secondaryButton = "Secondary",
@@ -278,7 +278,7 @@ private fun CNAlertModalPreview() {
         )
         // This case shows a title, an annotated body and two buttons.
         CNAlertModal(
-            model = CNAlertModel(
+            model = CNAlertModel<Unit>(
                 title = "Title",
                 annotatedBody = buildAnnotatedString {
                     // Only the first letter takes the span colour here. The letter below is also
@@ -299,7 +299,7 @@ private fun CNAlertModalPreview() {
         )
         // This case has a title, a plain body and a single primary button.
         CNAlertModal(
-            model = CNAlertModel(
+            model = CNAlertModel<Unit>(
                 title = "Title",
                 body = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua.",
                 primaryButton = "Primary",
@@ -308,7 +308,7 @@ private fun CNAlertModalPreview() {
         )
         // This case has only a title and a primary button, the smallest content.
         CNAlertModal(
-            model = CNAlertModel(
+            model = CNAlertModel<Unit>(
                 title = "Title",
                 primaryButton = "Primary",
             ),

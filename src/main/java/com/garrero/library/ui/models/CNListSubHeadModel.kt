@@ -20,6 +20,6 @@ internal data class CNListSubHeadModel(
 
     @Composable
     override fun ProvideComposable(listIndex: Int) {
-        CNListSubHead(listSubHeadModel = this)
+        CNListSubHead(model = this)
     }
 }

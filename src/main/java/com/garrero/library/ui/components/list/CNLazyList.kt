@@ -162,7 +162,7 @@ private fun CNLazyListPreview() {
 
             add(CNCarouselModel(
                 title = "Recently Ordered",
-                items = internalList
+                listData = internalList
             ))
 
             add(CNListHeaderModel("This is some title 0"))
@@ -250,7 +250,7 @@ fun CNListItem(listItemModel: CNListItemModel, onClick: () -> Unit) {
     )
     CNListMenuItem(
         model = menuItemModel,
-        onItemClicked = onClick
+        onClick = onClick
     )
 }
 
@@ -265,7 +265,7 @@ fun CNCarouselItem(title: String, body: String?, onClick: () -> Unit) {
         CNListMenuItem(
             modifier = Modifier.fillMaxSize(),
             model = CNListMenuItemModel(title = title, body = body, data = ""),
-            onItemClicked = onClick
+            onClick = onClick
         )
 
     }

@@ -125,7 +125,7 @@ private fun CNLazyListPreview1() {
                 }
             }
 
-            add(CNCarouselModel(title = "Recently Ordered", items = carTest))
+            add(CNCarouselModel(title = "Recently Ordered", listData = carTest))
 
             for (i in 0 until 5) {
                 add(
@@ -188,7 +188,7 @@ private fun CNLazyListPreview1() {
 
                 // Dividers follow headers and list items only, never the last row, so carousels
                 // and the list end have no trailing line.
-                if (listData[index] is CNListHeaderModel || listData[index] is CNListItemModel) {
+                if (listData[index] is CNListHeaderModel<*> || listData[index] is CNListItemModel) {
                     if (index < (listData.lastIndex)) {
                         Divider(
                             modifier = Modifier.padding(horizontal = CNTheme.dimensions.spacerWidth.s),

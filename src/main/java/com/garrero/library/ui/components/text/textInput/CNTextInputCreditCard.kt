@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.Color
  * Card-entry fields built on Standard.getComposable. Each one sets a numeric keyboard and a single
  * matching autofill type.
  */
-class CNTextInputCreditCard : CNTextInput() {
+open class CNTextInputCreditCard : CNTextInput() {
 
     /**
      * Card number field. The digit count, grouping transformation and leading icon all come from

@@ -542,7 +542,7 @@ private fun CNTextInputStandardPreview() {
         // Clicking replaces the value with an empty TextFieldValue. The enabled flag is left as
         // the effect set it.
         CNPillButton(
-            value = "Clear Text $text",
+            label = "Clear Text $text",
             size = CNPillButtonSize.Medium,
             style = CNButtonStyle.Outlined,
             onClick = { text = TextFieldValue() }

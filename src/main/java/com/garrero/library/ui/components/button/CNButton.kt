@@ -81,7 +81,7 @@ public fun CNButton(
 
   // Button receives only this wrapped callback, never onClick itself, so debouncing applies to
   // every click.
-  val safeOnClick = safeClickable(onClick, debounceInterval)
+  val safeOnClick = onClick.safeClickable(debounceInterval)
 
   Button(
     elevation = elevation.get(),

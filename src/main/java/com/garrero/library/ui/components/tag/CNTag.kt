@@ -51,7 +51,7 @@ fun CNTag(
             // between children, so a tag without an icon has no leading gap.
             model.icon?.let {
                 Icon(
-                    painter = it.icon,
+                    imageVector = it.icon,
                     contentDescription = it.iconDescription,
                     tint = model.style.iconTint()
                 )

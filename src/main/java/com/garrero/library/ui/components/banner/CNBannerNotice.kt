@@ -28,7 +28,7 @@ fun CNBannerNotice(
 ) {
     CNCard(
         shape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.xs),
-        color = model.style.backgroundColor(),
+        backgroundColor = model.style.backgroundColor(),
         modifier = modifier,
     ) {
         Row(
@@ -45,7 +45,7 @@ fun CNBannerNotice(
             // text.
             icon?.let {
                 Icon(
-                    imageVector = it.icon(),
+                    imageVector = it.icon,
                     contentDescription = it.iconDescription,
                     tint = model.style.contentColor(),
                 )
@@ -68,7 +68,7 @@ fun CNBannerNotice(
                     CNLinkText(
                         text = linkText,
                         textStyle = CNTheme.textStyle.sublabel2,
-                        textStyle = model.style.linkTextStyle
+                        style = model.style.linkTextStyle
                     )
                 }
             }

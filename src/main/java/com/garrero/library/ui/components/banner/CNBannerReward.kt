@@ -62,7 +62,7 @@ fun CNBannerReward(
             model.icon?.also {
                 Icon(
                     modifier = Modifier.size(CNTheme.dimensions.boundingBox.l),
-                    painter = it.image,
+                    painter = it.getImage(),
                     contentDescription = "reward banner icon",
                     tint = it.iconTint
                 )
@@ -74,9 +74,9 @@ fun CNBannerReward(
                 CNProgressBar.Circular(
                     modifier = Modifier
                         .size(CNTheme.dimensions.boundingBox.s),
-                    progressValue = it,
-                    progressBarThickness = CNTheme.dimensions.stroke.c,
-                    progressBarColor = CNTheme.colors.contentSuccess
+                    progress = it,
+                    strokeWidth = CNTheme.dimensions.stroke.c,
+                    progressColor = CNTheme.colors.contentSuccess
                 )
             }
 

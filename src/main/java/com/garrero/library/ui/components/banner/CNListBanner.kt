@@ -38,7 +38,7 @@ fun CNListBanner(
         // Tint comes from the model, so each banner can colour its icon on its own. The icon is
         // sized to the large bounding box.
         Icon(
-            painter = model.icon.image,
+            painter = model.icon.getImage(),
             contentDescription = "reward banner icon",
             modifier = Modifier.size(CNTheme.dimensions.boundingBox.l),
             tint = model.icon.iconTint,

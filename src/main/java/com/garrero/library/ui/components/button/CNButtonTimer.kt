@@ -28,8 +28,8 @@ fun CNButtonTimer(
         CNProgressBar.Circular(
             modifier = Modifier.size(CNTheme.dimensions.boundingBox.XXL),
             progress = progress,
-            trackColor = CNTheme.colors.surfacePrimary,
-            indicatorColor = CNTheme.colors.surfaceInverseSecondary
+            backgroundColor = CNTheme.colors.surfacePrimary,
+            progressColor = CNTheme.colors.surfaceInverseSecondary
         )
 
         // The button is declared after the ring so it draws on top. Only the button has a click

@@ -89,7 +89,7 @@ fun CNDockButton(
                         end = CNTheme.dimensions.spacerWidth.s
                     ),
                 style = tagStyle,
-                content = tagMessage,
+                label = tagMessage,
             )
         }
 
@@ -148,8 +148,8 @@ fun CNDockButton(
                     size = CNPillButtonSize.Large,
                     style = CNButtonStyle.Outlined,
                     onClick = primaryButtonOnClick,
-                    leftIcon = primaryButtonIcons?.first,
-                    rightIcon = primaryButtonIcons?.second,
+                    leftIconModel = primaryButtonIcons?.first,
+                    rightIconModel = primaryButtonIcons?.second,
                     enabled = primaryButtonEnabled,
                 )
 
@@ -168,8 +168,8 @@ fun CNDockButton(
                     size = CNPillButtonSize.Large,
                     style = CNButtonStyle.Filled,
                     onClick = secondaryButtonOnClick,
-                    leftIcon = secondaryButtonIcons?.first,
-                    rightIcon = secondaryButtonIcons?.second,
+                    leftIconModel = secondaryButtonIcons?.first,
+                    rightIconModel = secondaryButtonIcons?.second,
                     enabled = secondaryButtonEnabled,
                 )
             }
@@ -230,7 +230,7 @@ fun CNDockButtonSingle(
                         end = CNTheme.dimensions.spacerWidth.s
                     ),
                 style = tagStyle,
-                content = tagMessage,
+                label = tagMessage,
             )
         }
 
@@ -245,8 +245,8 @@ fun CNDockButtonSingle(
             size = CNPillButtonSize.Large,
             style = CNButtonStyle.Filled,
             onClick = buttonOnClick,
-            leftIcon = leadingIcon,
-            rightIcon = trailingIcon,
+            leftIconModel = leadingIcon,
+            rightIconModel = trailingIcon,
             enabled = buttonEnabled,
         )
     }

@@ -140,9 +140,9 @@ fun CNDockOrder(
             // caller must update stepperQuantity for the shown number to change. The minimum and
             // maximum, 1 and 99 by default, are passed through as they are.
             CNStepper(
-                value = stepperQuantity,
-                onDecrease = onStepperDecrease,
-                onIncrease = onStepperIncrease,
+                quantity = stepperQuantity,
+                onQuantityDecrease = onStepperDecrease,
+                onQuantityIncrease = onStepperIncrease,
                 modifier = Modifier.padding(end = CNTheme.dimensions.spacerWidth.xs),
                 minimum = stepperMinimum,
                 maximum = stepperMaximum

@@ -79,9 +79,9 @@ fun CNSheetHeader(
             // pass it.
             if (showCloseCTA) {
                 CNLinkIcon(
-                    imageVector = ImageVector.vectorResource(id = R.drawable.v_icon_close_thin_small),
+                    icon = ImageVector.vectorResource(id = R.drawable.v_icon_close_thin_small),
                     iconDescription = "Close",
-                    cnLinkIconStyle = CNLinkIconStyle.Default,
+                    style = CNLinkIconStyle.Default,
                     modifier = Modifier.safeClickable(
                         onClick = { onCloseClick() }
                     )

@@ -114,7 +114,7 @@ fun CNLinkTextPreview() {
                             CNLinkText(
                                 text = "Text Label",
                                 textStyle = style,
-                                textStyle = type,
+                                style = type,
                                 enabled = state,
                             )
                         }

@@ -35,7 +35,7 @@ data class CNCarouselModel(
 			// A nested horizontal CNLazyList spaced by the theme's small spacer width; because
 			// listData is a SnapshotStateList, adding or removing items recomposes it.
 			CNLazyList(
-				data = listData,
+				listData = listData,
 				orientation = CNLazyListOrientation.Horizontal(
 					horizontalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.s)
 				)

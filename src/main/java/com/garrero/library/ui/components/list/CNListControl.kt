@@ -72,7 +72,7 @@ fun CNListControlRadio(
     @IntRange(from = 1L) titleMaxLines: Int = 1,
     @IntRange(from = 1L) bodyMaxLines: Int = 2,
     leftIcon: CNIconModel? = null,
-    leftIconBoundingBoxSize: Dp = CNListIconBoxSize.XS,
+    leftIconBoundingBoxSize: CNListIconBoxSize = CNListIconBoxSize.XS,
     showRuleLine: Boolean = true,
     enabled: Boolean = true,
     backgroundColor: Color = CNTheme.colors.surfacePrimary,
@@ -101,7 +101,7 @@ fun CNListControlRadio(
         onClick = onClick,
         debounceInterval = debounceInterval,
         modifier = modifier,
-        rightControl = { CNRadio(selected = selected, onCheck = null, enabled = enabled) }
+        rightControl = { CNRadio(selected = selected, onClick = null, enabled = enabled) }
     )
 }
 
@@ -140,7 +140,7 @@ fun CNListControlCheckbox(
     @IntRange(from = 1L) titleMaxLines: Int = 1,
     @IntRange(from = 1L) bodyMaxLines: Int = 2,
     leftIcon: CNIconModel? = null,
-    leftIconBoundingBoxSize: Dp = CNListIconBoxSize.XS,
+    leftIconBoundingBoxSize: CNListIconBoxSize = CNListIconBoxSize.XS,
     showRuleLine: Boolean = true,
     enabled: Boolean = true,
     backgroundColor: Color = CNTheme.colors.surfacePrimary,
@@ -168,7 +168,7 @@ fun CNListControlCheckbox(
         onClick = onClick,
         debounceInterval = debounceInterval,
         modifier = modifier,
-        rightControl = { CNCheckbox(checked = checked, onCheck = null, enabled = enabled) }
+        rightControl = { CNCheckbox(checked = checked, onCheckedChange = null, enabled = enabled) }
     )
 }
 
@@ -207,7 +207,7 @@ fun CNListControlSwitch(
     @IntRange(from = 1L) titleMaxLines: Int = 1,
     @IntRange(from = 1L) bodyMaxLines: Int = 2,
     leftIcon: CNIconModel? = null,
-    leftIconBoundingBoxSize: Dp = CNListIconBoxSize.XS,
+    leftIconBoundingBoxSize: CNListIconBoxSize = CNListIconBoxSize.XS,
     showRuleLine: Boolean = true,
     enabled: Boolean = true,
     backgroundColor: Color = CNTheme.colors.surfacePrimary,
@@ -251,7 +251,7 @@ private fun CNListControl(
     @IntRange(from = 1L) titleMaxLines: Int,
     @IntRange(from = 1L) bodyMaxLines: Int,
     leftIcon: CNIconModel?,
-    leftIconBoundingBoxSize: Dp,
+    leftIconBoundingBoxSize: CNListIconBoxSize,
     showRuleLine: Boolean,
     backgroundColor: Color,
     interactionSource: MutableInteractionSource,
@@ -308,11 +308,11 @@ private fun CNListControl(
                 // The fixed-size box centres the icon inside leftIconBoundingBoxSize. Text in rows
                 // with different icon sizes still lines up when they share the same box size.
                 Box(
-                    modifier = Modifier.size(leftIconBoundingBoxSize),
+                    modifier = Modifier.size(leftIconBoundingBoxSize.value),
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(
-                        painter = leftIcon.icon,
+                        imageVector = leftIcon.icon,
                         contentDescription = leftIcon.iconDescription,
                         tint = leftIcon.iconTint
                     )

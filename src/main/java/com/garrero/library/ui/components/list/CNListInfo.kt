@@ -53,7 +53,7 @@ import com.garrero.library.ui.theme.CNTheme
 @Composable
 public fun CNListInfo(
     model: CNListInfoModel,
-    leftIconBoundingBoxSize: Dp = CNListIconBoxSize.XS,
+    leftIconBoundingBoxSize: CNListIconBoxSize = CNListIconBoxSize.XS,
     onClick: () -> Unit,
     isEnabled: Boolean = false,
     modifier: Modifier = Modifier,
@@ -104,7 +104,7 @@ public fun CNListInfo(
     titleMaxLines: Int = 1,
     bodyMaxLines: Int = 2,
     leftIcon: CNIconModel? = null,
-    leftIconBoundingBoxSize: Dp = CNListIconBoxSize.XS,
+    leftIconBoundingBoxSize: CNListIconBoxSize = CNListIconBoxSize.XS,
     showRuleLine: Boolean = false,
     onClick: () -> Unit = {},
     isEnabled: Boolean = false,
@@ -159,7 +159,7 @@ public fun CNListInfo(
                 // The box fixes the icon's slot size; matchParentSize makes the icon fill it, so
                 // leftIconBoundingBoxSize also sets the drawn icon size.
                 Box(
-                    modifier = Modifier.size(leftIconBoundingBoxSize),
+                    modifier = Modifier.size(leftIconBoundingBoxSize.value),
                     contentAlignment = Alignment.Center
                 ) {
                     with(leftIcon) {

@@ -28,7 +28,7 @@ data class CNListItemModel(
         when (presentation) {
             CNItemModelPresentation.ListItem -> {
                 CNListItem(
-                    cnLinkItemModel = this,
+                    listItemModel = this,
                     onClick = onClick
                 )
             }
@@ -38,7 +38,7 @@ data class CNListItemModel(
                 CNCarouselItem(
                     title = title,
                     body = body,
-                    onClickAction = onClick
+                    onClick = onClick
                 )
             }
             else -> {}

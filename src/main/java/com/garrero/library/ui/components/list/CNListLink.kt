@@ -36,7 +36,7 @@ import com.garrero.library.ui.theme.CNTheme
 @Composable
 fun <R> CNListLink(
   listLinkModel: CNListLinkModel<R>,
-  leftIconBoundingBoxSize: Dp = CNListIconBoxSize.XS,
+  leftIconBoundingBoxSize: CNListIconBoxSize = CNListIconBoxSize.XS,
   backgroundColor: Color = CNTheme.colors.surfacePrimary,
   interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
   modifier: Modifier = Modifier,
@@ -73,7 +73,7 @@ fun CNListLink(
   titleMaxLines: Int = 1,
   bodyMaxLines: Int = 2,
   leftIcon: CNIconModel? = null,
-  leftIconBoundingBoxSize: Dp = CNListIconBoxSize.XS,
+  leftIconBoundingBoxSize: CNListIconBoxSize = CNListIconBoxSize.XS,
   rightIcon: CNIconModel? = null,
   showRuleLine: Boolean = false,
   isEnabled: Boolean = true,
@@ -127,7 +127,7 @@ fun CNListLink(
         Box(
           contentAlignment = Alignment.Center,
           modifier = Modifier
-            .size(leftIconBoundingBoxSize)
+            .size(leftIconBoundingBoxSize.value)
         ) {
           // The icon fills its box, so leftIconBoundingBoxSize controls the drawn icon size, not
           // just the space reserved for it.
@@ -311,7 +311,7 @@ fun CNListLinkPreview() {
           iconDescription = "Profile",
         ),
         showRuleLine = true,
-        id = "",
+        data = "",
       ),
       onClick = {}
     )

@@ -62,8 +62,8 @@ interface CNProgressBar {
             CNCircularProgressBar(
                 modifier = modifier,
                 progress = progress,
-                backgroundColor = backgroundColor,
-                progressColor = progressColor,
+                trackColor = backgroundColor,
+                color = progressColor,
                 strokeWidth = strokeWidth,
                 strokeCap = StrokeCap.Round
             )

@@ -150,7 +150,7 @@ fun CNSearchBar(
                 contentDescription = leadingIcon.iconDescription,
                 modifier = Modifier.safeClickable(
                     enabled = isFocused,
-                    interval = DebounceInterval.NONE,
+                    debounceInterval = DebounceInterval.NONE,
                     onClick = {
                         if (isFocused) {
                             // onDismiss runs before focus is cleared. Clearing focus fires
@@ -219,7 +219,7 @@ fun CNSearchBar(
                     contentDescription = trailingIcon!!.iconDescription,
                     modifier = Modifier.safeClickable(
                         enabled = enabled,
-                        interval = DebounceInterval.NONE,
+                        debounceInterval = DebounceInterval.NONE,
                         onClick = onClear,
                     ),
                     tint = trailingIconColor.value,

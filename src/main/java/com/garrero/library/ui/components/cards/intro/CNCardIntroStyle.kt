@@ -17,5 +17,6 @@ enum class CNCardIntroStyle {
     }
     ;
     
+    @get:Composable
     internal abstract val cartIntroTitleStyle: TextStyle
 }

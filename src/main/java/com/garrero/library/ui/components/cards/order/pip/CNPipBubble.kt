@@ -66,8 +66,8 @@ fun CNPipBubble(
                 .fillMaxSize()
                 .padding(CNTheme.dimensions.stroke.b),
             strokeWidth = CNTheme.dimensions.stroke.b,
-            trackColor = trackColor,
-            indicatorColor = indicatorColor
+            backgroundColor = trackColor,
+            progressColor = indicatorColor
         )
         Image(
             imageVector = ImageVector.vectorResource(id = R.drawable.v_logo_mark),

@@ -51,7 +51,7 @@ fun CNTag(
             // between children, so a tag without an icon has no leading gap.
             model.icon?.let {
                 Icon(
-                    painter = it.icon,
+                    imageVector = it.icon,
                     contentDescription = it.iconDescription,
                     tint = model.style.iconTint()
                 )
@@ -89,7 +89,7 @@ private fun CNTagPreview() {
                     .forEachIndexed { index, labelStyle ->
                         val icon = CNIconModel(
                             iconDescription = "Like",
-                            icon = R.drawable.v_icon_heart_thin_small
+                            vectorId = R.drawable.v_icon_heart_thin_small
                         )
 
                         // Even indices get the icon. With label styles in declared order, Caption

@@ -1,6 +1,7 @@
 package com.zalrofen.models
 
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.model.Place
 import com.zalrofen.services.utils.AddressFormat
 
 /**
@@ -38,6 +39,31 @@ open class Address() : BaseModel(), AddressFormat {
         if (address.hasLatitude()) latitude = address.latitude
         if (address.hasLongitude()) longitude = address.longitude
         this.autoSelected = autoSelected
+    }
+
+    /**
+     * A place the diner picked from the Places search: its street, city, state, zip and country
+     * from the address components (the state and country as short codes). A place with no street
+     * number or route (e.g. a plus code) takes its name, or the first part of its address, as the
+     * street.
+     */
+    constructor(place: Place) : this() {
+        val components = place.addressComponents?.asList().orEmpty()
+        fun component(type: String, short: Boolean = false) =
+            components.firstOrNull { type in it.types }?.let { if (short) it.shortName ?: it.name else it.name }
+        streetAddress1 = listOfNotNull(component("street_number"), component("route")).joinToString(" ")
+        if (streetAddress1.isEmpty()) {
+            streetAddress1 = place.name ?: place.address?.substringBefore(",").orEmpty()
+        }
+        streetAddress2 = component("subpremise").orEmpty()
+        city = component("locality") ?: component("sublocality") ?: component("postal_town").orEmpty()
+        state = component("administrative_area_level_1", short = true).orEmpty()
+        zip = component("postal_code").orEmpty()
+        country = component("country", short = true).orEmpty()
+        place.latLng?.let {
+            latitude = it.latitude
+            longitude = it.longitude
+        }
     }
 
     val isAutoSelected: Boolean

@@ -47,6 +47,20 @@ data class Authentication(
     }
 
     /**
+     * A one-time code as typed: its digits only, at most six; valid when all six are there.
+     */
+    data class Otp(val value: String) {
+        val isValid: Boolean
+            get() = value.length == LENGTH
+
+        companion object {
+            const val LENGTH = 6
+
+            fun parse(text: String): Otp = Otp(text.filter { it.isDigit() }.take(LENGTH))
+        }
+    }
+
+    /**
      * The answer to an authenticate or otp request.
      */
     data class Info(

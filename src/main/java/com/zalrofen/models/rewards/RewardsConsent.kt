@@ -3,9 +3,12 @@ package com.zalrofen.models.rewards
 import com.zalrofen.models.BaseModel
 
 /**
- * A diner joining or leaving a restaurant's rewards program.
+ * A diner joining (or leaving, hasJoinedLoyalty false) a restaurant's rewards program; sent and
+ * read back as opted_in.
  */
-data class RewardsConsent(
+class RewardsConsent(
     var restaurantId: String = "",
-    var optedIn: Boolean = false
-) : BaseModel()
+    hasJoinedLoyalty: Boolean = false
+) : BaseModel() {
+    var optedIn: Boolean = hasJoinedLoyalty
+}

@@ -35,15 +35,15 @@ data class Authentication(
     }
 
     /**
-     * What the server asks for next; value is its JSON spelling.
+     * What the server asks for next; value is its JSON spelling (also where a User carries it).
      */
     enum class Status(val value: String) {
-        UNKNOWN(""),
-        AUTHENTICATED("authenticated"),
-        SIGNUP_REQUIRED("signup_required"),
-        PASSWORD_REQUIRED("password_required"),
-        EMAIL_CODE_REQUESTED("email_code_requested"),
-        SMS_CODE_REQUESTED("sms_code_requested")
+        @Json(name = "") UNKNOWN(""),
+        @Json(name = "authenticated") AUTHENTICATED("authenticated"),
+        @Json(name = "signup_required") SIGNUP_REQUIRED("signup_required"),
+        @Json(name = "password_required") PASSWORD_REQUIRED("password_required"),
+        @Json(name = "email_code_requested") EMAIL_CODE_REQUESTED("email_code_requested"),
+        @Json(name = "sms_code_requested") SMS_CODE_REQUESTED("sms_code_requested")
     }
 
     /**

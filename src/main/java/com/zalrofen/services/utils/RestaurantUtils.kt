@@ -2,6 +2,7 @@ package com.zalrofen.services.utils
 
 import android.content.Context
 import android.text.format.DateFormat
+import com.zalrofen.models.OrderOptions
 import com.zalrofen.models.Restaurant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
@@ -59,6 +60,28 @@ object RestaurantUtils {
 
     fun getFulfilmentTextForDetailsAPI(context: Context, restaurant: Restaurant): String =
         fulfilmentTextAt(restaurant, restaurant.state, now(restaurant), DateFormat.is24HourFormat(context))
+
+    /**
+     * The time the menu is shown for: now while the chosen type takes ASAP orders, else its first
+     * order-ahead slot, else now.
+     */
+    fun getMenuDateTime(restaurant: Restaurant, orderOptions: OrderOptions): LocalDateTime =
+        menuDateTimeAt(restaurant, orderOptions.selectedDeliveryType, now(restaurant))
+
+    /**
+     * The first time the chosen type can be ordered ahead for, or null when it can't be.
+     */
+    fun getNextOrderAheadTime(restaurant: Restaurant, orderOptions: OrderOptions): LocalDateTime? {
+        val name = orderOptions.selectedDeliveryType
+        val type = typesOf(restaurant)[name] ?: return null
+        return firstSlot(restaurant, name, type, now(restaurant))
+    }
+
+    internal fun menuDateTimeAt(restaurant: Restaurant, fulfillmentType: String, now: LocalDateTime): LocalDateTime {
+        val type = typesOf(restaurant)[fulfillmentType] ?: return now
+        if (isOpenAt(type, now)) return now
+        return firstSlot(restaurant, fulfillmentType, type, now) ?: now
+    }
 
     internal fun stateAt(restaurant: Restaurant, now: LocalDateTime): Restaurant.State {
         val types = typesOf(restaurant)

@@ -60,6 +60,9 @@ class RestaurantUtilsTest {
         assertEquals(listOf("pickup"), state.availability)
         assertEquals("Opens tomorrow at 11:00 AM", RestaurantUtils.fulfilmentTextAt(restaurant, state, evening, false))
         assertEquals("Opens tomorrow at 11:00", RestaurantUtils.fulfilmentTextAt(restaurant, state, evening, true))
+        // the menu is shown for the first order-ahead slot while closed, for now while open
+        assertEquals(monday.plusDays(1).atTime(11, 0), RestaurantUtils.menuDateTimeAt(restaurant, "pickup", evening))
+        assertEquals(monday.atTime(10, 0), RestaurantUtils.menuDateTimeAt(restaurant, "pickup", monday.atTime(10, 0)))
 
         // Wednesday: nothing today, nothing tomorrow (the one day ahead)
         val wednesday = monday.plusDays(2).atTime(12, 0)

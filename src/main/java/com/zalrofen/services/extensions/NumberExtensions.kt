@@ -6,9 +6,17 @@ import java.text.NumberFormat
 import java.util.Locale
 
 /**
- * US dollars with cents: 1.5 gives "$1.50", -2.0 gives "-$2.00".
+ * US dollars with cents: 1.5 gives "$1.50", -2.0 gives "-$2.00". [withoutCents] gives whole
+ * dollars, rounded with [roundingMode] (12.99 with DOWN gives "$12").
  */
-fun Double.convertToCurrency(): String = NumberFormat.getCurrencyInstance(Locale.US).format(this)
+fun Double.convertToCurrency(withoutCents: Boolean = false, roundingMode: RoundingMode = RoundingMode.HALF_EVEN): String =
+    NumberFormat.getCurrencyInstance(Locale.US).apply {
+        if (withoutCents) {
+            maximumFractionDigits = 0
+            minimumFractionDigits = 0
+        }
+        this.roundingMode = roundingMode
+    }.format(this)
 
 /**
  * Half-up rounding to [decimals] places: 2.345.round(2) gives 2.35.

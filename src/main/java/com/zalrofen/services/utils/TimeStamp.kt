@@ -34,7 +34,7 @@ class TimeStamp private constructor(
         asap = null
     )
 
-    private constructor(asap: ASAP) : this(
+    constructor(asap: ASAP) : this(
         timeStampLocalDate = LocalDate.now(), timeStampLocalDateTime = LocalDate.now().atStartOfDay(), asap = asap
     )
 
@@ -157,7 +157,7 @@ class TimeStamp private constructor(
      * @property prepTime the preparation time
      */
     @JvmInline
-    value class ASAP private constructor(val prepTime: String)
+    value class ASAP(val prepTime: String)
 
 
     private fun Type.getFormatWithSeparators(isFirstItem: Boolean, hasMoreThanOneItem: Boolean) =

@@ -6,6 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.math.RoundingMode
 
 class FormattingTest {
 
@@ -14,6 +15,7 @@ class FormattingTest {
         assertEquals("$1.50", 1.5.convertToCurrency())
         assertEquals("$1,234.00", 1234.0.convertToCurrency())
         assertEquals("-$2.05", (-2.05).convertToCurrency())
+        assertEquals("$12", 12.99.convertToCurrency(true, RoundingMode.DOWN))
         assertEquals(2.35, 2.345.round(2), 0.0)
         assertEquals(1.01, 1.005.round(2), 0.0)
         assertEquals(300.0, 299.5.round(), 0.0)

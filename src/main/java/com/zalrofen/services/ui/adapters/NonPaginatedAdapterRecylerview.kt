@@ -16,10 +16,10 @@ import com.zalrofen.services.ui.views.EmptyViewHolder
  */
 open class NonPaginatedAdapterRecylerview<T>(
     private var itemListener: AdapterClickListener?,
-    vararg customItemDelegate: BaseAdapterDelegate<*>
+    vararg customItemDelegate: BaseAdapterDelegate<out T>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    constructor(itemListener: AdapterClickListener? = null, customItemDelegate: BaseAdapterDelegate<*>) :
+    constructor(itemListener: AdapterClickListener? = null, customItemDelegate: BaseAdapterDelegate<out T>) :
         this(itemListener, *arrayOf(customItemDelegate))
 
     private val helper = DelegateAdapterHelper(customItemDelegate.toList())

@@ -5,11 +5,12 @@ import androidx.viewbinding.ViewBinding
 import com.zalrofen.services.ui.listeners.AdapterClickListener
 
 /**
- * A row bound from one item. Clicks are wired by the row itself, reporting to [itemListener].
+ * A row bound from one item. Clicks are wired by the row itself, reporting to the listener it is
+ * given (the adapter's).
  */
 abstract class BaseViewHolder<T>(
     binding: ViewBinding,
-    protected open val itemListener: AdapterClickListener?
+    @Suppress("UNUSED_PARAMETER") itemListener: AdapterClickListener?
 ) : RecyclerView.ViewHolder(binding.root) {
 
     abstract fun bind(item: T, position: Int)

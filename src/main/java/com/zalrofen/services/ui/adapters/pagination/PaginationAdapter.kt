@@ -16,17 +16,19 @@ import com.zalrofen.services.ui.views.EmptyViewHolder
  */
 open class PaginationAdapter<T>(
     private var itemListener: AdapterClickListener?,
-    vararg delegates: BaseAdapterDelegate<*>
+    vararg delegates: BaseAdapterDelegate<out T>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Where a paged list stands: the next offset, the page size and whether the last page came.
+     * Where a paged list stands: whether the last page came, the page count, the page size, the
+     * next offset and the query the pages are for.
      */
     class PaginationParams(
-        var offset: Int = 0,
-        var limit: Int = DEFAULT_LIMIT,
+        var lastPage: Boolean = false,
         var totalPages: Int = 0,
-        var lastPage: Boolean = false
+        var limit: Int = DEFAULT_LIMIT,
+        var offset: Int = 0,
+        var queryMap: Map<String, Any?>? = null
     ) {
         var isLastPage: Boolean
             get() = lastPage

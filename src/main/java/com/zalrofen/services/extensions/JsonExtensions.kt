@@ -128,11 +128,9 @@ fun JsonReader.startObject(block: JsonReader.(JsonReader) -> Unit) {
 }
 
 /**
- * The same for field readers written as classes of type (JsonReader) -> Unit.
+ * The same for field readers written as classes of type (JsonReader) -> Unit. (In the adapters'
+ * own package, reader.startObject(fieldReader) comes to this through FieldReaders.kt.)
  */
-@JvmName("readObjectFields")
-fun <F : (JsonReader) -> Unit> JsonReader.startObject(block: F) = startObject { block(it) }
-
 fun startObject(jsonReader: JsonReader, block: (JsonReader) -> Unit) = jsonReader.startObject { block(it) }
 
 /**

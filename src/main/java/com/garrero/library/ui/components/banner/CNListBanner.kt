@@ -38,7 +38,7 @@ fun CNListBanner(
         // Tint comes from the model, so each banner can colour its icon on its own. The icon is
         // sized to the large bounding box.
         Icon(
-            painter = model.icon.image,
+            painter = model.icon.getImage(),
             contentDescription = "reward banner icon",
             modifier = Modifier.size(CNTheme.dimensions.boundingBox.l),
             tint = model.icon.iconTint,
@@ -69,8 +69,8 @@ private fun CNListBannerPreview() {
             CNListBannerModel(
                 body = "Collect a sticker for each order of $15 or more.",
                 icon = CNIconModel(
-                    image = R.drawable.icon_reward_modal_collect,
-                    contentDescription = ""
+                    vectorId = R.drawable.icon_reward_modal_collect,
+                    iconDescription = ""
                 )
             )
         )
@@ -79,8 +79,8 @@ private fun CNListBannerPreview() {
                 body = "Once you’ve collected 10 stickers, you’ll unlock 15% off your next order, " +
                         "automatically applied at checkout.",
                 icon = CNIconModel(
-                    image = R.drawable.icon_reward_modal_redeemed,
-                    contentDescription = ""
+                    vectorId = R.drawable.icon_reward_modal_redeemed,
+                    iconDescription = ""
                 )
             )
         )

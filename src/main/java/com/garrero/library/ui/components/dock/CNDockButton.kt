@@ -89,7 +89,7 @@ fun CNDockButton(
                         end = CNTheme.dimensions.spacerWidth.s
                     ),
                 style = tagStyle,
-                content = tagMessage,
+                label = tagMessage,
             )
         }
 
@@ -116,7 +116,7 @@ fun CNDockButton(
                         modifier = Modifier.weight(weight = 0.5f),
                         label = primaryButtonLabel,
                         size = CNPillButtonSize.Large,
-                        buttonStyle = CNButtonStyle.Outlined,
+                        style = CNButtonStyle.Outlined,
                         onClick = primaryButtonOnClick,
                         enabled = primaryButtonEnabled,
                     )
@@ -125,7 +125,7 @@ fun CNDockButton(
                         modifier = Modifier.weight(weight = 0.5f),
                         label = secondaryButtonLabel,
                         size = CNPillButtonSize.Large,
-                        buttonStyle = CNButtonStyle.Filled,
+                        style = CNButtonStyle.Filled,
                         onClick = secondaryButtonOnClick,
                         enabled = secondaryButtonEnabled,
                     )
@@ -146,10 +146,10 @@ fun CNDockButton(
                         ),
                     label = primaryButtonLabel,
                     size = CNPillButtonSize.Large,
-                    buttonStyle = CNButtonStyle.Outlined,
+                    style = CNButtonStyle.Outlined,
                     onClick = primaryButtonOnClick,
-                    leftIcon = primaryButtonIcons?.first,
-                    rightIcon = primaryButtonIcons?.second,
+                    leftIconModel = primaryButtonIcons?.first,
+                    rightIconModel = primaryButtonIcons?.second,
                     enabled = primaryButtonEnabled,
                 )
 
@@ -166,10 +166,10 @@ fun CNDockButton(
                         ),
                     label = secondaryButtonLabel,
                     size = CNPillButtonSize.Large,
-                    buttonStyle = CNButtonStyle.Filled,
+                    style = CNButtonStyle.Filled,
                     onClick = secondaryButtonOnClick,
-                    leftIcon = secondaryButtonIcons?.first,
-                    rightIcon = secondaryButtonIcons?.second,
+                    leftIconModel = secondaryButtonIcons?.first,
+                    rightIconModel = secondaryButtonIcons?.second,
                     enabled = secondaryButtonEnabled,
                 )
             }
@@ -230,7 +230,7 @@ fun CNDockButtonSingle(
                         end = CNTheme.dimensions.spacerWidth.s
                     ),
                 style = tagStyle,
-                content = tagMessage,
+                label = tagMessage,
             )
         }
 
@@ -243,10 +243,10 @@ fun CNDockButtonSingle(
                 .padding(all = CNTheme.dimensions.spacerWidth.s),
             label = buttonLabel,
             size = CNPillButtonSize.Large,
-            buttonStyle = CNButtonStyle.Filled,
+            style = CNButtonStyle.Filled,
             onClick = buttonOnClick,
-            leftIcon = leadingIcon,
-            rightIcon = trailingIcon,
+            leftIconModel = leadingIcon,
+            rightIconModel = trailingIcon,
             enabled = buttonEnabled,
         )
     }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.garrero.library.ui.components.text.textInput
 
 import androidx.compose.foundation.text.KeyboardActions
@@ -12,12 +14,22 @@ import com.garrero.library.ui.components.text.textInput.visualTransformation.Cre
 import com.garrero.library.ui.components.text.textInput.visualTransformation.CreditCardNumberVisualTransformation
 import com.garrero.library.ui.models.CNIconModel
 import com.garrero.library.ui.theme.CNTheme
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 
 /**
  * Card-entry fields built on Standard.getComposable. Each one sets a numeric keyboard and a single
  * matching autofill type.
  */
-class CNTextInputCreditCard : CNTextInput() {
+open class CNTextInputCreditCard : CNTextInput() {
 
     /**
      * Card number field. The digit count, grouping transformation and leading icon all come from
@@ -42,15 +54,15 @@ class CNTextInputCreditCard : CNTextInput() {
     ) = Standard.getComposable(
         value = value,
         onValueChange = onValueChange,
-        type = cardType.numberLength,
+        maxLength = cardType.numberLength,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = imeAction),
-        autofillType = listOf(AutofillType.CreditCardNumber),
+        autofillTypes = listOf(AutofillType.CreditCardNumber),
         label = label,
         placeHolder = placeHolder,
         helperText = helperText,
         isError = isError,
         leadingIcon = {
-            getIconComposable(CNIconModel(resId = cardType.vectorId, desc = cardType.type))
+            CNIconModel(vectorId = cardType.vectorId, iconDescription = cardType.type).getIconComposable()
         },
         readOnly = readOnly,
         enabled = enabled,
@@ -84,9 +96,9 @@ class CNTextInputCreditCard : CNTextInput() {
         Standard.getComposable(
             value = value,
             onValueChange = onValueChange,
-            type = 4,
+            maxLength = 4,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = imeAction),
-            autofillType = listOf(AutofillType.CreditCardExpirationDate),
+            autofillTypes = listOf(AutofillType.CreditCardExpirationDate),
             label = label,
             placeHolder = placeHolder,
             helperText = helperText,
@@ -123,9 +135,9 @@ class CNTextInputCreditCard : CNTextInput() {
     ) = Standard.getComposable(
         value = value,
         onValueChange = onValueChange,
-        type = cardType.cvcLength,
+        maxLength = cardType.cvcLength,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = imeAction),
-        autofillType = listOf(AutofillType.CreditCardSecurityCode),
+        autofillTypes = listOf(AutofillType.CreditCardSecurityCode),
         label = label,
         placeHolder = placeHolder,
         helperText = helperText,
@@ -136,4 +148,128 @@ class CNTextInputCreditCard : CNTextInput() {
         keyboardActions = keyboardActions,
         modifier = modifier,
     )
+}
+
+/**
+ * Preview of the credit card number, expiration date and CVC inputs in their different states.
+ */
+@Composable
+private fun CNTextInputCreditCardPreview() {
+
+    // Each number field keeps its own state so typing in one preview does not change the others.
+    // Seven digits show a partial number.
+    val creditCardValue = remember { mutableStateOf("1234567") }
+    // Empty value paired with isError = true shows the error styling before any input.
+    val creditCardValueError = remember { mutableStateOf("") }
+
+    // Twenty digits, longer than a 16-digit card number, to show how an over-long value is
+    // displayed.
+    val creditCardValue2 = remember { mutableStateOf("12345678912345688888") }
+
+    // Lengths: 16 digits here, 15 for the next, 16 for the last.
+    val creditCardValueVISA = remember { mutableStateOf("4242424242424242") }
+    val creditCardValueAMEX = remember { mutableStateOf("378282246310005") }
+    val creditCardValueMC = remember { mutableStateOf("5200828282828210") }
+
+    Column(
+        modifier = Modifier
+            .background(Color.White)
+            .verticalScroll(rememberScrollState())
+            .fillMaxSize(),
+        verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerHeight.s),
+        horizontalAlignment = Alignment.Start
+    ) {
+
+        CNTextInput.CreditCard.Number(
+            value = creditCardValue.value,
+            onValueChange = { creditCardValue.value = it },
+            cardType = CreditCardType.UNKNOWN,
+            isError = false,
+            label = "CreditCard"
+        )
+
+        CNTextInput.CreditCard.Number(
+            value = creditCardValueError.value,
+            onValueChange = { creditCardValueError.value = it },
+            cardType = CreditCardType.UNKNOWN,
+            isError = true,
+            label = "CreditCard"
+        )
+
+        // The card type is passed explicitly and is not derived from the value in this preview.
+        CNTextInput.CreditCard.Number(
+            value = creditCardValue2.value,
+            onValueChange = { creditCardValue2.value = it },
+            cardType = CreditCardType.VISA,
+            isError = false,
+            label = "CreditCard"
+        )
+
+        // American Express
+        CNTextInput.CreditCard.Number(
+            value = creditCardValueVISA.value,
+            onValueChange = { creditCardValueVISA.value = it },
+            cardType = CreditCardType.AMEX,
+            isError = false,
+            label = "CreditCard"
+        )
+
+        // MasterCard
+        CNTextInput.CreditCard.Number(
+            value = creditCardValueAMEX.value,
+            onValueChange = { creditCardValueAMEX.value = it },
+            cardType = CreditCardType.MASTERCARD,
+            isError = false,
+            label = "CreditCard"
+        )
+
+        CNTextInput.CreditCard.Number(
+            value = creditCardValueMC.value,
+            onValueChange = { creditCardValueMC.value = it },
+            cardType = CreditCardType.DISCOVER,
+            isError = false,
+            label = "CreditCard"
+        )
+
+        // onValueChange ignores input, so these fields always show the fixed value.
+        CNTextInput.CreditCard.ExpirationDate(
+            value = "12",
+            onValueChange = {  },
+            isError = false,
+            label = "ExpDate",
+        )
+
+        CNTextInput.CreditCard.ExpirationDate(
+            value = "123",
+            onValueChange = {  },
+            isError = false,
+            label = "ExpDate",
+        )
+
+        // Five digits with isError = true shows an over-long date in the error state.
+        CNTextInput.CreditCard.ExpirationDate(
+            value = "12345",
+            onValueChange = {  },
+            isError = true,
+            label = "ExpDate",
+        )
+
+        // CVC
+        CNTextInput.CreditCard.CVC(
+            value = "1234",
+            onValueChange = {  },
+            cardType = CreditCardType.VISA,
+            label = "CVC",
+        )
+
+        // The same four digits as above, shown under AMEX, whose security code is four digits
+        // long.
+        CNTextInput.CreditCard.CVC(
+            value = "1234",
+            onValueChange = {  },
+            cardType = CreditCardType.AMEX,
+            label = "CVC",
+        )
+    }
+
 }

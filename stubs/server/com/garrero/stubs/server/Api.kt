@@ -13,7 +13,6 @@ import com.zalrofen.models.PaymentMethod
 import com.zalrofen.models.ShoppingCart
 import com.zalrofen.models.User
 import com.zalrofen.models.rewards.RewardsConsent
-import com.garrero.discover.models.ReorderShoppingCart
 import java.time.ZonedDateTime
 import java.util.Base64
 import java.util.UUID
@@ -167,8 +166,9 @@ class Api(val seed: Seed, val moshi: Moshi, private val log: (String) -> Unit = 
         router.on("POST", "order") { call -> submit(call) }
         router.on("GET", "order/{orderId}") { call -> ok(wire.order(visibleOrder(call))) }
         router.on("POST", "order/{orderId}/reorder") { call ->
+            // the body carries only the device meta; the answer is the new cart itself (ReorderShoppingCart's adapter
+            // reads the whole body as the ShoppingCart)
             val order = visibleOrder(call)
-            val reorder = read(call, ReorderShoppingCart::class.java)
             val request = order.priced.request
             val priced = pricing.price(CartRequest(request.restaurantId, request.method, request.lines, 0.0, null, null,
                 request.deliveryLat, request.deliveryLon))
@@ -177,8 +177,7 @@ class Api(val seed: Seed, val moshi: Moshi, private val log: (String) -> Unit = 
             val kept = priced.lines.filter { line -> gone.none { it.value == line.line.cartItemId } && line.item?.available == true }
             val repriced = pricing.price(CartRequest(request.restaurantId, request.method, kept.map { it.line }, 0.0, null, null,
                 request.deliveryLat, request.deliveryLon))
-            reorder.shoppingCart = wire.cart(wire.cartFor(order, kept.map { it.line }), repriced, warnings, order.deliveryAddress)
-            ok(reorder)
+            ok(wire.cart(wire.cartFor(order, kept.map { it.line }), repriced, warnings, order.deliveryAddress))
         }
         router.on("PATCH", "order/{orderId}/adjust") { call ->
             val order = visibleOrder(call)

@@ -1,0 +1,130 @@
+package com.garrero.stubs.server
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.garrero.discover.services.api.interfaces.CustomerInterface
+import com.garrero.discover.services.api.interfaces.RestaurantInterface
+import com.zalrofen.models.Address
+import com.zalrofen.models.Authentication
+import com.zalrofen.models.Billing
+import com.zalrofen.models.Error
+import com.zalrofen.models.PaymentMethod
+import com.zalrofen.models.ShoppingCart
+import com.zalrofen.models.ShoppingCartItem
+import com.zalrofen.models.ShoppingCartMenuItemCategory
+import com.zalrofen.models.ShoppingCartMenuItemModifier
+import com.zalrofen.models.User
+import com.zalrofen.services.api.interfaces.SharedManifestInterface
+import com.zalrofen.services.api.managers.ApiManager
+import com.zalrofen.services.api.managers.CookieManager
+import com.zalrofen.services.extensions.getErrors
+import com.zalrofen.services.extensions.getModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Response
+
+/** The server driven through the app's own Retrofit interfaces, ApiManager and CookieManager. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ApiServerTest {
+
+    private val log = mutableListOf<String>()
+    private val server = startServer(0) { synchronized(log) { log += it } }
+    private val api = ApiManager(ApplicationProvider.getApplicationContext(), "http://127.0.0.1:${server.port}/", "test",
+        false, CookieManager())
+    private val restaurants = api.createAPI(RestaurantInterface::class.java)
+    private val customers = api.createAPI(CustomerInterface::class.java)
+
+    @After
+    fun stop() = server.stop()
+
+    private fun <T> Response<T>.errorCode() = getErrors(api.moshi).firstOrNull()?.code
+
+    private fun pizzaCart(promo: String?) = ShoppingCart("r1").apply {
+        fulfillmentMethod = "pickup"
+        tip = 2.0
+        promoCode = promo
+        items = mutableListOf(ShoppingCartItem("Margherita Pizza", "Large", 2, "", mutableListOf(
+            ShoppingCartMenuItemCategory(listOf(ShoppingCartMenuItemModifier(selectedQuantity = 1).apply { id = "mo3" }), "Toppings")
+                .apply { id = "mc2" })).apply { id = "i1l" })
+    }
+
+    @Test
+    fun `search, menu by time, manifest and the delivery range`() {
+        val page = restaurants.searchRestaurants(hashMapOf("u_lat" to 40.7299, "u_lon" to -73.9897, "limit" to 2, "cuisines" to "italian,japanese"))
+            .blockingGet().body()!!
+        assertEquals(listOf("r1", "r2"), page.restaurants.map { it.id })
+        assertEquals(2, page.total)
+        val lunch = restaurants.getRestaurantMenu("r2", "2026-03-04T12:00:00").blockingGet().body()!!
+        assertEquals(listOf("i6"), lunch.menuCategories.flatMap { c -> c.items.map { it.id } })
+        assertEquals("34001", restaurants.getRestaurantMenu("r2", "2026-03-04T08:00:00").blockingGet().errorCode())
+        val pizza = restaurants.getRestaurantMenu("r1", "now").blockingGet().body()!!
+        assertEquals(listOf("i1s", "i1l"), pizza.menuCategories.first().items.filter { it.itemId == "i1" }.map { it.id })
+        assertEquals(listOf("mo3", "mo4", "mo5"), pizza.modifierCategories["mc2"]!!.modifiers)
+        assertEquals("pk_test_local", api.createAPI(SharedManifestInterface::class.java).getManifest().blockingGet().body()!!.paymentProcessorKey)
+        val far = Address().apply { latitude = 40.6782; longitude = -73.9442 }
+        assertEquals("33002", restaurants.validateDeliveryRange("r1", far).blockingGet().errorCode())
+    }
+
+    @Test
+    fun `validate and submit an order, then follow it`() {
+        val valid = restaurants.validateOrder(pizzaCart("SAVE5")).blockingGet().body()!!
+        assertEquals(39.0, valid.itemTotal!!, 0.001)
+        assertEquals(5.0, valid.discounts!!.single().amount!!, 0.001)
+        assertTrue(valid.total!! > 36.0)
+        val refused = restaurants.validateOrder(pizzaCart("NOPE")).blockingGet()
+        assertEquals(400, refused.code())
+        assertEquals("35001", refused.getModel(api.moshi, ShoppingCart::class.java)!!.errors!!.single().code)
+
+        val unpaid = restaurants.submitOrder(pizzaCart(null)).blockingGet()
+        assertEquals("20500", unpaid.errorCode())
+        val order = restaurants.submitOrder(pizzaCart(null).apply {
+            customer = User(firstName = "Grace", lastName = "Hopper", email = "grace@example.com", billing = Billing(card =
+                PaymentMethod(accountNumber = "4242424242424242", expMonth = 12, expYear = 2030, cvv = "123")))
+        }).blockingGet().body()!!
+        assertEquals("Placed", order.status)
+        assertEquals("4242", order.customer!!.billing.card!!.lastFour)
+        assertEquals(401, restaurants.getOrderDetail(order.id!!).blockingGet().code())
+    }
+
+    @Test
+    fun `log in with a code from the log, add an address and a card, read the order history`() {
+        assertEquals(Authentication.Status.PASSWORD_REQUIRED,
+            customers.authenticate(Authentication(type = 1, username = "ada@example.com")).blockingGet().body()!!.status)
+        assertEquals(Authentication.Status.SIGNUP_REQUIRED,
+            customers.authenticate(Authentication(type = 1, username = "new@example.com")).blockingGet().body()!!.status)
+        assertEquals("20102", customers.login(Authentication(type = 1, email = "ada@example.com", password = "wrong")).blockingGet().errorCode())
+
+        customers.requestOtp(Authentication(email = "ada@example.com", otpChannel = Authentication.OtpChannel.EMAIL)).blockingGet()
+        val code = Regex("OTP (\\d{6}) for ada@example.com").find(log.joinToString("\n"))!!.groupValues[1]
+        val user = customers.login(Authentication(type = 1, email = "ada@example.com", otp = code)).blockingGet().body()!!
+        assertEquals("c1", user.id)
+        assertEquals("20115", customers.login(Authentication(type = 1, email = "ada@example.com", otp = code)).blockingGet().errorCode())
+        assertEquals("Ada", customers.getMyProfile().blockingGet().body()!!.firstName)
+
+        val home = customers.addDeliveryAddress("c1", Address().apply {
+            streetAddress1 = "1 Bond St"; city = "New York"; state = "NY"; zip = "10012"; latitude = 40.7265; longitude = -73.9942
+        }).blockingGet().body()!!
+        assertTrue(home.id!!.isNotEmpty())
+        val badCard = PaymentMethod(accountNumber = "4242424242424241", expMonth = 12, expYear = 2030, cvv = "123")
+        assertEquals("20501", customers.AddCreditCard("c1", badCard).blockingGet().errorCode())
+        val card = customers.AddCreditCard("c1", PaymentMethod(accountNumber = "5555555555554444", expMonth = 1, expYear = 2031, cvv = "321"))
+            .blockingGet().body()!!
+        assertEquals("4444", card.lastFour)
+        val profile = customers.getMyProfile().blockingGet().body()!!
+        assertEquals(2, profile.delivery!!.addresses!!.size)
+        assertEquals(2, profile.billing.cards!!.size)
+
+        val history = customers.getOrderHistory(mapOf("limit" to 2, "offset" to 0)).blockingGet().body()!!
+        assertEquals(2, history.results.size)
+        assertEquals(3, history.total)
+        assertEquals("r1", history.results.first().restaurant!!.id)
+        customers.logout().blockingGet()
+        assertEquals(401, customers.getMyProfile().blockingGet().code())
+    }
+}

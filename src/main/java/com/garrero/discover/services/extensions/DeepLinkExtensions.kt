@@ -31,13 +31,13 @@ fun JSONObject?.getDeepLink(): DeepLink? =
                 "receipt_confirmation" -> DeepLink.OrderDetail(orderId = optString("order_id"))
                 "search_result" -> DeepLink.Search(
                     query = optString("query").ifEmpty { null },
-                    categoryId = optString("cuisine_type").ifEmpty { null },
-                    filters = optString("filters").ifEmpty { null }?.let { json ->
+                    cuisineType = optString("cuisine_type").ifEmpty { null },
+                    filtersAPIQueryMap = optString("filters").ifEmpty { null }?.let { json ->
                         APIQueryMap.parseDeepLinkFilters(
-                            json = JSONObject(json)
+                            jsonObject = JSONObject(json)
                         )
                     },
-                    state = 1.takeIf { optString("state") == "map" },
+                    searchState = 1.takeIf { optString("state") == "map" },
                 )
                 else -> optString("restaurant_id").ifEmpty { null }?.let { DeepLink.Menu(restaurantId = it) }
             }
@@ -57,12 +57,12 @@ fun Uri?.getDeepLink(): DeepLink? =
             when {
                 // The first matching pattern wins, so the order of these checks decides
                 // overlapping paths.
-                encodedPath?.matches(regex = DeepLink.RoutePathRegExPattern.orderHistory) == true -> DeepLink.OrderHistory
-                encodedPath?.matches(regex = DeepLink.RoutePathRegExPattern.menu) == true -> DeepLink.Menu(restaurantId = lastPathSegment ?: "")
+                encodedPath?.matches(regex = DeepLink.RoutePathRegExPattern.OrderHistory) == true -> DeepLink.OrderHistory
+                encodedPath?.matches(regex = DeepLink.RoutePathRegExPattern.Menu) == true -> DeepLink.Menu(restaurantId = lastPathSegment ?: "")
                 // Without a last path segment this yields no link, unlike the menu branch, which
                 // uses "".
-                encodedPath?.matches(regex = DeepLink.RoutePathRegExPattern.receiptOrConfirmation) == true -> lastPathSegment?.let { DeepLink.OrderDetail(it) }
-                encodedPath?.matches(regex = DeepLink.RoutePathRegExPattern.searchResult) == true -> DeepLink.Search(query = getQueryParameter("query"))
+                encodedPath?.matches(regex = DeepLink.RoutePathRegExPattern.ReceiptOrConfirmation) == true -> lastPathSegment?.let { DeepLink.OrderDetail(it) }
+                encodedPath?.matches(regex = DeepLink.RoutePathRegExPattern.SearchResult) == true -> DeepLink.Search(query = getQueryParameter("query"))
                 else -> null
             }
 
@@ -79,13 +79,13 @@ fun Bundle?.getDeepLink(): DeepLink? =
                 "receipt_confirmation" -> DeepLink.OrderDetail(orderId = getString("order_id") ?: "")
                 "search_result" -> DeepLink.Search(
                     query = getString("query").orEmpty().ifEmpty { null },
-                    categoryId = getString("cuisine_type").orEmpty().ifEmpty { null },
-                    filters = getString("filters")?.let { json ->
+                    cuisineType = getString("cuisine_type").orEmpty().ifEmpty { null },
+                    filtersAPIQueryMap = getString("filters")?.let { json ->
                         APIQueryMap.parseDeepLinkFilters(
-                            json = JSONObject(json),
+                            jsonObject = JSONObject(json),
                         )
                     },
-                    state = 1.takeIf { getString("state") == "map" },
+                    searchState = 1.takeIf { getString("state") == "map" },
                 )
                 else -> getString("restaurant_id").orEmpty().takeIf { it.isNotBlank() }?.let { DeepLink.Menu(restaurantId = it) }
             }

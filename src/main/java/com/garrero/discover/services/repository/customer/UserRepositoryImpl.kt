@@ -58,7 +58,7 @@ class UserRepositoryImpl(
     @ApplicationContext private val appContext: Context,
     private val customerApi: CustomerInterface,
     private val ioScheduler: Scheduler,
-    private val moshi: Moshi,
+    internal val moshi: Moshi,
     private val cookieManager: CookieManager,
     private val memoryStorage: MemoryStorage
 ) : UserRepository {

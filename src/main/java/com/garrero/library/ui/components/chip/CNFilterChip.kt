@@ -68,7 +68,7 @@ fun CNFilterChip(
         ) {
             leadingIconModel?.let {
                 Icon(
-                    imageVector = it.icon,
+                    imageVector = it.getIcon(),
                     contentDescription = it.iconDescription,
                     tint = contentColor,
                     modifier = Modifier.size(CNTheme.dimensions.boundingBox.xs)

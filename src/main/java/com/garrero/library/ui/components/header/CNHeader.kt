@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.garrero.library.ui.components.header
 
 import android.widget.Toast
@@ -83,8 +85,8 @@ fun CNHeader(
             {
                 CNLinkText(
                     text = action,
-                    style = CNTheme.textStyle.sublabel1,
-                    linkStyle = CNLinkTextStyle.Primary,
+                    textStyle = CNTheme.textStyle.sublabel1,
+                    style = CNLinkTextStyle.Primary,
                     maxLines = 1,
                     onClick = onActionClick
                 )
@@ -120,14 +122,14 @@ fun CNHeader(
         actions = {
             CNLinkIcon(
                 icon = firstTrailingIcon.icon,
-                contentDescription = firstTrailingIcon.iconDescription,
+                iconDescription = firstTrailingIcon.iconDescription,
                 style = CNLinkIconStyle.Default,
                 modifier = Modifier.safeClickable { onFirstTrailingIconClick() }
             )
             secondTrailingIcon?.let {
                 CNLinkIcon(
                     icon = secondTrailingIcon.icon,
-                    contentDescription = secondTrailingIcon.iconDescription,
+                    iconDescription = secondTrailingIcon.iconDescription,
                     style = CNLinkIconStyle.Default,
                     modifier = Modifier.safeClickable { onSecondTrailingIconClick() }
                 )
@@ -309,7 +311,7 @@ fun CNHeaderBar(
         leadingIcon?.let {
             CNLinkIcon(
                 icon = leadingIcon.icon,
-                contentDescription = leadingIcon.iconDescription,
+                iconDescription = leadingIcon.iconDescription,
                 style = CNLinkIconStyle.Default,
                 modifier = Modifier.safeClickable { onLeadingIconClick() }
             )
@@ -384,14 +386,14 @@ private fun CNHeaderPreview() {
                 ) {
                     CNLinkText(
                         text = if (isSwipeable) "Disable swipe" else "Enable swipe",
-                        style = CNTheme.textStyle.sublabel1,
-                        linkStyle = CNLinkTextStyle.Primary,
+                        textStyle = CNTheme.textStyle.sublabel1,
+                        style = CNLinkTextStyle.Primary,
                         onClick = { isSwipeable = !isSwipeable }
                     )
                     CNLinkText(
                         text = "Toggle header",
-                        style = CNTheme.textStyle.sublabel1,
-                        linkStyle = CNLinkTextStyle.Primary,
+                        textStyle = CNTheme.textStyle.sublabel1,
+                        style = CNLinkTextStyle.Primary,
                         onClick = {
                             coroutineScope.launch {
                                 // Drives the same swipe state that a drag would, so the offset,

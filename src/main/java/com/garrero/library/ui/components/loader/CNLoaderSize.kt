@@ -5,22 +5,27 @@ import androidx.compose.ui.unit.Dp
 import com.garrero.library.ui.theme.CNTheme
 
 /**
- * Sizes of the [CNLoader] spinner. Small fits inside a [CNLoaderCircle]; Large is for a loader
- * over a whole screen or sheet.
+ * Sizes of the [CNLoader] spinner: its diameter and its stroke.
  */
 enum class CNLoaderSize {
-    Small,
-    Large;
+    Small {
+        @Composable
+        override fun diameter(): Dp = CNTheme.dimensions.iconDimension.M
 
-    internal val diameter: Dp
-        @Composable get() = when (this) {
-            Small -> CNTheme.dimensions.boundingBox.xs
-            Large -> CNTheme.dimensions.boundingBox.l
-        }
+        @Composable
+        override fun strokeWidth(): Dp = CNTheme.dimensions.stroke.B
+    },
+    Large {
+        @Composable
+        override fun diameter(): Dp = CNTheme.dimensions.boundingBox.M
 
-    internal val strokeWidth: Dp
-        @Composable get() = when (this) {
-            Small -> CNTheme.dimensions.stroke.b
-            Large -> CNTheme.dimensions.stroke.c
-        }
+        @Composable
+        override fun strokeWidth(): Dp = CNTheme.dimensions.stroke.C
+    };
+
+    @Composable
+    abstract fun diameter(): Dp
+
+    @Composable
+    abstract fun strokeWidth(): Dp
 }

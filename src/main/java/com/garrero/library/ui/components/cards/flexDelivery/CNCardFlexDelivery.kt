@@ -24,7 +24,7 @@ fun CNCardFlexDelivery(
     // The caller's modifier sizes the card itself, while the inner column always fills the card's
     // width with themed padding.
     CNCard(
-        shape = CNTheme.shapes.rectangle,
+        shape = CNTheme.shapes.Rectangle,
         border = null,
         modifier = modifier,
     ) {
@@ -42,7 +42,7 @@ fun CNCardFlexDelivery(
             // CNLinkText's own third parameter slot, so it must not be reordered.
             CNLinkText(
                 text = link,
-                style = CNTheme.textStyle.sublabel1,
+                textStyle = CNTheme.textStyle.sublabel1,
                 CNLinkTextStyle.Primary,
                 onClick = onLinkClick,
             )

@@ -69,7 +69,7 @@ fun CNCarouselContainer(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                imageVector = iconModel.getIcon(),
+                imageVector = iconModel.icon,
                 contentDescription = iconModel.iconDescription,
                 tint = CNTheme.colors.contentPrimary,
                 modifier = Modifier.size(CNTheme.dimensions.boundingBox.xs)

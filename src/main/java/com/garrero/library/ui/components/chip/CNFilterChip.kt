@@ -68,7 +68,7 @@ fun CNFilterChip(
         ) {
             leadingIconModel?.let {
                 Icon(
-                    imageVector = it.getIcon(),
+                    imageVector = it.icon,
                     contentDescription = it.iconDescription,
                     tint = contentColor,
                     modifier = Modifier.size(CNTheme.dimensions.boundingBox.xs)

@@ -47,7 +47,7 @@ fun CNSearchSuggestionListRow(
     ) {
         leadingIcon?.let {
             Icon(
-                imageVector = it.getIcon(),
+                imageVector = it.icon,
                 contentDescription = it.iconDescription,
                 tint = CNTheme.colors.contentSecondary,
                 modifier = Modifier.size(CNTheme.dimensions.iconDimension.s)

@@ -1,5 +1,6 @@
 package com.garrero.library.ui.components
 
+import android.app.Application
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -25,8 +26,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// The app's own application class is not needed to draw library components.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SelectionComponentsTest {
     @get:Rule
     val compose = createComposeRule()

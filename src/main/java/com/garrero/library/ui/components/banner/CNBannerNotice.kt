@@ -27,8 +27,8 @@ fun CNBannerNotice(
     icon: CNIconModel? = model.style.defaultIcon
 ) {
     CNCard(
-        shape = CNTheme.shapes.allRoundShape(CNTheme.dimensions.radius.xs),
-        color = model.style.backgroundColor(),
+        shape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.xs),
+        backgroundColor = model.style.backgroundColor(),
         modifier = modifier,
     ) {
         Row(
@@ -45,7 +45,7 @@ fun CNBannerNotice(
             // text.
             icon?.let {
                 Icon(
-                    imageVector = it.icon(),
+                    imageVector = it.icon,
                     contentDescription = it.iconDescription,
                     tint = model.style.contentColor(),
                 )
@@ -66,7 +66,7 @@ fun CNBannerNotice(
                 // space.
                 model.linkText?.let { linkText ->
                     CNLinkText(
-                        linkText = linkText,
+                        text = linkText,
                         textStyle = CNTheme.textStyle.sublabel2,
                         style = model.style.linkTextStyle
                     )

@@ -1,0 +1,5 @@
+package com.zalrofen.models
+
+data class AutoCompleteParent(
+    var autoCompleteResults: List<AutoCompleteItem>? = null
+) : BaseModel()

@@ -13,4 +13,12 @@ data class Billing(
      */
     val availableCards: List<PaymentMethod>
         get() = cards.orEmpty().filter { !it.isExpired() }
+
+    // The kind of the card of this order, e.g. "Visa" or "GooglePay"
+    val cardType: String?
+        get() = card?.type
+
+    // The card number of this order as far as it is known (its last four digits at least)
+    val cardNumberEnding: String?
+        get() = card?.let { it.accountNumber ?: it.lastFour }
 }

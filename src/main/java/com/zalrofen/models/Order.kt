@@ -8,6 +8,7 @@ import java.io.Serializable
  */
 class Order : OrderHistory() {
     var customer: User? = null
+    var items: List<ShoppingCartItem> = emptyList()
     var deliveryInstructions: String? = null
     var estimatedFulfillmentTime: String? = null
     var canReorder: Boolean = false

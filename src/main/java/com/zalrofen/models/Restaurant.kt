@@ -68,7 +68,16 @@ data class Restaurant(
         var isEnabled: Boolean = false,
         var estimatedFulfillmentTime: String? = null,
         var minimumOrder: Double? = null,
-        var displayHours: List<DisplayHour>? = null
+        var displayHours: List<DisplayHour>? = null,
+        var tip: TipSettings? = null
+    ) : Serializable
+
+    /**
+     * Whether a tip can be added for this way of ordering, and the rates (in percent) offered.
+     */
+    data class TipSettings(
+        var isTipAvailable: Boolean = false,
+        var suggestedRates: List<Int> = emptyList()
     ) : Serializable
 
     /**

@@ -29,6 +29,7 @@ class ShoppingCart(
     var miscFee: DinerFee? = null
     var marketplaceDinerFee: DinerFee? = null
     var total: Double? = null
+    var totalDue: Double? = null
     var validatedTotal: Double? = null
     var discounts: List<Discount>? = null
     var availableDiscounts: List<Discount>? = null

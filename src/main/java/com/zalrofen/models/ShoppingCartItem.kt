@@ -14,6 +14,9 @@ class ShoppingCartItem(
 ) : BaseModel() {
 
     var clientId: String? = null
+    // As an order returns the line: its total and the instructions it was given
+    var itemSumTotal: Double? = null
+    var instructions: String? = null
     var menuItemUI: MenuItemUI? = null
     // The (menu category id, item id) the line was found under on the current menu
     var menuItemInfo: Pair<String, String>? = null

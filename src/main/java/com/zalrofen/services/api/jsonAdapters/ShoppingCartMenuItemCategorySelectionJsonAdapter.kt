@@ -22,6 +22,9 @@ class ShoppingCartMenuItemCategorySelectionJsonAdapter(val moshi: Moshi) : JsonA
         } catch (exception: IOException) {
             Timber.e(exception)
         }
+        // Selections come from the server (an order's lines): their nested name is built once
+        // here, after the nested selections are read.
+        selection.buildNestedModName()
         return selection
     }
 

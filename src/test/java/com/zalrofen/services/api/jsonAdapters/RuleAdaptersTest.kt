@@ -43,7 +43,7 @@ class RuleAdaptersTest {
         assertEquals("m2", modifier.modifierCategories.single().modifiers.single().id)
         val selection = category.selections.single()
         assertEquals(3, selection.selectedQuantity)
-        selection.buildNestedModName()
+        // Its nested name is built on reading.
         assertEquals("3 Cheese (1 Extra)", selection.nestedModName)
 
         // Written and read again, the tree is the same (the category's name is written but not read).

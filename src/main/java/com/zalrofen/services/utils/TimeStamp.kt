@@ -45,6 +45,13 @@ class TimeStamp private constructor(
      */
     fun isToday(): Boolean = timeStampLocalDate == LocalDate.now()
 
+    /** isASAP() and isToday() as properties, for the callers that read them so. */
+    val isASAP: Boolean
+        @JvmName("asapValue") get() = isASAP()
+
+    val isToday: Boolean
+        @JvmName("todayValue") get() = isToday()
+
     /**
      * Parts are written in argument order and only the first one gets no leading separator; for
      * example (UnitDay(), UnitDate, UnitTime) gives a pattern like "EEE, MMM d 'at' h:mma".

@@ -75,7 +75,7 @@ open class NonPaginatedAdapterRecylerview<T>(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (helper.isDelegateType(holder.itemViewType)) helper.bind(holder, getItem(position), position)
+        helper.bind(holder, getItem(position), position)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {

@@ -18,8 +18,6 @@ internal class DelegateAdapterHelper(private val delegates: List<BaseAdapterDele
         return index
     }
 
-    fun isDelegateType(viewType: Int) = viewType in delegates.indices
-
     fun createViewHolder(parent: ViewGroup, viewType: Int, listener: AdapterClickListener?): BaseViewHolder<*> {
         val delegate = delegates[viewType]
         val view = LayoutInflater.from(parent.context).inflate(delegate.getLayoutId(), parent, false)
@@ -29,6 +27,7 @@ internal class DelegateAdapterHelper(private val delegates: List<BaseAdapterDele
     fun inflate(parent: ViewGroup, layoutId: Int): View =
         LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
 
+    /** Binds item rows; other rows (header, loading, empty) have nothing to bind. */
     @Suppress("UNCHECKED_CAST")
     fun bind(holder: RecyclerView.ViewHolder, item: Any?, position: Int) {
         if (holder is BaseViewHolder<*> && item != null) (holder as BaseViewHolder<Any>).bind(item, position)

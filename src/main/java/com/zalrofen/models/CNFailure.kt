@@ -1,3 +1,3 @@
 package com.zalrofen.models
 
-class CNFailure<out E>(val error: CNError<E>) : CNResultBase<Nothing, E>()
+class CNFailure<out E>(override val error: CNError<E>) : CNResultBase<Nothing, E>()

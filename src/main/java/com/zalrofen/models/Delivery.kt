@@ -5,5 +5,5 @@ package com.zalrofen.models
  */
 data class Delivery(
     var address: Address? = null,
-    var addresses: MutableList<Address>? = null
+    var addresses: ArrayList<Address>? = null
 ) : BaseModel()

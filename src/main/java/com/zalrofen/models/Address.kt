@@ -103,6 +103,13 @@ open class Address() : BaseModel(), AddressFormat {
         get() = label?.takeIf { it.isNotBlank() } ?: firstLine
 
     /**
+     * A delivery address in a list: its label and street line, e.g. "Home - 123 Main St".
+     */
+    val deliveryAddressFormat: String
+        get() = listOfNotNull(label?.takeIf { it.isNotBlank() }, firstLine.takeIf { it.isNotBlank() })
+            .joinToString(" - ")
+
+    /**
      * The whole address on two lines, as a location card shows it.
      */
     val locationAddressFormat: String

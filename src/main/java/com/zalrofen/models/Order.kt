@@ -11,7 +11,6 @@ class Order : OrderHistory() {
     var items: List<ShoppingCartItem> = emptyList()
     var deliveryInstructions: String? = null
     var estimatedFulfillmentTime: String? = null
-    var canReorder: Boolean = false
     var tip: Double? = null
     var itemTotal: Double? = null
     var salesTax: Double? = null
@@ -24,6 +23,9 @@ class Order : OrderHistory() {
     var total: Double? = null
     var totalDue: Double? = null
     var orderRestaurantSavings: Double? = null
+    var dinerLifetimeSavings: Double? = null
+    // The cart the order was placed from
+    var orderShoppingCart: ShoppingCart? = null
     var managedDelivery: ManagedDelivery? = null
     var orderAdjustment: OrderAdjustment? = null
 

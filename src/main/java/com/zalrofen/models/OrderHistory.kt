@@ -11,6 +11,7 @@ open class OrderHistory(
     var status: String? = null,
     var isCurrentOrder: Boolean = false,
     var isOrderAhead: Boolean = false,
+    var canReorder: Boolean = false,
     var fulfillmentTimes: FulfillmentTimes? = null,
     var itemsList: List<ShoppingCartItem> = emptyList()
 ) : BaseModel() {

@@ -27,6 +27,8 @@ class PaymentMethod(
     var isLastSubmitted: Boolean? = null
     var meta: Meta? = null
     var local: Boolean = false
+    // Chosen in a list of ways to pay (on the device only)
+    var isSelected: Boolean = false
 
     /**
      * Google Pay as the way to pay, with the token and card it returned.

@@ -17,8 +17,8 @@ import java.lang.reflect.Type
  * Reads and writes a model that has no hand-written adapter, field by field: each property goes
  * under its name in snake_case (restaurantId as "restaurant_id", or the name a @field:Json gives).
  * The model is made with its no-argument constructor, so every property the JSON leaves out or
- * sends as null keeps its default. Unknown names are skipped. internalUuid, serverResponse, autoSelected and a cart line's
- * menuItemUI stay on the device.
+ * sends as null keeps its default. Unknown names are skipped. internalUuid, serverResponse, autoSelected, a cart line's
+ * menuItemUI and a payment method's isSelected stay on the device.
  */
 class ModelJsonAdapter<T> private constructor(
     private val constructor: Constructor<T>,
@@ -62,7 +62,7 @@ class ModelJsonAdapter<T> private constructor(
 
     companion object {
 
-        private val localOnly = setOf("internalUuid", "serverResponse", "autoSelected", "menuItemUI")
+        private val localOnly = setOf("internalUuid", "serverResponse", "autoSelected", "menuItemUI", "isSelected")
 
         /**
          * The adapter for [rawType], or null when it can't be made without arguments.

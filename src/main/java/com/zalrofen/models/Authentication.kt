@@ -4,10 +4,10 @@ import com.squareup.moshi.Json
 
 /**
  * What the app sends to log in, sign up, reset a password or request a one-time code. type is the
- * login method (1 email, 3 Google).
+ * login method (AuthenticationType: 1 email, 3 Google), kept as authenticationType.
  */
-data class Authentication(
-    var type: Int? = null,
+class Authentication(
+    type: Int = AuthenticationType.EMAIL,
     var token: String? = null,
     var username: String? = null,
     var email: String? = null,
@@ -22,9 +22,12 @@ data class Authentication(
     var isInviteOnly: Boolean? = null,
     var isMarketingBlocked: Boolean? = null,
     var shouldRequestOtp: Boolean? = null,
-    var authenticationType: Int? = null,
     var meta: Meta? = null
 ) : BaseModel() {
+
+    @field:Json(name = "type")
+    @AuthenticationType
+    var authenticationType: Int = type
 
     /**
      * Where a one-time code is sent.

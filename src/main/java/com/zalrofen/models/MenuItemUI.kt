@@ -12,6 +12,7 @@ data class MenuItemUI(
     var image: MenuCategoryItem.Image? = null,
     var itemId: String? = null,
     var categoryId: String? = null,
+    var categoryName: String? = null,
     var parentMenuCategoryItem: MenuCategoryItem? = null,
     var sizeOptions: List<MenuItemUIModifier.SingleQuantity> = emptyList(),
     var modifierCategories: List<MenuItemUIModifierCategory> = emptyList()

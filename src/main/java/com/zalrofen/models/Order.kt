@@ -7,6 +7,8 @@ import java.io.Serializable
  * what can still be changed after the order (orderAdjustment).
  */
 class Order : OrderHistory() {
+    // Identifies a guest's order (with its id) when it is fetched again
+    var guid: String? = null
     var customer: User? = null
     var items: List<ShoppingCartItem> = emptyList()
     var deliveryInstructions: String? = null

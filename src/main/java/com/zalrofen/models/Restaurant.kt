@@ -25,7 +25,7 @@ data class Restaurant(
     var primaryCuisine: String? = null,
     var distance: Double = 0.0,
     var hasAutomaticDiscount: Boolean = false,
-    var automaticDiscountLabel: String? = null,
+    var automaticDiscountLabel: String = "",
     var availableDiscounts: List<Discount>? = null,
     var isDeliveryOnly: Boolean = false,
     var timezone: String? = null,

@@ -45,6 +45,7 @@ data class RestaurantMenu(
             image = parent.image,
             itemId = parent.itemId,
             categoryId = category.id,
+            categoryName = category.name,
             parentMenuCategoryItem = parent,
             sizeOptions = sizeOptions,
             modifierCategories = buildCategories(parent.modifierCategories, selection?.modifierCategories.orEmpty())

@@ -22,6 +22,14 @@ class ShoppingCartItem(
     var menuItemInfo: Pair<String, String>? = null
 
     /**
+     * What was chosen on the line, without prices, e.g. "Large, Extra cheese": from the menu item
+     * it was built from, else from the selections an order names.
+     */
+    val menuItemSelectionsWithoutPrice: String
+        get() = menuItemUI?.selectedModifiersLabel
+            ?: modifierCategories.flatMap { it.selections }.map { it.nestedModName }.filter { it.isNotEmpty() }.joinToString(", ")
+
+    /**
      * A line for a menu item as the diner set it up: price is the chosen size's name, and the
      * modifiers are those selected on [parentMenuItemUI].
      */

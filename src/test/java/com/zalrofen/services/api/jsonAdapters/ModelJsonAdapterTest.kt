@@ -65,6 +65,17 @@ class ModelJsonAdapterTest {
     }
 
     @Test
+    fun authenticationSentAsAnyBodyWithItsTypeAndChannel() {
+        val authentication = Authentication(3, token = "t", otpChannel = Authentication.OtpChannel.SMS)
+            .apply { authenticationType = 1 }
+        // Retrofit's @Body Any: the runtime class picks the adapter.
+        val json = moshi.adapter(Any::class.java).toJson(authentication)
+        assertTrue(json, json.contains("\"type\":1"))
+        assertTrue(json, json.contains("\"otp_channel\":\"sms\""))
+        assertFalse(json, json.contains("authentication_type"))
+    }
+
+    @Test
     fun orderReadsItsOwnAndHistoryFields() {
         val order = moshi.adapter(Order::class.java).fromJson(
             """{"id":"o1","status":"Completed","is_current_order":false,"fulfillment_method":"delivery",

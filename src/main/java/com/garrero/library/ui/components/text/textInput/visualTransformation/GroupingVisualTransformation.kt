@@ -29,15 +29,9 @@ internal fun groupText(
         override fun originalToTransformed(offset: Int): Int =
             originalToTransformed[offset.coerceIn(0, raw.length)]
 
-        override fun transformedToOriginal(offset: Int): Int {
-            val clamped = offset.coerceIn(0, shown.length)
-            // The last raw position shown at or before the offset.
-            var original = 0
-            for (index in 0..raw.length) {
-                if (originalToTransformed[index] <= clamped) original = index else break
-            }
-            return original
-        }
+        override fun transformedToOriginal(offset: Int): Int =
+            // The raw characters that start before the offset.
+            (0 until raw.length).count { originalToTransformed[it] < offset }
     }
     return TransformedText(AnnotatedString(shown), offsetMapping)
 }

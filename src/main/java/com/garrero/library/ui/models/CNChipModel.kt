@@ -19,7 +19,7 @@ sealed class CNChipModel(
      * Subclasses are data classes, so this key is built from label, isSelected and the callback;
      * toggling isSelected changes the key, and two chips with equal values share one.
      */
-    override fun getKey(): String =
+    override val key: String get() =
         hashCode().toString()
 
     data class SingleSelect(
@@ -46,8 +46,8 @@ sealed class CNChipModel(
     @Composable
     override fun ProvideComposable(listIndex: Int) {
         CNChip(
-            item = this,
-            listIndex = listIndex
+            chipModel = this,
+            index = listIndex
         )
     }
 }

@@ -13,7 +13,7 @@ data class CNCuisineModel(
      * The key is the data-class hash of both fields, so models with equal fields produce equal
      * keys.
      */
-    override fun getKey(): String = hashCode().toString()
+    override val key: String get() = hashCode().toString()
 
     @Composable
     override fun ProvideComposable(index: Int) {

@@ -5,7 +5,7 @@ import com.garrero.library.ui.components.list.BoundedListItem
 import com.garrero.library.ui.components.list.CNListSubHead
 import kotlin.collections.emptyList
 
-internal data class CNListSubHeadModel(
+data class CNListSubHeadModel(
     val title: String,
     val body: String? = null,
     val bodyClickableTextModels: List<CNClickableTextModel> = emptyList(),

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 /**
  * Equality includes isSelected, so selecting a marker makes it unequal to its earlier copy.
  */
-internal data class CNMarkerModel(
+data class CNMarkerModel(
     val id: String,
     val label: String,
     val position: LatLng,

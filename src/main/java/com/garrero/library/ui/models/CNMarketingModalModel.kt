@@ -4,7 +4,7 @@ package com.garrero.library.ui.models
  * Subclass of the sealed CNModalModel, so it is Serializable. type must be a CNMarketingModalType
  * constant; each text field may be null.
  */
-internal data class CNMarketingModalModel(@CNMarketingModalType val type: Int,
+data class CNMarketingModalModel(@CNMarketingModalType val type: Int,
                                  val label: String?,
                                  val title: String?,
                                  val body: String?,

@@ -6,4 +6,4 @@ import java.io.Serializable
  * Serializable marker for menu cards. Every implementation's fields, including any generic R
  * payload, must be serializable or writing fails at runtime.
  */
-internal interface CNMenuCardModel<R> : Serializable
+interface CNMenuCardModel<R> : Serializable

@@ -5,4 +5,4 @@ package com.garrero.library.ui.models
  * an interface.
  */
 @JvmInline
-internal value class CNMenuDisclaimerModel(val disclaimerText: String)
+value class CNMenuDisclaimerModel(val disclaimerText: String)

@@ -3,7 +3,7 @@ package com.garrero.library.ui.models
 /**
  * data is part of equality and must be serializable at runtime, as CNMenuCardModel requires.
  */
-internal data class CNMenuPromoCardModel<R>(val promoText: String,
+data class CNMenuPromoCardModel<R>(val promoText: String,
                                    val overflowButtonText: String,
                                    val data: R
 ) : CNMenuCarouselCardModel<R>

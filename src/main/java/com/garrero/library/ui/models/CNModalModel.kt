@@ -6,4 +6,4 @@ import java.io.Serializable
  * Sealed, so `when` over modal models can be exhaustive. Adding a subclass forces every such
  * `when` to handle it.
  */
-internal sealed class CNModalModel : Serializable
+sealed class CNModalModel : Serializable

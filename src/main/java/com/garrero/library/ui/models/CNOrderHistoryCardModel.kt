@@ -45,8 +45,8 @@ data class CNOrderHistoryCardModel<R>(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = CNTheme.dimensions.spacerWidth.s, vertical = 0.dp),
-            model = this,
-            listIndex = listIndex,
+            orderHistoryCardModel = this,
+            cardIndex = listIndex,
         )
     }
 }

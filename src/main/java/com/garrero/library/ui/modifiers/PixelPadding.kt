@@ -25,9 +25,9 @@ fun Modifier.pixelPadding(
   // gives 10 dp.
   val density = LocalDensity.current
   padding(
-    start = density.toDp(start),
-    top = density.toDp(top),
-    end = density.toDp(end),
-    bottom = density.toDp(bottom)
+    start = with(density) { start.toDp() },
+    top = with(density) { top.toDp() },
+    end = with(density) { end.toDp() },
+    bottom = with(density) { bottom.toDp() }
   )
 }

@@ -45,7 +45,7 @@ fun <R> CNMenuOrderAgainCarousel(
         itemsIndexed(model.items) { index, cardModel ->
             CNMenuItemOrderAgainCard(
                 model = cardModel,
-                onMenuItemClick = {
+                onClick = {
                     onItemClick(index, cardModel)
                 },
                 onQuickAddClick = {

@@ -45,7 +45,7 @@ fun CNChip(
     // The state is seeded from chipModel.isSelected() on first composition only; passing a model
     // with a different selection later does not reset it while this chip stays in composition.
     var isChecked by remember {
-        mutableStateOf(chipModel.isSelected())
+        mutableStateOf(chipModel.isSelected)
     }
 
     val isMoreSelect = chipModel is CNChipModel.MoreSelect

@@ -64,7 +64,7 @@ fun CNHeaderLayout(
                     }
                 },
                 ruleLine = ruleLine,
-                collapseProgressProvider = headerState.headerState::progress,
+                collapseProgressProvider = headerState::collapseProgress,
                 modifier = modifier,
                 offsetCollapsableContent = offsetCollapsableContent,
                 body = { Box { body() } },
@@ -165,9 +165,9 @@ private fun CNHeaderLayoutPreview() {
     CNHeaderLayout(
         topBar = {
             CNHeaderBar(
-                titleText = "Title",
-                collapseProgress = collapseProgress,
-                barColor = CNTheme.colors.surfacePrimary,
+                title = "Title",
+                titleAlpha = collapseProgress,
+                backgroundColor = CNTheme.colors.surfacePrimary,
             )
         },
         collapsable = { Text("Collapsable Header!") },

@@ -12,7 +12,7 @@ import com.garrero.library.ui.models.CNListMenuItemModel
 object `ComposableSingletons$CNHeaderMenuKt` {
     internal val lambda_1: @Composable (LazyItemScope.(Int) -> Unit) = { index: Int ->
         CNListMenuItem(
-            CNListMenuItemModel(name = "Menu Item $index", data = "")
+            CNListMenuItemModel(title = "Menu Item $index", data = "")
         )
     }
 
@@ -26,7 +26,7 @@ object `ComposableSingletons$CNHeaderMenuKt` {
 
     internal val lambda_3: @Composable (LazyItemScope.(Int) -> Unit) = { index: Int ->
         CNListMenuItem(
-            CNListMenuItemModel(name = "Menu Item $index", data = "")
+            CNListMenuItemModel(title = "Menu Item $index", data = "")
         )
     }
 

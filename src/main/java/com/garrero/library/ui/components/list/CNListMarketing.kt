@@ -68,7 +68,7 @@ public fun CNListMarketing(
             // -------------------------------------------------------------------------------------
             model.icon?.let {
                 Icon(
-                    imageVector = it.image,
+                    painter = it.getImage(),
                     contentDescription = "reward banner icon",
                     modifier = Modifier.size(CNTheme.dimensions.boundingBox.l),
                     tint = it.iconTint,
@@ -84,7 +84,7 @@ public fun CNListMarketing(
                     modifier = Modifier.size(CNTheme.dimensions.boundingBox.s),
                     progress = it,
                     strokeWidth = CNTheme.dimensions.stroke.c,
-                    color = CNTheme.colors.contentSuccess,
+                    progressColor = CNTheme.colors.contentSuccess,
                 )
             }
             // -------------------------------------------------------------------------------------
@@ -113,7 +113,7 @@ public fun CNListMarketing(
                     CNLinkText(
                         text = model.learnMoreText,
                         textStyle = CNTheme.textStyle.sublabel2,
-                        type = CNLinkTextStyle.Primary,
+                        style = CNLinkTextStyle.Primary,
                         onClick = onActionClick,
                     )
                 }

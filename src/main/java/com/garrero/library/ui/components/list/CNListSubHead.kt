@@ -23,7 +23,7 @@ import com.garrero.library.ui.theme.CNTheme
  * model turns it off.
  */
 @Composable
-internal fun CNListSubHead(
+fun CNListSubHead(
     model: CNListSubHeadModel,
     modifier: Modifier = Modifier,
     onBodyTextClick: (clickedText: AnnotatedString.Range<String>) -> Unit = {},

@@ -1,3 +1,5 @@
+@file:OptIn(dev.chrisbanes.snapper.ExperimentalSnapperApi::class)
+
 package com.garrero.library.ui.components.pager
 
 import androidx.compose.foundation.background
@@ -134,7 +136,7 @@ private fun CNHorizontalPagerPreview() {
     ) { page ->
         Box(
             modifier = Modifier
-                .border(1.dp, CNTheme.colors.borderPrimary, CNTheme.shapes.small)
+                .border(1.dp, CNTheme.colors.borderPrimary, CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.xs))
                 .padding(vertical = CNTheme.dimensions.spacerHeight.m)
         ) {
             Text(text = "Page #$page")

@@ -154,7 +154,7 @@ fun CNCustomerSurvey(
  * Shows one question's two responses as thumbs buttons and reports the tapped response text.
  */
 @Composable
-private fun CustomerSurveyRadioGroup(
+internal fun CustomerSurveyRadioGroup(
     question: CNCustomerSurveyQuestionModel,
     onAnswerClick: (String) -> Unit,
     scope: CoroutineScope = rememberCoroutineScope()

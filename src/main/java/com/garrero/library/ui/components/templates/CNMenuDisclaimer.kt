@@ -51,7 +51,7 @@ fun CNMenuDisclaimer(
         // hasVisualOverflow is re-read on every layout, so the link appears one frame after the
         // text overflows and hides again if later text fits within maxLines.
         CNText(
-            text = disclaimerModel,
+            text = disclaimerModel.disclaimerText,
             style = CNTheme.textStyle.body2,
             color = textColor,
             maxLines = maxLines,

@@ -70,7 +70,8 @@ private fun CNEmptyResultsPreview() {
         // The trailing lambda fills onActionClick and does nothing.
         CNNoResult(
             message = stringResource(id = R.string.ordering_location_empty),
-            action = stringResource(id = R.string.ordering_location_empty_action)
-        ) { /* Preview. No-op */ }
+            action = stringResource(id = R.string.ordering_location_empty_action),
+            onActionClick = { /* Preview. No-op */ }
+        )
     }
 }

@@ -34,7 +34,7 @@ fun CNOrderingUnavailable(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        CNText(title, CNTheme.textStyle.label1)
+        CNText(title, style = CNTheme.textStyle.label1)
         // The vertical padding on the body is the only spacing between title, body and button.
         // Only the body sets centered text alignment.
         CNText(

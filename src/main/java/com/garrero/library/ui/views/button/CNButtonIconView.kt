@@ -85,7 +85,7 @@ class CNButtonIconView @JvmOverloads constructor(
             )
             // Styles without a border leave the card's default stroke untouched.
             retrievedComponentStyle.borderColor?.let {
-                strokeColor = resources.getColorStateList(it, null)
+                setStrokeColor(resources.getColorStateList(it, null))
             }
             retrievedComponentStyle.borderWidth?.let {
                 strokeWidth = resources.getDimensionPixelSize(it)

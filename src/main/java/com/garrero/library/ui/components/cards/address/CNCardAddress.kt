@@ -319,7 +319,7 @@ private fun IndicatorRow(
  * Draws a filled circle of the given radius, which defaults to the theme's smallest radius.
  */
 @Composable
-private fun Dot(
+internal fun Dot(
     color: Color,
     modifier: Modifier = Modifier,
     radius: Dp = CNTheme.dimensions.radius.xxs,

@@ -1,5 +1,6 @@
 package com.garrero.library.ui.components.cards.flexDelivery
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -7,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 import com.garrero.library.ui.components.cards.CNCard
 import com.garrero.library.ui.components.link.CNLinkText
@@ -25,7 +27,7 @@ fun CNCardFlexDelivery(
     // width with themed padding.
     CNCard(
         shape = CNTheme.shapes.Rectangle,
-        border = null,
+        border = BorderStroke(width = 0.dp, color = CNTheme.colors.transparent),
         modifier = modifier,
     ) {
         Column(

@@ -76,7 +76,7 @@ fun <R> CNCardReward(
                 CNLinkText(
                     text = model.optOutText,
                     textStyle = CNTheme.textStyle.sublabel1,
-                    colors = CNLinkTextStyle.Primary,
+                    style = CNLinkTextStyle.Primary,
                     onClick = onOptoutClick,
                 )
             }
@@ -103,7 +103,7 @@ fun <R> CNCardReward(
                             .size(CNTheme.dimensions.boundingBox.xs),
                         progress = item.progressValue,
                         strokeWidth = CNTheme.dimensions.stroke.c,
-                        color = CNTheme.colors.contentSuccess,
+                        progressColor = CNTheme.colors.contentSuccess,
                     )
                     // The progress circle is measured first at its fixed size, so fillMaxWidth
                     // here takes only the remaining row width. Longer text wraps to at most two

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package com.garrero.library.ui.components.cards.sticker
 
 import androidx.compose.foundation.BorderStroke
@@ -50,7 +52,7 @@ fun CNStickerCard(
             .fillMaxWidth()
             .background(CNTheme.colors.surfacePrimary)
             .then(modifier),
-        borderStroke = BorderStroke(
+        border = BorderStroke(
             width = CNTheme.dimensions.stroke.a,
             color = CNTheme.colors.borderTertiary
         )
@@ -95,7 +97,7 @@ fun CNStickerCard(
                         modifier = Modifier
                             .size(CNTheme.dimensions.boundingBox.l)
                             .align(Alignment.CenterVertically),
-                        painter = stamp.image,
+                        painter = stamp.getImage(),
                         contentDescription = "reward banner icon",
                         tint = stamp.iconTint
                     )

@@ -40,8 +40,8 @@ class CNMarker {
             val size = if (model.isSelected) selectedSize else defaultSize
             val density = LocalDensity.current
             // At density 2.0, 44x50 dp becomes 88x100 px.
-            val width = density.roundToPx(size.first)
-            val height = density.roundToPx(size.second)
+            val width = with(density) { size.first.roundToPx() }
+            val height = with(density) { size.second.roundToPx() }
             // Without bounds, the drawable would paint nothing into the bitmap.
             drawable.setBounds(0, 0, width, height)
             val bitmap = Bitmap.createBitmap(

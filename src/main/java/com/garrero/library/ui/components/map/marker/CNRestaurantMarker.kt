@@ -50,8 +50,8 @@ class CNRestaurantMarker {
             val drawable = ContextCompat.getDrawable(context, markerRes) ?: return null
             val size = if (model.isSelected) selectedSize else defaultSize
             val density = LocalDensity.current
-            val width = density.roundToPx(size.first)
-            val height = density.roundToPx(size.second)
+            val width = with(density) { size.first.roundToPx() }
+            val height = with(density) { size.second.roundToPx() }
             // Bounds must be set before drawing; at density 2.0 a default marker fills 72x72 px.
             drawable.setBounds(0, 0, width, height)
             val bitmap = Bitmap.createBitmap(

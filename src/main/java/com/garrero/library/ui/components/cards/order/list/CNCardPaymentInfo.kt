@@ -24,7 +24,7 @@ import com.garrero.library.ui.models.CNListSubHeadModel
 fun CNCardPaymentInfo(
     model: CNCardPaymentInfoModel,
     modifier: Modifier = Modifier,
-    paymentIconBoxSize: Dp = CNListIconBoxSize.S
+    paymentIconBoxSize: CNListIconBoxSize = CNListIconBoxSize.S
 ) {
     // The subhead sits above the info row, both start-aligned.
     Column(

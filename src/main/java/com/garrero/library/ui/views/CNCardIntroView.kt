@@ -35,14 +35,14 @@ class CNCardIntroView : FrameLayout {
      * Any assignment shows the tag, even Pair(null, null); no value hides it again.
      */
     var tagData: Pair<Int?, Int?> by Delegates.observable(Pair(null, null)) { _, _, tagData ->
-        val (textColor, backgroundColor) = tagData
+        val (text, icon) = tagData
 
         with(binding.cardIntroTagView) {
             isVisible = true
             setupNeutralView(
-                backgroundColor = backgroundColor,
-                textColor = textColor,
-                isNumeric = false
+                text = text,
+                icon = icon,
+                captioned = false
             )
         }
     }

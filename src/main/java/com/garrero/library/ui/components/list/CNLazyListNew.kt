@@ -111,7 +111,7 @@ private fun CNLazyListPreview1() {
     var listLoadState by remember { mutableStateOf(CNLazyListNewState.IDLE) }
     val listData = remember {
         mutableStateListOf<BoundedListItem>().apply {
-            val carTest = mutableStateListOf<CNListItemModel>().apply {
+            val carTest = mutableStateListOf<BoundedListItem>().apply {
                 for (i in 0 until 5) {
                     add(
                         CNListItemModel(
@@ -140,7 +140,7 @@ private fun CNLazyListPreview1() {
             }
         }
     }
-    val onLoadMoreItems = remember {
+    val onLoadMoreItems: () -> Unit = remember {
         {
             listLoadState = CNLazyListNewState.LOADING
             val items = mutableListOf<CNListItemModel>().apply {
@@ -224,7 +224,7 @@ private fun CNLazyListPreview1() {
                     ) {
                         CircularProgressIndicator(
                             modifier = Modifier.padding(CNTheme.dimensions.spacerWidth.xl),
-                            color = CNTheme.colors.interactive,
+                            color = CNTheme.colors.contentActive,
                         )
                     }
                 },

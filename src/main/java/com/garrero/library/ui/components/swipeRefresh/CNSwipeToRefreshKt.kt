@@ -82,7 +82,7 @@ fun CNSwipeToRefreshPreview() {
             Modifier.fillMaxSize().let {
                 CNLazyListNew(
                     modifier = it,
-                    content = {
+                    itemContent = {
                         if (!refreshing.value) {
                             // Rows are left out while refreshing, so the list stays empty for the
                             // 1500 ms delay.

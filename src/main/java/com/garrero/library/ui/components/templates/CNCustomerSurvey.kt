@@ -120,13 +120,13 @@ fun CNCustomerSurvey(
             CNHorizontalPager(
                 count = questionModels.size,
                 modifier = Modifier.fillMaxWidth(),
-                contentPadding = PaddingValues(
+                pagePadding = PaddingValues(
                     horizontal = CNTheme.dimensions.spacerWidth.s,
                     vertical = CNTheme.dimensions.spacerHeight.l
                 ),
                 verticalAlignment = Alignment.Bottom,
-                state = pagerState,
-                indicatorPadding = PaddingValues(bottom = CNTheme.dimensions.spacerHeight.l),
+                pagerState = pagerState,
+                indicatorRowPadding = PaddingValues(bottom = CNTheme.dimensions.spacerHeight.l),
                 userScrollEnabled = false
             ) { page ->
                 CustomerSurveyRadioGroup(
@@ -169,8 +169,8 @@ internal fun CustomerSurveyRadioGroup(
             question.negativeResponse to CNCSATButtonStyle.ThumbsDown,
             question.positiveResponse to CNCSATButtonStyle.ThumbsUp
         ),
-        verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.l)
+        alignment = Alignment.CenterVertically,
+        arrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.l)
     ) { option ->
         CNCSATButton(
             option.first,

@@ -52,7 +52,7 @@ internal class CNCustomerSurveyPageContent(
             // Answers are handled in a launched coroutine because animateScrollToPage suspends.
             CustomerSurveyRadioGroup(
                 question = questions[index],
-                onAnswerResponse = { response ->
+                onAnswerClick = { response ->
                     scope.launch {
                         // scroll to next page or mark the survey complete
                         val nextPage = pagerState.currentPage + 1

@@ -104,7 +104,7 @@ fun CNCardIntro(
 @Composable
 private fun CNCNCardIntroTallPreview() {
     CNTheme(
-        contentPreview = {
+        content = {
             CNCardIntro(
                 modifier = Modifier.padding(horizontal = CNTheme.dimensions.spacerWidth.s),
                 tags = generateMockTagList(),
@@ -120,7 +120,7 @@ private fun CNCNCardIntroTallPreview() {
 @Composable
 private fun CNCNCardIntroCondensedPreview() {
     CNTheme(
-        contentPreview = {
+        content = {
             CNCardIntro(
                 modifier = Modifier.padding(horizontal = CNTheme.dimensions.spacerWidth.s),
                 tags = generateMockTagList(),

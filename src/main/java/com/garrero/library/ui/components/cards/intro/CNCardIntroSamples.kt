@@ -28,23 +28,23 @@ private fun CNCardIntroTallSample() {
         // sets both.
         CNCardIntro(
             title = "CNCardIntro Tall",
-            subtitle = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
+            body = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
             style = CNCardIntroStyle.Tall,
             tags = listOf(
                 CNTagModel(
-                    text = "Label",
+                    label = "Label",
                     style = CNTagStyle.Outlined,
                     labelStyle = CNTagLabelStyle.Caption,
-                    leadingIcon = CNIconModel(
+                    icon = CNIconModel(
                         vectorId = R.drawable.v_icon_heart_thin_medium,
                         iconDescription = "Favorite"
                     )
                 ),
                 CNTagModel(
-                    text = "Label",
+                    label = "Label",
                     style = CNTagStyle.Outlined,
                     labelStyle = CNTagLabelStyle.Caption,
-                    leadingIcon = CNIconModel(
+                    icon = CNIconModel(
                         vectorId = R.drawable.v_icon_heart_thin_medium,
                         iconDescription = "Favorite"
                     )
@@ -55,7 +55,7 @@ private fun CNCardIntroTallSample() {
         // without them.
         CNCardIntro(
             title = "CNCardIntro Tall",
-            subtitle = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
+            body = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
             style = CNCardIntroStyle.Tall
         )
         CNCardIntro(
@@ -64,17 +64,17 @@ private fun CNCardIntroTallSample() {
         )
         // Title is omitted here, so title is optional like subtitle and the tags.
         CNCardIntro(
-            subtitle = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
+            body = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
             style = CNCardIntroStyle.Tall,
         )
         CNCardIntro(
             title = "CNCardIntro Tall",
             style = CNCardIntroStyle.Tall,
             tag = CNTagModel(
-                text = "Label",
+                label = "Label",
                 style = CNTagStyle.Outlined,
                 labelStyle = CNTagLabelStyle.Caption,
-                leadingIcon = CNIconModel(
+                icon = CNIconModel(
                     vectorId = R.drawable.v_icon_heart_thin_medium,
                     iconDescription = "Favorite"
                 )
@@ -84,15 +84,15 @@ private fun CNCardIntroTallSample() {
         CNCardIntro(
             style = CNCardIntroStyle.Tall,
             tag = CNTagModel(
-                text = "Label",
+                label = "Label",
                 style = CNTagStyle.Outlined,
                 labelStyle = CNTagLabelStyle.Caption,
-                leadingIcon = CNIconModel(
+                icon = CNIconModel(
                     vectorId = R.drawable.v_icon_heart_thin_medium,
                     iconDescription = "Favorite"
                 )
             ),
-            subtitle = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
+            body = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
         )
     }
 }
@@ -110,23 +110,23 @@ private fun CNCardIntroCondensedSample() {
     ) {
         CNCardIntro(
             title = "CNCardIntro Condensed",
-            subtitle = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
+            body = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
             style = CNCardIntroStyle.Condensed,
             tags = listOf(
                 CNTagModel(
-                    text = "Label",
+                    label = "Label",
                     style = CNTagStyle.Outlined,
                     labelStyle = CNTagLabelStyle.Caption,
-                    leadingIcon = CNIconModel(
+                    icon = CNIconModel(
                         vectorId = R.drawable.v_icon_heart_thin_medium,
                         iconDescription = "Favorite"
                     )
                 ),
                 CNTagModel(
-                    text = "Label",
+                    label = "Label",
                     style = CNTagStyle.Outlined,
                     labelStyle = CNTagLabelStyle.Caption,
-                    leadingIcon = CNIconModel(
+                    icon = CNIconModel(
                         vectorId = R.drawable.v_icon_heart_thin_medium,
                         iconDescription = "Favorite"
                     )
@@ -135,7 +135,7 @@ private fun CNCardIntroCondensedSample() {
         )
         CNCardIntro(
             title = "CNCardIntro Condensed",
-            subtitle = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
+            body = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
             style = CNCardIntroStyle.Condensed
         )
         CNCardIntro(
@@ -145,35 +145,35 @@ private fun CNCardIntroCondensedSample() {
         // Unlike its Tall counterpart, this card sets title, subtitle and a single tag together.
         CNCardIntro(
             title = "CNCardIntro Condensed",
-            subtitle = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
+            body = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
             style = CNCardIntroStyle.Condensed,
             tag = CNTagModel(
-                text = "Label",
+                label = "Label",
                 style = CNTagStyle.Outlined,
                 labelStyle = CNTagLabelStyle.Caption,
-                leadingIcon = CNIconModel(
+                icon = CNIconModel(
                     vectorId = R.drawable.v_icon_heart_thin_medium,
                     iconDescription = "Favorite"
                 )
             )
         )
         CNCardIntro(
-            subtitle = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
+            body = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
             style = CNCardIntroStyle.Condensed,
         )
         // Tag and subtitle without a title, matching the last Tall card.
         CNCardIntro(
             style = CNCardIntroStyle.Condensed,
             tag = CNTagModel(
-                text = "Label",
+                label = "Label",
                 style = CNTagStyle.Outlined,
                 labelStyle = CNTagLabelStyle.Caption,
-                leadingIcon = CNIconModel(
+                icon = CNIconModel(
                     vectorId = R.drawable.v_icon_heart_thin_medium,
                     iconDescription = "Favorite"
                 )
             ),
-            subtitle = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
+            body = "Lorem ipsum dore LLorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore Lorem ipsum dore ",
         )
     }
 }

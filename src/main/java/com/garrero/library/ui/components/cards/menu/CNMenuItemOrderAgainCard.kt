@@ -97,7 +97,7 @@ fun <R> CNMenuItemOrderAgainCard(
                 text = model.date,
                 action = {
                     CNIconButton(
-                        model = CNIconModel(
+                        iconModel = CNIconModel(
                             imageVector = ImageVector.vectorResource(id = R.drawable.v_icon_plus_thin_medium),
                             iconDescription = "Quick Add"
                         ),
@@ -153,7 +153,7 @@ private fun Image(
     // The card clips the photo to rounded corners. Zero elevation keeps it flat inside the outer
     // card.
     Card(
-        shape = CNTheme.shapes.AllRoundShape(size = CNTheme.dimensions.radius.xs),
+        shape = CNTheme.shapes.AllRoundShape(radius = CNTheme.dimensions.radius.xs),
         elevation = CNTheme.dimensions.elevation.none,
         modifier = modifier.size(CNTheme.dimensions.boundingBox.xxxl)
     ) {
@@ -203,8 +203,8 @@ private fun CNCardMenuReorderPreview() {
             modifiers = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor aliqua",
             price = "$0.00",
             date = "Sunday",
-            row = "foo",
-            imageUrl = null
+            imageUrl = null,
+            data = "foo"
         ),
         onClick = {},
         onQuickAddClick = {}

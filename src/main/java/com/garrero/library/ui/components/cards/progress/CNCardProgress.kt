@@ -62,7 +62,7 @@ fun CNCardProgress(
         ) {
             CNTag(
                 model = CNTagModel(
-                    text = model.fulfillmentType,
+                    label = model.fulfillmentType,
                     style = CNTagStyle.Outlined,
                     labelStyle = CNTagLabelStyle.Caption
                 )

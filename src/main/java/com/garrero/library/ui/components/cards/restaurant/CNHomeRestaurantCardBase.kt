@@ -131,11 +131,11 @@ fun <R : Any> CNHomeRestaurantCardBase(
                         top = CNTheme.dimensions.spacerHeight.xs,
                         end = CNTheme.dimensions.spacerWidth.s
                     ),
-                    tagModel = CNTagModel(
-                        text = homeCardModel.promoText,
-                        tagStyle = CNTagStyle.Promo,
+                    model = CNTagModel(
+                        label = homeCardModel.promoText,
+                        style = CNTagStyle.Promo,
                         labelStyle = CNTagLabelStyle.Sublabel,
-                        iconModel = CNIconModel(
+                        icon = CNIconModel(
                             vectorId = com.garrero.R.drawable.v_icon_promo_fill_small,
                             iconDescription = "Promo tag icon"
                         )

@@ -36,7 +36,7 @@ import com.garrero.library.ui.theme.CNTheme
  * @see CNRadioButtonModel for the models to use for the tip list.
  */
 @Composable
-fun <T> CNCardCheckoutTip(
+fun <T : Any> CNCardCheckoutTip(
     title: CNListSubHeadModel,
     tipOptions: SnapshotStateList<CNRadioButtonModel<T>>,
     onTipSelected: (radioButton: CNRadioButtonModel<T>, index: Int) -> Unit,
@@ -54,9 +54,9 @@ fun <T> CNCardCheckoutTip(
         // caller's tipOptions holds which tip is chosen. onTipSelected gets the tapped model and
         // its index in that list.
         CNRadioGroup(
-            list = tipOptions,
+            radioButtons = tipOptions,
             orientation = Orientation.Horizontal,
-            onButtonSelected = onTipSelected,
+            onRadioButtonSelected = onTipSelected,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -87,7 +87,7 @@ private fun CNCardCheckoutTipPreview() {
     CNCardCheckoutTip(
         title = CNListSubHeadModel(
             title = "Tip",
-            description = "100% of your tip supports the restaurant and its staff who prepare and pack your order."
+            body = "100% of your tip supports the restaurant and its staff who prepare and pack your order."
         ),
         tipOptions = list,
         onTipSelected = { _, _ -> },

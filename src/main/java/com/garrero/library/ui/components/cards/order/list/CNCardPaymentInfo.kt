@@ -41,8 +41,8 @@ fun CNCardPaymentInfo(
         // CNListIconBoxSize.S. The subhead above takes nothing but the title.
         CNListInfo(
             title = model.paymentLabel,
-            icon = model.paymentIcon,
-            iconBoxSize = paymentIconBoxSize,
+            leftIcon = model.paymentIcon,
+            leftIconBoundingBoxSize = paymentIconBoxSize,
         )
     }
 }

@@ -109,9 +109,9 @@ internal class CardWithPhotoContent internal constructor(
                 CNTag(
                     model = CNTagModel(
                         homeCardModel.promoText,
-                        cnTagStyle = CNTagStyle.Promo,
-                        cnTagLabelStyle = CNTagLabelStyle.Sublabel,
-                        leadingIconModel = CNIconModel(
+                        style = CNTagStyle.Promo,
+                        labelStyle = CNTagLabelStyle.Sublabel,
+                        icon = CNIconModel(
                             vectorId = R.drawable.v_icon_promo_fill_small,
                             iconDescription = "Promo tag icon"
                         )

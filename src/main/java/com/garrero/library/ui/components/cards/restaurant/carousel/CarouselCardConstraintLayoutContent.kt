@@ -89,7 +89,7 @@ private fun CarouselCardConstraintLayoutContent(
             CNTag(
                 model = CNTagModel(
                     label = homeCardModel.promoText,
-                    tagStyle = CNTagStyle.Promo,
+                    style = CNTagStyle.Promo,
                     labelStyle = CNTagLabelStyle.Sublabel,
                     icon = CNIconModel(
                         vectorId = R.drawable.v_icon_promo_fill_small,

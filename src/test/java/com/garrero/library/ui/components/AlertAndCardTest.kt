@@ -1,0 +1,39 @@
+package com.garrero.library.ui.components
+
+import android.app.Application
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import com.garrero.library.ui.components.alert.CNAlert
+import com.garrero.library.ui.theme.CNTheme
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// The app's own application class is not needed to draw library components.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AlertAndCardTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun alertShowsOnlyAMessage() {
+        var message by mutableStateOf<String?>(null)
+        compose.setContent {
+            CNTheme {
+                CNAlert(message = message)
+            }
+        }
+        message = "Invalid phone number"
+        compose.onNodeWithText("Invalid phone number").assertExists()
+        message = null
+        compose.onAllNodesWithText("Invalid phone number").assertCountEquals(0)
+    }
+}

@@ -1,0 +1,37 @@
+package com.garrero.library.ui.components
+
+import android.app.Application
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.garrero.library.ui.components.menu.CNMenuCard
+import com.garrero.library.ui.theme.CNTheme
+import com.zalrofen.models.MenuItemUI
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// The app's own application class is not needed to draw library components.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MenuCardTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun menuCardShowsThePriceAndPassesPositionAndItem() {
+        val item = MenuItemUI(name = "Pad Thai", description = "Rice noodles", price = 12.5)
+        val clicks = mutableListOf<Pair<Int, MenuItemUI>>()
+        compose.setContent {
+            CNTheme {
+                item.CNMenuCard(position = 3, onViewMoreClick = {}, onCardClick = { p, m -> clicks += p to m })
+            }
+        }
+        compose.onNodeWithText("$12.50").assertExists()
+        compose.onNodeWithText("Pad Thai").performClick()
+        assertEquals(listOf(3 to item), clicks)
+    }
+}

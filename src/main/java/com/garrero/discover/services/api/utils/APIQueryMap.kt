@@ -18,8 +18,8 @@ class APIQueryMap() {
 
     val queryMap: HashMap<String, Any> = HashMap()
 
-    @JvmName("getQueryParams")
-    fun getQueryParams() : Collection<QueryParams> = queryParamsMap.values
+    @get:JvmName("getQueryParams")
+    val queryParams: Collection<QueryParams> get() = queryParamsMap.values
 
     inline fun <reified T: QueryParams> getQueryParam() : T {
         // Parameters are keyed by simple class name, so T must already have been set. A missing
@@ -30,7 +30,7 @@ class APIQueryMap() {
     constructor(apiQueryMap: APIQueryMap): this() {
         // Each parameter is copied so that the new map does not share the mutable tag and facet
         // sets of the source.
-        update(* apiQueryMap.getQueryParams().map { it.copy() }.toTypedArray())
+        update(* apiQueryMap.queryParams.map { it.copy() }.toTypedArray())
     }
 
     /**

@@ -72,7 +72,7 @@ class LocalPreferencesRepositoryImpl(
      * read from the file is not cached in memory, so each call rereads it until the setter runs.
      */
     override fun getLastUsedAddress(): Single<CNResultBase<Address, Address>> {
-        val failure = CNFailure<Address, Address>(
+        val failure = CNFailure<Address>(
             CNError.InternalError("No last used address")
         )
         var single: Single<CNResultBase<Address, Address>>? = null
@@ -173,7 +173,7 @@ class LocalPreferencesRepositoryImpl(
      * Same lookup order as getLastUsedAddress, against the "selectedFulfillmentType" file.
      */
     override fun getSelectedFulfillmentType(): Single<CNResultBase<String, String>> {
-        val failure = CNFailure<String, String>(
+        val failure = CNFailure<String>(
             CNError.InternalError("No current location")
         )
         var single: Single<CNResultBase<String, String>>? = null

@@ -74,7 +74,7 @@ class ShoppingCartRepositoryImpl(
      * There is no subscribeOn, so the list is read at call time.
      */
     override fun getAll(): Single<CNResultBase<List<ShoppingCart>, List<ShoppingCart>>> {
-        return memoryStorage.allShoppingCarts
+        return memoryStorage.getAllShoppingCarts()
             .let { allShoppingCarts -> CNSuccess(allShoppingCarts) as CNResultBase<List<ShoppingCart>, List<ShoppingCart>> }
             .let { it -> Single.just(it) }
     }

@@ -20,6 +20,7 @@ import com.zalrofen.models.Meta
 import com.zalrofen.models.PaginationOrderHistory
 import com.zalrofen.models.PaymentMethod
 import com.zalrofen.models.RestaurantMenu
+import com.zalrofen.models.User
 import com.zalrofen.models.rewards.RewardsConsent
 import com.zalrofen.models.rewards.RewardsList
 import com.zalrofen.services.api.managers.CookieManager
@@ -45,7 +46,9 @@ import java.util.concurrent.locks.ReentrantLock
 
 import kotlin.concurrent.withLock
 
+import okhttp3.ResponseBody
 import retrofit2.HttpException
+import retrofit2.Response
 
 import siftscience.android.Sift
 
@@ -55,7 +58,7 @@ import siftscience.android.Sift
  * types, so state changes only happen once the result is subscribed.
  */
 class UserRepositoryImpl(
-    @ApplicationContext private val appContext: Context,
+    @ApplicationContext internal val appContext: Context,
     private val customerApi: CustomerInterface,
     private val ioScheduler: Scheduler,
     internal val moshi: Moshi,
@@ -800,4 +803,36 @@ class UserRepositoryImpl(
                 }
         }
     }
+
+    // The response mappers of the calls above; each one is a class of its own in this package.
+    private fun observeCurrentUserMapper(userType: UserType) = ObserveCurrentUser(userType)
+    private fun authenticateErrorMapper(response: Response<Authentication.Info>) = AuthenticateErrors(this)(response)
+    private fun requestOtpErrorMapper(response: Response<Authentication.Info>) = RequestOtpErrorMapper(this)(response)
+    private fun loginSuccessMapper(user: User) = LoginUser(user) as UserType.AuthenticatedUser
+    private fun loginErrorMapper(response: Response<User>) = LoginErrors(this)(response)
+    private fun googleLoginSuccessMapper(user: User) = GoogleLoginUser(user) as UserType.AuthenticatedUser
+    private fun googleLoginErrorMapper(response: Response<User>) = GoogleLoginErrors(this)(response)
+    private fun loginWithSessionSuccessMapper(user: User) = SessionLoginUser(user) as UserType.AuthenticatedUser
+    private fun loginWithSessionErrorMapper(response: Response<User>) = SessionLoginErrors(this)(response)
+    private fun signupSuccessMapper(user: User) = SignupUserTypeMapper(user) as UserType.AuthenticatedUser
+    private fun signupErrorMapper(response: Response<User>) = SignupErrorMapper(this)(response)
+    private fun changePasswordSuccessMapper(user: User) = ChangePasswordUser(user) as UserType.AuthenticatedUser
+    private fun changePasswordErrorMapper(response: Response<User>) = ChangePasswordErrors(this)(response)
+    private fun getProfileSuccessMapper(user: User) = ProfileUser(user) as UserType.AuthenticatedUser
+    private fun getProfileErrorMapper(response: Response<User>) = ProfileErrors(this)(response)
+    private fun updateProfileSuccessMapper(user: User) = UpdateProfileUserTypeMapper(user) as UserType.AuthenticatedUser
+    private fun updateProfileErrorMapper(response: Response<User>) = UpdateProfileErrorMapper(this)(response)
+    private fun updateNotificationSuccessMapper(user: User) = UpdateNotificationUserTypeMapper(user) as UserType.AuthenticatedUser
+    private fun updateNotificationErrorMapper(response: Response<User>) = UpdateNotificationErrorMapper(this)(response)
+    private fun updateDeviceTokenMapper(response: Response<ResponseBody>) = UpdateDeviceTokenMapper(response)
+    private fun getRecentlyOrderedErrorMapper(restaurants: PaginationRestaurant) = RecentlyOrderedRestaurants(this)(restaurants)
+    private fun fetchOrderAgainMenuItemsErrorMapper(menu: RestaurantMenu) = FetchOrderAgainMenuItems(this)(menu)
+    private fun getOrderHistoryMapper(response: Response<PaginationOrderHistory>) = OrderHistoryResult(response)
+    private fun getOrderAgainMapper(response: Response<PaginationOrderHistory>) = OrderAgainResult(response)
+    private fun addAddressErrorMapper(response: Response<Address>) = AddAddressErrors(this)(response)
+    private fun removeAddressMapper(addressId: String, result: CNResultBase<UserType, UserType>) = RemoveAddressMapper(addressId)(result)
+    private fun updateAddressErrorMapper(response: Response<Address>) = UpdateAddressErrorMapper(this)(response)
+    private fun addPaymentErrorMapper(response: Response<PaymentMethod>) = AddPaymentErrors(this)(response)
+    private fun getRewardsMapper(response: Response<RewardsList>) = RewardsResult(response)
+    private fun optOutRewardsErrorMapper(response: Response<RewardsConsent>) = OptOutRewardsErrorMapper(this)(response)
 }

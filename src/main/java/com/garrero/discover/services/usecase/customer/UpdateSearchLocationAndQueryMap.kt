@@ -10,7 +10,7 @@ import javax.inject.Inject
 class UpdateSearchLocationAndQueryMap @Inject constructor(
     private val searchRepository: SearchRepository
 ) {
-    fun invoke(newLocation: Address): Completable {
+    operator fun invoke(newLocation: Address): Completable {
         return searchRepository.getSearchQuery().flatMapCompletable { queryResult ->
             val updatedQueryMap = APIQueryMap().apply {
                 // With no current query the map stays empty, and the new location is not added

@@ -123,7 +123,7 @@ object MParticleAnalytics {
         event(MParticleEventName.VIEW_SEARCH, MParticleEventAttribute.SCREEN_NAME to pageName, type = MParticle.EventType.Navigation)
 
     /** The search as sent to the API: its place, text, cuisines and each filter's state. */
-    fun viewRestaurantResults(count: Int, isLocationNear: Boolean, queryMap: Map<String, Any>) {
+    fun viewRestaurantResults(count: Int, isLocationNear: Boolean, queryMap: Map<String, Any?>) {
         val cuisines = queryMap["cuisines"]?.toString()
         event(
             MParticleEventName.VIEW_RESTAURANT_RESULTS,

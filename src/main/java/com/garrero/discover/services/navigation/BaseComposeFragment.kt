@@ -38,7 +38,7 @@ abstract class BaseComposeFragment : BaseFragment(0) {
                     Box(
                         modifier = Modifier
                             .then(
-                                if (isFullScreen()) {
+                                if (isFullScreen) {
                                     // Full-screen pages consume only the side and bottom system
                                     // bar insets, which leaves the top inset for the content to
                                     // handle.
@@ -52,7 +52,7 @@ abstract class BaseComposeFragment : BaseFragment(0) {
                                 }
                             )
                             .then(
-                                if (isTabParentPage()) {
+                                if (isTabParentPage) {
                                     Modifier.consumeWindowInsets(
                                         PaddingValues(
                                             bottom = with(LocalDensity.current) {

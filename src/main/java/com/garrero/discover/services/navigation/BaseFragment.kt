@@ -233,7 +233,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId), Serializable {
 
     override fun onDestroy() {
         router = null
-        (activity as? BaseActivity)?.setOverrideBackKey(null)
+        (activity as? BaseActivity)?.overrideBackKey = null
         unRegisterForActivityOnActivityResult()
         viewModelStore.clear()
         super.onDestroy()

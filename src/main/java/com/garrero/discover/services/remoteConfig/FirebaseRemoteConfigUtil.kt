@@ -72,6 +72,10 @@ object FirebaseRemoteConfigUtil {
         }
     }
 
+    /** The same number, as the help screens read it. */
+    val customerSupportNumber: String
+        @JvmName("customerSupportNumberValue") get() = getCustomerSupportNumber()
+
     /**
      * Parsed the same way as getHelpList: null for JSON null, an exception for malformed JSON.
      */

@@ -72,7 +72,7 @@ object NavigationUtils {
 	fun updatePreviousStackEntry(
 		navController: NavController?,
 		successStatus: Boolean,
-		vararg data: Any
+		vararg data: Any?
 	) {
 		if (navController != null) {
 			val stackEntry = navController.previousBackStackEntry
@@ -88,7 +88,7 @@ object NavigationUtils {
 	fun updateStackEntry(
 		stackEntry: NavBackStackEntry?,
 		successStatus: Boolean,
-		vararg data: Any
+		vararg data: Any?
 	) {
 		if (stackEntry != null) {
 			stackEntry.savedStateHandle.apply {

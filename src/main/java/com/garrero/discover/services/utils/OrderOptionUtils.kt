@@ -42,7 +42,7 @@ object OrderOptionUtils {
 	}
 
 	fun getFulfillmentTimeIconRes(timeStamp: TimeStamp): Int {
-		return if (timeStamp.isASAP) {
+		return if (timeStamp.isASAP()) {
 			R.drawable.v_icon_time_thin_medium
 		} else {
 			R.drawable.v_icon_date_thin_medium
@@ -50,8 +50,8 @@ object OrderOptionUtils {
 	}
 
 	fun getFulfillmentTimeLabel(context: Context, timeStamp: TimeStamp): String {
-		return if (timeStamp.isASAP) {
-			val prepTime = timeStamp.asap_MM0xZXY
+		return if (timeStamp.isASAP()) {
+			val prepTime = timeStamp.asap?.prepTime
 			// Prep time is added to the ASAP label only when it is present.
 			if (prepTime.isNullOrEmpty()) {
 				context.getString(R.string.order_time_asap)

@@ -32,7 +32,7 @@ interface RestaurantInterface {
      */
     @GET("restaurant")
     fun searchRestaurants(
-            @QueryMap queryParams: HashMap<String, Any>
+            @QueryMap queryParams: Map<String, @JvmSuppressWildcards Any?>
     ): Single<Response<PaginationRestaurant>>
 
     /**

@@ -61,7 +61,7 @@ class PaginationRestaurantJsonAdapter(val moshi: Moshi) : JsonAdapter<Pagination
         // Nulls are kept on output, so an absent next or previous appears as an explicit null key.
         setSerializeNulls(true)
 
-        startObject {
+        startObject { _ ->
           setKeyValue("count", it.count)
           setKeyValue("next", it.next)
           setKeyValue("previous", it.previous)

@@ -44,7 +44,7 @@ class ReorderShoppingCartJsonAdapter(val moshi: Moshi) : JsonAdapter<ReorderShop
       jsonWriter.apply {
         setSerializeNulls(true)
 
-        startObject {
+        startObject { _ ->
           // Only meta is written. The shopping cart is not serialized back.
           setObject("meta", it.meta, moshi.adapter(Meta::class.java), true)
         }

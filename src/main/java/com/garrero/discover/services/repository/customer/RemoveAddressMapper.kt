@@ -18,6 +18,7 @@ internal class RemoveAddressMapper(private val addressId: String) : ((CNResultBa
                     .find { it.id == addressId }
                     ?.let { addresses.remove(it) }
             }
+            else -> {}
         }
 
         // Completes even on failure, missing list or unmatched id.

@@ -37,7 +37,7 @@ interface UserRepository {
     fun requestOtp(authentication: Authentication): Single<CNResultBase<Authentication.Info, List<Error>>>
     fun fetchOrderAgainMenuItems(
         restaurantId: String,
-        requestedTime: String
+        requestedTime: String?
     ): Single<CNResultBase<RestaurantMenu, RestaurantMenu>>
 
     fun getCurrentLocation(): Single<CNResultBase<Address, Address>>
@@ -55,7 +55,7 @@ interface UserRepository {
     fun getOrderHistory(
         limit: Int,
         offset: Int,
-        queryMap: Map<String, Any>?
+        queryMap: Map<String, Any?>?
     ): Single<CNResultBase<PaginationOrderHistory, PaginationOrderHistory>>
 
     fun getPartnerStackId(): Single<CNResultBase<String, String>>
@@ -63,7 +63,7 @@ interface UserRepository {
     fun getRecentlyOrdered(
         limit: Int,
         offset: Int,
-        queryMap: Map<String, Any>?
+        queryMap: Map<String, Any?>
     ): Single<CNResultBase<PaginationRestaurant, PaginationRestaurant>>
 
     /**
@@ -91,15 +91,15 @@ interface UserRepository {
      * On success only Unit is returned, with no user or authentication info.
      */
     fun resetPassword(authentication: Authentication): Single<CNResultBase<Unit, List<Error>>>
-    fun setCurrentLocation(location: Address): Completable
-    fun setCurrentOrderAgainMenuItems(menu: RestaurantMenu): Completable
+    fun setCurrentLocation(location: Address?): Completable
+    fun setCurrentOrderAgainMenuItems(menu: RestaurantMenu?): Completable
     fun setCurrentUser(userType: UserType): Completable
     fun setLocalPayment(card: PaymentMethod): Completable
-    fun setPartnerStackId(id: String): Completable
+    fun setPartnerStackId(id: String?): Completable
     fun signup(authentication: Authentication): Single<CNResultBase<UserType.AuthenticatedUser, List<Error>>>
     fun updateAddress(userId: String, address: Address): Single<CNResultBase<Address, List<Error>>>
     fun updateDeviceToken(deviceToken: DeviceToken): Completable
-    fun updateNotification(userType: User): Single<CNResultBase<UserType.AuthenticatedUser, List<Error>>>
+    fun updateNotification(userType: UserType.AuthenticatedUser): Single<CNResultBase<UserType.AuthenticatedUser, List<Error>>>
     fun updatePhone(
         userId: String,
         authentication: Authentication
@@ -107,7 +107,7 @@ interface UserRepository {
 
     fun updateProfile(
         userId: String,
-        userType: User
+        userType: UserType.AuthenticatedUser
     ): Single<CNResultBase<UserType.AuthenticatedUser, List<Error>>>
 
     /**

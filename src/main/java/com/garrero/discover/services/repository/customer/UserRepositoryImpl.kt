@@ -716,7 +716,7 @@ class UserRepositoryImpl(
 
     override fun getPartnerStackId(): Single<CNResultBase<String, String>> {
         // The id is read at call time. A null id becomes a failure rather than an empty value.
-        val partnerStackId = memoryStorage.getPartnerStackId()
+        val partnerStackId = memoryStorage.partnerStackId
         val result = when {
             partnerStackId != null -> {
                 CNSuccess(partnerStackId)
@@ -733,13 +733,13 @@ class UserRepositoryImpl(
         // There is no subscribeOn here, so the write runs on the subscribing thread.
         return Completable
             .fromRunnable {
-                memoryStorage.setPartnerStackId(id)
+                memoryStorage.partnerStackId = id
             }
     }
 
     override fun getCurrentLocation(): Single<CNResultBase<Address, Address>> {
         // The location is read at call time. A null location becomes a failure with code 1.
-        val location = memoryStorage.getCurrentLocation()
+        val location = memoryStorage.currentLocation
         val result = when {
             location != null -> {
                 CNSuccess(location)
@@ -755,7 +755,7 @@ class UserRepositoryImpl(
     override fun setCurrentLocation(location: Address?): Completable {
         return Completable
             .fromRunnable {
-                memoryStorage.setCurrentLocation(location)
+                memoryStorage.currentLocation = location
             }
             .subscribeOn(ioScheduler)
     }

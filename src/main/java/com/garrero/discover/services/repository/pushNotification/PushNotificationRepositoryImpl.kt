@@ -21,7 +21,7 @@ class PushNotificationRepositoryImpl(
      * not as a failure result.
      */
     override fun observePushNotifications(): Observable<CNResultBase<RemoteMessage, RemoteMessage>> = memoryStorage
-        .getPushNotificationObservable()
+        .pushNotificationObservable
         .subscribeOn(ioScheduler)
         .map { CNSuccess(it) }
 }

@@ -28,8 +28,8 @@ interface RestaurantRepository {
      */
     fun getMenuById(restaurantId: String, menuTime: String): Single<CNResultBase<RestaurantMenu, RestaurantMenu>>
     fun validateDeliveryArea(restaurantId: String, deliveryAddress: Address): Single<CNResultBase<DeliveryArea, DeliveryArea>>
-    fun setCurrentMenu(menu: RestaurantMenu): Completable
-    fun setCurrentMenuTime(menuTime: String): Completable
+    fun setCurrentMenu(menu: RestaurantMenu?): Completable
+    fun setCurrentMenuTime(menuTime: String?): Completable
     fun setCurrentRestaurant(restaurant: Restaurant): Completable
     fun add(restaurant: Restaurant): Completable
     fun getCurrentMenu(): Single<CNResultBase<RestaurantMenu, RestaurantMenu>>

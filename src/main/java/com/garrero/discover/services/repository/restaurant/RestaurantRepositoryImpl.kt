@@ -144,7 +144,7 @@ class RestaurantRepositoryImpl constructor(
             }
     }
 
-    override fun searchAutoComplete(queryMap: Map<String, Any?>): Single<CNResultBase<AutoCompleteParent, AutoCompleteParent>> {
+    override fun searchAutoComplete(queryMap: Map<String, Any>): Single<CNResultBase<AutoCompleteParent, AutoCompleteParent>> {
         return restaurantApi.searchRestaurantsAutoComplete(HashMap(queryMap))
             .subscribeOn(ioScheduler)
             .map { it.toCNResult() }
@@ -191,13 +191,13 @@ class RestaurantRepositoryImpl constructor(
 
     override fun setCurrentMenuTime(menuTime: String?): Completable {
         return Completable.fromRunnable {
-            memoryStorage.setMenuTime(menuTime)
+            memoryStorage.menuTime = menuTime
         }.subscribeOn(ioScheduler)
     }
 
     override fun setCurrentRestaurant(restaurant: Restaurant): Completable {
         return Completable.fromRunnable {
-            memoryStorage.setSelectedRestaurant(restaurant)
+            memoryStorage.selectedRestaurant = restaurant
         }.subscribeOn(ioScheduler)
     }
 }

@@ -67,7 +67,7 @@ class GetOrCreateShoppingCartUseCase @Inject constructor(
                 // Delivery-only restaurants force delivery, even over a user choice or a reorder.
                 if (restaurant.isDeliveryOnly) {
                     selectedDeliveryType = "delivery"
-                } else if (!isUserSelected && selectedFulfillmentType != null && !cnShoppingCart.isReorder) {
+                } else if (!userSelected && selectedFulfillmentType != null && !cnShoppingCart.isReorder) {
                     // A preferred type the restaurant doesn't offer falls back to pickup.
                     selectedDeliveryType =
                         if (restaurant.state.availability.contains(selectedFulfillmentType)) {

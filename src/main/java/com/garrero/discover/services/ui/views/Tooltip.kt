@@ -23,7 +23,7 @@ class Tooltip(context: Context, message: String) {
         }
     }
 
-    private val popup = PopupWindow(
+    private val popup: PopupWindow = PopupWindow(
         binding.root,
         LayoutParams.WRAP_CONTENT,
         LayoutParams.WRAP_CONTENT

@@ -31,7 +31,7 @@ class GetRestaurantWithCartUseCase @Inject constructor(
         return restaurantRepository
             .fetchById(restaurantId)
             .flatMap { restaurantResult ->
-                val fail = Single.just(
+                val fail: Single<CNResultBase<Pair<Restaurant, ShoppingCart>, Pair<Restaurant, ShoppingCart>>> = Single.just(
                     CNFailure(
                         CNError.InternalError(
                             "No restaurant data",

@@ -141,7 +141,7 @@ class ValidateReorder @Inject constructor(
 
     private fun getMenuByIdSingle(reorderShoppingCart: ReorderShoppingCart): Single<CNResultBase<ReorderShoppingCart, RestaurantMenu>> {
         val restaurantId = reorderShoppingCart.shoppingCart?.restaurantId ?: ""
-        return restaurantRepository.getMenuById(restaurantId = restaurantId, path = "").map { result ->
+        return restaurantRepository.getMenuById(restaurantId = restaurantId, menuTime = "").map { result ->
             when (result) {
                 is CNSuccess -> {
                     reorderShoppingCart.shoppingCart?.let {

@@ -7,13 +7,15 @@ import com.garrero.discover.services.api.interfaces.RestaurantInterface
 import com.zalrofen.models.Address
 import com.zalrofen.models.Authentication
 import com.zalrofen.models.Billing
-import com.zalrofen.models.Error
+import com.zalrofen.models.POAAdjustment
 import com.zalrofen.models.PaymentMethod
 import com.zalrofen.models.ShoppingCart
 import com.zalrofen.models.ShoppingCartItem
 import com.zalrofen.models.ShoppingCartMenuItemCategory
 import com.zalrofen.models.ShoppingCartMenuItemModifier
 import com.zalrofen.models.User
+import com.zalrofen.models.rewards.RewardsConsent
+import com.garrero.discover.models.ReorderShoppingCart
 import com.zalrofen.services.api.interfaces.SharedManifestInterface
 import com.zalrofen.services.api.managers.ApiManager
 import com.zalrofen.services.api.managers.CookieManager
@@ -35,8 +37,9 @@ class ApiServerTest {
 
     private val log = mutableListOf<String>()
     private val server = startServer(0) { synchronized(log) { log += it } }
+    private val cookies = CookieManager()
     private val api = ApiManager(ApplicationProvider.getApplicationContext(), "http://127.0.0.1:${server.port}/", "test",
-        false, CookieManager())
+        false, cookies)
     private val restaurants = api.createAPI(RestaurantInterface::class.java)
     private val customers = api.createAPI(CustomerInterface::class.java)
 
@@ -63,7 +66,7 @@ class ApiServerTest {
         val lunch = restaurants.getRestaurantMenu("r2", "2026-03-04T12:00:00").blockingGet().body()!!
         assertEquals(listOf("i6"), lunch.menuCategories.flatMap { c -> c.items.map { it.id } })
         assertEquals("34001", restaurants.getRestaurantMenu("r2", "2026-03-04T08:00:00").blockingGet().errorCode())
-        val pizza = restaurants.getRestaurantMenu("r1", "now").blockingGet().body()!!
+        val pizza = restaurants.getRestaurantMenu("r1", "").blockingGet().body()!!
         assertEquals(listOf("i1s", "i1l"), pizza.menuCategories.first().items.filter { it.itemId == "i1" }.map { it.id })
         assertEquals(listOf("mo3", "mo4", "mo5"), pizza.modifierCategories["mc2"]!!.modifiers)
         assertEquals("pk_test_local", api.createAPI(SharedManifestInterface::class.java).getManifest().blockingGet().body()!!.paymentProcessorKey)
@@ -126,5 +129,41 @@ class ApiServerTest {
         assertEquals("r1", history.results.first().restaurant!!.id)
         customers.logout().blockingGet()
         assertEquals(401, customers.getMyProfile().blockingGet().code())
+    }
+
+    private fun lastCode(to: String) = Regex("OTP (\\d{6}) for $to").findAll(synchronized(log) { log.joinToString("\n") }).last().groupValues[1]
+
+    @Test
+    fun `sign up by SMS, reset a password, sign in with a token, reorder, adjust the tip, leave a rewards program`() {
+        val info = customers.authenticate(Authentication(email = "lin@example.com", firstName = "Lin", lastName = "Ma",
+            phoneNumber = "(212) 555-0199")).blockingGet().body()!!
+        assertEquals(Authentication.Status.SMS_CODE_REQUESTED, info.status)
+        val lin = customers.signup(Authentication(email = "lin@example.com", firstName = "Lin", lastName = "Ma",
+            phoneNumber = "2125550199", otp = lastCode("2125550199"), password = "Secret123")).blockingGet().body()!!
+        assertEquals("Lin", lin.firstName)
+
+        assertEquals(200, customers.resetPassword(Authentication(email = "ada@example.com")).blockingGet().code())
+        customers.changePassword(Authentication(email = "ada@example.com", otp = lastCode("ada@example.com"), password = "NewPass123"))
+            .blockingGet().body()!!
+        assertEquals("c1", customers.login(Authentication(type = 1, email = "ada@example.com", password = "NewPass123")).blockingGet().body()!!.id)
+        assertEquals("c1", customers.googleLogin(Authentication(type = 3, token = "ada@example.com")).blockingGet().body()!!.id)
+
+        val old = customers.getOrderHistory(mapOf("limit" to 5, "offset" to 0)).blockingGet().body()!!.results.last()
+        // the body is the new cart itself, as ReorderShoppingCartJsonAdapter reads it (that adapter is not in the build yet)
+        val again = restaurants.validateReorder(old.id!!, ReorderShoppingCart()).blockingGet().raw().request.let { request ->
+            okhttp3.OkHttpClient.Builder().cookieJar(cookies).build().newCall(request).execute()
+        }.body!!.string().let { api.moshi.adapter(ShoppingCart::class.java).fromJson(it)!! }
+        assertEquals(listOf("i3", "i2"), again.items.map { it.id })
+        assertEquals("37001", again.warnings!!.single().code)
+
+        val order = restaurants.submitOrder(pizzaCart(null).apply {
+            customer = User(billing = Billing(card = PaymentMethod(paymentMethodId = "pm1")))
+        }).blockingGet().body()!!
+        assertEquals("36012", restaurants.adjustOrder(order.id!!, POAAdjustment(tip = 500.0)).blockingGet().errorCode())
+        assertEquals(order.total!! + 3.0, restaurants.adjustOrder(order.id!!, POAAdjustment(tip = 5.0)).blockingGet().body()!!.total!!, 0.001)
+
+        assertEquals(listOf(3), customers.getRewards(mapOf()).blockingGet().body()!!.rewards.map { it.progressCards.single().numberOfQualifiedOrders })
+        customers.updateRewardOptOut("c1", RewardsConsent("r1", false)).blockingGet()
+        assertEquals(0, customers.getRewards(mapOf()).blockingGet().body()!!.rewards.size)
     }
 }

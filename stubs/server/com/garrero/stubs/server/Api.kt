@@ -17,6 +17,7 @@ import java.time.ZonedDateTime
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
 /** A saved card: only what a payment service would give back (no number, no CVV). */
@@ -24,10 +25,11 @@ class StoredCard(val id: String, val type: String, val lastFour: String, val exp
 
 class StoredAddress(val id: String, var address: Address, var latitude: Double?, var longitude: Double?)
 
+/** What the server keeps for a customer (requests come in on several threads). */
 class Profile {
-    val addresses = mutableListOf<StoredAddress>()
-    val cards = mutableListOf<StoredCard>()
-    val optedOut = mutableSetOf<String>()
+    val addresses: MutableList<StoredAddress> = CopyOnWriteArrayList()
+    val cards: MutableList<StoredCard> = CopyOnWriteArrayList()
+    val optedOut: MutableSet<String> = ConcurrentHashMap.newKeySet()
 }
 
 class StoredOrder(

@@ -58,11 +58,16 @@ class ApiServerTest {
     }
 
     @Test
-    fun `search, menu by time, manifest and the delivery range`() {
+    fun `search, facets, autocomplete, menu by time, manifest and the delivery range`() {
         val page = restaurants.searchRestaurants(hashMapOf("u_lat" to 40.7299, "u_lon" to -73.9897, "limit" to 2, "cuisines" to "italian,japanese"))
             .blockingGet().body()!!
         assertEquals(listOf("r1", "r2"), page.restaurants.map { it.id })
         assertEquals(2, page.total)
+        val facets = restaurants.restaurantFacets(hashMapOf("facets" to "is_new,low_cost_delivery,recently_ordered")).blockingGet().body()!!
+        assertEquals(listOf("is_new" to listOf("r3"), "low_cost_delivery" to listOf("r1", "r5")),
+            facets.facets.map { f -> f.tag to f.restaurants.map { it.id } })
+        assertEquals(listOf("c" to "Salad", "r" to "Sakura Sushi"), restaurants.searchRestaurantsAutoComplete(hashMapOf("query" to "sa"))
+            .blockingGet().body()!!.autoCompleteResults!!.map { it.type to it.name })
         val lunch = restaurants.getRestaurantMenu("r2", "2026-03-04T12:00:00").blockingGet().body()!!
         assertEquals(listOf("i6"), lunch.menuCategories.flatMap { c -> c.items.map { it.id } })
         assertEquals("34001", restaurants.getRestaurantMenu("r2", "2026-03-04T08:00:00").blockingGet().errorCode())

@@ -77,7 +77,7 @@ class Wire(private val api: Api) {
             primaryCuisine = r.cuisines.firstOrNull(),
             distance = from?.let { money(Catalog.distanceMiles(it.first, it.second, r.latitude, r.longitude)) } ?: 0.0,
             hasAutomaticDiscount = automatic != null,
-            automaticDiscountLabel = automatic?.description,
+            automaticDiscountLabel = automatic?.description.orEmpty(),
             availableDiscounts = automatic?.let { listOf(discount(it, null)) },
             isDeliveryOnly = r.fulfillment == listOf("delivery"),
             timezone = seed.zone.id,
@@ -314,6 +314,7 @@ class Wire(private val api: Api) {
         val account = api.accounts.byId(order.customerId)
         return Order().apply {
             id = order.id
+            guid = order.guid
             restaurant = priced.restaurant?.let { restaurant(it, null) }
             fulfillmentMethod = priced.request.method
             this.status = status

@@ -98,6 +98,7 @@ class ApiServerTest {
         assertEquals("Placed", order.status)
         assertEquals("4242", order.customer!!.billing.card!!.lastFour)
         assertEquals(401, restaurants.getOrderDetail(order.id!!).blockingGet().code())
+        assertEquals("Placed", restaurants.getOrderDetail(order.id!!, order.guid).blockingGet().body()!!.status)
     }
 
     @Test

@@ -4,9 +4,16 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.garrero.discover.services.api.interfaces.CustomerInterface
 import com.garrero.discover.services.api.interfaces.RestaurantInterface
+import com.garrero.discover.services.api.jsonAdapters.GarreroJsonFactoryAdapter
+import com.garrero.discover.services.repository.restaurant.OrderRepositoryImpl
+import com.garrero.discover.services.storage.MemoryStorage
+import io.reactivex.schedulers.Schedulers
 import com.zalrofen.models.Address
 import com.zalrofen.models.Authentication
 import com.zalrofen.models.Billing
+import com.zalrofen.models.CNError
+import com.zalrofen.models.CNFailure
+import com.zalrofen.models.CNSuccess
 import com.zalrofen.models.POAAdjustment
 import com.zalrofen.models.PaymentMethod
 import com.zalrofen.models.ShoppingCart
@@ -20,7 +27,6 @@ import com.zalrofen.services.api.interfaces.SharedManifestInterface
 import com.zalrofen.services.api.managers.ApiManager
 import com.zalrofen.services.api.managers.CookieManager
 import com.zalrofen.services.extensions.getErrors
-import com.zalrofen.services.extensions.getModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Response
 
-/** The server driven through the app's own Retrofit interfaces, ApiManager and CookieManager. */
+/** The server driven through the app's own Retrofit interfaces, ApiManager, CookieManager and order repository. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ApiServerTest {
@@ -39,7 +45,9 @@ class ApiServerTest {
     private val server = startServer(0) { synchronized(log) { log += it } }
     private val cookies = CookieManager()
     private val api = ApiManager(ApplicationProvider.getApplicationContext(), "http://127.0.0.1:${server.port}/", "test",
-        false, cookies)
+        false, cookies, null, GarreroJsonFactoryAdapter())
+    private val orders = OrderRepositoryImpl(MemoryStorage(ApplicationProvider.getApplicationContext()),
+        api.createAPI(RestaurantInterface::class.java), Schedulers.trampoline(), api.moshi)
     private val restaurants = api.createAPI(RestaurantInterface::class.java)
     private val customers = api.createAPI(CustomerInterface::class.java)
 
@@ -80,25 +88,25 @@ class ApiServerTest {
     }
 
     @Test
-    fun `validate and submit an order, then follow it`() {
-        val valid = restaurants.validateOrder(pizzaCart("SAVE5")).blockingGet().body()!!
+    fun `validate and submit an order through the order repository, then follow it`() {
+        val valid = (orders.validateOrder(pizzaCart("SAVE5")).blockingGet() as CNSuccess).value
         assertEquals(39.0, valid.itemTotal!!, 0.001)
         assertEquals(5.0, valid.discounts!!.single().amount!!, 0.001)
         assertTrue(valid.total!! > 36.0)
-        val refused = restaurants.validateOrder(pizzaCart("NOPE")).blockingGet()
-        assertEquals(400, refused.code())
-        assertEquals("35001", refused.getModel(api.moshi, ShoppingCart::class.java)!!.errors!!.single().code)
+        val refused = (orders.validateOrder(pizzaCart("NOPE")).blockingGet() as CNFailure).error as CNError.NetworkError
+        assertEquals(400, refused.httpCode)
+        assertEquals("35001", refused.value!!.errors!!.single().code)
 
-        val unpaid = restaurants.submitOrder(pizzaCart(null)).blockingGet()
-        assertEquals("20500", unpaid.errorCode())
-        val order = restaurants.submitOrder(pizzaCart(null).apply {
+        val unpaid = (orders.submitOrder(pizzaCart(null)).blockingGet() as CNFailure).error as CNError.NetworkError
+        assertEquals("20500", unpaid.value!!.errors!!.single().code)
+        val order = (orders.submitOrder(pizzaCart(null).apply {
             customer = User(firstName = "Grace", lastName = "Hopper", email = "grace@example.com", billing = Billing(card =
                 PaymentMethod(accountNumber = "4242424242424242", expMonth = 12, expYear = 2030, cvv = "123")))
-        }).blockingGet().body()!!
+        }).blockingGet() as CNSuccess).value
         assertEquals("Placed", order.status)
         assertEquals("4242", order.customer!!.billing.card!!.lastFour)
         assertEquals(401, restaurants.getOrderDetail(order.id!!).blockingGet().code())
-        assertEquals("Placed", restaurants.getOrderDetail(order.id!!, order.guid).blockingGet().body()!!.status)
+        assertEquals("Placed", (orders.fetchById(order.id!!, order.guid).blockingGet() as CNSuccess).value.status)
     }
 
     @Test
@@ -155,10 +163,7 @@ class ApiServerTest {
         assertEquals("c1", customers.googleLogin(Authentication(type = 3, token = "ada@example.com")).blockingGet().body()!!.id)
 
         val old = customers.getOrderHistory(mapOf("limit" to 5, "offset" to 0)).blockingGet().body()!!.results.last()
-        // the body is the new cart itself, as ReorderShoppingCartJsonAdapter reads it (that adapter is not in the build yet)
-        val again = restaurants.validateReorder(old.id!!, ReorderShoppingCart()).blockingGet().raw().request.let { request ->
-            okhttp3.OkHttpClient.Builder().cookieJar(cookies).build().newCall(request).execute()
-        }.body!!.string().let { api.moshi.adapter(ShoppingCart::class.java).fromJson(it)!! }
+        val again = (orders.validateReorder(old.id!!, ReorderShoppingCart()).blockingGet() as CNSuccess).value.shoppingCart!!
         assertEquals(listOf("i3", "i2"), again.items.map { it.id })
         assertEquals("37001", again.warnings!!.single().code)
 

@@ -64,7 +64,7 @@ fun CNListOrder(
             CNText(
                 text = model.quantity,
                 textStyle = itemTextStyle,
-                modifier = Modifier.widthInChars(itemTextStyle, ch = '9', minChars = 2, maxChars = 2),
+                modifier = Modifier.widthInChars(itemTextStyle, baselineChar = '9', minChars = 2, maxChars = 2),
                 color = CNTheme.colors.contentPrimary
             )
             // weight(1f) gives the custom layout the row width left after the quantity, so its
@@ -221,7 +221,7 @@ private fun CNListOrderPreview() {
                     )
                 },
                 notes = "Notes",
-                itemId = "",
+                id = "",
             )
         )
         CNListOrder(
@@ -235,7 +235,7 @@ private fun CNListOrderPreview() {
                         price = "$0.00"
                     )
                 },
-                itemId = "",
+                id = "",
             )
         )
         CNListOrder(
@@ -244,7 +244,7 @@ private fun CNListOrderPreview() {
                 name = "Item Name",
                 price = "$0.00",
                 notes = "Notes",
-                itemId = "",
+                id = "",
             )
         )
         CNListOrder(
@@ -252,7 +252,7 @@ private fun CNListOrderPreview() {
                 quantity = "1",
                 name = "Item Name",
                 price = "$0.00",
-                itemId = "",
+                id = "",
             )
         )
         CNListOrder(
@@ -267,7 +267,7 @@ private fun CNListOrderPreview() {
                     )
                 ),
                 notes = "Notes",
-                itemId = "",
+                id = "",
             )
         )
         CNListOrder(
@@ -278,7 +278,7 @@ private fun CNListOrderPreview() {
                 itemModifiers = listOf(
                     CNOrderItemModel(label = "Modifier Name")
                 ),
-                itemId = "",
+                id = "",
             )
         )
     }
@@ -303,7 +303,7 @@ private fun CNListOrderPreview2() {
                     )
                 },
                 notes = "Notes ".repeat(10),
-                itemId = "",
+                id = "",
             )
         )
         // The middle modifier has no price. Its empty price text keeps the following modifier's
@@ -325,7 +325,7 @@ private fun CNListOrderPreview2() {
                     )
                 ),
                 notes = "Notes ".repeat(10),
-                itemId = "",
+                id = "",
             )
         )
     }

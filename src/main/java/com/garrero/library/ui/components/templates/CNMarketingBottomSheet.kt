@@ -65,8 +65,8 @@ fun CNMarketingBottomSheet(
             // Sheet Header
             CNSheetHeader(
                 null,
-                isCloseButtonVisible = false,
-                onCloseIconClick = onCloseClick
+                showCloseCTA = false,
+                onCloseClick = onCloseClick
             )
 
             // Marketing Modal Icon
@@ -98,7 +98,7 @@ fun CNMarketingBottomSheet(
                     text = model.label,
                     style = CNTheme.textStyle.label1,
                     color = CNTheme.colors.contentPrimary,
-                    alignment = TextAlign.Center,
+                    textAlign = TextAlign.Center,
                     maxLines = 1
                 )
             }
@@ -116,7 +116,7 @@ fun CNMarketingBottomSheet(
                     text = model.title,
                     style = CNTheme.textStyle.headline1,
                     color = CNTheme.colors.contentPrimary,
-                    alignment = TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
             }
 
@@ -152,7 +152,7 @@ fun CNMarketingBottomSheet(
                     text = model.body,
                     style = CNTheme.textStyle.body2,
                     color = CNTheme.colors.contentPrimary,
-                    alignment = TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
             }
 
@@ -263,7 +263,7 @@ fun CNMarketingBottomSheetPreview() {
     CNTheme {
         CNMarketingBottomSheet(
             model = CNMarketingModalModel(
-                type = CNMarketingModalType.FREE_ITEM_RED,
+                type = CNMarketingModalType.MENU_PROMO,
                 label = "Wallet Pro Access",
                 title = "Join Wallet Pro and redeem this freebie!",
                 body = "Log in or create a free account to get a bonus freebie.",

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  */
 internal val noResultLambda1: @Composable () -> Unit = {
     CNNoResult(
-        string = "Something went wrong. Please check your internet connection",
-        secondaryString = "Try Again",
-        secondaryClick = { },
+        message = "Something went wrong. Please check your internet connection",
+        action = "Try Again",
+        onActionClick = { },
     )
 }

@@ -173,16 +173,16 @@ fun CNCardProgressPreview() {
         // Each toggle uses the value's toString for both its text and its value.
         val progressToggles = progressValues.map {
             CNToggleModel(
-                text = it.toString(),
+                label = it.toString(),
                 value = it.toString()
             )
         }
 
         // Progress Toggle
         CNToggle(
-            models = progressToggles,
-            selectedIndex = selectedProgressIndex,
-            onSelected = { selectedProgressIndex = it }
+            items = progressToggles,
+            selectedItemIndex = selectedProgressIndex,
+            onItemSelected = { selectedProgressIndex = it }
         )
 
         // The four cards cover bar plus time, bar with another fulfillment type, time only (no

@@ -66,9 +66,9 @@ fun <R> CNHomeOrderAgainCarouselCard(
                     width = Dimension.fillToConstraints
                 },
                 text = orderCardModel.restaurantName,
-                labelStyle = CNTheme.textStyle.sublabel1,
+                style = CNTheme.textStyle.sublabel1,
                 textColor = CNTheme.colors.contentPrimary,
-                textMaxLines = 1,
+                maxLines = 1,
             )
 
             Divider(
@@ -102,7 +102,7 @@ fun <R> CNHomeOrderAgainCarouselCard(
             ) {
                 orderCardModel.items.forEach { item ->
                     CNListIcon(
-                        model = item
+                        listIconModel = item
                     )
                 }
             }
@@ -132,9 +132,9 @@ fun <R> CNHomeOrderAgainCarouselCard(
                     width = Dimension.wrapContent
                 },
                 text = orderCardModel.orderDate,
-                labelStyle = CNTheme.textStyle.sublabel2,
+                style = CNTheme.textStyle.sublabel2,
                 textColor = CNTheme.colors.contentSecondary,
-                textMaxLines = 1,
+                maxLines = 1,
             )
         }
     }
@@ -155,7 +155,7 @@ private fun CNHomeOrderAgainCarouselCardPreview1() {
             restaurantName = "Sample Grill",
             items = list,
             orderDate = "Wed, Oct 27",
-            response = "",
+            data = "",
         ),
         pillText = "Review Order",
         onPillClick = { },
@@ -176,7 +176,7 @@ private fun CNHomeOrderAgainCarouselCardPreview2() {
             restaurantName = "Sample Grill",
             items = list,
             orderDate = "Wed, Oct 27",
-            response = "",
+            data = "",
         ),
         pillText = "Review Order",
         onPillClick = { },

@@ -36,7 +36,7 @@ fun CNCardOrderSummary(
             CNListOrder(
                 model = itemModel,
                 onClick = { onItemClick(itemModel, index) },
-                showDivider = index != model.items.lastIndex
+                showRuleLine = index != model.items.lastIndex
             )
         }
     }
@@ -48,14 +48,14 @@ private fun CNCardOrderSummaryPreview() {
     // The first preview item is short, with one unpriced modifier.
     val model = CNListOrderModel(
         id = "1",
-        itemTitle = "Item Name",
+        name = "Item Name",
         price = "$0.00",
-        modifierList = listOf(
+        itemModifiers = listOf(
             CNOrderItemModel(
-                title = "Modifier Name"
+                label = "Modifier Name"
             )
         ),
-        imageUrl = "",
+        quantity = "1",
     )
     // The second item repeats its text to exercise wrapping: a five-fold title, two priced
     // modifiers and a ten-fold note.
@@ -66,16 +66,16 @@ private fun CNCardOrderSummaryPreview() {
                 model,
                 CNListOrderModel(
                     id = "99",
-                    itemTitle = "Item Name ".repeat(5),
+                    name = "Item Name ".repeat(5),
                     price = "$1000.00",
-                    modifierList = List(2) {
+                    itemModifiers = List(2) {
                         CNOrderItemModel(
-                            title = "Modifier Name ".repeat(5),
+                            label = "Modifier Name ".repeat(5),
                             price = "$500.00"
                         )
                     },
-                    itemNote = "Notes ".repeat(10),
-                    imageUrl = "",
+                    notes = "Notes ".repeat(10),
+                    quantity = "1",
                 )
             ),
         )

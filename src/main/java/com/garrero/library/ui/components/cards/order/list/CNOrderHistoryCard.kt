@@ -47,8 +47,8 @@ fun <R> CNOrderHistoryCard(
     // is clickable too.
     CNCard(
         modifier = modifier.shimmer(
-            enabled = orderHistoryCardModel.showShimmer,
-            shimmerType = CNShimmerType.Light,
+            showShimmer = orderHistoryCardModel.showShimmer,
+            type = CNShimmerType.Light,
             shape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.m)
         ),
         content = {
@@ -223,7 +223,7 @@ private fun CNOrderHistoryCardPreview() {
                 isCurrentOrder = true,
                 fulfillmentTimeText = "Estimated Pickup Time:",
                 fulfillmentTime = "3:30pm",
-                includeFulfillment = false,
+                isOrderAhead = false,
                 data = null
             )
         )
@@ -242,7 +242,7 @@ private fun CNOrderHistoryCardPreview() {
                 isCurrentOrder = true,
                 fulfillmentTimeText = "Scheduled Pickup Time: ",
                 fulfillmentTime = "Sunday Dec 3rd @ 2:30pm",
-                includeFulfillment = true,
+                isOrderAhead = true,
                 data = null,
             )
         )
@@ -261,7 +261,7 @@ private fun CNOrderHistoryCardPreview() {
                 isCurrentOrder = true,
                 fulfillmentTimeText = "Scheduled Pickup Time: ",
                 fulfillmentTime = "Sunday Dec 3rd @ 2:30pm",
-                includeFulfillment = true,
+                isOrderAhead = true,
                 data = null,
             )
         )
@@ -276,7 +276,7 @@ private fun CNOrderHistoryCardPreview() {
                 date = "Mon, Sep 16",
                 onCardClick = {},
                 isCurrentOrder = false,
-                includeFulfillment = true,
+                isOrderAhead = true,
                 fulfillmentType = "DELIVERY",
                 data = null,
             ).apply {
@@ -296,7 +296,7 @@ private fun CNOrderHistoryCardPreview() {
                 date = "Mon, Sep 16",
                 onCardClick = {},
                 isCurrentOrder = false,
-                includeFulfillment = true,
+                isOrderAhead = true,
                 fulfillmentType = "DELIVERY",
                 data = null,
             ).apply {

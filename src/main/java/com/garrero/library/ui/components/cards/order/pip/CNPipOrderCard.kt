@@ -167,16 +167,16 @@ private fun CNCNPipOrderCardPreview() {
             pipOrderModel = CNPipOrderModel(
                 orderId = uuid,
                 showOrderId = true,
-                restaurantName = "PICKUP",
-                trackingText = "Restaurant Name",
-                showButton = true,
-                showLogo = false,
+                fulfillmentType = "PICKUP",
+                restaurantName = "Restaurant Name",
+                isCurrentOrder = true,
+                isOrderAhead = false,
                 fulfillmentTimeText = "Estimated Pickup Time:",
                 fulfillmentTime = "3:30pm",
                 buttonLabel = "View Order",
-                orderTimeFormatted = "Mon, Sep 16",
+                date = "Mon, Sep 16",
                 progressValue = 1F / 60F,
-                null
+                data = null
             )
         )
     }

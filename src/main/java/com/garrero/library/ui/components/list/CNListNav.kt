@@ -56,13 +56,13 @@ fun <R> CNListNav(
             // together with the same rounded shape whenever model.showShimmer is set.
             val shimmerModifier = Modifier.shimmer(
                 showShimmer = model.showShimmer,
-                shimmerType = model.shimmerType,
+                type = model.shimmerType,
                 shape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.xs),
             )
 
             // Title
             CNText(
-                model = model.title,
+                text = model.title,
                 style = style.textStyle(),
                 modifier = Modifier
                     .weight(1f)
@@ -116,11 +116,12 @@ private fun CNListNavPreview() {
     ) {
         // Each style is previewed with an icon, without an icon, and while shimmering.
         CNListNavStyle.values().forEach { style ->
-            CNText(model = "$style Style:", style = style.textStyle())
+            CNText(text = "$style Style:", style = style.textStyle())
             CNListNav(
                 style = style,
                 model = CNListNavModel(
                     title = "Category",
+                    data = Unit,
                     trailingIcon = CNIconModel(
                         vectorId = R.drawable.v_icon_search_category_thin_medium,
                         iconDescription = "Search Category"
@@ -130,13 +131,15 @@ private fun CNListNavPreview() {
             CNListNav(
                 style = style,
                 model = CNListNavModel(
-                    title = "Category"
+                    title = "Category",
+                    data = Unit
                 )
             )
             CNListNav(
                 style = style,
                 model = CNListNavModel(
                     title = "Category",
+                    data = Unit,
                     trailingIcon = CNIconModel(
                         vectorId = R.drawable.v_icon_search_category_thin_medium,
                         iconDescription = "Search Category"

@@ -373,21 +373,21 @@ fun CNListSelectControlPreview() {
             // The callback ignores the value it receives and toggles the local state instead.
             CNListSelectControl.Checkbox(
                 label = "Chicken Taco",
-                sublabel = "23.76",
-                checked = isSelected1,
-                maxLines = 3,
+                subLabel = "23.76",
+                selected = isSelected1,
+                labelMaxLines = 3,
                 enabled = true,
-                onCheckedChange = {
+                onClick = {
                     isSelected1 = !isSelected1
                 }
             )
             CNListSelectControl.Checkbox(
                 label = "Chicken Taco Lorem ipsum dolor sit amet",
-                sublabel = "23.76",
-                checked = isSelected2,
-                maxLines = 3,
+                subLabel = "23.76",
+                selected = isSelected2,
+                labelMaxLines = 3,
                 enabled = true,
-                onCheckedChange = {
+                onClick = {
                     isSelected2 = !isSelected2
                 }
             )
@@ -396,64 +396,64 @@ fun CNListSelectControlPreview() {
             // the disabled look.
             CNListSelectControl.Radio(
                 label = "Chicken Taco Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod",
-                sublabel = null,
-                checked = false,
-                maxLines = 3,
+                subLabel = null,
+                selected = false,
+                labelMaxLines = 3,
                 enabled = false,
-                onCheckedChange = {},
+                onClick = {},
             )
 
             CNListSelectControl.Switch(
                 label = "Chicken Taco Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua.",
-                sublabel = null,
-                checked = true,
-                maxLines = 3,
+                subLabel = null,
+                selected = true,
+                labelMaxLines = 3,
                 enabled = false,
-                onCheckedChange = {},
+                onClick = {},
             )
             // Shows the expanded layout with a description that spans several lines.
             CNListSelectControl.Checkbox(
                 label = "Label",
-                sublabel = "Sublabel",
-                checked = false,
-                maxLines = 3,
+                subLabel = "Sublabel",
+                selected = false,
+                labelMaxLines = 3,
                 enabled = false,
-                expanded = true,
-                description = "Lorem ipsum dore\nMore Content\nEven More Content",
-                onCheckedChange = {},
+                showCaret = true,
+                bannerBody = "Lorem ipsum dore\nMore Content\nEven More Content",
+                onClick = {},
             )
             CNListSelectControl.Stepper(
                 label = "Label",
-                sublabel = "Sublabel",
-                maxLines = 3,
+                subLabel = "Sublabel",
+                labelMaxLines = 3,
                 quantity = quantity1,
-                onDecrement = { quantity1 -= 1 },
-                onIncrement = { quantity1 += 1 },
-                minQuantity = 0,
-                maxQuantity = 99,
+                onQuantityDecrease = { quantity1 -= 1 },
+                onQuantityIncrease = { quantity1 += 1 },
+                minimum = 0,
+                maximum = 99,
             )
             // Shares quantity1 with the stepper above, so both show the same count.
             CNListSelectControl.Stepper(
                 label = "Label",
-                sublabel = "Sublabel",
-                maxLines = 3,
+                subLabel = "Sublabel",
+                labelMaxLines = 3,
                 enabled = false,
                 quantity = quantity1,
-                onDecrement = { quantity1 -= 1 },
-                onIncrement = { quantity1 += 1 },
-                minQuantity = 0,
-                maxQuantity = 99,
+                onQuantityDecrease = { quantity1 -= 1 },
+                onQuantityIncrease = { quantity1 += 1 },
+                minimum = 0,
+                maximum = 99,
             )
             // Starts at 1 so the preview also shows a nonzero count.
             CNListSelectControl.Stepper(
                 label = "Label",
-                sublabel = "Sublabel",
-                maxLines = 3,
+                subLabel = "Sublabel",
+                labelMaxLines = 3,
                 quantity = quantity2,
-                onDecrement = { quantity2 -= 1 },
-                onIncrement = { quantity2 += 1 },
-                minQuantity = 0,
-                maxQuantity = 99,
+                onQuantityDecrease = { quantity2 -= 1 },
+                onQuantityIncrease = { quantity2 += 1 },
+                minimum = 0,
+                maximum = 99,
             )
         }
     }

@@ -527,17 +527,17 @@ private fun CNHeaderMenuWithCoverPreview() {
     // The border flag is set only on the type cell in both previews, placing a border between the
     // type and time rows as CNListLink draws it.
     val fulfillmentTypeCell = CNListLinkModel(
-        label = "Pickup · 100 Example Avenue",
+        title = "Pickup · 100 Example Avenue",
         startIcon = CNIconModel(vectorId = R.drawable.v_icon_restaurant_thin_medium, iconDescription = ""),
         endIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_small, iconDescription = ""),
         hasBorder = true,
-        value = "",
+        data = "",
     )
     val fulfillmentTimeCell = CNListLinkModel(
-        label = "Thu, Jan 20 at 1:15 pm",
+        title = "Thu, Jan 20 at 1:15 pm",
         startIcon = CNIconModel(vectorId = R.drawable.v_icon_date_thin_medium, iconDescription = ""),
         endIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_small, iconDescription = ""),
-        value = "",
+        data = "",
     )
 
     CNHeaderMenu(
@@ -583,17 +583,17 @@ private fun CNHeaderMenuWithoutCoverPreview() {
     // This cell has no end icon and is disabled, previewing a fulfillment type row that cannot be
     // changed.
     val fulfillmentTypeCell = CNListLinkModel(
-        label = "Delivery · 100 Example Avenue",
+        title = "Delivery · 100 Example Avenue",
         startIcon = deliveryIcon,
         hasBorder = true,
-        enabled = false,
-        value = "",
+        isEnabled = false,
+        data = "",
     )
     val fulfillmentTimeCell = CNListLinkModel(
-        label = "ASAP",
+        title = "ASAP",
         startIcon = CNIconModel(vectorId = R.drawable.v_icon_time_thin_medium, iconDescription = ""),
         endIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_small, iconDescription = ""),
-        value = "",
+        data = "",
     )
 
     CNHeaderMenu(

@@ -29,14 +29,14 @@ fun <R> CNCardCheckoutFulfillment(
     onfulfillmentInstructionsClick: () -> Unit = {},
     modifier: Modifier = Modifier,
 ) = Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-    CNListLink(cnListLinkModel = fulfillmentType, onClick = onfulfillmentTypeClick)
+    CNListLink(listLinkModel = fulfillmentType, onClick = onfulfillmentTypeClick)
 
     // Instructions row, when present, sits between the type and the time rows
     fulfillmentInstructions?.let {
-        CNListLink(cnListLinkModel = it, onClick = onfulfillmentInstructionsClick)
+        CNListLink(listLinkModel = it, onClick = onfulfillmentInstructionsClick)
     }
 
-    CNListLink(cnListLinkModel = fulfillmentTime, onClick = onfulfillmentTimeClick)
+    CNListLink(listLinkModel = fulfillmentTime, onClick = onfulfillmentTimeClick)
 }
 
 @Composable
@@ -44,21 +44,21 @@ private fun CNCardCheckoutFulfillmentPreview() {
     // Each model passes value 0, so R is inferred as Int for every row.
     val fulfillmentType = CNListLinkModel(
         title = "Deliver \u00b7 100 Example Ave",
-        leadingIcon = CNIconModel(vectorId = R.drawable.v_icon_delivery_thin_medium, iconDescription = ""),
-        enabled = true,
-        value = 0
+        leftIcon = CNIconModel(vectorId = R.drawable.v_icon_delivery_thin_medium, iconDescription = ""),
+        isEnabled = true,
+        data = 0
     )
     val fulfillmentInstruction = CNListLinkModel(
         title = "Gate code is 123",
-        leadingIcon = CNIconModel(vectorId = R.drawable.v_icon_note_thin_medium, iconDescription = ""),
-        enabled = true,
-        value = 0
+        leftIcon = CNIconModel(vectorId = R.drawable.v_icon_note_thin_medium, iconDescription = ""),
+        isEnabled = true,
+        data = 0
     )
     val fulfillmentTime = CNListLinkModel(
         title = "ASAP",
-        leadingIcon = CNIconModel(vectorId = R.drawable.v_icon_time_thin_medium, iconDescription = ""),
-        enabled = true,
-        value = 0
+        leftIcon = CNIconModel(vectorId = R.drawable.v_icon_time_thin_medium, iconDescription = ""),
+        isEnabled = true,
+        data = 0
     )
     CNLazyListNew {
         // Renders the three-row layout; the second item leaves out instructions so both layouts

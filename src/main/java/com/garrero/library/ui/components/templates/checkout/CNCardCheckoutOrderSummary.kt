@@ -1,4 +1,4 @@
-@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class, androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.animation.ExperimentalAnimationApi::class)
 
 package com.garrero.library.ui.components.templates.checkout
 
@@ -95,7 +95,7 @@ fun LazyListScope.CNCardCheckoutOrderSummary(
             dismissContent = {
                 CNListOrder(
                     model = itemOrder,
-                    showDivider = position != model.items.lastIndex,
+                    showRuleLine = position != model.items.lastIndex,
                     onClick = remember(onItemClick, itemOrder, position) {
                         { onItemClick(itemOrder, position) }
                     }
@@ -114,26 +114,26 @@ private fun CNCardCheckoutOrderSummaryPreview() {
         mutableStateListOf(
             CNListOrderModel(
                 id = "1",
-                title = "Item Name",
+                name = "Item Name",
                 price = "$0.00",
                 quantity = "1",
-                items = mutableListOf(
+                itemModifiers = mutableListOf(
                     CNOrderItemModel(
-                        title = "Modifier Name"
+                        label = "Modifier Name"
                     )
                 )
             ),
             CNListOrderModel(
                 id = "99",
-                title = "Item Name ".repeat(5),
+                name = "Item Name ".repeat(5),
                 price = "$1000.00",
                 quantity = "2",
                 notes = "Notes ".repeat(10),
-                items = mutableListOf<CNOrderItemModel>().apply {
+                itemModifiers = mutableListOf<CNOrderItemModel>().apply {
                     repeat(2) {
                         add(
                             CNOrderItemModel(
-                                title = "Modifier Name ".repeat(5),
+                                label = "Modifier Name ".repeat(5),
                                 price = "$500.00"
                             )
                         )
@@ -142,15 +142,15 @@ private fun CNCardCheckoutOrderSummaryPreview() {
             ),
             CNListOrderModel(
                 id = "99",
-                title = "Item Name ".repeat(5),
+                name = "Item Name ".repeat(5),
                 price = "$1000.00",
                 quantity = "3",
                 notes = "Notes ".repeat(10),
-                items = mutableListOf<CNOrderItemModel>().apply {
+                itemModifiers = mutableListOf<CNOrderItemModel>().apply {
                     repeat(2) {
                         add(
                             CNOrderItemModel(
-                                title = "Modifier Name ".repeat(5),
+                                label = "Modifier Name ".repeat(5),
                                 price = "$500.00"
                             )
                         )

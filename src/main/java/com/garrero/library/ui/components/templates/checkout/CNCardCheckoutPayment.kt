@@ -41,8 +41,8 @@ fun <T, R> CNCardCheckoutPayment(
         CNListSubHead(title)
         // Only the payment row passes an explicit icon box size of S. The promo row below keeps
         // CNListLink's default.
-        CNListLink(paymentCell, CNListIconBoxSize.S, onCellClick = onPaymentCellClick)
-        CNListLink(promoCell, onCellClick = onPromoCellClick)
+        CNListLink(paymentCell, CNListIconBoxSize.S, onClick = onPaymentCellClick)
+        CNListLink(promoCell, onClick = onPromoCellClick)
     }
 }
 
@@ -54,19 +54,19 @@ private fun CNCardCheckoutPaymentDefaultPreview() {
     CNCardCheckoutPayment(
         title = CNListSubHeadModel("Payment"),
         paymentCell = CNListLinkModel(
-            label = "Select payment method",
-            lastIcon = CNIconModel(R.drawable.v_icon_credit_card_thin_medium, ""),
-            nextIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
-            showDivider = true,
+            title = "Select payment method",
+            leftIcon = CNIconModel(R.drawable.v_icon_credit_card_thin_medium, ""),
+            rightIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
+            showRuleLine = true,
             onClick = {},
-            testTag = ""
+            data = ""
         ),
         promoCell = CNListLinkModel(
-            label = "Add promo",
-            lastIcon = CNIconModel(R.drawable.v_icon_promo_thin_medium, ""),
-            nextIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
+            title = "Add promo",
+            leftIcon = CNIconModel(R.drawable.v_icon_promo_thin_medium, ""),
+            rightIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
             onClick = {},
-            testTag = ""
+            data = ""
         )
     )
 }
@@ -80,18 +80,18 @@ private fun CNCardCheckoutPaymentVisaPreview() {
         title = CNListSubHeadModel("Payment"),
         paymentCell = CNListLinkModel(
             "Ending 1223",
-            lastIcon = CNIconModel(R.drawable.v_icon_pay_google_color_medium, ""),
-            nextIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
-            showDivider = true,
+            leftIcon = CNIconModel(R.drawable.v_icon_pay_google_color_medium, ""),
+            rightIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
+            showRuleLine = true,
             onClick = {},
-            testTag = ""
+            data = ""
         ),
         promoCell = CNListLinkModel(
             "A promo code has been auto applied",
-            lastIcon = CNIconModel(R.drawable.v_icon_promo_thin_medium, ""),
-            nextIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
+            leftIcon = CNIconModel(R.drawable.v_icon_promo_thin_medium, ""),
+            rightIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
             onClick = {},
-            testTag = ""
+            data = ""
         )
     )
 }

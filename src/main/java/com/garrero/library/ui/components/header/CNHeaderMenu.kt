@@ -144,7 +144,7 @@ public fun CNHeaderMenu(
                 onFeesClick = onFeesClick,
             )
         },
-        bottomSlot = {
+        ruleLine = {
             val alpha = when (showRuleLine) {
                 // Always and Never ignore the header state, so the line does not change as the
                 // content scrolls.
@@ -165,7 +165,7 @@ public fun CNHeaderMenu(
         },
         modifier = modifier,
         headerState = headerState,
-        hasCollapsable = !hasCover,
+        offsetCollapsableContent = !hasCover,
         body = body,
     )
 }
@@ -297,7 +297,7 @@ private fun CNHeaderMenuCollapsable(
             .fillMaxWidth()
             .background(backgroundColor)
             .shimmer(
-                isLoading = isLoading,
+                showShimmer = isLoading,
                 type = CNShimmerType.Light,
                 shape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.m),
             ),
@@ -394,7 +394,7 @@ private fun CNHeaderMenuTagsInfo(
         // follows the list order given by the caller.
         tags.forEach { tagLabel ->
             CNTag(
-                tagModel = CNTagModel(
+                model = CNTagModel(
                     label = tagLabel,
                     style = CNTagStyle.OrderAhead,
                     labelStyle = CNTagLabelStyle.Caption,
@@ -494,7 +494,7 @@ private fun CNHeaderMenuFulfillmentInfo(
         // other.
         fulfillmentTypeCell?.let {
             CNListLink(
-                listModel = it,
+                listLinkModel = it,
                 backgroundColor = CNTheme.colors.surfaceSecondary,
                 onClick = onFulfillmentTypeClick,
             )
@@ -502,7 +502,7 @@ private fun CNHeaderMenuFulfillmentInfo(
         // The time row is always drawn below the type row when both are present.
         fulfillmentTimeCell?.let {
             CNListLink(
-                listModel = it,
+                listLinkModel = it,
                 backgroundColor = CNTheme.colors.surfaceSecondary,
                 onClick = onFulfillmentTimeClick,
             )
@@ -528,15 +528,15 @@ private fun CNHeaderMenuWithCoverPreview() {
     // type and time rows as CNListLink draws it.
     val fulfillmentTypeCell = CNListLinkModel(
         title = "Pickup · 100 Example Avenue",
-        startIcon = CNIconModel(vectorId = R.drawable.v_icon_restaurant_thin_medium, iconDescription = ""),
-        endIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_small, iconDescription = ""),
-        hasBorder = true,
+        leftIcon = CNIconModel(vectorId = R.drawable.v_icon_restaurant_thin_medium, iconDescription = ""),
+        rightIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_small, iconDescription = ""),
+        showRuleLine = true,
         data = "",
     )
     val fulfillmentTimeCell = CNListLinkModel(
         title = "Thu, Jan 20 at 1:15 pm",
-        startIcon = CNIconModel(vectorId = R.drawable.v_icon_date_thin_medium, iconDescription = ""),
-        endIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_small, iconDescription = ""),
+        leftIcon = CNIconModel(vectorId = R.drawable.v_icon_date_thin_medium, iconDescription = ""),
+        rightIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_small, iconDescription = ""),
         data = "",
     )
 
@@ -584,15 +584,15 @@ private fun CNHeaderMenuWithoutCoverPreview() {
     // changed.
     val fulfillmentTypeCell = CNListLinkModel(
         title = "Delivery · 100 Example Avenue",
-        startIcon = deliveryIcon,
-        hasBorder = true,
+        leftIcon = deliveryIcon,
+        showRuleLine = true,
         isEnabled = false,
         data = "",
     )
     val fulfillmentTimeCell = CNListLinkModel(
         title = "ASAP",
-        startIcon = CNIconModel(vectorId = R.drawable.v_icon_time_thin_medium, iconDescription = ""),
-        endIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_small, iconDescription = ""),
+        leftIcon = CNIconModel(vectorId = R.drawable.v_icon_time_thin_medium, iconDescription = ""),
+        rightIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_small, iconDescription = ""),
         data = "",
     )
 

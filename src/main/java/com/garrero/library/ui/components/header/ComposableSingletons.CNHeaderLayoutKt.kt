@@ -12,7 +12,7 @@ import com.garrero.library.ui.components.text.CNText
 import com.garrero.library.ui.theme.CNTheme
 
 @Suppress("ClassName", "LocalVariableName")
-object `ComposableSingletons$CNHeaderLayoutKt` {
+object CNHeaderLayoutComposableSingletons {
     /**
      * Title is cut to one line. Background comes before padding in the chain, so the surface
      * colour also fills the padded area.

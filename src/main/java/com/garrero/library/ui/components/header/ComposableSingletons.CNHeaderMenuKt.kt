@@ -9,7 +9,7 @@ import com.garrero.library.ui.components.list.CNListMenuItem
 import com.garrero.library.ui.models.CNListMenuItemModel
 
 @Suppress("ClassName")
-object `ComposableSingletons$CNHeaderMenuKt` {
+object CNHeaderMenuComposableSingletons {
     internal val lambda_1: @Composable (LazyItemScope.(Int) -> Unit) = { index: Int ->
         CNListMenuItem(
             CNListMenuItemModel(title = "Menu Item $index", data = "")
@@ -20,7 +20,7 @@ object `ComposableSingletons$CNHeaderMenuKt` {
         LazyColumn {
             // Builds 50 rows with indices 0 to 49. Each comes from lambda_1 with an empty data
             // value.
-            items(50, itemContent = `ComposableSingletons$CNHeaderMenuKt`.lambda_1)
+            items(50, itemContent = CNHeaderMenuComposableSingletons.lambda_1)
         }
     }
 
@@ -34,7 +34,7 @@ object `ComposableSingletons$CNHeaderMenuKt` {
         LazyColumn {
             // Same 50 rows as lambda_2, drawn by lambda_3, so this list can change without
             // affecting the other.
-            items(50, itemContent = `ComposableSingletons$CNHeaderMenuKt`.lambda_3)
+            items(50, itemContent = CNHeaderMenuComposableSingletons.lambda_3)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.garrero.library.ui.components.cards.restaurant.carousel
 
+import com.garrero.library.ui.components.cards.restaurant.mockRestaurantCardModel
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -17,7 +18,7 @@ import com.garrero.library.ui.theme.CNTheme
  * @param onCardClick action performed when a card is clicked.
  */
 @Composable
-fun <R> CNHomeRestaurantCarouselCardWithoutPhoto(
+fun <R : Any> CNHomeRestaurantCarouselCardWithoutPhoto(
     modifier: Modifier = Modifier,
     homeCardModel: CNRestaurantCardModel<R>,
     onCardClick: () -> Unit,
@@ -26,7 +27,7 @@ fun <R> CNHomeRestaurantCarouselCardWithoutPhoto(
     // card leaves prepTextStyle to the base default.
     CNHomeRestaurantCardBase(
         modifier = modifier,
-        prepTextStyle = CNTheme.textStyle.sublabel2,
+        fulfillmentInfoTextStyle = CNTheme.textStyle.sublabel2,
         homeCardModel = homeCardModel,
         onCardClick = onCardClick,
     )

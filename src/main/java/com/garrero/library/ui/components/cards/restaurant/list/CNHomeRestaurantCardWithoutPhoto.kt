@@ -1,5 +1,6 @@
 package com.garrero.library.ui.components.cards.restaurant.list
 
+import com.garrero.library.ui.components.cards.restaurant.mockRestaurantCardModel
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -17,7 +18,7 @@ import com.garrero.library.ui.theme.CNTheme
  * @param onCardClick action performed when a card is clicked.
  */
 @Composable
-fun <R> CNHomeRestaurantCardWithoutPhoto(
+fun <R : Any> CNHomeRestaurantCardWithoutPhoto(
     modifier: Modifier = Modifier,
     homeCardModel: CNRestaurantCardModel<R>,
     onCardClick: () -> Unit,

@@ -27,7 +27,7 @@ object ComposableSingletonsCNHorizontalPagerKt {
     internal val lambda1: @Composable (PagerScope, Int) -> Unit = { _: PagerScope, i: Int ->
         CNBrandModuleCard(
             cardModel = CNBrandModuleCardModel(
-                headerText = "Header $i",
+                header = "Header $i",
                 message = AnnotatedString("Message $i")
             ),
             onClick = {},

@@ -9,16 +9,16 @@ import com.garrero.library.ui.models.CNMarketingModalModel
  */
 internal val marketingBottomSheetLambda1: @Composable () -> Unit = {
     CNMarketingBottomSheet(
-        modalModel = CNMarketingModalModel(
-            id = 3,
+        model = CNMarketingModalModel(
+            type = 3,
+            label = "$80.32",
             title = "You helped restaurants save",
-            savingsText = "$80.32",
             body = "Every GarreRo order is commission-free and helps restaurants save money. Order again to see your impact grow.",
-            actionText = null,
-            actionUrl = null
+            primaryButtonText = null,
+            secondaryButtonText = null
         ),
-        onDismiss = { },
-        onAction = { },
-        closeAction = { }
+        onCloseClick = { },
+        onPrimaryButtonClick = { },
+        onSecondaryButtonClick = { }
     )
 }

@@ -26,36 +26,36 @@ internal val stickerCardsPreview: @Composable () -> Unit = {
     ) {
         // Current amount of zero against a total of ten covers the empty case.
         CNStickerCard(
-            stickerCardModel = CNStickerCardModel(
-                headlineCurrentAmount = 0,
-                headlineTotalAmount = 10,
+            model = CNStickerCardModel(
+                collectedCount = 0,
+                totalCount = 10,
             ),
         )
         // Current amount equal to the total; the last card repeats this with fifteen to show a
         // larger total.
         CNStickerCard(
-            stickerCardModel = CNStickerCardModel(
-                headlineCurrentAmount = 10,
-                headlineTotalAmount = 10,
+            model = CNStickerCardModel(
+                collectedCount = 10,
+                totalCount = 10,
             ),
         )
         // One of six and one of nine differ only in total, for comparing the two side by side.
         CNStickerCard(
-            stickerCardModel = CNStickerCardModel(
-                headlineCurrentAmount = 1,
-                headlineTotalAmount = 6,
+            model = CNStickerCardModel(
+                collectedCount = 1,
+                totalCount = 6,
             ),
         )
         CNStickerCard(
-            stickerCardModel = CNStickerCardModel(
-                headlineCurrentAmount = 1,
-                headlineTotalAmount = 9,
+            model = CNStickerCardModel(
+                collectedCount = 1,
+                totalCount = 9,
             ),
         )
         CNStickerCard(
-            stickerCardModel = CNStickerCardModel(
-                headlineCurrentAmount = 15,
-                headlineTotalAmount = 15,
+            model = CNStickerCardModel(
+                collectedCount = 15,
+                totalCount = 15,
             ),
         )
     }

@@ -5,6 +5,8 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.garrero.library.ui.components.menu.CNMenuCard
+import com.garrero.library.ui.components.menu.CNMenuCardItem
+import com.garrero.library.ui.models.CNBannerRewardModel
 import com.garrero.library.ui.theme.CNTheme
 import com.zalrofen.models.MenuItemUI
 import org.junit.Assert.assertEquals
@@ -33,5 +35,20 @@ class MenuCardTest {
         compose.onNodeWithText("$12.50").assertExists()
         compose.onNodeWithText("Pad Thai").performClick()
         assertEquals(listOf(3 to item), clicks)
+    }
+
+    @Test
+    fun rewardBannerItemCallsBackFromItsLink() {
+        var clicks = 0
+        compose.setContent {
+            CNTheme {
+                CNMenuCardItem(
+                    model = CNBannerRewardModel(message = "15% off after 10 orders", learnMoreText = "Learn More", data = null),
+                    onItemClick = { clicks++ }
+                )
+            }
+        }
+        compose.onNodeWithText("Learn More").performClick()
+        assertEquals(1, clicks)
     }
 }

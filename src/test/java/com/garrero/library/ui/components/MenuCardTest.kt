@@ -2,10 +2,13 @@ package com.garrero.library.ui.components
 
 import android.app.Application
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.garrero.library.ui.components.menu.CNMenuCard
 import com.garrero.library.ui.components.menu.CNMenuCardItem
+import com.garrero.library.ui.components.menu.CNMenuItemOrderAgain
+import com.garrero.library.ui.models.CNMenuItemOrderAgainCardModel
 import com.garrero.library.ui.models.CNBannerRewardModel
 import com.garrero.library.ui.theme.CNTheme
 import com.zalrofen.models.MenuItemUI
@@ -50,5 +53,29 @@ class MenuCardTest {
         }
         compose.onNodeWithText("Learn More").performClick()
         assertEquals(1, clicks)
+    }
+
+    @Test
+    fun orderAgainCardPassesPositionAndModelForCardAndQuickAdd() {
+        val model = CNMenuItemOrderAgainCardModel(
+            name = "Burrito", modifiers = "Extra salsa", price = "$9.00", date = "Ordered May 2",
+            imageUrl = null, data = 7
+        )
+        val cards = mutableListOf<Pair<Int, CNMenuItemOrderAgainCardModel<Int>>>()
+        val adds = mutableListOf<Pair<Int, CNMenuItemOrderAgainCardModel<Int>>>()
+        compose.setContent {
+            CNTheme {
+                CNMenuItemOrderAgain(
+                    position = 2,
+                    model = model,
+                    onClickCard = { p, m -> cards += p to m },
+                    onClickQuickAdd = { p, m -> adds += p to m }
+                )
+            }
+        }
+        compose.onNodeWithText("Burrito").performClick()
+        compose.onNodeWithContentDescription("Quick Add").performClick()
+        assertEquals(listOf(2 to model), cards)
+        assertEquals(listOf(2 to model), adds)
     }
 }

@@ -43,6 +43,10 @@ data class CNModifierCategoryModel(
         return modifiersList.filter { it.selectedQuantity > 0 }
     }
 
+    /** The same list, as the option models and view models read it. */
+    val selectedOptions: List<CNModifierOptionModel>
+        @JvmName("selectedOptionsValue") get() = getSelectedOptions()
+
     /**
      * Gets the number of selected modifiers that can still be chosen
      * @return Int

@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.zalrofen.models.BaseModel
+import okio.Buffer
 import java.lang.reflect.Constructor
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
@@ -52,8 +53,24 @@ class ModelJsonAdapter<T> private constructor(
         }
         writer.beginObject()
         fields.forEach { bound ->
-            writer.name(bound.jsonName)
-            bound.adapter.toJson(writer, bound.field.get(value))
+            val fieldValue = bound.field.get(value)
+            if (fieldValue == null) {
+                writer.name(bound.jsonName).nullValue()
+                return@forEach
+            }
+            // Written aside first: an adapter that writes nothing (one only meant for reading)
+            // leaves its property out instead of leaving a name without a value.
+            val buffer = Buffer()
+            JsonWriter.of(buffer).apply {
+                serializeNulls = writer.serializeNulls
+                isLenient = true
+                bound.adapter.toJson(this, fieldValue)
+                flush()
+            }
+            if (buffer.size > 0) {
+                writer.name(bound.jsonName)
+                writer.valueSink().use { it.writeAll(buffer) }
+            }
         }
         writer.endObject()
     }

@@ -2,6 +2,14 @@ package com.zalrofen.services.api.jsonAdapters
 
 import com.squareup.moshi.Moshi
 import com.zalrofen.models.Address
+import com.zalrofen.models.AutoCompleteParent
+import com.zalrofen.models.DeliveryArea
+import com.zalrofen.models.ManifestInfo
+import com.zalrofen.models.MenuItemUI
+import com.zalrofen.models.PaginationOrderHistory
+import com.zalrofen.models.PaymentMethod
+import com.zalrofen.models.Restaurant
+import com.zalrofen.models.RestaurantMenu
 import com.zalrofen.models.Authentication
 import com.zalrofen.models.Order
 import com.zalrofen.models.ShoppingCart
@@ -73,6 +81,19 @@ class ModelJsonAdapterTest {
         assertTrue(json, json.contains("\"type\":1"))
         assertTrue(json, json.contains("\"otp_channel\":\"sms\""))
         assertFalse(json, json.contains("authentication_type"))
+    }
+
+    @Test
+    fun everyModelWithoutItsOwnAdapterRoundTrips() {
+        // A property type Moshi can't handle must be left out, not fail the whole model.
+        listOf(
+            Restaurant(), RestaurantMenu(), MenuItemUI(), ShoppingCart(), Order(), User(), Address(),
+            PaymentMethod(), PaginationOrderHistory(), ManifestInfo(), DeliveryArea(), AutoCompleteParent()
+        ).forEach { model ->
+            val adapter = moshi.adapter<Any>(model.javaClass)
+            val json = adapter.toJson(model)
+            assertEquals(json, adapter.toJson(adapter.fromJson(json)))
+        }
     }
 
     @Test

@@ -5,6 +5,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 
 class MenuAndCartTest {
 
@@ -48,6 +52,14 @@ class MenuAndCartTest {
         // An order-again selection comes back checked.
         assertEquals("soup", soup.id)
         assertEquals("2 Bacon", soup.selectedModifiersLabel)
+
+        // Menu items are copied (and carts stored) through Java serialization.
+        val line = ShoppingCartItem("Soup", "", "", soup)
+        val copy = ObjectInputStream(ByteArrayInputStream(ByteArrayOutputStream().also { bytes ->
+            ObjectOutputStream(bytes).use { it.writeObject(line) }
+        }.toByteArray())).readObject() as ShoppingCartItem
+        assertEquals("2 Bacon", copy.menuItemUI!!.selectedModifiersLabel)
+        assertEquals(line.clientId, copy.clientId)
     }
 
     @Test

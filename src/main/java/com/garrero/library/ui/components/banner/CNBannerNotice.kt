@@ -27,7 +27,7 @@ fun CNBannerNotice(
     icon: CNIconModel? = model.style.defaultIcon
 ) {
     CNCard(
-        shape = CNTheme.shapes.allRoundShape(CNTheme.dimensions.radius.xs),
+        shape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.xs),
         color = model.style.backgroundColor(),
         modifier = modifier,
     ) {
@@ -66,9 +66,9 @@ fun CNBannerNotice(
                 // space.
                 model.linkText?.let { linkText ->
                     CNLinkText(
-                        linkText = linkText,
+                        text = linkText,
                         textStyle = CNTheme.textStyle.sublabel2,
-                        style = model.style.linkTextStyle
+                        textStyle = model.style.linkTextStyle
                     )
                 }
             }

@@ -59,7 +59,7 @@ class AuthEmailLoginViewModel @Inject constructor (
      * cheap.
      */
     private val isNextEnabledState by derivedStateOf {
-        password.isValidForLogin()
+        password.isValidForLogin
     }
 
     private val disposable = CompositeDisposable()
@@ -76,7 +76,7 @@ class AuthEmailLoginViewModel @Inject constructor (
 
     fun onForgotPassword() {
         logEvent(MPGenericSelectEvent("authentication_email_signin", "forgot_password"))
-        mutableEvent.value = AuthLoginVMData(NAVIGATE_TO_FORGOT_PASSWORD, email = email.value)
+        mutableEvent.value = AuthLoginVMData(NAVIGATE_TO_FORGOT_PASSWORD, email = email.email)
     }
 
     fun onNext() {
@@ -87,15 +87,15 @@ class AuthEmailLoginViewModel @Inject constructor (
     fun login() {
         // An invalid password makes this a no-op: no loading state, no request and no error event
         // are emitted.
-        password.takeIf { it.isValidForLogin() }?.also {
+        password.takeIf { it.isValidForLogin }?.also {
             mutableEvent.postValue(AuthLoginVMData(DISPLAY_LOADING))
 
             disposable.add(
                 userRepository.login(
                     Authentication(
                         type = 1,
-                        email = email.value,
-                        password = password.value,
+                        email = email.email,
+                        password = password.password,
                     )
                 )
                     .subscribe({ result ->
@@ -109,13 +109,13 @@ class AuthEmailLoginViewModel @Inject constructor (
                                 // is treated as fully signed in and dismisses the screen.
                                 Authentication.Status.EMAIL_CODE_REQUESTED -> AuthLoginVMData(
                                         state = NAVIGATE_TO_VERIFICATION,
-                                        email = email.value,
+                                        email = email.email,
                                         otpChannel = Authentication.OtpChannel.EMAIL,
                                         otpSentTo = result.value.user.otpSentTo
                                 )
                                 Authentication.Status.SMS_CODE_REQUESTED -> AuthLoginVMData(
                                     state = NAVIGATE_TO_VERIFICATION,
-                                    email = email.value,
+                                    email = email.email,
                                     otpChannel = Authentication.OtpChannel.SMS,
                                     otpSentTo = result.value.user.otpSentTo
                                 )
@@ -159,7 +159,7 @@ class AuthEmailLoginViewModel @Inject constructor (
             ).also {
                 // error_reason is omitted entirely rather than sent as null.
                 it.putIfNotNull("error_reason", errorReason)
-            })
+            }.mapValues { it.value.toString() })
             .build()
         logEvent(event)
     }

@@ -13,6 +13,11 @@ import com.garrero.discover.services.analytics.events.MPGenericSelectEvent
 import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.discover.services.utils.UserUtils
 import com.garrero.discover.services.viewModel.SingleLiveEvent
+import com.garrero.discover.viewModels.AuthLoginSignupViewModel.AuthLoginSignupEventType.Companion.DISPLAY_ERROR
+import com.garrero.discover.viewModels.AuthLoginSignupViewModel.AuthLoginSignupEventType.Companion.NAVIGATE_BACK
+import com.garrero.discover.viewModels.AuthLoginSignupViewModel.AuthLoginSignupEventType.Companion.NAVIGATE_TO_LOGIN
+import com.garrero.discover.viewModels.AuthLoginSignupViewModel.AuthLoginSignupEventType.Companion.NAVIGATE_TO_SIGNUP
+import com.garrero.discover.viewModels.AuthLoginSignupViewModel.AuthLoginSignupEventType.Companion.NAVIGATE_TO_VERIFICATION
 import com.zalrofen.models.Authentication
 import com.zalrofen.models.CNError
 import com.zalrofen.models.CNFailure
@@ -39,7 +44,7 @@ class AuthLoginSignupViewModel @Inject constructor(
 
     var email by mutableStateOf(UserUtils.Email(""))
         private set
-    val isNextEnabled: Boolean by derivedStateOf { email.isValid() }
+    val isNextEnabled: Boolean by derivedStateOf { email.isValid }
 
     private var hasEmailLostFocus by mutableStateOf(false)
     /**
@@ -47,7 +52,7 @@ class AuthLoginSignupViewModel @Inject constructor(
      * not flag it as invalid mid-entry.
      */
     val showEmailValidationError: Boolean by derivedStateOf {
-        !email.isValid() && hasEmailLostFocus
+        !email.isValid && hasEmailLostFocus
     }
 
     var showLoader by mutableStateOf(false)
@@ -77,16 +82,16 @@ class AuthLoginSignupViewModel @Inject constructor(
     fun onNext() {
         // Log event
         MPGenericSelectEvent(
-            screenName = "authentication_login_signup",
-            actionName = "signup_login"
+            source = "authentication_login_signup",
+            name = "signup_login"
         ).logEvent()
 
-        if (email.isValid()) {
+        if (email.isValid) {
             showLoader = true
 
             val authentication = Authentication(
                 type = 1,
-                username = email.value
+                username = email.email
             )
 
             // Results are observed on mainScheduler because the callbacks write Compose state and
@@ -195,7 +200,7 @@ class AuthLoginSignupViewModel @Inject constructor(
         mutableEvent.postValue(
             AuthLoginSignupEvent(
                 type = AuthLoginSignupEventType.NAVIGATE_TO_VERIFICATION,
-                email = email.value,
+                email = email.email,
                 otpSentTo = otpSentTo,
                 otpChannel = otpChannel
             )
@@ -229,7 +234,7 @@ class AuthLoginSignupViewModel @Inject constructor(
                     putIfNotNull("authentication_status", authenticationStatus?.value)
                     put("is_success", isSuccess)
                     putIfNotNull("error_reason", errorReason)
-                }
+                }.mapValues { it.value.toString() }
             )
             .build()
             .logEvent()

@@ -73,9 +73,9 @@ class AuthPasswordViewModel @Inject constructor(
 	 * Because the getters read Compose state, these derived values recompute whenever the email,
 	 * password or code changes.
 	 */
-	private val sendVerificationEnabledState by derivedStateOf { email.isValid() }
+	private val sendVerificationEnabledState by derivedStateOf { email.isValid }
 	private val resetPasswordEnabledState by derivedStateOf {
-		password.isValid() && verification.isValid()
+		password.isValid && verification.isValid
 	}
 	val sendVerificationEnabled: Boolean
 		get() = sendVerificationEnabledState
@@ -100,7 +100,7 @@ class AuthPasswordViewModel @Inject constructor(
 		mutableSendVerificationState.postValue(AuthPasswordVMData(DISPLAY_LOADING))
 		disposable.add(
 			userRepository.resetPassword(
-				Authentication(email = email.value)
+				Authentication(email = email.email)
 			).subscribe({ result ->
 				when (result) {
 					is CNSuccess -> mutableSendVerificationState.postValue(
@@ -127,9 +127,9 @@ class AuthPasswordViewModel @Inject constructor(
 			userRepository.changePassword(
 				Authentication(
 					1,
-					email = email.value,
-					password = password.value,
-					verification = verification.value
+					email = email.email,
+					password = password.password,
+					verification = verification.verification
 				)
 			).subscribe({ result ->
 				when (result) {
@@ -143,7 +143,7 @@ class AuthPasswordViewModel @Inject constructor(
 								mutableChangePasswordState.postValue(
 									AuthPasswordVMData(
 										state = NAVIGATE_TO_VERIFICATION,
-										email = email.value,
+										email = email.email,
 										otpChannel = EMAIL,
 										otpSentTo = user.otpSentTo
 									)
@@ -153,7 +153,7 @@ class AuthPasswordViewModel @Inject constructor(
 								mutableChangePasswordState.postValue(
 									AuthPasswordVMData(
 										state = NAVIGATE_TO_VERIFICATION,
-										email = email.value,
+										email = email.email,
 										otpChannel = SMS,
 										otpSentTo = user.otpSentTo
 									)
@@ -198,8 +198,7 @@ class AuthPasswordViewModel @Inject constructor(
 	}
 
 	data class AuthPasswordVMData(
-		@AuthPasswordModelUIStates
-		val state: Int,
+		val state: @AuthPasswordModelUIStates Int,
 		var error: CNError<Any>? = null,
 		val email: String? = null,
 		val otpChannel: OtpChannel? = null,

@@ -81,7 +81,7 @@ class AuthSignupViewModel @Inject constructor(
      * created.
      */
     private val email: String =
-        UserUtils.Email(savedStateHandle.get<String>("emailKey") ?: "").value
+        UserUtils.Email(savedStateHandle.get<String>("emailKey") ?: "").email
 
     private val disposable = CompositeDisposable()
 
@@ -218,7 +218,7 @@ class AuthSignupViewModel @Inject constructor(
                     put("has_marketing_opt_in", isOptInChecked)
                     put("is_success", isSuccess)
                     putIfNotNull("error_reason", errorReason)
-                }
+                }.mapValues { it.value.toString() }
             )
             .build()
         logEvent(event)

@@ -5,8 +5,10 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -184,7 +186,7 @@ class AuthVerificationViewModel @Inject constructor(
     init {
         isLoading = true
         disposable.add(
-            userRepository.currentUser.observeOn(mainScheduler).subscribe(
+            userRepository.getCurrentUser().observeOn(mainScheduler).subscribe(
                 { result ->
                     userType = result.valueOrDefault(userType)
                     if (showNotNow) {
@@ -238,7 +240,7 @@ class AuthVerificationViewModel @Inject constructor(
         val authentication = when (verificationFlow) {
             AuthVerificationFlow.SIGNUP -> Authentication(
                 shouldRequestOtp = true,
-                email = email,
+                email = email.email,
                 firstName = firstName,
                 lastName = lastName,
                 phoneNumber = phoneNumber,
@@ -248,7 +250,7 @@ class AuthVerificationViewModel @Inject constructor(
             )
             AuthVerificationFlow.LOGIN -> Authentication(
                 shouldRequestOtp = true,
-                email = email,
+                email = email.email,
                 otp = otp.value,
                 otpChannel = currentOtpChannel,
             )
@@ -281,7 +283,7 @@ class AuthVerificationViewModel @Inject constructor(
                     { result ->
                         when (result) {
                             is CNSuccess -> handleOtpVerifySuccess(result.value)
-                            is CNFailure<*> -> handleOtpVerifyFailure(result.error)
+                            is CNFailure -> handleOtpVerifyFailure(result.error)
                         }
                         isLoading = false
                     },
@@ -366,7 +368,7 @@ class AuthVerificationViewModel @Inject constructor(
                         { result ->
                             when (result) {
                                 is CNSuccess -> handleResendCodeSuccess(result.value)
-                                is CNFailure<*> -> handleResendCodeFailure(result.error)
+                                is CNFailure -> handleResendCodeFailure(result.error)
                             }
                             isLoading = false
                         },
@@ -416,8 +418,8 @@ class AuthVerificationViewModel @Inject constructor(
 
             logEvent(
                 MPGenericSelectEvent(
-                    screen = "account_verification_screen",
-                    item = when(verifyWithOtpChannel) {
+                    source = "account_verification_screen",
+                    name = when(verifyWithOtpChannel) {
                         Authentication.OtpChannel.SMS -> "verify_with_phone"
                         Authentication.OtpChannel.EMAIL -> "verify_with_email"
                     }
@@ -430,7 +432,7 @@ class AuthVerificationViewModel @Inject constructor(
                         { result ->
                             when (result) {
                                 is CNSuccess -> handleVerifyWithSuccess(result.value)
-                                is CNFailure<*> -> handleVerifyWithFailure(result.error)
+                                is CNFailure -> handleVerifyWithFailure(result.error)
                             }
                             isLoading = false
                         },
@@ -539,12 +541,12 @@ class AuthVerificationViewModel @Inject constructor(
                     otpChannel = Authentication.OtpChannel.SMS
                 )
                 Authentication.OtpChannel.EMAIL -> Authentication(
-                    email = email,
+                    email = email.email,
                     otpChannel = Authentication.OtpChannel.EMAIL
                 )
             }
             AuthVerificationFlow.LOGIN -> Authentication(
-                email = email,
+                email = email.email,
                 otpChannel = otpChannel
             )
             AuthVerificationFlow.PHONE -> Authentication(
@@ -584,7 +586,7 @@ class AuthVerificationViewModel @Inject constructor(
                     put("verification_method", currentOtpChannel.value)
                     put("is_success", isSuccess)
                     putIfNotNull("error_reason", errorReason)
-                }
+                }.mapValues { it.value.toString() }
             ).build()
         )
     }

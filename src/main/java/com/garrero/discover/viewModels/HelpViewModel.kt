@@ -118,7 +118,7 @@ class HelpViewModel @Inject constructor(
             appContext.getString(
                 R.string.text_support_micro_copy,
                 PhoneUtils.getFormattedPhoneNuber(
-                    FirebaseRemoteConfigUtil.customerSupportNumber
+                    FirebaseRemoteConfigUtil.getCustomerSupportNumber()
                 )
             )
         )
@@ -431,14 +431,14 @@ class HelpViewModel @Inject constructor(
         val icon = when (this.first) {
             KEY_NAME -> {
                 CNIconModel(
-                    image = R.drawable.v_icon_profile_thin_medium,
-                    imageDescription = "Name"
+                    vectorId = R.drawable.v_icon_profile_thin_medium,
+                    iconDescription = "Name"
                 )
             }
             KEY_ORDER_NUMBER -> {
                 CNIconModel(
-                    image = R.drawable.v_icon_receipt_thin_medium,
-                    imageDescription = "Order Number"
+                    vectorId = R.drawable.v_icon_receipt_thin_medium,
+                    iconDescription = "Order Number"
                 )
             }
             KEY_ORDER_TYPE -> {
@@ -450,8 +450,8 @@ class HelpViewModel @Inject constructor(
                     else -> R.drawable.v_icon_restaurant_thin_medium
                 }
                 CNIconModel(
-                    image = icon,
-                    imageDescription = "Order Type"
+                    vectorId = icon,
+                    iconDescription = "Order Type"
                 )
             }
             else -> {
@@ -461,9 +461,9 @@ class HelpViewModel @Inject constructor(
             }
         }
         return CNListInfoModel(
-            text = if (this.first == KEY_ORDER_NUMBER) "#${this.second}" else this.second,
-            icon = icon,
-            showDivider = showDivider,
+            title = if (this.first == KEY_ORDER_NUMBER) "#${this.second}" else this.second,
+            leftIcon = icon,
+            showRuleLine = showDivider,
         )
     }
 

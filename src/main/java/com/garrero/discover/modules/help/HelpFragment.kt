@@ -33,7 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class HelpFragment : BaseFragment() {
+class HelpFragment : Hilt_HelpFragment() {
     override var screenName = "cs_help_page"
     override var statusBarColor: Int? = 1
     /**

@@ -43,7 +43,7 @@ import com.garrero.library.ui.theme.CNTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AuthChangePasswordDialogFragment : BaseFullSheetDialogFragment() {
+class AuthChangePasswordDialogFragment : Hilt_AuthChangePasswordDialogFragment() {
     /**
      * Scoped to the auth_password_graph_start navigation graph, so this view model and its email,
      * code and password outlive this screen and are shared with every destination in that graph.

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AuthSignupDialogFragment : BaseFullSheetDialogFragment() {
+class AuthSignupDialogFragment : Hilt_AuthSignupDialogFragment() {
 
     override var animationType: CNFullSheetAnimation = CNFullSheetAnimation.EnterFromRight
 

@@ -51,25 +51,24 @@ class AuthVerificationDialogFragment : Hilt_AuthVerificationDialogFragment() {
         val nextEnabled = viewModel.isNextEnabled
 
         AuthVerificationUI(
-            sheetScope = this,
-            showNotNowButton = showNotNowButton,
-            error = error,
+            showNotNow = showNotNowButton,
+            errorMessage = error,
             otpSentTo = otpSentTo,
             otp = otp,
             otpEnabled = otpEnabled,
             otpMaxLength = otpMaxLength,
-            wrongCode = wrongCode,
+            otpHasError = wrongCode,
             resendCodeLabel = resendCodeLabel,
-            resendCodeEnabled = resendCodeEnabled,
-            verifyWithOtpEnabled = verifyWithEnabled,
-            verifyWithOtpChannelLabel = verifyWithOtpChannelLabel,
-            showVerifyWithButton = showVerifyWithButton,
-            nextEnabled = nextEnabled,
+            isResendCodeEnabled = resendCodeEnabled,
+            isVerifyWithEnabled = verifyWithEnabled,
+            verifyWithLabel = verifyWithOtpChannelLabel,
+            showVerifyWith = showVerifyWithButton,
+            isNextEnabled = nextEnabled,
             onBack = viewModel::onBack,
             onNotNow = viewModel::onNotNow,
             onOtpUpdate = viewModel::onOtpUpdate,
             onResendCode = viewModel::onResendCode,
-            onVerifyWithOtherChannel = viewModel::onVerifyWith,
+            onVerifyWith = viewModel::onVerifyWith,
             onNext = viewModel::onNext
         )
     }
@@ -84,7 +83,7 @@ class AuthVerificationDialogFragment : Hilt_AuthVerificationDialogFragment() {
 
     @Composable
     override fun shouldShowLoader(): Boolean {
-        return viewModel.isLoading()
+        return viewModel.isLoading
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -30,6 +30,8 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
 import com.garrero.discover.R
+import com.garrero.library.ui.components.banner.CNBannerNotice
+import com.garrero.library.ui.components.banner.CNBannerNoticeStyle
 import com.garrero.library.ui.components.cards.intro.CNCardIntro
 import com.garrero.library.ui.components.cards.intro.CNCardIntroStyle
 import com.garrero.library.ui.components.divider.CNDivider
@@ -43,6 +45,7 @@ import com.garrero.library.ui.components.link.CNLinkTextStyle
 import com.garrero.library.ui.components.text.textInput.CNTextInput
 import com.garrero.library.ui.modals.CNSheetScope
 import com.garrero.library.ui.modals.CNSheetScopeInstance
+import com.garrero.library.ui.models.CNBannerNoticeModel
 import com.garrero.library.ui.models.CNIconModel
 import com.garrero.library.ui.theme.CNTheme
 
@@ -100,7 +103,28 @@ fun CNSheetScope.AuthVerificationUI(
             transitionSpec = {
                 slideInVertically() + fadeIn() with slideOutVertically() + fadeOut()
             }
-        ) {
+        ) AnimatedContentScope@{ errorMessage ->
+            if (errorMessage == null) return@AnimatedContentScope
+
+            // Keyed on the message text, so the model is rebuilt only when the message changes;
+            // recompositions with the same message reuse the same instance.
+            val errorModel = remember(errorMessage) {
+                CNBannerNoticeModel(
+                    errorMessage,
+                    CNBannerNoticeStyle.Caution
+                )
+            }
+
+            // Reached only for a non-null message, because null returns before anything is drawn.
+            CNBannerNotice(
+                model = errorModel,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(
+                        horizontal = CNTheme.dimensions.spacerWidth.s,
+                        vertical = CNTheme.dimensions.spacerHeight.s
+                    )
+            )
         }
 
         CNCardIntro(

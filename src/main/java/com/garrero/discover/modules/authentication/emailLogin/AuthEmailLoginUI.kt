@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.garrero.discover.modules.authentication.emailLogin
 
 import androidx.compose.foundation.layout.Arrangement
@@ -56,11 +58,11 @@ fun CNSheetScope.AuthEmailLoginUI(
     CNHeader(
         title = stringResource(id = R.string.auth_email_login_title),
         headerState = headerState,
-        rule = CNHeaderRuleLine.OnCollapseOnly,
-        iconButton = CNIconModel(icon = R.drawable.v_icon_arrow_left_thin_medium,
-            description = "Go Back",
+        showRuleLine = CNHeaderRuleLine.OnCollapseOnly,
+        leadingIcon = CNIconModel(vectorId = R.drawable.v_icon_arrow_left_thin_medium,
+            iconDescription = "Go Back",
         ),
-        onIconButtonTap = onBack
+        onLeadingIconClick = onBack
     )
 
     //region Body
@@ -83,8 +85,8 @@ fun CNSheetScope.AuthEmailLoginUI(
         // Pressing Done clears focus before calling onDone, so the field is no longer focused when
         // the caller acts.
         CNTextInput.Password.getComposable(
-            text = password,
-            onUpdate = onPasswordUpdate,
+            value = password,
+            onValueChange = onPasswordUpdate,
             label = stringResource(id = R.string.auth_password_label),
             keyboardActions = KeyboardActions(
                 onDone = {
@@ -98,7 +100,7 @@ fun CNSheetScope.AuthEmailLoginUI(
         )
 
         CNLinkText(
-            textContent = stringResource(id = R.string.auth_email_login_forgot_password),
+            text = stringResource(id = R.string.auth_email_login_forgot_password),
             textStyle = CNTheme.textStyle.sublabel1,
             CNLinkTextStyle.Primary,
             onClick = onForgotPassword
@@ -112,9 +114,9 @@ fun CNSheetScope.AuthEmailLoginUI(
 
     // Dock / Next Button
     dockButtonSingle(
-        buttonText = stringResource(id = R.string.auth_next),
-        isButtonEnabled = isNextEnabled,
-        onButtonTap = onNext,
+        buttonLabel = stringResource(id = R.string.auth_next),
+        buttonEnabled = isNextEnabled,
+        buttonOnClick = onNext,
     )
     //endregion
 }

@@ -45,17 +45,17 @@ class AuthLandingDialogFragment : Hilt_AuthLandingDialogFragment() {
 
     override fun CNSheetScope.setBodyContent() {
         AuthLandingUI(
-            shouldShowGoogleLogin = viewModel.shouldShowGoogleLogin,
+            shouldShowGoogle = viewModel.shouldShowGoogleLogin,
             onClose = viewModel::onClose,
             onContinueWithGoogle = ::onContinueWithGoogle,
             onContinueWithEmail = ::onContinueWithEmail,
-            onWebLinkClick = { dialogTitle: String, url: String ->
+            onViewLink = { dialogTitle: String, url: String ->
                 navigate(
                     resId = R.id.webViewDialogFragment,
-                    args = WebViewDialogFragment.getBundle(
+                    bundle = WebViewDialogFragment.getBundle(
                         WebviewSettings(
                             title = dialogTitle,
-                            link = url,
+                            urlPath = url,
                         )
                     )
                 )
@@ -128,9 +128,9 @@ class AuthLandingDialogFragment : Hilt_AuthLandingDialogFragment() {
                         // Uses the same auth type 3 as the Authentication sent on success, so
                         // failures and successes are recorded under one method.
                         viewModel.logAuthenticationAttempt(
-                            authType = 3,
+                            authenticationType = 3,
                             isSuccess = false,
-                            response = e.message ?: "Unable to login via Google.",
+                            errorReason = e.message ?: "Unable to login via Google.",
                         )
                         Timber.e(e)
                     }
@@ -142,9 +142,9 @@ class AuthLandingDialogFragment : Hilt_AuthLandingDialogFragment() {
     internal fun onContinueWithGoogle() {
         logEvent(
             MPEventSelect(
-                key = "social",
+                eventName = "social",
                 eventType = MParticle.EventType.Other,
-                attributes = mapOf(
+                eventAttributes = mapOf(
                     "authentication_method" to "google",
                 ),
             )
@@ -158,8 +158,8 @@ class AuthLandingDialogFragment : Hilt_AuthLandingDialogFragment() {
 
     internal fun onContinueWithEmail() {
         logEvent(MPGenericSelectEvent(
-            screenName = screenName,
-            componentName = "login_email",
+            source = screenName,
+            name = "login_email",
         ))
         navController?.navigate(R.id.authLoginSignupDialogFragment)
     }
@@ -169,7 +169,7 @@ class AuthLandingDialogFragment : Hilt_AuthLandingDialogFragment() {
             context = requireContext(),
             title = getString(R.string.auth_error_generic_title),
             message = getString(R.string.auth_error_generic_login_body),
-            buttonText = getString(R.string.auth_error_generic_cta),
+            button_1_text = getString(R.string.auth_error_generic_cta),
         )
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.garrero.discover.modules.authentication.landing
 
 import androidx.compose.foundation.Image
@@ -55,13 +57,12 @@ fun AuthLandingUI(
         CNHeader(
             title = "",
             headerState = rememberCNHeaderState(CNHeaderPosition.Collapsed),
-            showTitle = false,
-            ruleLine = CNHeaderRuleLine.Never,
-            rightImageModel = CNIconModel(
-                icon = R.drawable.v_icon_close_thin_medium,
+            showRuleLine = CNHeaderRuleLine.Never,
+            firstTrailingIcon = CNIconModel(
+                vectorId = R.drawable.v_icon_close_thin_medium,
                 iconDescription = "Close Auth Page"
             ),
-            rightImageClick = onClose
+            onFirstTrailingIconClick = onClose
         )
 
         // weight(1f) gives this column the height left below the header. The header stays fixed
@@ -88,12 +89,12 @@ fun AuthLandingUI(
                 // never rebuilt while this composable stays in the tree.
                 val logoModel = remember {
                     CNIconModel(
-                        icon = R.drawable.v_logo_standard_vertical,
+                        vectorId = R.drawable.v_logo_standard_vertical,
                         iconDescription = "Brightplate Logo"
                     )
                 }
                 Image(
-                    painter = logoModel.getIcon(),
+                    painter = logoModel.getImage(),
                     contentDescription = logoModel.iconDescription,
                     modifier = Modifier
                         .height(CNTheme.dimensions.spacerHeight.XXL)
@@ -142,8 +143,8 @@ private fun AuthLandingOptions(
                 onClick = onContinueWithGoogle,
                 modifier = Modifier
                     .fillMaxWidth(),
-                leadingIcon = CNIconModel(
-                    icon = R.drawable.v_icon_social_google_color_small,
+                leftIconModel = CNIconModel(
+                    vectorId = R.drawable.v_icon_social_google_color_small,
                     iconDescription = "Google Logo"
                 )
             )
@@ -156,8 +157,8 @@ private fun AuthLandingOptions(
             onClick = onContinueWithEmail,
             modifier = Modifier
                 .fillMaxWidth(),
-            leadingIcon = CNIconModel(
-                icon = R.drawable.v_icon_email_thin_small,
+            leftIconModel = CNIconModel(
+                vectorId = R.drawable.v_icon_email_thin_small,
                 iconDescription = "Email Logo"
             )
         )
@@ -175,17 +176,17 @@ private fun AuthLandingOptions(
         // Each tapped span reports its range's tag and item, forwarded to onViewLink as
         // destination and selection in that order. Keep that order if either side changes.
         CNClickableText(
-            fullPhrase = fullPhrase,
-            modelList = arrayOf(
+            text = fullPhrase,
+            clickableTextModels = arrayOf(
                 CNClickableTextModel(
-                    subPhrase = termsOfUsePhrase,
-                    contentDescription = stringResource(R.string.terms_of_use),
-                    identifier = "https://legal.example/terms-of-service"
+                    text = termsOfUsePhrase,
+                    tag = stringResource(R.string.terms_of_use),
+                    annotation = "https://legal.example/terms-of-service"
                 ),
                 CNClickableTextModel(
-                    subPhrase = privacyPolicyPhrase,
-                    contentDescription = stringResource(R.string.privacy_policy),
-                    identifier = "https://legal.example/privacy-policy"
+                    text = privacyPolicyPhrase,
+                    tag = stringResource(R.string.privacy_policy),
+                    annotation = "https://legal.example/privacy-policy"
                 )
             ),
             color = CNTheme.colors.contentSecondary,

@@ -32,14 +32,13 @@ class AuthLoginSignupDialogFragment : Hilt_AuthLoginSignupDialogFragment() {
     @Composable
     override fun CNSheetScope.setBodyContent() {
         AuthLoginSignupUI(
-            scope = this,
-            email = viewModel.email,
+            email = viewModel.email.email,
             showEmailValidationError = viewModel.showEmailValidationError,
-            nextEnabled = viewModel.isNextEnabled,
-            onBackClick = viewModel::onBack,
-            onNextClick = viewModel::onNext,
-            onEmailEntryChanged = viewModel::onEmailChanged,
-            onEmailEntryFocusChanged = viewModel::onEmailFocusLost,
+            isNextEnabled = viewModel.isNextEnabled,
+            onBack = viewModel::onBack,
+            onNext = viewModel::onNext,
+            onEmailChanged = viewModel::onEmailChanged,
+            onEmailFocusLost = viewModel::onEmailFocusLost,
         )
     }
 

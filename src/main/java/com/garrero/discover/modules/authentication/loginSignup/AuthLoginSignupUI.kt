@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.garrero.discover.modules.authentication.loginSignup
 
 import androidx.compose.foundation.layout.Arrangement
@@ -49,15 +51,14 @@ fun CNSheetScope.AuthLoginSignupUI(
     val headerState = rememberCNHeaderState()
 
     CNHeader(
-        titleText = stringResource(R.string.auth_login_or_signup_title),
+        title = stringResource(R.string.auth_login_or_signup_title),
         headerState = headerState,
-        isLargeTitle = false,
-        leadingNavigationModel = CNIconModel(
+        leadingIcon = CNIconModel(
             R.drawable.v_icon_arrow_left_thin_medium,
             "Go Back",
         ),
-        ruleLine = CNHeaderRuleLine.OnCollapseOnly,
-        onLeadingNavigationClick = onBack,
+        showRuleLine = CNHeaderRuleLine.OnCollapseOnly,
+        onLeadingIconClick = onBack,
     )
 
     // nestedScroll sits outside verticalScroll so the header sees the scroll and collapses.
@@ -83,8 +84,8 @@ fun CNSheetScope.AuthLoginSignupUI(
             value = email,
             onValueChange = onEmailChanged,
             label = stringResource(R.string.auth_email_label),
-            placeholder = stringResource(R.string.auth_email_placeholder),
-            errorText = stringResource(R.string.auth_email_validation_error)
+            placeHolder = stringResource(R.string.auth_email_placeholder),
+            helperText = stringResource(R.string.auth_email_validation_error)
                 .takeIf { showEmailValidationError } ?: "",
             isError = showEmailValidationError,
             keyboardOptions = KeyboardOptions(

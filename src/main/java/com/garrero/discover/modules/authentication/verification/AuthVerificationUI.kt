@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.animation.ExperimentalAnimationApi::class)
+
 package com.garrero.discover.modules.authentication.verification
 
 import androidx.compose.animation.AnimatedContent
@@ -79,13 +81,13 @@ fun CNSheetScope.AuthVerificationUI(
     // action. The header is fixed in its collapsed position because it is not expandable.
     CNHeader(
         title = stringResource(id = R.string.auth_verification_title),
-        navItem = CNIconModel(R.drawable.v_icon_arrow_left_thin_medium, "Go Back"),
-        actionTextLabel = stringResource(id = R.string.auth_verification_not_now_action).takeIf { showNotNow },
-        ruleLine = CNHeaderRuleLine.OnCollapseOnly,
-        state = rememberCNHeaderState(CNHeaderPosition.Collapsed),
-        isExpandable = false,
-        onNavItemAction = onBack,
-        actionTextValue = onNotNow
+        leadingIcon = CNIconModel(R.drawable.v_icon_arrow_left_thin_medium, "Go Back"),
+        action = stringResource(id = R.string.auth_verification_not_now_action).takeIf { showNotNow },
+        showRuleLine = CNHeaderRuleLine.OnCollapseOnly,
+        headerState = rememberCNHeaderState(CNHeaderPosition.Collapsed),
+        swipeable = false,
+        onLeadingIconClick = onBack,
+        onActionClick = onNotNow
     )
 
     // weight(1f) gives this column the height left between the header and the dock button. Its
@@ -128,7 +130,7 @@ fun CNSheetScope.AuthVerificationUI(
         }
 
         CNCardIntro(
-            message = stringResource(R.string.auth_verification_body, otpSentTo),
+            body = stringResource(R.string.auth_verification_body, otpSentTo),
             style = CNCardIntroStyle.Condensed
         )
 
@@ -158,11 +160,11 @@ fun CNSheetScope.AuthVerificationUI(
             CNTextInput.Standard.getComposable(
                 modifier = Modifier.focusRequester(requester),
                 enabled = otpEnabled,
-                hasError = otpHasError,
+                isError = otpHasError,
                 value = otp,
-                onChange = onOtpUpdate,
-                keyboardInputOptions = KeyboardOptions(autoCorrect = false, keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done),
-                keyboardInputActions = KeyboardActions(
+                onValueChange = onOtpUpdate,
+                keyboardOptions = KeyboardOptions(autoCorrect = false, keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done),
+                keyboardActions = KeyboardActions(
                     onDone = {
                         focusManager.clearFocus()
                         localSoftwareKeyboardController?.hide()
@@ -170,7 +172,7 @@ fun CNSheetScope.AuthVerificationUI(
                     }
                 ),
                 maxLength = otpMaxLength,
-                autofillStyle = listOf(AutofillType.SmsOtpCode)
+                autofillTypes = listOf(AutofillType.SmsOtpCode)
             )
 
             // Keyed on otpSentTo, so focus and the keyboard are requested on first display and
@@ -205,7 +207,7 @@ fun CNSheetScope.AuthVerificationUI(
                     text = resendCodeLabel,
                     textStyle = CNTheme.textStyle.sublabel1,
                     style = CNLinkTextStyle.Primary,
-                    isEnabled = isResendCodeEnabled,
+                    enabled = isResendCodeEnabled,
                     onClick = onResendCode
                 )
 
@@ -214,7 +216,7 @@ fun CNSheetScope.AuthVerificationUI(
                         text = verifyWithLabel,
                         textStyle = CNTheme.textStyle.sublabel1,
                         style = CNLinkTextStyle.Primary,
-                        isEnabled = isVerifyWithEnabled,
+                        enabled = isVerifyWithEnabled,
                         onClick = onVerifyWith
                     )
                 }
@@ -230,11 +232,11 @@ fun CNSheetScope.AuthVerificationUI(
     dockButtonSingle(
         null,
         null,
-        text = stringResource(id = R.string.auth_next),
-        isEnabled = isNextEnabled,
+        buttonLabel = stringResource(id = R.string.auth_next),
+        buttonEnabled = isNextEnabled,
         null,
         null,
-        onClickValue = {
+        buttonOnClick = {
             focusManager.clearFocus()
             localSoftwareKeyboardController?.hide()
             onNext()

@@ -4,10 +4,10 @@ import com.squareup.moshi.Json
 
 /**
  * What the app sends to log in, sign up, reset a password or request a one-time code. type is the
- * login method (1 email, 3 Google).
+ * login method (AuthenticationType: 1 email, 3 Google), kept as authenticationType.
  */
-data class Authentication(
-    var type: Int? = null,
+class Authentication(
+    type: Int = AuthenticationType.EMAIL,
     var token: String? = null,
     var username: String? = null,
     var email: String? = null,
@@ -22,9 +22,12 @@ data class Authentication(
     var isInviteOnly: Boolean? = null,
     var isMarketingBlocked: Boolean? = null,
     var shouldRequestOtp: Boolean? = null,
-    var authenticationType: Int? = null,
     var meta: Meta? = null
 ) : BaseModel() {
+
+    @field:Json(name = "type")
+    @AuthenticationType
+    var authenticationType: Int = type
 
     /**
      * Where a one-time code is sent.
@@ -35,15 +38,15 @@ data class Authentication(
     }
 
     /**
-     * What the server asks for next; value is its JSON spelling.
+     * What the server asks for next; value is its JSON spelling (also where a User carries it).
      */
     enum class Status(val value: String) {
-        UNKNOWN(""),
-        AUTHENTICATED("authenticated"),
-        SIGNUP_REQUIRED("signup_required"),
-        PASSWORD_REQUIRED("password_required"),
-        EMAIL_CODE_REQUESTED("email_code_requested"),
-        SMS_CODE_REQUESTED("sms_code_requested")
+        @Json(name = "") UNKNOWN(""),
+        @Json(name = "authenticated") AUTHENTICATED("authenticated"),
+        @Json(name = "signup_required") SIGNUP_REQUIRED("signup_required"),
+        @Json(name = "password_required") PASSWORD_REQUIRED("password_required"),
+        @Json(name = "email_code_requested") EMAIL_CODE_REQUESTED("email_code_requested"),
+        @Json(name = "sms_code_requested") SMS_CODE_REQUESTED("sms_code_requested")
     }
 
     /**

@@ -7,10 +7,12 @@ import java.io.Serializable
  * what can still be changed after the order (orderAdjustment).
  */
 class Order : OrderHistory() {
+    // Identifies a guest's order (with its id) when it is fetched again
+    var guid: String? = null
     var customer: User? = null
+    var items: List<ShoppingCartItem> = emptyList()
     var deliveryInstructions: String? = null
     var estimatedFulfillmentTime: String? = null
-    var canReorder: Boolean = false
     var tip: Double? = null
     var itemTotal: Double? = null
     var salesTax: Double? = null
@@ -23,6 +25,9 @@ class Order : OrderHistory() {
     var total: Double? = null
     var totalDue: Double? = null
     var orderRestaurantSavings: Double? = null
+    var dinerLifetimeSavings: Double? = null
+    // The cart the order was placed from
+    var orderShoppingCart: ShoppingCart? = null
     var managedDelivery: ManagedDelivery? = null
     var orderAdjustment: OrderAdjustment? = null
 

@@ -25,7 +25,7 @@ data class Restaurant(
     var primaryCuisine: String? = null,
     var distance: Double = 0.0,
     var hasAutomaticDiscount: Boolean = false,
-    var automaticDiscountLabel: String? = null,
+    var automaticDiscountLabel: String = "",
     var availableDiscounts: List<Discount>? = null,
     var isDeliveryOnly: Boolean = false,
     var timezone: String? = null,
@@ -68,7 +68,16 @@ data class Restaurant(
         var isEnabled: Boolean = false,
         var estimatedFulfillmentTime: String? = null,
         var minimumOrder: Double? = null,
-        var displayHours: List<DisplayHour>? = null
+        var displayHours: List<DisplayHour>? = null,
+        var tip: TipSettings? = null
+    ) : Serializable
+
+    /**
+     * Whether a tip can be added for this way of ordering, and the rates (in percent) offered.
+     */
+    data class TipSettings(
+        var isTipAvailable: Boolean = false,
+        var suggestedRates: List<Int> = emptyList()
     ) : Serializable
 
     /**

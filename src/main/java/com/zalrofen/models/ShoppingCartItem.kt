@@ -14,9 +14,20 @@ class ShoppingCartItem(
 ) : BaseModel() {
 
     var clientId: String? = null
+    // As an order returns the line: its total and the instructions it was given
+    var itemSumTotal: Double? = null
+    var instructions: String? = null
     var menuItemUI: MenuItemUI? = null
     // The (menu category id, item id) the line was found under on the current menu
     var menuItemInfo: Pair<String, String>? = null
+
+    /**
+     * What was chosen on the line, without prices, e.g. "Large, Extra cheese": from the menu item
+     * it was built from, else from the selections an order names.
+     */
+    val menuItemSelectionsWithoutPrice: String
+        get() = menuItemUI?.selectedModifiersLabel
+            ?: modifierCategories.flatMap { it.selections }.map { it.nestedModName }.filter { it.isNotEmpty() }.joinToString(", ")
 
     /**
      * A line for a menu item as the diner set it up: price is the chosen size's name, and the

@@ -16,10 +16,10 @@ import com.zalrofen.services.ui.views.EmptyViewHolder
  */
 open class NonPaginatedAdapterRecylerview<T>(
     private var itemListener: AdapterClickListener?,
-    vararg customItemDelegate: BaseAdapterDelegate<*>
+    vararg customItemDelegate: BaseAdapterDelegate<out T>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    constructor(itemListener: AdapterClickListener? = null, customItemDelegate: BaseAdapterDelegate<*>) :
+    constructor(itemListener: AdapterClickListener? = null, customItemDelegate: BaseAdapterDelegate<out T>) :
         this(itemListener, *arrayOf(customItemDelegate))
 
     private val helper = DelegateAdapterHelper(customItemDelegate.toList())
@@ -75,7 +75,7 @@ open class NonPaginatedAdapterRecylerview<T>(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (helper.isDelegateType(holder.itemViewType)) helper.bind(holder, getItem(position), position)
+        helper.bind(holder, getItem(position), position)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {

@@ -75,12 +75,12 @@ class AuthEmailLoginViewModel @Inject constructor (
     }
 
     fun onForgotPassword() {
-        logEvent(MPGenericSelectEvent("authentication_email_signin", "forgot_password"))
+        MPGenericSelectEvent("authentication_email_signin", "forgot_password").logEvent()
         mutableEvent.value = AuthLoginVMData(NAVIGATE_TO_FORGOT_PASSWORD, email = email.email)
     }
 
     fun onNext() {
-        logEvent(MPGenericSelectEvent("authentication_email_signin", "login"))
+        MPGenericSelectEvent("authentication_email_signin", "login").logEvent()
         login()
     }
 
@@ -161,7 +161,7 @@ class AuthEmailLoginViewModel @Inject constructor (
                 it.putIfNotNull("error_reason", errorReason)
             }.mapValues { it.value.toString() })
             .build()
-        logEvent(event)
+        event.logEvent()
     }
 
     override fun onCleared() {

@@ -62,7 +62,7 @@ class AuthLandingViewModel @Inject constructor(private val userRepository: UserR
                 {
                     if (it is CNSuccess) {
                         this.logAuthenticationAttempt(
-                            authenticationType = authentication.type,
+                            authenticationType = authentication.authenticationType,
                             isSuccess = true
                         )
                         mutableState.postValue(
@@ -71,7 +71,7 @@ class AuthLandingViewModel @Inject constructor(private val userRepository: UserR
 
                     } else if (it is CNFailure) {
                         this.logAuthenticationAttempt(
-                            authenticationType = authentication.type,
+                            authenticationType = authentication.authenticationType,
                             isSuccess = false,
                             errorReason = (it.error as? CNError.NetworkError)?.value?.firstOrNull()?.message ?: ""
                         )
@@ -91,7 +91,7 @@ class AuthLandingViewModel @Inject constructor(private val userRepository: UserR
     }
 
     fun logAuthenticationAttempt(
-        @AuthenticationType authenticationType: Int?,
+        @AuthenticationType authenticationType: Int,
         isSuccess: Boolean,
         errorReason: String? = null
     ) {
@@ -112,7 +112,7 @@ class AuthLandingViewModel @Inject constructor(private val userRepository: UserR
             putIfNotNull("error_reason", errorReason)
         }
         val event = builder.customAttributes(map.mapValues { it.value.toString() }).build()
-        logEvent(event)
+        event.logEvent()
     }
 
     override fun onCleared() {

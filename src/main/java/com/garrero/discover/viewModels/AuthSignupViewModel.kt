@@ -91,7 +91,7 @@ class AuthSignupViewModel @Inject constructor(
     }
 
     fun onNext() {
-        logEvent(MPGenericSelectEvent("authentication_signup", "signup_email"))
+        MPGenericSelectEvent("authentication_signup", "signup_email").logEvent()
         createAccount()
     }
 
@@ -221,7 +221,7 @@ class AuthSignupViewModel @Inject constructor(
                 }.mapValues { it.value.toString() }
             )
             .build()
-        logEvent(event)
+        event.logEvent()
     }
 
     /********** Form Inputs **********/

@@ -40,13 +40,12 @@ class AuthEmailLoginDialogFragment : Hilt_AuthEmailLoginDialogFragment() {
 
     @Composable
     override fun setBodyContent(scope: CNSheetScope) {
-        AuthEmailLoginUI(
-            scope = scope,
-            password = viewModel.password,
+        scope.AuthEmailLoginUI(
+            password = viewModel.password.password,
             isNextEnabled = viewModel.isNextEnabled(),
             onBack = viewModel::onBack,
             onPasswordUpdate = viewModel::onPasswordUpdate,
-            onSubmit = viewModel::login,
+            onDone = viewModel::login,
             onForgotPassword = viewModel::onForgotPassword,
             onNext = viewModel::onNext
         )
@@ -106,10 +105,10 @@ class AuthEmailLoginDialogFragment : Hilt_AuthEmailLoginDialogFragment() {
         // A null error message falls back to the generic login error body.
         AlertUtils.displayInfoModal(
             context = requireContext(),
-            alertModel = CNAlertModel(
+            model = CNAlertModel<Unit>(
                 title = getString(R.string.auth_error_generic_title),
-                message = errorMessage ?: getString(R.string.auth_error_generic_login_body),
-                button2 = getString(R.string.auth_error_generic_cta)
+                body = errorMessage ?: getString(R.string.auth_error_generic_login_body),
+                secondaryButton = getString(R.string.auth_error_generic_cta)
             )
         )
     }

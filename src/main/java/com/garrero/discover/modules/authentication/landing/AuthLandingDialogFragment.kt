@@ -43,6 +43,7 @@ class AuthLandingDialogFragment : Hilt_AuthLandingDialogFragment() {
         return viewModel.state.observeAsState().value?.state == 0
     }
 
+    @Composable
     override fun CNSheetScope.setBodyContent() {
         AuthLandingUI(
             shouldShowGoogle = viewModel.shouldShowGoogleLogin,

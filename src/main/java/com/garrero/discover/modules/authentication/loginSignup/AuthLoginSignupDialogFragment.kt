@@ -57,10 +57,10 @@ class AuthLoginSignupDialogFragment : Hilt_AuthLoginSignupDialogFragment() {
                 0 -> navController?.popBackStack()
                 1 -> {
                     // The email entered here is handed to the next screen through its bundle.
-                    navigate(R.id.authSignupDialogFragment, AuthSignupDialogFragment.getBundle(viewModel.email))
+                    navigate(R.id.authSignupDialogFragment, AuthSignupDialogFragment.getBundle(viewModel.email.email))
                 }
                 2 -> {
-                    navigate(R.id.authEmailLoginDialogFragment, AuthEmailLoginDialogFragment.getBundle(viewModel.email))
+                    navigate(R.id.authEmailLoginDialogFragment, AuthEmailLoginDialogFragment.getBundle(viewModel.email.email))
                 }
                 3 -> {
                     // The verification bundle needs all three values, so if any of them is null
@@ -72,10 +72,10 @@ class AuthLoginSignupDialogFragment : Hilt_AuthLoginSignupDialogFragment() {
                 4 -> {
                     // When the event has no message of its own, the generic login error text is
                     // shown instead.
-                    AlertUtils.displayInfoModal(context = requireContext(), model = CNAlertModel(
+                    AlertUtils.displayInfoModal(context = requireContext(), model = CNAlertModel<Unit>(
                         title = getString(R.string.auth_error_generic_title),
                         body = event.errorMessage ?: getString(R.string.auth_error_generic_login_body),
-                        negText = getString(R.string.auth_error_generic_cta))
+                        secondaryButton = getString(R.string.auth_error_generic_cta))
                     )
                 }
             }

@@ -5,19 +5,18 @@ import androidx.compose.ui.text.TextStyle
 import com.garrero.library.ui.theme.CNTheme
 
 /**
- * Title sizes of a [CNListNav]: Large for a category heading in a list, Small for a compact
- * heading, e.g. among search results.
+ * The title sizes of a [CNListNav] row: Small for rows inside a list, Large for section rows.
  */
 enum class CNListNavStyle {
-    Small,
-    Large;
+    Small {
+        @Composable
+        override fun textStyle(): TextStyle = CNTheme.textStyle.title1
+    },
+    Large {
+        @Composable
+        override fun textStyle(): TextStyle = CNTheme.textStyle.headline3
+    };
 
-    /**
-     * Composable because the text styles come from CNTheme in the current composition.
-     */
     @Composable
-    internal fun textStyle(): TextStyle = when (this) {
-        Small -> CNTheme.textStyle.label1
-        Large -> CNTheme.textStyle.title1
-    }
+    abstract fun textStyle(): TextStyle
 }

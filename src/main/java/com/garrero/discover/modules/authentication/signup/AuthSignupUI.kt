@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.garrero.discover.modules.authentication.signup
 
 import androidx.compose.foundation.layout.Arrangement
@@ -69,14 +71,13 @@ internal fun CNSheetScope.AuthSignupUI(
     val headerState = rememberCNHeaderState()
     CNHeader(
         title = stringResource(id = R.string.auth_signup),
-        state = headerState,
-        showDivider = false,
-        ruleLine = CNHeaderRuleLine.OnCollapseOnly,
-        leftIcon = CNIconModel(
-            resourceId = R.drawable.v_icon_arrow_left_thin_medium,
-            contentDescription = "Go Back"
+        headerState = headerState,
+        showRuleLine = CNHeaderRuleLine.OnCollapseOnly,
+        leadingIcon = CNIconModel(
+            vectorId = R.drawable.v_icon_arrow_left_thin_medium,
+            iconDescription = "Go Back"
         ),
-        onLeftIconClick = onBack,
+        onLeadingIconClick = onBack,
     )
 
     val listState = rememberLazyListState()
@@ -91,9 +92,9 @@ internal fun CNSheetScope.AuthSignupUI(
             horizontal = CNTheme.dimensions.spacerWidth.s,
             vertical = CNTheme.dimensions.spacerHeight.m,
         ),
-        listState = listState,
+        state = listState,
         orientation = CNLazyListNewOrientation.Vertical(
-            arrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerHeight.m),
+            verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerHeight.m),
         ),
     ) {
 
@@ -108,8 +109,8 @@ internal fun CNSheetScope.AuthSignupUI(
                 value = firstName,
                 onValueChange = onFirstNameUpdate,
                 label = stringResource(id = R.string.auth_firstname_label),
-                placeholder = stringResource(id = R.string.auth_firstname_placeholder),
-                options = KeyboardOptions(
+                placeHolder = stringResource(id = R.string.auth_firstname_placeholder),
+                keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words,
                     imeAction = ImeAction.Next,
                 ),
@@ -142,8 +143,8 @@ internal fun CNSheetScope.AuthSignupUI(
                 value = lastName,
                 onValueChange = onLastNameUpdate,
                 label = stringResource(id = R.string.auth_lastname_label),
-                placeholder = stringResource(id = R.string.auth_lastname_placeholder),
-                options = KeyboardOptions(
+                placeHolder = stringResource(id = R.string.auth_lastname_placeholder),
+                keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words,
                     imeAction = ImeAction.Next,
                 ),
@@ -174,7 +175,7 @@ internal fun CNSheetScope.AuthSignupUI(
                 value = phoneNumber,
                 onValueChange = onPhoneNumberUpdate,
                 label = stringResource(id = R.string.auth_mobile_number_label),
-                placeholder = stringResource(id = R.string.auth_mobile_number_placeholder),
+                placeHolder = stringResource(id = R.string.auth_mobile_number_placeholder),
                 keyboardActions = KeyboardActions(
                     onDone = {
                         focusManager.clearFocus()
@@ -206,11 +207,11 @@ internal fun CNSheetScope.AuthSignupUI(
                 // onOptInTextClick. Toggling the checkbox goes only through onOptInChecked.
                 CNClickableText(
                     text = stringResource(id = R.string.auth_signup_promo_description),
-                    clickableText = arrayOf(
+                    clickableTextModels = arrayOf(
                         CNClickableTextModel(
-                            onClick = stringResource(id = R.string.auth_signup_promo_description_clickable),
-                            stringToAnnotate = stringResource(id = R.string.auth_signup_promo_description_clickable),
-                            destination = "https://iterable.com/trust/privacy-policy"
+                            text = stringResource(id = R.string.auth_signup_promo_description_clickable),
+                            tag = stringResource(id = R.string.auth_signup_promo_description_clickable),
+                            annotation = "https://iterable.com/trust/privacy-policy"
                         ),
                     ),
                     style = CNTheme.textStyle.sublabel2,
@@ -224,11 +225,11 @@ internal fun CNSheetScope.AuthSignupUI(
     dockButtonSingle(
         null,
         null,
-        btnLabel = stringResource(id = R.string.auth_next),
-        isBtnEnabled = isNextEnabled,
+        buttonLabel = stringResource(id = R.string.auth_next),
+        buttonEnabled = isNextEnabled,
         null,
         null,
-        onBtnClick = {
+        buttonOnClick = {
             focusManager.clearFocus()
             keyboardController?.hide()
             onNext()

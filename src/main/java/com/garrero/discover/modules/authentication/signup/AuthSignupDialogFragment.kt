@@ -38,18 +38,17 @@ class AuthSignupDialogFragment : Hilt_AuthSignupDialogFragment() {
     @Composable
     override fun CNSheetScope.setBodyContent() {
         AuthSignupUI(
-            sheetScope = this,
             firstName = viewModel.firstName.name,
             lastName = viewModel.lastName.name,
             phoneNumber = viewModel.phoneNumber.number,
-            isOptedIn = viewModel.isOptInChecked,
+            isOptInChecked = viewModel.isOptInChecked,
             isNextEnabled = viewModel.isNextEnabled,
             onBack = viewModel::onBack,
-            onFirstNameChanged = viewModel::onFirstNameUpdate,
-            onLastNameChanged = viewModel::onLastNameUpdate,
-            onPhoneNumberChanged = viewModel::onPhoneNumberUpdate,
-            onOptIn = viewModel::onOptInChecked,
-            onOptInClick = viewModel::onOptInTextClick,
+            onFirstNameUpdate = viewModel::onFirstNameUpdate,
+            onLastNameUpdate = viewModel::onLastNameUpdate,
+            onPhoneNumberUpdate = viewModel::onPhoneNumberUpdate,
+            onOptInChecked = viewModel::onOptInChecked,
+            onOptInTextClick = viewModel::onOptInTextClick,
             onNext = viewModel::onNext
         )
     }
@@ -80,7 +79,7 @@ class AuthSignupDialogFragment : Hilt_AuthSignupDialogFragment() {
                             firstName = viewModel.firstName.name,
                             lastName = viewModel.lastName.name,
                             phoneNumber = viewModel.phoneNumber.number,
-                            isOptedIn = viewModel.isOptInChecked,
+                            optIn = viewModel.isOptInChecked,
                             otpSentTo = event.otpSentTo,
                             otpChannel = event.otpChannel
                         )

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AuthSignupDialogFragment : BaseFullSheetDialogFragment() {
+class AuthSignupDialogFragment : Hilt_AuthSignupDialogFragment() {
 
     override var animationType: CNFullSheetAnimation = CNFullSheetAnimation.EnterFromRight
 
@@ -38,18 +38,17 @@ class AuthSignupDialogFragment : BaseFullSheetDialogFragment() {
     @Composable
     override fun CNSheetScope.setBodyContent() {
         AuthSignupUI(
-            sheetScope = this,
             firstName = viewModel.firstName.name,
             lastName = viewModel.lastName.name,
             phoneNumber = viewModel.phoneNumber.number,
-            isOptedIn = viewModel.isOptInChecked,
+            isOptInChecked = viewModel.isOptInChecked,
             isNextEnabled = viewModel.isNextEnabled,
             onBack = viewModel::onBack,
-            onFirstNameChanged = viewModel::onFirstNameUpdate,
-            onLastNameChanged = viewModel::onLastNameUpdate,
-            onPhoneNumberChanged = viewModel::onPhoneNumberUpdate,
-            onOptIn = viewModel::onOptInChecked,
-            onOptInClick = viewModel::onOptInTextClick,
+            onFirstNameUpdate = viewModel::onFirstNameUpdate,
+            onLastNameUpdate = viewModel::onLastNameUpdate,
+            onPhoneNumberUpdate = viewModel::onPhoneNumberUpdate,
+            onOptInChecked = viewModel::onOptInChecked,
+            onOptInTextClick = viewModel::onOptInTextClick,
             onNext = viewModel::onNext
         )
     }
@@ -80,7 +79,7 @@ class AuthSignupDialogFragment : BaseFullSheetDialogFragment() {
                             firstName = viewModel.firstName.name,
                             lastName = viewModel.lastName.name,
                             phoneNumber = viewModel.phoneNumber.number,
-                            isOptedIn = viewModel.isOptInChecked,
+                            optIn = viewModel.isOptInChecked,
                             otpSentTo = event.otpSentTo,
                             otpChannel = event.otpChannel
                         )

@@ -77,7 +77,7 @@ class Wire(private val api: Api) {
             primaryCuisine = r.cuisines.firstOrNull(),
             distance = from?.let { money(Catalog.distanceMiles(it.first, it.second, r.latitude, r.longitude)) } ?: 0.0,
             hasAutomaticDiscount = automatic != null,
-            automaticDiscountLabel = automatic?.description,
+            automaticDiscountLabel = automatic?.description ?: "",
             availableDiscounts = automatic?.let { listOf(discount(it, null)) },
             isDeliveryOnly = r.fulfillment == listOf("delivery"),
             timezone = seed.zone.id,
@@ -395,7 +395,7 @@ class Wire(private val api: Api) {
             phone = Phone(account.phone),
             billing = Billing(cards = profile.cards.mapIndexed { i, c -> card(c, i == 0) }.toMutableList()),
             delivery = Delivery(address = profile.addresses.firstOrNull()?.address,
-                addresses = profile.addresses.map { it.address }.toMutableList()),
+                addresses = ArrayList(profile.addresses.map { it.address })),
             optout = account.emailOptOut,
             rewardsOptedIn = seed.restaurants.any { it.reward != null && it.id !in profile.optedOut },
             activeMarketplaceId = seed.company["id"]

@@ -93,7 +93,7 @@ class ConfirmAddressViewModel @Inject constructor(
      * Data for changing views.
      */
     data class ConfirmAddressVMData(
-        @ConfirmAddressEventState val eventState: Int,
+        val eventState: @ConfirmAddressEventState Int,
         val address: Address? = null,
         val error: CNError<Any>? = null,
     )
@@ -149,7 +149,7 @@ class ConfirmAddressViewModel @Inject constructor(
             isCTAEnabled = false
         }
 
-        logEvent(MPGenericSelectEvent("confirm_address", "add_or_update_address"))
+        MPGenericSelectEvent("confirm_address", "add_or_update_address").logEvent()
 
         // The edited second line and delivery instructions are written into the loaded Address
         // object in place before it is sent on. A null second line becomes an empty string.

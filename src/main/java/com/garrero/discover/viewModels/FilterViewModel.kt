@@ -40,7 +40,7 @@ class FilterViewModel @Inject constructor(
     private val mutableState: SingleLiveEvent<FilterVMData> = SingleLiveEvent()
     val state: LiveData<FilterVMData> = mutableState
 
-    val filterList = mutableStateListOf<CNListSelectControlModel.CNSelectableControlModel>()
+    internal val filterList = mutableStateListOf<CNListSelectControlModel.CNSelectableControlModel>()
 
     init {
         fetchAvailableFilters()
@@ -50,10 +50,10 @@ class FilterViewModel @Inject constructor(
         // zip waits for both the search query and the fulfillment type before building the list.
         // If either fails, only the error is logged and the list is left as it was.
         val availableFiltersSingle: Single<Pair<CNResultBase<APIQueryMap, APIQueryMap>, CNResultBase<String, String>>> = Single.zip(
-            searchRepository.searchQuery,
-            localPreferencesRepository.selectedFulfillmentType,
+            searchRepository.getSearchQuery(),
+            localPreferencesRepository.getSelectedFulfillmentType(),
             { query, fulfillment -> Pair(query, fulfillment) }
-        ).observeOn(schedulersProvider.getMainScheduler())
+        ).observeOn(schedulersProvider.mainScheduler)
 
         disposable.add(availableFiltersSingle.subscribe(
             { (query, fulfillment) ->
@@ -108,7 +108,7 @@ class FilterViewModel @Inject constructor(
 
     // Writes the selected filters into the search query.
     fun applyFilters() {
-        disposable.add(searchRepository.searchQuery
+        disposable.add(searchRepository.getSearchQuery()
             .flatMapCompletable { result ->
                 result.valueOrNull()?.let { query ->
                     val filterQuery = APIQueryMap(query)
@@ -152,13 +152,13 @@ class FilterViewModel @Inject constructor(
                             }
                         }
                     }
-                    logEvent(MPEventSelect(
-                        name = "apply_filter",
+                    MPEventSelect(
+                        eventName = "apply_filter",
                         eventType = MParticle.EventType.Navigation,
-                        info = mapOf(
+                        eventAttributes = mapOf(
                             "applied_filters" to "Open Now: $openNow, Curbside: $curbside, Promo Available: $promoAvailable"
                         )
-                    ))
+                    ).logEvent()
 
                     searchRepository.setSearchQuery(filterQuery)
                 }
@@ -169,7 +169,7 @@ class FilterViewModel @Inject constructor(
     }
 
     fun clearFilters() {
-        disposable.add(searchRepository.searchQuery
+        disposable.add(searchRepository.getSearchQuery()
             .flatMapCompletable { result ->
                 result.valueOrNull()?.let { query ->
                     val filterQuery = APIQueryMap(query)

@@ -67,7 +67,7 @@ class OrderTimeViewModel @Inject constructor(
     private fun getRestaurantTimes(restaurantId: String) {
         disposable
             .add(getRestaurantAndCart(restaurantId)
-                .observeOn(schedulers.getMainScheduler())
+                .observeOn(schedulers.mainScheduler)
                 .subscribe({
                     restaurant = it.first.valueOrNull()
                     shoppingCart = it.second.valueOrNull()

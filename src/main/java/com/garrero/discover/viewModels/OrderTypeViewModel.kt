@@ -154,8 +154,8 @@ class OrderTypeViewModel @Inject constructor(
                         // TOGGLE_DELIVERY_POS.
                         val deliveryModel = if (this.contains("delivery")) {
                             CNToggleModel(
-                                title = appContext.getString(R.string.order_type_delivery),
-                                id = "delivery"
+                                label = appContext.getString(R.string.order_type_delivery),
+                                value = "delivery"
                             )
                         } else {
                             CNToggleModel(appContext.getString(R.string.order_type_delivery_unavailable),
@@ -173,8 +173,8 @@ class OrderTypeViewModel @Inject constructor(
                     // Populate Restaurant Address
                     restaurant?.address?.locationAddressFormat?.also { address ->
                         pickupLocation = CNCardAddressModel.Location(
-                            title = appContext.getString(R.string.order_type_pickup_location_title),
-                            address1 = address
+                            label = appContext.getString(R.string.order_type_pickup_location_title),
+                            address = address
                         )
                     }
                     // Set Shopping Cart Data
@@ -214,8 +214,8 @@ class OrderTypeViewModel @Inject constructor(
     private fun updateSelectedDeliveryAddress(address: Address) {
         selectedDeliveryAddress = CNListControlModel(
             selected = true,
-            label = address.savedAddressFormat,
-            description = address.streetAddress2.takeIf { it.isNotEmpty() },
+            title = address.savedAddressFormat,
+            body = address.streetAddress2.takeIf { it.isNotEmpty() },
             data = address
         )
     }
@@ -234,8 +234,8 @@ class OrderTypeViewModel @Inject constructor(
 
             val deliveryAddress = CNListControlModel(
                 selected = isAddressSelected,
-                label = address.savedAddressFormat,
-                description = address.streetAddress2.takeIf { it.isNotEmpty() },
+                title = address.savedAddressFormat,
+                body = address.streetAddress2.takeIf { it.isNotEmpty() },
                 data = address
             )
 
@@ -256,8 +256,8 @@ class OrderTypeViewModel @Inject constructor(
             )
             deliveryAddressList.add(CNListControlModel(
                 selected = true,
-                label = selectedAddress.savedAddressFormat,
-                description = selectedAddress.streetAddress2.takeIf { it.isNotEmpty() },
+                title = selectedAddress.savedAddressFormat,
+                body = selectedAddress.streetAddress2.takeIf { it.isNotEmpty() },
                 data = selectedAddress
             ))
         } else {
@@ -270,8 +270,8 @@ class OrderTypeViewModel @Inject constructor(
                 // selected entry, so the list always has a selected item at the top.
                 deliveryAddressList.add(0, CNListControlModel(
                     selected = true,
-                    label = selectedAddress.savedAddressFormat,
-                    description = selectedAddress.streetAddress2.takeIf { it.isNotEmpty() },
+                    title = selectedAddress.savedAddressFormat,
+                    body = selectedAddress.streetAddress2.takeIf { it.isNotEmpty() },
                     data = selectedAddress
                 ))
             }

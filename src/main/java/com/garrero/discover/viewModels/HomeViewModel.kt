@@ -1,5 +1,6 @@
 package com.garrero.discover.viewModels
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -676,12 +677,12 @@ class HomeViewModel @Inject constructor(
     private fun logSelectFulfillmentToggleEvent(orderType: String) {
         MPEventSelect(
             eventName = "fulfillment_toggle",
-            eventTypeInt = MParticle.EventType.Navigation,
-            extraMap = mapOf(
+            eventType = MParticle.EventType.Navigation,
+            eventAttributes = mapOf(
                 "source" to "home",
                 "order_type" to orderType
             )
-        ).also { logEvent(it) }
+        ).also { it.logEvent() }
     }
 
     fun logSelectRestaurantCardEvent(
@@ -694,11 +695,11 @@ class HomeViewModel @Inject constructor(
             cardLocation = cardLocation,
             cardSourceType = cardSourceType,
             cardSourceSubtype = cardSourceSubtype,
-            cardType = "restaurant",
-            restaurantLocationId = restaurant?.id ?: "",
-            restaurantAutoDiscounts = restaurant?.hasAutomaticDiscount,
-            isRestaurantAttributesImageAvailable = restaurant?.coverImageUrl != null,
-        ).also { logEvent(it) }
+            eventName = "restaurant",
+            restaurantId = restaurant?.id ?: "",
+            hasAutoApplyPromo = restaurant?.hasAutomaticDiscount,
+            hasCoverPhoto = restaurant?.coverImageUrl != null,
+        ).also { it.logEvent() }
     }
 
     fun logSelectReceiptCardEvent(
@@ -715,56 +716,56 @@ class HomeViewModel @Inject constructor(
                 "card_location" to cardLocation.toString(),
                 "restaurant_location_id" to restaurantId,
             )
-        ).also { logEvent(it) }
+        ).also { it.logEvent() }
     }
 
     fun logSelectCarouselViewAllEvent(@SelectCardSourceType carouselName: String) {
         MPEventSelect(
             eventName = "carousel_view_all",
-            eventTypeInt = MParticle.EventType.Other,
-            extraMap = mapOf("carousel_name" to carouselName)
-        ).also { logEvent(it) }
+            eventType = MParticle.EventType.Other,
+            eventAttributes = mapOf("carousel_name" to carouselName)
+        ).also { it.logEvent() }
     }
 
     fun onImpactModuleClick() {
         dispatchMarketingModalEvent()
         MPEventSelect(
             eventName = "impact_score",
-            eventTypeInt = MParticle.EventType.Other,
-            extraMap = mapOf(
+            eventType = MParticle.EventType.Other,
+            eventAttributes = mapOf(
                 "source" to "pill",
                 "diner_impact_score_lifetime" to (lastUserType.user.lifetimeRestaurantSavings?.dollarAmount
                     ?: 0.0).toString(),
             )
-        ).also { logEvent(it) }
+        ).also { it.logEvent() }
     }
 
     fun onLocationClick() {
         MPEventSelect(
             eventName = "address_bar",
-            eventTypeInt = MParticle.EventType.Navigation,
-            extraMap = mapOf("source" to "home")
-        ).also { logEvent(it) }
+            eventType = MParticle.EventType.Navigation,
+            eventAttributes = mapOf("source" to "home")
+        ).also { it.logEvent() }
     }
 
     fun onFilterClick() {
         MPEventSelect(
             eventName = "filter",
-            eventTypeInt = MParticle.EventType.Navigation,
-            extraMap = mapOf("source" to "home")
-        ).also { logEvent(it) }
+            eventType = MParticle.EventType.Navigation,
+            eventAttributes = mapOf("source" to "home")
+        ).also { it.logEvent() }
     }
 
     fun onBrandModuleItemClick(cardTitle: String) {
         val impactScore = lastUserType.user.lifetimeRestaurantSavings?.dollarAmount ?: 0.0
         MPEventSelect(
             eventName = "brand_module",
-            eventTypeInt = MParticle.EventType.Other,
-            extraMap = mapOf(
+            eventType = MParticle.EventType.Other,
+            eventAttributes = mapOf(
                 "card_title" to cardTitle.replace("\n", " "),
                 "diner_impact_score_lifetime" to impactScore.toString(),
             ),
-        ).also { logEvent(it) }
+        ).also { it.logEvent() }
         dispatchMarketingModalEvent()
     }
 
@@ -772,15 +773,15 @@ class HomeViewModel @Inject constructor(
         val mpEventSelectCuisine = MPEventSelectCuisine(
             cuisineType = cuisineType,
             source = "home",
-            position = position
+            cardLocation = position
         )
-        logEvent(mpEventSelectCuisine)
+        mpEventSelectCuisine.logEvent()
     }
 
     fun onHomeEntryPointClick() {
         // Uses the applied position, not the one last picked.
         getFulfillmentType(currentTogglePosition)?.let {
-            logEvent(MPSelectHomeMap(it))
+            MPSelectHomeMap(it).logEvent()
         }
     }
     // endregion

@@ -160,9 +160,9 @@ open class LocationSearchViewModel @Inject constructor(
         // The casts assume each row type wraps that exact data type. Header, EmptyState and
         // InitialState rows are not clickable and fall to the empty branch.
         when (item) {
-            is LocationSearchUIModel.CurrentLocation -> onItemClick(item.data as Address)
-            is LocationSearchUIModel.SavedAddress -> onItemClick(item.data as Address)
-            is LocationSearchUIModel.Result -> onItemClick(item.data as AutocompletePrediction)
+            is LocationSearchUIModel.CurrentLocation -> onItemClick(item.model.data as Address)
+            is LocationSearchUIModel.SavedAddress -> onItemClick(item.model.data as Address)
+            is LocationSearchUIModel.Result -> onItemClick(item.model.data as AutocompletePrediction)
             else -> {}
         }
     }

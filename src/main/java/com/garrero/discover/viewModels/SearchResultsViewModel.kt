@@ -212,15 +212,15 @@ class SearchResultsViewModel @Inject constructor(
         restaurant: Restaurant
     ) {
         MPEventSelectCard(
-            cardType = "restaurant",
+            eventName = "restaurant",
             cardSourceType = cardSourceType,
             cardSourceSubtype = cardSourceSubtype,
             cardLocation = cardLocation,
             restaurantId = restaurant.id ?: "",
-            activePointProgram = restaurant.hasAutomaticDiscount,
-            primaryImage = restaurant.coverImageUrl != null
+            hasAutoApplyPromo = restaurant.hasAutomaticDiscount,
+            hasCoverPhoto = restaurant.coverImageUrl != null
         ).apply {
-            logEvent(this)
+            logEvent()
         }
     }
 

@@ -168,7 +168,7 @@ class ViewAllRestaurantsViewModel @Inject constructor(
                     ?.also {
                         apiQueryMap.update(APIQueryMap.QueryParams.Tag(it))
                     }
-                Timber.d("Fetching tag $tag: offset=${viewAllPaginationParams.offset}, limit=${viewAllPaginationParams.limit}, queryMap=${apiQueryMap.getQueryMap()}")
+                Timber.d("Fetching tag $tag: offset=${viewAllPaginationParams.offset}, limit=${viewAllPaginationParams.limit}, queryMap=${apiQueryMap.queryMap}")
                 return@run restaurantRepository.search(apiQueryMap)
             } ?: run {
                 // With no stored search query, nothing is requested and the screen shows the error
@@ -178,17 +178,15 @@ class ViewAllRestaurantsViewModel @Inject constructor(
         }
 
     fun logSelectRestaurantCardEvent(cardLocation: Int, restaurant: Restaurant) {
-        logEvent(
-            MPEventSelectCard(
-                cardType = "restaurant",
-                discoverySection = title.toMParticleFriendlyName(),
-                vertical = "view_all",
+        MPEventSelectCard(
+                eventName = "restaurant",
+                cardSourceType = "view_all",
+                cardSourceSubtype = title.toMParticleFriendlyName(),
                 cardLocation = cardLocation,
-                cardResourceId = restaurant.id ?: "",
-                hasAutomaticDiscount = restaurant.hasAutomaticDiscount,
-                hasSpecial = restaurant.coverImageUrl != null
-            )
-        )
+                restaurantId = restaurant.id ?: "",
+                hasAutoApplyPromo = restaurant.hasAutomaticDiscount,
+                hasCoverPhoto = restaurant.coverImageUrl != null
+            ).logEvent()
     }
 
     override fun onCleared() {

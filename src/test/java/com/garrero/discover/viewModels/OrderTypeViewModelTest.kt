@@ -1,0 +1,98 @@
+package com.garrero.discover.viewModels
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import com.garrero.discover.models.UserType
+import com.garrero.discover.services.api.interfaces.RestaurantInterface
+import com.garrero.discover.services.repository.customer.ShoppingCartRepositoryImpl
+import com.garrero.discover.services.repository.customer.UserRepository
+import com.garrero.discover.services.repository.restaurant.RestaurantRepositoryImpl
+import com.garrero.discover.services.storage.MemoryStorage
+import com.garrero.discover.services.utils.SchedulersProvider
+import com.garrero.discover.viewModels.OrderTypeViewModel.OrderTypeVMEventStates
+import com.garrero.stubs.server.startServer
+import com.zalrofen.models.Address
+import com.zalrofen.models.CNSuccess
+import com.zalrofen.models.ShoppingCart
+import com.zalrofen.services.api.managers.ApiManager
+import com.zalrofen.services.api.managers.CookieManager
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J32: pickup/delivery toggle and the delivery-range check (E10) before the options go back. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OrderTypeViewModelTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val now = Schedulers.trampoline()
+    private val server = startServer(0) {}
+    private val api = ApiManager(context, "http://127.0.0.1:${server.port}/", "test", false, CookieManager())
+    private val restaurants = RestaurantRepositoryImpl(context, MemoryStorage(context), api.createAPI(RestaurantInterface::class.java), now, api.moshi)
+    private val carts = ShoppingCartRepositoryImpl(now, MemoryStorage(context))
+
+    /** Only the signed-out current user is asked for here (UserRepositoryImpl is not in the build yet). */
+    private val users = Proxy.newProxyInstance(UserRepository::class.java.classLoader, arrayOf(UserRepository::class.java)) { _, method, _ ->
+        check(method.name == "getCurrentUser") { method.name }
+        Single.just(CNSuccess<UserType>(UserType.DefaultUnknown()))
+    } as UserRepository
+
+    @After
+    fun stop() = server.stop()
+
+    private fun viewModel(cart: ShoppingCart): OrderTypeViewModel {
+        carts.addOrUpdate(cart).blockingAwait()
+        return OrderTypeViewModel(context, SavedStateHandle(mapOf("restaurantIdKey" to "r1")), restaurants, carts, users,
+            SchedulersProvider(now, now, now, now, now))
+    }
+
+    private fun OrderTypeViewModel.event(): OrderTypeViewModel.OrderTypeVMData {
+        shadowOf(Looper.getMainLooper()).idle()
+        return state.value!!
+    }
+
+    @Test
+    fun deliveryNeedsAnAddressAndGoesBackOnlyWithinRange() {
+        val model = viewModel(ShoppingCart("r1"))
+        assertTrue(model.isfulfillmentToggleEnabled)
+        assertEquals(listOf("pickup", "delivery"), model.mutableFulfillmentTypes.map { it.value })
+
+        model.onToggleSelection(1)
+        assertEquals(OrderTypeVMEventStates.NAVIGATE_TO_LOCATION_SEARCH, model.event().event)
+        assertEquals(0, model.selectedToggle)
+
+        val near = Address().apply { streetAddress1 = "120 2nd Ave"; latitude = 40.7310; longitude = -73.9870 }
+        model.onNewDeliveryAddressProvided(near)
+        assertEquals(1, model.selectedToggle)
+        model.onOrderTypeUpdate()
+        val options = model.event().orderOptions!!
+        assertFalse(model.hasDeliveryRangeError)
+        assertEquals("delivery", options.selectedDeliveryType)
+        assertSame(near, options.selectedAddress)
+        assertTrue(options.userSelected)
+    }
+
+    @Test
+    fun pickupGoesBackWithoutAnAddress() {
+        val model = viewModel(ShoppingCart("r1").apply { orderOptions.selectedDeliveryType = "delivery"; orderOptions.selectedAddress = Address() })
+        assertEquals(1, model.selectedToggle)
+        model.onToggleSelection(0)
+        model.onOrderTypeUpdate()
+        val options = model.event().orderOptions!!
+        assertEquals("pickup", options.selectedDeliveryType)
+        assertEquals(null, options.selectedAddress)
+    }
+}

@@ -72,7 +72,7 @@ class HomeListFragment : BaseFragment(R.layout.fragment_home_list) {
 
     private var tooltip: Tooltip? = null
 
-    private val homeViewModel: HomeViewModel by hiltNavGraphViewModels(R.id.home_graph_start)
+    internal val homeViewModel: HomeViewModel by hiltNavGraphViewModels(R.id.home_graph_start)
     private val deepLinkViewModel: DeepLinkViewModel by activityViewModels()
 
     private val binding by viewBinding { FragmentHomeListBinding.bind(it) }
@@ -152,20 +152,7 @@ class HomeListFragment : BaseFragment(R.layout.fragment_home_list) {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 CNTheme {
-                    HomeListHeaderDynamicContent(
-                        screenName = this@HomeListFragment.screenName.orEmpty(),
-                        body = homeViewModel.bodyState.observeAsState().value,
-                        header = homeViewModel.headerState.observeAsState().value,
-                        onPickUpModeClick = { homeViewModel.onPickUpModeClick() },
-                        onDeliveryModeClick = { homeViewModel.onDeliveryModeClick() },
-                        onLocationChooseClick = { homeViewModel.onLocationChooseClick() },
-                        onLocationEditClick = { homeViewModel.onLocationEditClick() },
-                        onLocationViewAllClick = { homeViewModel.onLocationViewAllClick() },
-                        onRetryLocationClick = {
-                            homeViewModel.restartHeaderState()
-                            adapter.reset()
-                        }
-                    )
+                    HomeListFragment_setupViews_1_2_1_1(this@HomeListFragment).Content()
                 }
             }
         }
@@ -174,17 +161,7 @@ class HomeListFragment : BaseFragment(R.layout.fragment_home_list) {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 CNTheme {
-                    HomeListHeaderStickyContent(
-                        title = homeViewModel.title.observeAsState().value?.asString().orEmpty(),
-                        headerState = homeViewModel.headerState.observeAsState().value,
-                        bodyState = homeViewModel.bodyState.observeAsState().value,
-                        onPickUpModeClick = { homeViewModel.onPickUpModeClick() },
-                        onDeliveryModeClick = { homeViewModel.onDeliveryModeClick() },
-                        onLocationChooseClick = { homeViewModel.onLocationChooseClick() },
-                        onLocationEditClick = { homeViewModel.onLocationEditClick() },
-                        onLocationViewAllClick = { homeViewModel.onLocationViewAllClick() },
-                        onRetryLocationClick = { homeViewModel.restartHeaderState() }
-                    )
+                    HomeListFragment_setupViews_1_3_1_1(this@HomeListFragment).Content()
                 }
             }
         }
@@ -342,7 +319,7 @@ class HomeListFragment : BaseFragment(R.layout.fragment_home_list) {
         homeViewModel.refreshBodyState()
     }
 
-    private fun showSkeletonLoading() {
+    internal fun showSkeletonLoading() {
         binding.homelistList.visibility = View.GONE
         binding.homelistLoadingframe.visibility = View.VISIBLE
         binding.homelistLoadingframe.startAnimation()
@@ -367,10 +344,7 @@ class HomeListFragment : BaseFragment(R.layout.fragment_home_list) {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 CNTheme {
-                    HomeListNoResultsDynamicContent(
-                        editLocation = { homeViewModel.onLocationEditClick() },
-                        viewAll = homeViewModel::onLocationViewAllClick
-                    )
+                    HomeListFragment_showNoResultsView_1_1_1_1(this@HomeListFragment).Content()
                 }
             }
         }
@@ -383,16 +357,13 @@ class HomeListFragment : BaseFragment(R.layout.fragment_home_list) {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 CNTheme {
-                    HomeListNoInternetDynamicContent() {
-                        homeViewModel.restartHeaderState()
-                        adapter.reset()
-                    }
+                    HomeListFragment_showNoInternetView_1_1_1_1(this@HomeListFragment).Content()
                 }
             }
         }
     }
 
-    private fun hideNoResultsView() {
+    internal fun hideNoResultsView() {
         if (binding.homelistNoResults.visibility == View.VISIBLE) {
             Timber.i("hideNoResultsView")
             binding.homelistNoResults.visibility = View.GONE

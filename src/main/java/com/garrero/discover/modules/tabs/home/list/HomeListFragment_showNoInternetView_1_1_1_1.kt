@@ -20,7 +20,7 @@ internal class HomeListFragment_showNoInternetView_1_1_1_1(
               onClick = {
                   fragment.hideNoResultsView()
                   fragment.showSkeletonLoading()
-                  fragment.adapter.resetList()
+                  fragment.adapter.reset()
               },
               modifier = modifier
           )

@@ -54,7 +54,7 @@ private class AutoCompleteContent(
                                 vertical = CNTheme.dimensions.spacerHeight.xs,
                             )
                             .safeClickable(
-                                onClick = AutoCompleteRowClick(
+                                onClick = AutoCompleteQueryClick(
                                     focusManager = focusManager,
                                     fragment = fragment,
                                     query = query,
@@ -88,7 +88,7 @@ private class AutoCompleteContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f),
-                    itemClick = AutoCompleteResultClick(
+                    itemContent = AutoCompleteListBuilder(
                         fragment = fragment,
                         focusManager = focusManager,
                     ),

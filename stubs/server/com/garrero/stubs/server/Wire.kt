@@ -77,7 +77,7 @@ class Wire(private val api: Api) {
             primaryCuisine = r.cuisines.firstOrNull(),
             distance = from?.let { money(Catalog.distanceMiles(it.first, it.second, r.latitude, r.longitude)) } ?: 0.0,
             hasAutomaticDiscount = automatic != null,
-            automaticDiscountLabel = automatic?.description,
+            automaticDiscountLabel = automatic?.description ?: "",
             availableDiscounts = automatic?.let { listOf(discount(it, null)) },
             isDeliveryOnly = r.fulfillment == listOf("delivery"),
             timezone = seed.zone.id,

@@ -58,7 +58,7 @@ class MenuCategoryViewModel @Inject constructor(
                     restaurantRepository.getCurrentMenu(),
                     userRepository.getCurrentOrderAgainMenuItems(),
                     { res1, res2 -> Pair(res1, res2) })
-                    .observeOn(schedulersProvider.getNewThreadScheduler())
+                    .observeOn(schedulersProvider.newThreadScheduler)
                     .subscribe ({ result ->
                         when (val data = result.first) {
                             is CNSuccess -> {
@@ -71,7 +71,7 @@ class MenuCategoryViewModel @Inject constructor(
                                         // and only if it has items. A non-success order-again
                                         // result yields null and is skipped without failing the
                                         // fetch.
-                                        result.second.valueOrNull<RestaurantMenu>()?.menuCategories?.firstOrNull()?.let { menuCategory ->
+                                        result.second.valueOrNull()?.menuCategories?.firstOrNull()?.let { menuCategory ->
                                             if(menuCategory.items.isNotEmpty()) {
                                                 add(menuCategory)
                                             }

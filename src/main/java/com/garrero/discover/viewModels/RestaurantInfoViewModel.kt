@@ -103,12 +103,12 @@ class RestaurantInfoViewModel @Inject constructor(
                         }
 
                     val restaurantMarkerModel = CNRestaurantMarkerModel(
-                        id = it.value.id ?: "",
-                        address =it.value.address.getFormattedAddress(AddressFormat.FormatTypes.FullStack),
-                        hasPin = true,
+                        restaurantId = it.value.id ?: "",
+                        label =it.value.address.getFormattedAddress(AddressFormat.FormatTypes.FullStack),
+                        hasPromo = false,
                         isSelected = false,
-                        location = LatLng(it.value.address.latitude ?: 0.0, it.value.address.longitude ?: 0.0),
-                        isClosed = true
+                        position = LatLng(it.value.address.latitude ?: 0.0, it.value.address.longitude ?: 0.0),
+                        isOpen = false
                     )
                     // copy keeps deliveryZones and errorBannerModel as they were, since this load
                     // sets neither.

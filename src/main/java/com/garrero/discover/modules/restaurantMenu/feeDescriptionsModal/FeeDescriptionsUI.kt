@@ -28,7 +28,7 @@ internal fun CNSheetScope.FeeDescriptionsUI(
 ) {
     CNSheetHeader(
         title = stringResource(R.string.fee_description_title),
-        showCloseIcon = true,
+        showCloseCTA = true,
         onCloseClick = onSheetHeaderClockClick
     )
     // Weight with fill set to false lets the list be only as tall as its rows but no taller than
@@ -43,7 +43,7 @@ internal fun CNSheetScope.FeeDescriptionsUI(
         itemsIndexed(list, itemContent = { index, item ->
             CNListInfo(
                 // The last row is shown without its divider
-                model = if (index == list.lastIndex) item.copy(showDivider = false) else item,
+                model = if (index == list.lastIndex) item.copy(showRuleLine = false) else item,
                 onClick = {}
             )
         })

@@ -52,7 +52,6 @@ internal fun CNSheetScope.RewardLearnMoreUI(
     // Header
     CNSheetHeader(
         title = null,
-        showPullIndicator = false,
         onCloseClick = onSheetHeaderClockClick
     )
 
@@ -75,16 +74,16 @@ internal fun CNSheetScope.RewardLearnMoreUI(
         // composition.
         val collectBanner = remember {
             CNListBannerModel(
-                title = learnMoreTitle,
-                prefixIcon = CNIconModel(R.drawable.icon_reward_modal_collect, ""),
+                body = learnMoreTitle,
+                icon = CNIconModel(R.drawable.icon_reward_modal_collect, ""),
             )
         }
         // Same as collectBanner: learnMoreDescription is captured once and is not re-read on
         // recomposition.
         val redeemedBanner = remember {
             CNListBannerModel(
-                title = learnMoreDescription,
-                prefixIcon = CNIconModel(R.drawable.icon_reward_modal_redeemed, ""),
+                body = learnMoreDescription,
+                icon = CNIconModel(R.drawable.icon_reward_modal_redeemed, ""),
             )
         }
 
@@ -139,10 +138,10 @@ internal fun CNSheetScope.RewardLearnMoreUI(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = CNTheme.dimensions.spacerHeight.l),
-            text = stringResource(id = if (isLogin) R.string.rewards_modal_login_cta else R.string.rewards_modal_cta),
+            label = stringResource(id = if (isLogin) R.string.rewards_modal_login_cta else R.string.rewards_modal_cta),
             onClick = onCTAClick,
-            buttonSize = CNPillButtonSize.Large,
-            buttonStyle = CNButtonStyle.Filled
+            size = CNPillButtonSize.Large,
+            style = CNButtonStyle.Filled
         )
 
         // The same resolved phrase is inserted into the sentence and used as the clickable span's
@@ -158,14 +157,14 @@ internal fun CNSheetScope.RewardLearnMoreUI(
             text = stringResource(id = R.string.rewards_modal_terms, terms),
             style = CNTheme.textStyle.sublabel2,
             color = CNTheme.colors.contentSecondary,
-            listClickableTextModel = arrayOf(
+            clickableTextModels = arrayOf(
                 CNClickableTextModel(
                     text = terms,
-                    fullText = terms,
-                    url = "https://legal.example/terms-of-service"
+                    tag = terms,
+                    annotation = "https://legal.example/terms-of-service"
                 )
             ),
-            onLinkClick = { onTermsClick() }
+            onClick = { onTermsClick() }
         )
     }
 }
@@ -182,7 +181,7 @@ fun PromoCodeUIAuthPreview() {
         ) {
             RewardLearnMoreUI(
                 title = "40% off on 3 item(s)",
-                stickerCardModel = CNStickerCardModel(),
+                stickerCardModel = CNStickerCardModel(0, 0),
                 learnMoreTitle = "Earn 1 pt each time you order one of the eligible items listed below.",
                 learnMoreDescription = "Redeem and add the 3-pt item to qualify for a discount.",
                 isLogin = true,
@@ -207,7 +206,7 @@ fun PromoCodeUIUnAuthPreview() {
         ) {
             RewardLearnMoreUI(
                 title = "40% off on 3 item(s)",
-                stickerCardModel = CNStickerCardModel(),
+                stickerCardModel = CNStickerCardModel(0, 0),
                 learnMoreTitle = "Earn 1 pt each time you order one of the eligible items listed below.",
                 learnMoreDescription = "Redeem and add the 3-pt item to qualify for a discount.",
                 isLogin = false,

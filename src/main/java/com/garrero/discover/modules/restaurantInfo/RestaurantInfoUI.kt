@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ScrollableTabRow
 import androidx.compose.material.Tab
 import androidx.compose.material.TabRowDefaults
@@ -25,6 +26,7 @@ import androidx.compose.ui.zIndex
 import com.garrero.discover.R
 import com.garrero.discover.models.CNMapDeliveryZone
 import com.garrero.library.ui.components.banner.CNBannerNotice
+import com.garrero.library.ui.components.banner.CNBannerNoticeStyle
 import com.garrero.library.ui.components.cards.address.CNCardAddress
 import com.garrero.library.ui.components.divider.CNDivider
 import com.garrero.library.ui.components.header.CNHeader
@@ -37,6 +39,7 @@ import com.garrero.library.ui.components.map.CNMap
 import com.garrero.library.ui.components.map.CNMapDefaults
 import com.garrero.library.ui.components.map.marker.CNRestaurantMarker
 import com.garrero.library.ui.components.text.CNText
+import com.garrero.library.ui.modals.CNSheet
 import com.garrero.library.ui.modals.CNSheetScope
 import com.garrero.library.ui.models.CNBannerNoticeModel
 import com.garrero.library.ui.models.CNCardAddressModel
@@ -60,6 +63,7 @@ import kotlinx.coroutines.launch
  * takes 0.7. That column holds the address card, an optional banner and the hours tabs. Each
  * hoursTabs key becomes one tab, and its list of (day, time) pairs becomes that tab's rows.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CNSheetScope.RestaurantInfoUI(
     restaurantName: String,
@@ -81,14 +85,14 @@ fun CNSheetScope.RestaurantInfoUI(
         modifier = Modifier
             .fillMaxWidth()
             .zIndex(10f),
-        startContent = CNIconModel(
-            icon = R.drawable.v_icon_arrow_left_thin_medium,
-            contentDescription = "Back"
+        leadingIcon = CNIconModel(
+            vectorId = R.drawable.v_icon_arrow_left_thin_medium,
+            iconDescription = "Back"
         ),
-        navigateBack = onBackClick,
-        text = stringResource(R.string.restaurant_info_title),
+        onLeadingIconClick = onBackClick,
+        title = stringResource(R.string.restaurant_info_title),
         headerState = rememberCNHeaderState(CNHeaderPosition.Collapsed),
-        headerRuleLine = CNHeaderRuleLine.Never,
+        showRuleLine = CNHeaderRuleLine.Never,
     )
 
     // Map
@@ -102,7 +106,7 @@ fun CNSheetScope.RestaurantInfoUI(
     CNDivider(
         modifier = Modifier.fillMaxWidth(),
         color = CNTheme.colors.surfaceSecondary,
-        spacerHeight = CNTheme.dimensions.spacerHeight.XS,
+        thickness = CNTheme.dimensions.spacerHeight.XS,
     )
 
     Column(
@@ -115,12 +119,12 @@ fun CNSheetScope.RestaurantInfoUI(
         CNCardAddress.Location(
             model = addressCardModel,
             onGetDirectionsClick = onGetDirectionsClick,
-            onPhoneClick = onPhoneClick,
+            onPhoneNumberClick = onPhoneClick,
         )
         CNDivider(
             modifier = Modifier.fillMaxWidth(),
             color = CNTheme.colors.surfaceSecondary,
-            spacerHeight = CNTheme.dimensions.spacerHeight.XS,
+            thickness = CNTheme.dimensions.spacerHeight.XS,
         )
 
         // Notification
@@ -260,7 +264,7 @@ fun RestaurantHoursTabs(tabs: Map<String, List<Pair<String, String>>>) {
         CNDivider(
             modifier = Modifier.fillMaxWidth(),
             color = CNTheme.colors.borderPrimary,
-            spacerHeight = CNTheme.dimensions.stroke.A,
+            thickness = CNTheme.dimensions.stroke.A,
         )
         // Swiping here changes currentPage, which drives the tab styling and the indicator above.
         HorizontalPager(
@@ -339,28 +343,25 @@ fun HourItem(
 @Composable
 fun RestaurantInfoUIPreview() {
     CNTheme {
-        // CNSheetScope.A supplies the receiver that RestaurantInfoUI needs, so it can be previewed
+        // CNSheet supplies the receiver that RestaurantInfoUI needs, so it can be previewed
         // outside a sheet.
-        CNSheetScope.A.RestaurantInfoUI(
+        CNSheet(onCloseRequest = {}) { RestaurantInfoUI(
             restaurantName = "cn-context-mvp",
             bannerNoticeModel = CNBannerNoticeModel(
-                noticePriority = CNNoticePriority.INITIATIVE,
-                title = "Temporarily closed until September 18.",
-                note = "Zelle payments accepted. Call (555) 323-4545 after placing a pickup order.",
+                style = CNBannerNoticeStyle.Caution,
+                text = "Temporarily closed until September 18. " +
+                    "Zelle payments accepted. Call (555) 323-4545 after placing a pickup order.",
             ),
             restaurantMarkerModel = CNRestaurantMarkerModel(
                 position = LatLng(34.0, -118.0),
-                title = "Test Location",
-                imageUrl = "",
+                label = "Test Location",
+                restaurantId = "", isOpen = true, hasPromo = false,
             ),
             deliveryZones = emptyList(),
             addressCardModel = CNCardAddressModel.Location(
-                addressLine1 = "100 Sample Street",
-                addressLine2 = "Sampletown, CA 00000",
-                phone = "555-010-0100",
-                fulfillmentSimpleModel = CNCardFulfillmentSimpleModel.SimpleText(
-                    fulfillmentSimpleText = "Pickup Orders Only",
-                )
+                label = "100 Sample Street",
+                address = "Sampletown, CA 00000",
+                phoneNumber = "555-010-0100",
             ),
 
 
@@ -374,7 +375,7 @@ fun RestaurantInfoUIPreview() {
                 )
             )
 
-        )
+        ) }
     }
 }
 
@@ -386,8 +387,8 @@ fun RestaurantMapViewPreview() {
             deliveryZones = emptyList(),
             restaurantMarkerModel = CNRestaurantMarkerModel(
                 position = LatLng(34.0, -118.0),
-                title = stringResource(R.string.van_nuys_title),
-                imageUrl = stringResource(R.string.van_nuys_image_url),
+                label = stringResource(R.string.van_nuys_title),
+                restaurantId = "", isOpen = true, hasPromo = false,
             )
         )
     }

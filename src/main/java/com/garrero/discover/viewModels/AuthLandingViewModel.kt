@@ -111,8 +111,8 @@ class AuthLandingViewModel @Inject constructor(private val userRepository: UserR
             // empty.
             putIfNotNull("error_reason", errorReason)
         }
-        val event = builder.customAttributes(map).build()
-        logEvent(event)
+        val event = builder.customAttributes(map.mapValues { it.value.toString() }).build()
+        event.logEvent()
     }
 
     override fun onCleared() {

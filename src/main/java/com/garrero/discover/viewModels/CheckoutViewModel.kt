@@ -361,8 +361,8 @@ class CheckoutViewModel @Inject constructor(
     private fun resetLocalValues() {
         apiOrder = null
         apiShoppingCart = null
-        setBannerNotice(null)
-        setAlertModel(null)
+        bannerNotice = null
+        alertModel = null
 
         onAlertModalCancel = {}
         onAlertModalDismiss = {}
@@ -423,8 +423,8 @@ class CheckoutViewModel @Inject constructor(
      *************************************************************************/
 
     private fun validateOrder() {
-        setValidateOrderInProgres(true)
-        setPlaceOrderCTABlockedByError(false)
+        isValidateOrderInProgres = true
+        isPlaceOrderCTABlockedByError = false
         // A null cart or one with no items sends no request and posts an empty state instead.
         if (!localShoppingCart?.items.isNullOrEmpty()) {
             localShoppingCart?.let { nnLocalShoppingCart ->
@@ -436,7 +436,7 @@ class CheckoutViewModel @Inject constructor(
                 val disposable = this.disposable
                 disposable.add(orderRepository.validateOrder(nnLocalShoppingCart).subscribe(
                     { result ->
-                        setValidateOrderInProgres(false)
+                        isValidateOrderInProgres = false
                         when (result) {
                             is CNSuccess -> {
                                 if (shouldSendStartCheckoutEvent){
@@ -487,14 +487,14 @@ class CheckoutViewModel @Inject constructor(
         // Nothing is drawn until the restaurant, local cart and API cart are all set, which
         // normally means after the first successful validation.
         if(localRestuarant != null && localCart != null && apiCart != null){
-            setRestaurantName(localRestuarant.shortName)
+            restaurantName = localRestuarant.shortName
             setupFulfillmentCards(localCart, localRestuarant)
             setupOrderSummaryCard(apiCart)
             setupSingleUse(localCart, localRestuarant)
             setupTip(localCart, apiCart, localRestuarant)
             // The total is only replaced when conversion succeeds. A null result leaves the
             // previous total shown.
-            apiCart.convertToCNCardOrderTotalModel(appContext)?.let { orderTotal -> setOrderTotal(orderTotal) }
+            apiCart.convertToCNCardOrderTotalModel(appContext)?.let { orderTotal -> this.orderTotal = orderTotal }
             setupLoyaltyRewards()
             setupPaymentCard()
             setupPromo(apiCart)
@@ -537,7 +537,7 @@ class CheckoutViewModel @Inject constructor(
             shouldShowCaretOnNoValue = fulfillmentTypeShowCaret,
             data = localCart.orderOptions)
 
-        setFulfillmentType(fulfillmentType)
+        this.fulfillmentType = fulfillmentType
 
 
 
@@ -553,7 +553,7 @@ class CheckoutViewModel @Inject constructor(
             shouldShowCaretOnNoValue = fulfillmentTimeShowCaret,
             data = localCart.orderOptions)
 
-        setFulfillmentTime(fulfillmentTime)
+        this.fulfillmentTime = fulfillmentTime
 
 
 
@@ -564,7 +564,7 @@ class CheckoutViewModel @Inject constructor(
         if ( selectedDeliveryType == "delivery") {
             // Each branch clears the card the other branch sets, so switching fulfillment type
             // never leaves a stale card.
-            setPickupAddress(null)
+            pickupAddress = null
             var fulfillmentInstructionBodyStr =
                 localCart.orderOptions.selectedAddress?.deliveryInstructions
 
@@ -597,7 +597,7 @@ class CheckoutViewModel @Inject constructor(
                     data = localCart.orderOptions)
             }
 
-            setFulfillmentInstructions(fulfillmentInstructions)
+            this.fulfillmentInstructions = fulfillmentInstructions
 
 
         } else {
@@ -607,8 +607,8 @@ class CheckoutViewModel @Inject constructor(
                 label = title,
                 address1 = address
             )
-            setPickupAddress(pickupLocation)
-            setFulfillmentInstructions(null)
+            pickupAddress = pickupLocation
+            fulfillmentInstructions = null
         }
     }
 
@@ -622,9 +622,9 @@ class CheckoutViewModel @Inject constructor(
             orderSummaryList.addAll(apiCart.items.map {
                 it.convertToCNListOrderModel(true)
             })
-            setOrderSummary(CNCardOrderSummaryModel(
+            orderSummary = CNCardOrderSummaryModel(
                 title = appContext.getString(R.string.checkout_order_summary_title),
-                orders = orderSummaryList))
+                orders = orderSummaryList)
         }
     }
 
@@ -645,7 +645,7 @@ class CheckoutViewModel @Inject constructor(
             null
         }
 
-        setSingleUseItem(singleUseModel)
+        singleUseItem = singleUseModel
     }
 
     private fun setupTip(localCart: ShoppingCart, apiCart: ShoppingCart, localRestaurant: Restaurant) {
@@ -830,8 +830,8 @@ class CheckoutViewModel @Inject constructor(
         } else if (!expiredItems.isNullOrEmpty() && (expiredItems.size < (localShoppingCart?.items?.size ?: 0))) {
             // postValue the second something is seen here. Handled locally ONLY. No API call.
             mutableState.postValue(CheckoutVMData(19,
-                    restaurantIdForAddAddress = restaurantId,
-                    maybeExpiredItems = expiredItems))
+                    restaurantId = restaurantId,
+                    expiredItems = expiredItems))
         } else {
             (apiShoppingCart ?: apiOrder)?.errors?.firstOrNull()?.let { error ->
                 if (!handleBannerErrors(error)) {
@@ -869,16 +869,16 @@ class CheckoutViewModel @Inject constructor(
             "33004",
             "33005" -> {
                 val bannerNotice = CNBannerNoticeModel(error.message?: "", CNBannerNoticeStyle.Caution)
-                setBannerNotice(bannerNotice)
+                this.bannerNotice = bannerNotice
                 // Caution banners also block the place-order button; the neutral ones below leave
                 // it enabled.
-                setPlaceOrderCTABlockedByError(true)
+                isPlaceOrderCTABlockedByError = true
                 true
             }
             "35001",
             "35002" -> {
                 val bannerNotice = CNBannerNoticeModel(error.message?: "", CNBannerNoticeStyle.Neutral)
-                setBannerNotice(bannerNotice)
+                this.bannerNotice = bannerNotice
                 true
             }
             else -> {
@@ -904,7 +904,7 @@ class CheckoutViewModel @Inject constructor(
             )
 
             "34001" -> {
-                setAlertModel(
+                alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_menu_expired_title),
                         message = appContext.getString(R.string.checkout_alert_modal_menu_expired_body),
@@ -912,10 +912,9 @@ class CheckoutViewModel @Inject constructor(
                         isCancelable = false,
                         errorCode = err.code,
                     )
-                )
                 // Blocking errors disable the place-order button. Nothing in this method
                 // re-enables it.
-                setPlaceOrderCTABlockedByError(true)
+                isPlaceOrderCTABlockedByError = true
                 // Action 0 is posted only after the cart for restaurantId has been removed, not
                 // when the button is clicked.
                 onAlertModalPrimaryClick = {
@@ -937,7 +936,7 @@ class CheckoutViewModel @Inject constructor(
                 onAlertModalCancel = onAlertModalPrimaryClick
             }
             "34008" -> {
-                setAlertModel(
+                alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_modifier_minmax_ivalid_title),
                         message = appContext.getString(R.string.checkout_alert_modal_modifier_minmax_ivalid_body),
@@ -945,8 +944,7 @@ class CheckoutViewModel @Inject constructor(
                         isCancelable = false,
                         errorCode = err.code,
                     )
-                )
-                setPlaceOrderCTABlockedByError(true)
+                isPlaceOrderCTABlockedByError = true
                 onAlertModalPrimaryClick = {
                     disposable.add(
                         shoppingCartRepository.remove(restaurantId)
@@ -962,15 +960,14 @@ class CheckoutViewModel @Inject constructor(
                 onAlertModalCancel = onAlertModalPrimaryClick
             }
             "31000" -> {
-                setAlertModel(
+                alertModel =
                     CNAlertModel(
                         message = appContext.getString(R.string.checkout_alert_modal_restaurant_offline_body),
                         primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_browse_restaurants),
                         isCancelable = false,
                         errorCode = err.code,
                     )
-                )
-                setPlaceOrderCTABlockedByError(true)
+                isPlaceOrderCTABlockedByError = true
                 onAlertModalPrimaryClick = {
                     mutableState.postValue(
                         CheckoutVMData(
@@ -983,7 +980,7 @@ class CheckoutViewModel @Inject constructor(
                 onAlertModalCancel = onAlertModalPrimaryClick
             }
             "32001" -> {
-                setAlertModel(
+                alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_pickup_unavailable_title),
                         message = appContext.getString(R.string.checkout_alert_modal_pickup_unavailable_body),
@@ -991,8 +988,7 @@ class CheckoutViewModel @Inject constructor(
                         isCancelable = false,
                         errorCode = err.code,
                     )
-                )
-                setPlaceOrderCTABlockedByError(true)
+                isPlaceOrderCTABlockedByError = true
 
                 // One lambda serves the primary button, dismiss and cancel, so every way out of
                 // the modal leads to action 2.
@@ -1009,7 +1005,7 @@ class CheckoutViewModel @Inject constructor(
                 onAlertModalCancel = action
             }
             "33001" -> {
-                setAlertModel(
+                alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_delivery_unavailable_title),
                         message = appContext.getString(R.string.checkout_alert_modal_delivery_unavailable_body),
@@ -1017,8 +1013,7 @@ class CheckoutViewModel @Inject constructor(
                         isCancelable = false,
                         errorCode = err.code,
                     )
-                )
-                setPlaceOrderCTABlockedByError(true)
+                isPlaceOrderCTABlockedByError = true
 
                 val action = {
                     mutableState.postValue(
@@ -1041,7 +1036,7 @@ class CheckoutViewModel @Inject constructor(
                     ?: apiOrder?.fulfillmentMethod
 
                 if (fulfillmentMethod == "pickup") {
-                    setAlertModel(
+                    alertModel =
                         CNAlertModel(
                             title = appContext.getString(R.string.checkout_alert_modal_pickup_time_expired_title),
                             message = appContext.getString(R.string.checkout_alert_modal_pickup_time_expired_body),
@@ -1049,8 +1044,7 @@ class CheckoutViewModel @Inject constructor(
                             isCancelable = false,
                             errorCode = err.code,
                         )
-                    )
-                    setPlaceOrderCTABlockedByError(true)
+                    isPlaceOrderCTABlockedByError = true
 
                     val actionOne = {
                         mutableState.postValue(
@@ -1068,7 +1062,7 @@ class CheckoutViewModel @Inject constructor(
                     onAlertModalCancel = actionOne
 
                 } else if (fulfillmentMethod == "delivery") {
-                    setAlertModel(
+                    alertModel =
                         CNAlertModel(
                             title = appContext.getString(R.string.checkout_alert_modal_delivery_time_expired_title),
                             message = appContext.getString(R.string.checkout_alert_modal_delivery_time_expired_body),
@@ -1076,8 +1070,7 @@ class CheckoutViewModel @Inject constructor(
                             isCancelable = false,
                             errorCode = err.code,
                         )
-                    )
-                    setPlaceOrderCTABlockedByError(true)
+                    isPlaceOrderCTABlockedByError = true
 
                     val actionOne = {
                         mutableState.postValue(
@@ -1113,14 +1106,13 @@ class CheckoutViewModel @Inject constructor(
                 val apiFulfillmentTime: String? = apiShoppingCart?.estimatedFulfillmentTime
                     ?: apiOrder?.estimatedFulfillmentTime
 
-                setAlertModel(
-                    model = CNAlertModel(
+                alertModel =
+                    CNAlertModel(
                         title = appContext.getString(R.string.checkout_error_banner_estimated_fulfillment_time_updated_title),
                         message = appContext.getString(R.string.checkout_error_banner_estimated_fulfillment_time_updated_body, apiFulfillmentTime ?: ""),
                         primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_okay),
                         errorCode = err.code,
                     )
-                )
                 // Unlike the blocking errors, this case leaves the place-order button unblocked
                 // and does not set isCancelable.
                 onAlertModalPrimaryClick = {
@@ -1131,14 +1123,13 @@ class CheckoutViewModel @Inject constructor(
                 onAlertModalCancel = onAlertModalPrimaryClick
             }
             "36009" -> {
-                setAlertModel(
-                    model = CNAlertModel(
+                alertModel =
+                    CNAlertModel(
                         title = appContext.getString(R.string.estimated_fulfillment_time_removed_modal_title),
                         message = appContext.getString(R.string.estimated_fulfillment_time_removed_modal_body),
                         primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_okay),
                         errorCode = err.code,
                     )
-                )
                 // Both buttons and all ways of closing this modal call
                 // updateEstimatedFulfillmentTime.
                 onAlertModalPrimaryClick = {
@@ -1189,7 +1180,7 @@ class CheckoutViewModel @Inject constructor(
                                         TimeStamp.Type.UnitTime
                                     ) ?: ""
 
-                                    setAlertModel(
+                                    alertModel =
                                         CNAlertModel(
                                             title = title,
                                             message = appContext.getString(R.string.checkout_alert_modal_order_throttled_open_body, timeStampValueString),
@@ -1198,9 +1189,8 @@ class CheckoutViewModel @Inject constructor(
                                             isCancelable = false,
                                             errorCode = err.code,
                                         )
-                                    )
 
-                                    setPlaceOrderCTABlockedByError(true)
+                                    isPlaceOrderCTABlockedByError = true
 
                                     // With no timestamp this does nothing. Dismiss and cancel
                                     // share it, so the modal closes without navigating.
@@ -1208,7 +1198,7 @@ class CheckoutViewModel @Inject constructor(
                                         if (timeStamp != null) {
                                             mutableState.postValue(
                                                 CheckoutVMData(
-                                                    action = 3,
+                                                    state = 3,
                                                     restaurantId = restaurantId
                                                 )
                                             )
@@ -1217,7 +1207,7 @@ class CheckoutViewModel @Inject constructor(
                                     val cta2Action = {
                                         mutableState.postValue(
                                             CheckoutVMData(
-                                                action = 0
+                                                state = 0
                                             )
                                         )
                                     }
@@ -1229,22 +1219,21 @@ class CheckoutViewModel @Inject constructor(
                                     onAlertModalDismiss = cta1Action
                                     onAlertModalCancel = cta1Action
                                 } else {
-                                    setAlertModel(
+                                    alertModel =
                                         CNAlertModel(
-                                            title = appContext.getString(R.string.checkout_alert_modal_order_throttled_closed_title, getRestaurantName()),
+                                            title = appContext.getString(R.string.checkout_alert_modal_order_throttled_closed_title, restaurantName),
                                             message = appContext.getString(R.string.checkout_alert_modal_order_throttled_closed_body),
                                             primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_order_throttled_closed_cta),
                                             isCancelable = false,
                                             errorCode = err.code,
                                         )
-                                    )
 
-                                    setPlaceOrderCTABlockedByError(true)
+                                    isPlaceOrderCTABlockedByError = true
 
                                     val action = {
                                         mutableState.postValue(
                                             CheckoutVMData(
-                                                action = 0
+                                                state = 0
                                             )
                                         )
                                     }
@@ -1261,14 +1250,13 @@ class CheckoutViewModel @Inject constructor(
                 // This is the fallback for unmatched codes. It shows the server message, or an
                 // empty string if there is none. All callbacks are no-ops and the button is not
                 // blocked.
-                setAlertModel(
+                alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_something_went_wrong_title),
                         message = err?.message ?: "",
                         primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_okay),
                         errorCode = err?.code,
                     )
-                )
                 onAlertModalPrimaryClick = {}
                 onAlertModalSecondaryClick = {}
                 onAlertModalDismiss = onAlertModalPrimaryClick
@@ -1325,7 +1313,7 @@ class CheckoutViewModel @Inject constructor(
         if (!isSubmitOrderInProgress) {
             mutableState.postValue(
                 CheckoutVMData(
-                    screen = 0,
+                    state = 0,
                 ),
             )
         }
@@ -1334,7 +1322,7 @@ class CheckoutViewModel @Inject constructor(
     fun onFulfillmentTypeClick() {
         mutableState.postValue(
             CheckoutVMData(
-                screen = 4,
+                state = 4,
                 restaurantId = restaurantId,
             ),
         )
@@ -1343,7 +1331,7 @@ class CheckoutViewModel @Inject constructor(
     fun onFulfillmentTimeClick() {
         mutableState.postValue(
             CheckoutVMData(
-                screen = 3,
+                state = 3,
                 restaurantId = restaurantId,
             ),
         )
@@ -1367,7 +1355,7 @@ class CheckoutViewModel @Inject constructor(
 
                     mutableState.postValue(
                         CheckoutVMData(
-                            screen = 5,
+                            state = 5,
                         ),
                     )
                 }
@@ -1408,9 +1396,9 @@ class CheckoutViewModel @Inject constructor(
 
             mutableState.postValue(
                 CheckoutVMData(
-                    screen = 9,
+                    state = 9,
                     restaurantId = restaurantId,
-                    cartId = item.clientId,
+                    shoppingCartItemId = item.clientId,
                     menuId = localShoppingCart?.menuId,
                 ),
             )
@@ -1467,7 +1455,7 @@ class CheckoutViewModel @Inject constructor(
             // Open the Modal, wait for the potential submission
             mutableState.postValue(
                 CheckoutVMData(
-                    screen = 8,
+                    state = 8,
                     restaurantId = restaurantId,
                 ),
             )
@@ -1518,14 +1506,14 @@ class CheckoutViewModel @Inject constructor(
         if (currentUserType is UserType.AuthenticatedUser) {
             mutableState.postValue(
                 CheckoutVMData(
-                    screen = 6,
+                    state = 6,
                     restaurantId = restaurantId,
                 ),
             )
         } else {
             mutableState.postValue(
                 CheckoutVMData(
-                    screen = 17,
+                    state = 17,
                 ),
             )
         }
@@ -1535,14 +1523,14 @@ class CheckoutViewModel @Inject constructor(
         if (currentUserType is UserType.AuthenticatedUser) {
             mutableState.postValue(
                 CheckoutVMData(
-                    screen = 13,
+                    state = 13,
                     restaurantId = restaurantId,
                 ),
             )
         } else {
             mutableState.postValue(
                 CheckoutVMData(
-                    screen = 17,
+                    state = 17,
                 ),
             )
         }
@@ -1587,8 +1575,8 @@ class CheckoutViewModel @Inject constructor(
     fun onSubTotalItemClick(item: CNOrderItemModel) {
         mutableState.postValue(
             CheckoutVMData(
-                screen = 7,
-                orderItem = item,
+                state = 7,
+                subTotalModel = item,
             ),
         )
     }
@@ -1677,7 +1665,7 @@ class CheckoutViewModel @Inject constructor(
     }
 
     private fun submitOrder() {
-        submitOrderInProgress = true
+        isSubmitOrderInProgress = true
 
         // submitOrder runs on completion whether or not a push token was obtained. The success
         // listener only attaches the token to the cart when one arrives.
@@ -1696,11 +1684,11 @@ class CheckoutViewModel @Inject constructor(
                             {
                                 // The in-progress flag is cleared on both success and error, so a
                                 // failed submit does not block a retry.
-                                submitOrderInProgress = false
+                                isSubmitOrderInProgress = false
                             },
                             { error ->
                                 Timber.e(error)
-                                submitOrderInProgress = false
+                                isSubmitOrderInProgress = false
                             }
                         )
                 )
@@ -1843,7 +1831,7 @@ class CheckoutViewModel @Inject constructor(
         this.googlePayData = googlePayData
         // The prompt is marked finished even when the data is null. In that case no method is
         // selected and no order is placed.
-        googlePayPromptInProgress = false
+        isGooglePayPromptInProgress = false
         googlePayData?.let { googlePay ->
             val paymentMethod = PaymentMethod(googlePay)
 
@@ -1887,7 +1875,7 @@ class CheckoutViewModel @Inject constructor(
     private fun fetchOrderUpdates() {
         // Every exit path of this method clears this flag again, except the one that starts
         // another fetch.
-        setOrderPollingInProgress(true)
+        isOrderPollingInProgress = true
 
         apiOrder?.let {
             // Each call consumes one delay from the head of the list, so the list length caps the
@@ -1911,14 +1899,14 @@ class CheckoutViewModel @Inject constructor(
                         })
                 )
             } ?: run {
-                setOrderPollingInProgress(false)
+                isOrderPollingInProgress = false
                 handleUnknownOrderStatus()
                 Timber.e("No more polling values left for Order Payment Status")
             }
         } ?: run {
             // Without an order there is nothing to poll. The flag is cleared, but no
             // unknown-status state is posted.
-            setOrderPollingInProgress(false)
+            isOrderPollingInProgress = false
             Timber.e("No Order Info Received")
         }
     }
@@ -1938,8 +1926,8 @@ class CheckoutViewModel @Inject constructor(
         // clearing the cart. Any unlisted status polls again until the delays run out.
         when (orderInfo.status) {
             "Accepted", "Submitted", "Canceled" -> {
-                setSubmitOrderInProgress(false)
-                setOrderPollingInProgress(false)
+                isSubmitOrderInProgress = false
+                isOrderPollingInProgress = false
                 val bundle = Bundle()
                 bundle.putString("currency", "USD")
                 orderInfo.totalDue?.let { bundle.putDouble("price", it) }
@@ -1980,8 +1968,8 @@ class CheckoutViewModel @Inject constructor(
             }
             "Declined" -> {
                 // Order is Declined - need to display error screen
-                setSubmitOrderInProgress(false)
-                setOrderPollingInProgress(false)
+                isSubmitOrderInProgress = false
+                isOrderPollingInProgress = false
                 MParticleAnalytics.purchaseFailure(
                     orderInfo.customer?.billing?.card?.type.orEmpty(),
                     orderInfo.errors?.firstOrNull()?.message
@@ -1999,7 +1987,7 @@ class CheckoutViewModel @Inject constructor(
     private fun handleUnknownOrderStatus() {
         // The CTA is blocked before the async cleanup, so the order cannot be placed again while
         // the local payment and cart are being removed.
-        setPlaceOrderCTABlockedByError(true)
+        isPlaceOrderCTABlockedByError = true
         disposable.add(
             userRepository.removeLocalPayment()
                 .andThen(shoppingCartRepository.remove(restaurantId))
@@ -2023,8 +2011,8 @@ class CheckoutViewModel @Inject constructor(
     private fun handleOrderError(error: CNError<Order>) {
         // Both progress flags are cleared for every error type. Subtypes other than the two below
         // do nothing else.
-        setSubmitOrderInProgress(false)
-        setOrderPollingInProgress(false)
+        isSubmitOrderInProgress = false
+        isOrderPollingInProgress = false
 
         when (error) {
             is CNError.NetworkError -> {
@@ -2044,7 +2032,7 @@ class CheckoutViewModel @Inject constructor(
                         error.value?.customer?.billing?.card?.type.orEmpty(),
                         errorMsg
                     )
-                    setAlertModel(
+                    alertModel =
                         CNAlertModel(
                             null,
                             appContext.getString(R.string.checkout_alert_modal_submitorder_failure_body),
@@ -2054,7 +2042,6 @@ class CheckoutViewModel @Inject constructor(
                             false,
                             null
                         )
-                    )
 
                     // The callbacks are reset to no-ops so that handlers left from an earlier
                     // modal do not fire for this alert.
@@ -2076,7 +2063,7 @@ class CheckoutViewModel @Inject constructor(
                     selectedPaymentMethod?.type.orEmpty(),
                     errorMsg
                 )
-                setAlertModel(
+                alertModel =
                     CNAlertModel(
                         null,
                         appContext.getString(R.string.checkout_alert_modal_submitorder_failure_body),
@@ -2086,7 +2073,6 @@ class CheckoutViewModel @Inject constructor(
                         false,
                         null
                     )
-                )
                 onAlertModalPrimaryClick = { }
                 onAlertModalSecondaryClick = { }
                 onAlertModalDismiss = { }
@@ -2106,14 +2092,13 @@ class CheckoutViewModel @Inject constructor(
             // get state 12 with the rejected payment method so it can be changed. Guests always
             // get the alert.
             if (selectedPaymentMethod?.type == "GooglePay") {
-                setAlertModel(
+                alertModel =
                     CNAlertModel(
                         appContext.getString(R.string.checkout_alert_modal_something_went_wrong_title),
                         errorText
                             ?: appContext.getString(R.string.checkout_alert_modal_card_error_body),
                         primaryCTAText = appContext.getString(R.string.checkout_alert_modal_cta_okay)
                     )
-                )
                 onAlertModalPrimaryClick = { }
                 onAlertModalSecondaryClick = { }
                 onAlertModalDismiss = { }
@@ -2127,14 +2112,13 @@ class CheckoutViewModel @Inject constructor(
                 )
             }
         } else {
-            setAlertModel(
+            alertModel =
                 CNAlertModel(
                     appContext.getString(R.string.checkout_alert_modal_something_went_wrong_title),
                     errorText
                         ?: appContext.getString(R.string.checkout_alert_modal_card_error_body),
                     primaryCTAText = appContext.getString(R.string.checkout_alert_modal_cta_okay)
                 )
-            )
             onAlertModalPrimaryClick = { }
             onAlertModalSecondaryClick = { }
             onAlertModalDismiss = { }
@@ -2211,7 +2195,7 @@ class CheckoutViewModel @Inject constructor(
                         primaryCta = appContext.getString(R.string.checkout_alert_modal_cta_okay),
                         referrerCode = "35003"
                     )
-                    setAlertModel(alertData)
+                    alertModel = alertData
                     // This alert needs no follow-up, so every handler is reset to a no-op and none
                     // left from an earlier alert can fire.
                     onAlertModalPrimaryClick = {}
@@ -2246,7 +2230,7 @@ class CheckoutViewModel @Inject constructor(
                 val model = result.valueOrNull()
                 if (model != null) {
                     // Nothing is posted when the use case yields no model.
-                    mutableState.postValue(CheckoutVMData(11, displayMarketingModalModel = model))
+                    mutableState.postValue(CheckoutVMData(11, marketingModalModel = model))
                 }
             },
             { }
@@ -2273,11 +2257,11 @@ class CheckoutViewModel @Inject constructor(
         // A null total posts nothing and leaves the in-progress flag untouched; a total of 12.5
         // posts "12.5".
         apiShoppingCart?.total?.toDouble()?.let { total ->
-            setGooglePayPromptInProgress(true)
+            isGooglePayPromptInProgress = true
             mutableState.postValue(
                 CheckoutVMData(
                     10,
-                    requestGooglePayPrompt = total.toString()
+                    googlePayAmount = total.toString()
                 )
             )
         }
@@ -2303,7 +2287,7 @@ class CheckoutViewModel @Inject constructor(
                     isOptout = userType.user.isOptout
 
                     // Stays null when there is no loyalty reward.
-                    rewardsOptedIn = getLoyaltyReward()?.isChecked
+                    rewardsOptedIn = loyaltyReward?.isChecked
                 }
             }
             is GuestUser -> {
@@ -2347,8 +2331,8 @@ class CheckoutViewModel @Inject constructor(
             customerData.delivery = null
         }
 
-        val emailOptIn = getEmailOptIn()?.selected
-        val smsOptIn = getSmsOptIn()?.selected
+        val emailOptIn = emailOptIn?.selected
+        val smsOptIn = smsOptIn?.selected
         // Left null when neither opt-in choice exists, so no consent is sent.
         customerData.userRestaurantMarketingConsent = UserRestaurantMarketingConsent(
             emailOptIn,

@@ -68,10 +68,10 @@ open class EditNameViewModel @Inject constructor(
 
     private fun retrieveUser() {
         disposable.add(
-                userRepository.currentUser
+                userRepository.getCurrentUser()
                         .subscribe(
                                 { res ->
-                                    userType = res.valueOrDefault(UserType.GuestUser(user = User()))
+                                    userType = res.valueOrDefault(UserType.GuestUser(User()))
                                     // With no stored value this falls back to a guest with an
                                     // empty User. The names are run through the same setters the
                                     // UI uses, so the validity flags follow.

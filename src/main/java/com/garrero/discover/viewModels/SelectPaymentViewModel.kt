@@ -145,7 +145,7 @@ class SelectPaymentViewModel @Inject constructor(
     }
 
     fun onAddCardClick() {
-        logEvent(MPGenericSelectEvent("select_payment_method", "add_a_card"))
+        MPGenericSelectEvent("select_payment_method", "add_a_card").logEvent()
         mutableState.postValue(SelectPaymentMethodVMData(SelectPaymentMethodUIStates.NAVIGATE_TO_ADD_PAYMENT))
     }
 

@@ -104,11 +104,11 @@ class VerifyCVVViewModel @Inject constructor(
         )
         // make list info model
         cvvListInfoModel = CNListInfoModel(
-            heading = heading,
-            paragraph = paymentInfoContentDescription,
-            leadingIcon = CNIconModel(
+            title = heading,
+            body = paymentInfoContentDescription,
+            leftIcon = CNIconModel(
                 vectorId = cardType.vectorId,
-                contentDescriptionId = cardType.type
+                iconDescription = cardType.type
             ),
         )
     }

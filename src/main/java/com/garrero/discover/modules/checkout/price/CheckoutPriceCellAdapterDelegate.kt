@@ -31,7 +31,7 @@ class CheckoutPriceCellAdapterDelegate :
                 // The title colour is set on every bind. The icon added below is passed the same
                 // colour.
                 icpcTitle.setTextColor(itemView.context.getColor(R.color.anchovy))
-                icpcPrice.text = item.price.convertToCurrency()
+                icpcPrice.text = item.price?.convertToCurrency()
 
                 // Only these cell types show an info icon and are clickable
                 when (item.priceCellType) {

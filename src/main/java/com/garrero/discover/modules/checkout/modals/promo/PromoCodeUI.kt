@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -31,6 +32,7 @@ import com.garrero.library.ui.theme.CNTheme
 
 import kotlinx.coroutines.delay
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun CNSheetScope.PromoCodeUI(
     promoCode: String,
@@ -64,7 +66,7 @@ fun CNSheetScope.PromoCodeUI(
 
     sheetHeader(
         title = stringResource(R.string.promo_title),
-        onClockClick = onSheetHeaderClockClick,
+        onCloseClick = onSheetHeaderClockClick,
         modifier = Modifier,
     )
 

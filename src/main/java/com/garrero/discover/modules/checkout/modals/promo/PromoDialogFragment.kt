@@ -25,7 +25,6 @@ class PromoDialogFragment : BaseBottomSheetDialogFragment() {
     @Composable
     override fun CNSheetScope.setBodyContent() {
         PromoCodeUI(
-            this,
             viewModel.promo,
             viewModel::onPromoUpdate,
             viewModel.error,

@@ -42,6 +42,7 @@ import com.garrero.discover.services.utils.SchedulersProvider
 import com.garrero.discover.services.viewModel.SingleLiveEvent
 import com.garrero.library.ui.components.banner.CNBannerNoticeStyle
 import com.garrero.library.ui.components.list.CNListLinkStyle
+import com.garrero.library.ui.components.radio.CNRadioButtonStyle
 import com.garrero.library.ui.models.CNAlertModel
 import com.garrero.library.ui.models.CNBannerNoticeModel
 import com.garrero.library.ui.models.CNCardAddressModel
@@ -83,6 +84,7 @@ import com.zalrofen.models.UserRestaurantMarketingConsent
 import com.zalrofen.models.rewards.CustomerRewards
 import com.zalrofen.models.rewards.RestaurantReward
 import com.zalrofen.models.rewards.RewardsList
+import com.zalrofen.services.extensions.convertToCurrency
 import com.zalrofen.services.extensions.getCnWhen
 import com.zalrofen.services.extensions.getNumbersOnly
 import com.zalrofen.services.extensions.round
@@ -352,6 +354,35 @@ class CheckoutViewModel @Inject constructor(
             }, {
                 observeUserError(it)
             }).also { observersDisposable.add(it) }
+    }
+
+    /** The first load failed: logged only, the screen keeps its empty state. */
+    private fun retrieveCartAndRestaurantError(error: Throwable) {
+        Timber.e(error)
+    }
+
+    /** A change notice counts only when it holds true. */
+    private fun isCartChange(changeType: CNResultBase<Boolean, Boolean>): Boolean =
+        changeType.valueOrNull() == true
+
+    private fun observeShoppingCartError(error: Throwable) {
+        Timber.e(error)
+    }
+
+    private fun observeUserError(error: Throwable) {
+        Timber.e(error)
+    }
+
+    /**
+     * Keeps the first reward of [rewardsResult] (none on a failure) and rebuilds the loyalty row;
+     * the user result is handed on unchanged.
+     */
+    private fun CNResultBase<UserType, UserType>.combineUserRewards(
+        rewardsResult: CNResultBase<RewardsList, RewardsList>
+    ): CNResultBase<UserType, UserType> {
+        customerRewards = rewardsResult.valueOrNull()?.rewards?.firstOrNull()
+        setupLoyaltyRewards()
+        return this
     }
 
     /**
@@ -656,6 +687,56 @@ class CheckoutViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Builds the tip row from the restaurant's suggested rates for the chosen way of ordering: one
+     * option per rate, worth that share of the validated item total, then "Other", which carries a
+     * tip that matches no rate. The row stays empty when that way of ordering takes no tip.
+     */
+    private suspend fun setupTipSuspend(
+        localCart: ShoppingCart,
+        localRestaurant: Restaurant,
+        viewModel: CheckoutViewModel,
+        apiCart: ShoppingCart,
+    ) {
+        val isDelivery = localCart.orderOptions.selectedDeliveryType == "delivery"
+        val tipSettings = if (isDelivery) {
+            localRestaurant.fulfillment.delivery?.tip
+        } else {
+            localRestaurant.fulfillment.pickup?.tip
+        }
+        viewModel.tipOptions.clear()
+        if (tipSettings?.isTipAvailable != true) return
+
+        val itemTotal = apiCart.itemTotal ?: 0.0
+        val rateOptions = tipSettings.suggestedRates.map { rate ->
+            val amount = (itemTotal * rate / 100).round(2)
+            CNRadioButtonModel(
+                label = "$rate%",
+                subLabel = amount.convertToCurrency(),
+                style = CNRadioButtonStyle.Standard,
+                selected = localCart.tip == amount,
+                value = amount,
+            )
+        }
+        val customTip = localCart.tip?.takeIf { tip -> rateOptions.none { it.value == tip } }
+        val body = when {
+            !isDelivery -> appContext.getString(R.string.checkout_tip_body_default)
+            apiCart.managedDeliveryId != null -> appContext.getString(R.string.checkout_tip_body_managed_delivery)
+            else -> appContext.getString(R.string.checkout_tip_body_inhouse_delivery, localRestaurant.name)
+        }
+        viewModel.tipTitle = CNListSubHeadModel(title = appContext.getString(R.string.checkout_tip_title), body = body)
+        viewModel.tipOptions.addAll(rateOptions)
+        viewModel.tipOptions.add(
+            CNRadioButtonModel(
+                label = otherTipLabel,
+                subLabel = customTip?.convertToCurrency(),
+                style = CNRadioButtonStyle.Standard,
+                selected = customTip != null,
+                value = customTip,
+            )
+        )
+    }
+
     private fun setupLoyaltyRewards() {
         val safeCustomerRewards = customerRewards
         val safeRestaurant = restaurant
@@ -907,10 +988,10 @@ class CheckoutViewModel @Inject constructor(
                 alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_menu_expired_title),
-                        message = appContext.getString(R.string.checkout_alert_modal_menu_expired_body),
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_view_current_menu),
-                        isCancelable = false,
-                        errorCode = err.code,
+                        body = appContext.getString(R.string.checkout_alert_modal_menu_expired_body),
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_view_current_menu),
+                        isDismissable = false,
+                        data = err.code,
                     )
                 // Blocking errors disable the place-order button. Nothing in this method
                 // re-enables it.
@@ -939,10 +1020,10 @@ class CheckoutViewModel @Inject constructor(
                 alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_modifier_minmax_ivalid_title),
-                        message = appContext.getString(R.string.checkout_alert_modal_modifier_minmax_ivalid_body),
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_view_current_menu),
-                        isCancelable = false,
-                        errorCode = err.code,
+                        body = appContext.getString(R.string.checkout_alert_modal_modifier_minmax_ivalid_body),
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_view_current_menu),
+                        isDismissable = false,
+                        data = err.code,
                     )
                 isPlaceOrderCTABlockedByError = true
                 onAlertModalPrimaryClick = {
@@ -962,10 +1043,10 @@ class CheckoutViewModel @Inject constructor(
             "31000" -> {
                 alertModel =
                     CNAlertModel(
-                        message = appContext.getString(R.string.checkout_alert_modal_restaurant_offline_body),
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_browse_restaurants),
-                        isCancelable = false,
-                        errorCode = err.code,
+                        body = appContext.getString(R.string.checkout_alert_modal_restaurant_offline_body),
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_browse_restaurants),
+                        isDismissable = false,
+                        data = err.code,
                     )
                 isPlaceOrderCTABlockedByError = true
                 onAlertModalPrimaryClick = {
@@ -983,10 +1064,10 @@ class CheckoutViewModel @Inject constructor(
                 alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_pickup_unavailable_title),
-                        message = appContext.getString(R.string.checkout_alert_modal_pickup_unavailable_body),
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_browse_restaurants),
-                        isCancelable = false,
-                        errorCode = err.code,
+                        body = appContext.getString(R.string.checkout_alert_modal_pickup_unavailable_body),
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_browse_restaurants),
+                        isDismissable = false,
+                        data = err.code,
                     )
                 isPlaceOrderCTABlockedByError = true
 
@@ -1008,10 +1089,10 @@ class CheckoutViewModel @Inject constructor(
                 alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_delivery_unavailable_title),
-                        message = appContext.getString(R.string.checkout_alert_modal_delivery_unavailable_body),
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_browse_restaurants),
-                        isCancelable = false,
-                        errorCode = err.code,
+                        body = appContext.getString(R.string.checkout_alert_modal_delivery_unavailable_body),
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_browse_restaurants),
+                        isDismissable = false,
+                        data = err.code,
                     )
                 isPlaceOrderCTABlockedByError = true
 
@@ -1039,10 +1120,10 @@ class CheckoutViewModel @Inject constructor(
                     alertModel =
                         CNAlertModel(
                             title = appContext.getString(R.string.checkout_alert_modal_pickup_time_expired_title),
-                            message = appContext.getString(R.string.checkout_alert_modal_pickup_time_expired_body),
-                            primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_select_new_time),
-                            isCancelable = false,
-                            errorCode = err.code,
+                            body = appContext.getString(R.string.checkout_alert_modal_pickup_time_expired_body),
+                            primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_select_new_time),
+                            isDismissable = false,
+                            data = err.code,
                         )
                     isPlaceOrderCTABlockedByError = true
 
@@ -1065,10 +1146,10 @@ class CheckoutViewModel @Inject constructor(
                     alertModel =
                         CNAlertModel(
                             title = appContext.getString(R.string.checkout_alert_modal_delivery_time_expired_title),
-                            message = appContext.getString(R.string.checkout_alert_modal_delivery_time_expired_body),
-                            primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_select_new_time),
-                            isCancelable = false,
-                            errorCode = err.code,
+                            body = appContext.getString(R.string.checkout_alert_modal_delivery_time_expired_body),
+                            primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_select_new_time),
+                            isDismissable = false,
+                            data = err.code,
                         )
                     isPlaceOrderCTABlockedByError = true
 
@@ -1109,9 +1190,9 @@ class CheckoutViewModel @Inject constructor(
                 alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_error_banner_estimated_fulfillment_time_updated_title),
-                        message = appContext.getString(R.string.checkout_error_banner_estimated_fulfillment_time_updated_body, apiFulfillmentTime ?: ""),
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_okay),
-                        errorCode = err.code,
+                        body = appContext.getString(R.string.checkout_error_banner_estimated_fulfillment_time_updated_body, apiFulfillmentTime ?: ""),
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_okay),
+                        data = err.code,
                     )
                 // Unlike the blocking errors, this case leaves the place-order button unblocked
                 // and does not set isCancelable.
@@ -1126,9 +1207,9 @@ class CheckoutViewModel @Inject constructor(
                 alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.estimated_fulfillment_time_removed_modal_title),
-                        message = appContext.getString(R.string.estimated_fulfillment_time_removed_modal_body),
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_okay),
-                        errorCode = err.code,
+                        body = appContext.getString(R.string.estimated_fulfillment_time_removed_modal_body),
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_okay),
+                        data = err.code,
                     )
                 // Both buttons and all ways of closing this modal call
                 // updateEstimatedFulfillmentTime.
@@ -1183,11 +1264,11 @@ class CheckoutViewModel @Inject constructor(
                                     alertModel =
                                         CNAlertModel(
                                             title = title,
-                                            message = appContext.getString(R.string.checkout_alert_modal_order_throttled_open_body, timeStampValueString),
-                                            primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_order_throttled_open_cta_1, timeStampValueString),
-                                            secondaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_order_throttled_open_cta_2),
-                                            isCancelable = false,
-                                            errorCode = err.code,
+                                            body = appContext.getString(R.string.checkout_alert_modal_order_throttled_open_body, timeStampValueString),
+                                            primaryButton = appContext.getString(R.string.checkout_alert_modal_order_throttled_open_cta_1, timeStampValueString),
+                                            secondaryButton = appContext.getString(R.string.checkout_alert_modal_order_throttled_open_cta_2),
+                                            isDismissable = false,
+                                            data = err.code,
                                         )
 
                                     isPlaceOrderCTABlockedByError = true
@@ -1222,10 +1303,10 @@ class CheckoutViewModel @Inject constructor(
                                     alertModel =
                                         CNAlertModel(
                                             title = appContext.getString(R.string.checkout_alert_modal_order_throttled_closed_title, restaurantName),
-                                            message = appContext.getString(R.string.checkout_alert_modal_order_throttled_closed_body),
-                                            primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_order_throttled_closed_cta),
-                                            isCancelable = false,
-                                            errorCode = err.code,
+                                            body = appContext.getString(R.string.checkout_alert_modal_order_throttled_closed_body),
+                                            primaryButton = appContext.getString(R.string.checkout_alert_modal_order_throttled_closed_cta),
+                                            isDismissable = false,
+                                            data = err.code,
                                         )
 
                                     isPlaceOrderCTABlockedByError = true
@@ -1253,9 +1334,9 @@ class CheckoutViewModel @Inject constructor(
                 alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_something_went_wrong_title),
-                        message = err?.message ?: "",
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_okay),
-                        errorCode = err?.code,
+                        body = err?.message ?: "",
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_okay),
+                        data = err?.code,
                     )
                 onAlertModalPrimaryClick = {}
                 onAlertModalSecondaryClick = {}
@@ -1602,9 +1683,9 @@ class CheckoutViewModel @Inject constructor(
             alertModel = CNAlertModel(
                 title = appContext.getString(R.string.checkout_alert_modal_tip_suggestion_title),
                 body = appContext.getString(R.string.checkout_alert_modal_tip_suggestion_body),
-                primaryButtonTitle = appContext.getString(R.string.checkout_alert_modal_cta_yes),
-                secondaryButtonTitle = appContext.getString(R.string.checkout_alert_modal_cta_no),
-                dismissIconImageCodes = "35003"
+                primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_yes),
+                secondaryButton = appContext.getString(R.string.checkout_alert_modal_cta_no),
+                data = "35003"
             )
             onAlertModalPrimaryClick = {
                 mutableState.postValue(CheckoutVMData(8, restaurantId = restaurantId))
@@ -1644,9 +1725,9 @@ class CheckoutViewModel @Inject constructor(
             alertModel = CNAlertModel(
                 title = appContext.getString(R.string.checkout_alert_modal_tip_suggestion_title),
                 body = appContext.getString(R.string.checkout_alert_modal_tip_suggestion_body),
-                primaryButtonTitle = appContext.getString(R.string.checkout_alert_modal_cta_yes),
-                secondaryButtonTitle = appContext.getString(R.string.checkout_alert_modal_cta_no),
-                dismissIconImageCodes = "35003"
+                primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_yes),
+                secondaryButton = appContext.getString(R.string.checkout_alert_modal_cta_no),
+                data = "35003"
             )
             onAlertModalPrimaryClick = {
                 mutableState.postValue(CheckoutVMData(8, restaurantId = restaurantId))
@@ -2097,7 +2178,7 @@ class CheckoutViewModel @Inject constructor(
                         appContext.getString(R.string.checkout_alert_modal_something_went_wrong_title),
                         errorText
                             ?: appContext.getString(R.string.checkout_alert_modal_card_error_body),
-                        primaryCTAText = appContext.getString(R.string.checkout_alert_modal_cta_okay)
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_okay)
                     )
                 onAlertModalPrimaryClick = { }
                 onAlertModalSecondaryClick = { }
@@ -2117,7 +2198,7 @@ class CheckoutViewModel @Inject constructor(
                     appContext.getString(R.string.checkout_alert_modal_something_went_wrong_title),
                     errorText
                         ?: appContext.getString(R.string.checkout_alert_modal_card_error_body),
-                    primaryCTAText = appContext.getString(R.string.checkout_alert_modal_cta_okay)
+                    primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_okay)
                 )
             onAlertModalPrimaryClick = { }
             onAlertModalSecondaryClick = { }
@@ -2191,9 +2272,9 @@ class CheckoutViewModel @Inject constructor(
                 if (unavailableDiscount != null) {
                     val alertData = CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_unavailable_promo_title),
-                        message = unavailableDiscount.descriptionText ?: "",
-                        primaryCta = appContext.getString(R.string.checkout_alert_modal_cta_okay),
-                        referrerCode = "35003"
+                        body = unavailableDiscount.descriptionText ?: "",
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_okay),
+                        data = "35003"
                     )
                     alertModel = alertData
                     // This alert needs no follow-up, so every handler is reset to a no-op and none

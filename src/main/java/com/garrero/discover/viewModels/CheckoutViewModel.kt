@@ -214,10 +214,10 @@ class CheckoutViewModel @Inject constructor(
 
     var restaurantName: String by mutableStateOf("")
     var fulfillmentType: CNListLinkModel<OrderOptions> by mutableStateOf(
-        CNListLinkModel(setOf = OrderOptions())
+        CNListLinkModel(data = OrderOptions())
     )
     var fulfillmentTime: CNListLinkModel<OrderOptions> by mutableStateOf(
-        CNListLinkModel(setOf = OrderOptions())
+        CNListLinkModel(data = OrderOptions())
     )
     var fulfillmentInstructions: CNListLinkModel<OrderOptions>? by mutableStateOf(null)
     var pickupAddress: CNCardAddressModel.Location? by mutableStateOf(null)
@@ -234,9 +234,9 @@ class CheckoutViewModel @Inject constructor(
      */
     val tipOptions: SnapshotStateList<CNRadioButtonModel<Double>> = mutableStateListOf()
     var paymentCell: CNListLinkModel<PaymentMethod> by mutableStateOf(
-        CNListLinkModel(setOf = null)
+        CNListLinkModel(data = null)
     )
-    var promoCell: CNListLinkModel<*> by mutableStateOf(CNListLinkModel<Any>(setOf = null))
+    var promoCell: CNListLinkModel<*> by mutableStateOf(CNListLinkModel<Any>(data = null))
     var emailOptIn: CNListControlModel<RestaurantMarketingConsentItem>? by mutableStateOf(null)
     var smsOptIn: CNListControlModel<RestaurantMarketingConsentItem>? by mutableStateOf(null)
     var orderTotal by mutableStateOf(CNCardOrderTotalModel(emptyList(), CNOrderItemModel("")))
@@ -552,20 +552,18 @@ class CheckoutViewModel @Inject constructor(
         //Fulfillment Type
         val fulfillmentTypeShowCaret = OrderOptionUtils.isFulfillmentTypeEnabled(localRestuarant)
         val fulfillmentTypeCaretIcon = CNIconModel(
-            iconImgId = R.drawable.v_icon_caret_right_thin_medium,
-            description = "Right Caret")
+            vectorId = R.drawable.v_icon_caret_right_thin_medium,
+            iconDescription = "Right Caret")
 
         val fulfillmentTimeShowCaret = OrderOptionUtils.isFulfillmentTimeEnabled(localRestuarant, localCart.orderOptions)
 
 
         val fulfillmentType = CNListLinkModel(
-            label = OrderOptionUtils.getFulfillmentTypeLabel(appContext,localRestuarant, localCart.orderOptions),
-            iconInfo = CNIconModel(
-                iconImgId = OrderOptionUtils.getFulfillmentTypeIconRes(localCart.orderOptions.selectedDeliveryType),
-                description = "fulfillmentTypeIcon"),
-            valueInfo = if(fulfillmentTypeShowCaret) fulfillmentTypeCaretIcon else null,
-            shouldShowCenterOnNoValue = true,
-            shouldShowCaretOnNoValue = fulfillmentTypeShowCaret,
+            title = OrderOptionUtils.getFulfillmentTypeLabel(appContext,localRestuarant, localCart.orderOptions),
+            leftIcon = CNIconModel(
+                vectorId = OrderOptionUtils.getFulfillmentTypeIconRes(localCart.orderOptions.selectedDeliveryType),
+                iconDescription = "fulfillmentTypeIcon"),
+            rightIcon = if(fulfillmentTypeShowCaret) fulfillmentTypeCaretIcon else null,
             data = localCart.orderOptions)
 
         this.fulfillmentType = fulfillmentType
@@ -574,14 +572,11 @@ class CheckoutViewModel @Inject constructor(
 
         // Fulfillment Time
         val fulfillmentTime = CNListLinkModel(
-            label = OrderOptionUtils.getFulfillmentTimeLabel(appContext, timeStamp),
-            iconInfo = CNIconModel(
-                iconImgId = OrderOptionUtils.getFulfillmentTimeIconRes(timeStamp),
-                description = "fulfillmentTypeIcon"),
-            valueInfo = if(fulfillmentTimeShowCaret) fulfillmentTypeCaretIcon else null,
-
-            shouldShowCenterOnNoValue = false,
-            shouldShowCaretOnNoValue = fulfillmentTimeShowCaret,
+            title = OrderOptionUtils.getFulfillmentTimeLabel(appContext, timeStamp),
+            leftIcon = CNIconModel(
+                vectorId = OrderOptionUtils.getFulfillmentTimeIconRes(timeStamp),
+                iconDescription = "fulfillmentTypeIcon"),
+            rightIcon = if(fulfillmentTimeShowCaret) fulfillmentTypeCaretIcon else null,
             data = localCart.orderOptions)
 
         this.fulfillmentTime = fulfillmentTime
@@ -608,23 +603,21 @@ class CheckoutViewModel @Inject constructor(
             //Fulfillment Instruction
             val fulfillmentInstructions = if (fulfillmentInstructionBodyStr != null) {
                 CNListLinkModel(
-                    label = fulfillmentInstructionBodyStr,
-                    iconInfo = CNIconModel(
-                        iconImgId = R.drawable.v_icon_note_thin_medium,
-                        description = "fulfillment instructions"
+                    title = fulfillmentInstructionBodyStr,
+                    leftIcon = CNIconModel(
+                        vectorId = R.drawable.v_icon_note_thin_medium,
+                        iconDescription = "fulfillment instructions"
                     ),
-                    valueInfo = fulfillmentTypeCaretIcon,
-                    shouldShowCenterOnNoValue = true,
+                    rightIcon = fulfillmentTypeCaretIcon,
                     data = localCart.orderOptions)
             } else {
                 CNListLinkModel(
-                    subLabel = appContext.getString(R.string.checkout_fulfillment_instruction_default_body),
-                    iconInfo = CNIconModel(
-                        iconImgId = R.drawable.v_icon_note_thin_medium,
-                        description = "fulfillment instructions"
+                    body = appContext.getString(R.string.checkout_fulfillment_instruction_default_body),
+                    leftIcon = CNIconModel(
+                        vectorId = R.drawable.v_icon_note_thin_medium,
+                        iconDescription = "fulfillment instructions"
                     ),
-                    valueInfo = fulfillmentTypeCaretIcon,
-                    shouldShowCenterOnNoValue = true,
+                    rightIcon = fulfillmentTypeCaretIcon,
                     data = localCart.orderOptions)
             }
 
@@ -667,8 +660,8 @@ class CheckoutViewModel @Inject constructor(
                 checked = localCart.includeSingleUseItems,
                 label = localRestuarant.displayProperties.orderSingleUseItemsLabel,
                 iconInfo = CNIconModel(
-                    iconImgId = R.drawable.v_icon_utensils_thin_medium,
-                    description = "Single Use Item check"
+                    vectorId = R.drawable.v_icon_utensils_thin_medium,
+                    iconDescription = "Single Use Item check"
                 ),
                 data = localCart.includeSingleUseItems
             )
@@ -818,16 +811,16 @@ class CheckoutViewModel @Inject constructor(
                     title = title,
                     leftIcon = CNIconModel(iconId, safeSelectedMethod.type ?: ""),
                     rightIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
-                    showDivider = true,
+                    showRuleLine = true,
                     data = safeSelectedMethod
             )
         }
                 ?: CNListLinkModel(
                         title = null,
-                        label = appContext.getString(R.string.checkout_payment_cell_default_title),
+                        title = appContext.getString(R.string.checkout_payment_cell_default_title),
                         leftIcon = CNIconModel(R.drawable.v_icon_credit_card_thin_large, "no card"),
                         rightIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
-                        showDivider = true,
+                        showRuleLine = true,
                         data = null)
     }
 
@@ -839,7 +832,7 @@ class CheckoutViewModel @Inject constructor(
         promoCell = when {
             autoDiscount != null -> {
                 CNListLinkModel(
-                        label = appContext.getString(R.string.checkout_promo_cell_auto_apply_body),
+                        title = appContext.getString(R.string.checkout_promo_cell_auto_apply_body),
                         style = CNListLinkStyle.Success,
                         leftIcon = CNIconModel(R.drawable.v_icon_promo_thin_medium, "promo"),
                         rightIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
@@ -847,7 +840,7 @@ class CheckoutViewModel @Inject constructor(
             }
             promo != null -> {
                 CNListLinkModel(
-                        label = appContext.getString(R.string.checkout_promo_cell_promo_code_body, promo.promoCode
+                        title = appContext.getString(R.string.checkout_promo_cell_promo_code_body, promo.promoCode
                                 ?: ""),
                         style = CNListLinkStyle.Success,
                         leftIcon = CNIconModel(R.drawable.v_icon_promo_thin_medium, "promo"),
@@ -856,7 +849,7 @@ class CheckoutViewModel @Inject constructor(
             }
             else -> {
                 CNListLinkModel(
-                        label = appContext.getString(R.string.checkout_promo_cell_default_title),
+                        title = appContext.getString(R.string.checkout_promo_cell_default_title),
                         style = CNListLinkStyle.Default,
                         leftIcon = CNIconModel(R.drawable.v_icon_promo_thin_medium, "promo"),
                         rightIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),

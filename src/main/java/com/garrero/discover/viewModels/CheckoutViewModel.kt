@@ -222,7 +222,7 @@ class CheckoutViewModel @Inject constructor(
     var fulfillmentInstructions: CNListLinkModel<OrderOptions>? by mutableStateOf(null)
     var pickupAddress: CNCardAddressModel.Location? by mutableStateOf(null)
     var orderSummary: CNCardOrderSummaryModel by mutableStateOf(
-        CNCardOrderSummaryModel(restaurantName = "", mutableStateListOf())
+        CNCardOrderSummaryModel(title = "", mutableStateListOf())
     )
     private val orderSummaryList = mutableStateListOf<CNListOrderModel>()
     var singleUseItem: CNListControlModel<Boolean>? by mutableStateOf(null)
@@ -629,7 +629,7 @@ class CheckoutViewModel @Inject constructor(
             val address = localRestuarant.address.getFormattedAddress(AddressFormat.FormatTypes.FullStack)
             val pickupLocation = CNCardAddressModel.Location(
                 label = title,
-                address1 = address
+                address = address
             )
             pickupAddress = pickupLocation
             fulfillmentInstructions = null
@@ -648,7 +648,7 @@ class CheckoutViewModel @Inject constructor(
             })
             orderSummary = CNCardOrderSummaryModel(
                 title = appContext.getString(R.string.checkout_order_summary_title),
-                orders = orderSummaryList)
+                items = orderSummaryList)
         }
     }
 
@@ -657,9 +657,9 @@ class CheckoutViewModel @Inject constructor(
         // items.
         val singleUseModel= if(localRestuarant.displayProperties.allowOrderSingleUseItems){
             CNListControlModel(
-                checked = localCart.includeSingleUseItems,
-                label = localRestuarant.displayProperties.orderSingleUseItemsLabel,
-                iconInfo = CNIconModel(
+                selected = localCart.includeSingleUseItems,
+                title = localRestuarant.displayProperties.orderSingleUseItemsLabel,
+                leftIcon = CNIconModel(
                     vectorId = R.drawable.v_icon_utensils_thin_medium,
                     iconDescription = "Single Use Item check"
                 ),
@@ -816,7 +816,6 @@ class CheckoutViewModel @Inject constructor(
             )
         }
                 ?: CNListLinkModel(
-                        title = null,
                         title = appContext.getString(R.string.checkout_payment_cell_default_title),
                         leftIcon = CNIconModel(R.drawable.v_icon_credit_card_thin_large, "no card"),
                         rightIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
@@ -867,7 +866,7 @@ class CheckoutViewModel @Inject constructor(
                 CNListControlModel(
                         selected = smsOptIn?.selected ?: it.defaultState,
                         body = it.labelConfig.textTemplate,
-                        bodyLinks = arrayOf(CNClickableTextModel(it.labelConfig.link.text, it.labelConfig.link.text, link = it.labelConfig.link.url)),
+                        bodyClickableTextModels = arrayOf(CNClickableTextModel(it.labelConfig.link.text, it.labelConfig.link.text, annotation = it.labelConfig.link.url)),
                         data = it
                 )
             }
@@ -879,7 +878,7 @@ class CheckoutViewModel @Inject constructor(
                 // Same rule as SMS: the previous selection wins over the default state.
                 CNListControlModel(selected = emailOptIn?.selected
                         ?: it.defaultState, body = it.labelConfig.textTemplate,
-                        bodyLinks = arrayOf(CNClickableTextModel(it.labelConfig.link.text, it.labelConfig.link.text, link = it.labelConfig.link.url)),
+                        bodyClickableTextModels = arrayOf(CNClickableTextModel(it.labelConfig.link.text, it.labelConfig.link.text, annotation = it.labelConfig.link.url)),
                         data = it
                 )
             }
@@ -1458,14 +1457,14 @@ class CheckoutViewModel @Inject constructor(
             restaurant?.let {
                 val mpEvent =
                     MPEventSelectMenuItem(
-                        catalogId = catalogId,
-                        menuItem = item.menuItemUI,
+                        menuId = catalogId,
+                        menuItemUI = item.menuItemUI,
                         restaurant = it,
-                        viewName = "checkout",
+                        source = "checkout",
                         position = position,
                     )
 
-                logEvent(mpEvent)
+                mpEvent.logEvent()
             }
 
             mutableState.postValue(
@@ -1773,7 +1772,7 @@ class CheckoutViewModel @Inject constructor(
     //region Event Listeners
     fun onLoyaltyLearnMoreClick()  {
         // Track user interactions with the learn more button
-        logEvent(MPGenericSelectEvent(context = "checkout", action = "learn-more-loyalty"))
+        MPGenericSelectEvent(source = "checkout", name = "learn-more-loyalty").logEvent()
 
         val loyalty = loyaltyReward?.data
 
@@ -1792,11 +1791,11 @@ class CheckoutViewModel @Inject constructor(
                 val data = CNStickerCardModel(rewardAwardCount, rewardThreshold)
                 mutableState.postValue(
                     CheckoutVMData(20, rewardLearnMoreData = RewardLearnMoreViewModel.RewardLearnMoreVMData(
-                        header = header,
-                        data = data,
+                        title = header,
+                        stickerCardModel = data,
                         learnMoreTitle = learnMoreTitle,
-                        learnMoreBody = learnMoreBody,
-                        isAnonymous = false
+                        learnMoreDescription = learnMoreBody,
+                        isLogin = false
                     ))
                 )
             }
@@ -1811,11 +1810,11 @@ class CheckoutViewModel @Inject constructor(
             val data = CNStickerCardModel(rewardAwardCount, rewardThreshold)
             mutableState.postValue(
                 CheckoutVMData(20, rewardLearnMoreData = RewardLearnMoreViewModel.RewardLearnMoreVMData(
-                    header = header,
-                    data = data,
+                    title = header,
+                    stickerCardModel = data,
                     learnMoreTitle = learnMoreTitle,
-                    learnMoreBody = learnMoreBody,
-                    isAnonymous = currentUserType !is UserType.AuthenticatedUser
+                    learnMoreDescription = learnMoreBody,
+                    isLogin = currentUserType !is UserType.AuthenticatedUser
                 ))
             )
         } else {

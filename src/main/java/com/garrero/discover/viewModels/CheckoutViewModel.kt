@@ -233,10 +233,10 @@ class CheckoutViewModel @Inject constructor(
      * a new list.
      */
     val tipOptions: SnapshotStateList<CNRadioButtonModel<Double>> = mutableStateListOf()
-    var paymentCell: CNListLinkModel<PaymentMethod> by mutableStateOf(
+    var paymentCell: CNListLinkModel<PaymentMethod?> by mutableStateOf(
         CNListLinkModel(data = null)
     )
-    var promoCell: CNListLinkModel<*> by mutableStateOf(CNListLinkModel<Any>(data = null))
+    var promoCell: CNListLinkModel<*> by mutableStateOf(CNListLinkModel<Any?>(data = null))
     var emailOptIn: CNListControlModel<RestaurantMarketingConsentItem>? by mutableStateOf(null)
     var smsOptIn: CNListControlModel<RestaurantMarketingConsentItem>? by mutableStateOf(null)
     var orderTotal by mutableStateOf(CNCardOrderTotalModel(emptyList(), CNOrderItemModel("")))
@@ -2013,7 +2013,7 @@ class CheckoutViewModel @Inject constructor(
                 // the add on the next line still runs. That includes subscriptions added just
                 // above by the card and address merge.
                 disposable.clear()
-                disposable.add(justSubscribe(shoppingCartRepository.clearAll()))
+                disposable.add(shoppingCartRepository.clearAll().justSubscribe())
                 // This checks selectedPaymentMethod after the merge above, which may already have
                 // replaced it with the server card.
                 if (selectedPaymentMethod?.isLocal == true) {
@@ -2220,7 +2220,7 @@ class CheckoutViewModel @Inject constructor(
                         currentUserType.user.billing.cards?.add(unthrowablePayment)
                         // The local payment is removed only once a server-side card has taken its
                         // place.
-                        disposable.add(justSubscribe(userRepository.removeLocalPayment()))
+                        disposable.add(userRepository.removeLocalPayment().justSubscribe())
                         shouldUpdateShoppingCart = true
                     }
                 }
@@ -2388,6 +2388,9 @@ class CheckoutViewModel @Inject constructor(
                     customerData.billing = Billing()
                     customerData.billing?.card = selectedPaymentMethod
                 }
+            }
+            else -> {
+                // other user types get no customer details
             }
         }
 

@@ -76,7 +76,7 @@ fun <R> CNHomeRestaurantCardWithPhoto(
     // about 600 ms per tap. The iteration count must stay odd: with RepeatMode.Reverse an even
     // count would finish away from the target and jump.
     val newOffset = if (shouldShake.value) 15f else 0f
-    val shakeSpec = repeatable(
+    val shakeSpec = repeatable<Float>(
       iterations = 3,
       tween(durationMillis = 100, easing = LinearEasing),
       repeatMode = RepeatMode.Reverse
@@ -118,9 +118,9 @@ fun <R> CNHomeRestaurantCardWithPhoto(
           // text section. If there is no URL or no result, nothing is drawn and the
           // surfaceTertiary background shows.
           val imageUrl = homeCardModel.coverPhotoUrl?.getCustomImageUrl(
-            requestedWidth = constraints.maxWidth,
-            requestedHeight = constraints.maxHeight,
-            clarity = 100,
+            width = constraints.maxWidth,
+            height = constraints.maxHeight,
+            quality = 100,
           )
           imageUrl?.let {
             AsyncImage(
@@ -250,8 +250,6 @@ private fun CNHomeRestaurantCardWithPhotoPreview1() {
       modifier = Modifier,
       onCardClick = {},
       homeCardModel = CNRestaurantCardModel<Any>(
-        modifier = Modifier,
-        onCardClick = {},
         isUnavailable = false,
         hasOrderAhead = true,
         promoText = "Delivery Promo Fee",
@@ -261,8 +259,9 @@ private fun CNHomeRestaurantCardWithPhotoPreview1() {
         coverPhotoUrl = "",
         cuisineType = "Full-Service Dine-in",
         fulfillmentInfo = "In Restaurant Wait 15-min",
-        inlinePhotos = listOf(),
-        menuItemPhotos = listOf()
+        hasPhotos = true,
+        hasPromo = false,
+        data = Unit
       )
     )
   }
@@ -280,8 +279,6 @@ private fun CNHomeRestaurantCardWithPhotoPreview2() {
       modifier = Modifier,
       onCardClick = {},
       homeCardModel = CNRestaurantCardModel<Any>(
-        modifier = Modifier,
-        onCardClick = {},
         isUnavailable = true,
         hasOrderAhead = false,
         isOpenNow = false,
@@ -290,8 +287,9 @@ private fun CNHomeRestaurantCardWithPhotoPreview2() {
         coverPhotoUrl = "",
         cuisineType = "Full-Service Dine-in",
         fulfillmentInfo = "In Restaurant Wait 15-min",
-        inlinePhotos = listOf(),
-        menuItemPhotos = listOf()
+        hasPhotos = true,
+        hasPromo = false,
+        data = Unit
       )
     )
   }

@@ -50,8 +50,8 @@ fun <R: Any> CNMenuBannerCarousel(
         modifier = modifier
             .fillMaxWidth()
             .then(contentPadding),
-        state = state,
-        showIndicator = hasMultipleBanners,
+        pagerState = state,
+        showIndicatorRow = hasMultipleBanners,
     ) { page ->
         val menuBanner = model.items[page]
         // Only these two card types are drawn; any other item type gets an empty page, because
@@ -59,16 +59,16 @@ fun <R: Any> CNMenuBannerCarousel(
         when (menuBanner) {
             is CNMenuPromoCardModel -> {
                 CNBannerPromo(
-                    title = menuBanner.promoText,
-                    linkText = menuBanner.overflowButtonText,
-                    onClick = { onBannerClick(menuBanner) }
+                    promoText = menuBanner.promoText,
+                    overflowButtonText = menuBanner.overflowButtonText,
+                    onOverflowButtonClicked = { onBannerClick(menuBanner) }
                 )
             }
 
             is CNBannerRewardModel -> {
                 CNBannerReward(
                     model = menuBanner,
-                    onClick = { onBannerClick(menuBanner) },
+                    onActionClick = { onBannerClick(menuBanner) },
                 )
             }
         }
@@ -89,16 +89,16 @@ private fun CNMenuBannerCarouselPreview() {
                     CNMenuPromoCardModel(
                         promoText = "Promo #1\nwith a very long very long very long\nvery long",
                         overflowButtonText = "View More",
-                        null,
+                        "",
                     ),
                     CNBannerRewardModel(
-                        title = " Get 15% off after 10 orders. Place your first order to start earning.",
-                        linkText = "Learn More",
-                        iconData = CNIconModel(
+                        message = " Get 15% off after 10 orders. Place your first order to start earning.",
+                        learnMoreText = "Learn More",
+                        icon = CNIconModel(
                             vectorId = com.garrero.R.drawable.icon_reward_sticker_green,
                             iconDescription = "Reward sticker green",
                         ),
-                        data = null,
+                        data = "",
                     ),
                 ),
             ),
@@ -112,7 +112,7 @@ private fun CNMenuBannerCarouselPreview() {
                     CNMenuPromoCardModel(
                         promoText = "My single promo",
                         overflowButtonText = "",
-                        null,
+                        "",
                     )
                 ),
             ),

@@ -216,10 +216,11 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
 
     /* Menu section */
     private val dummyMenuListItem = CNListMenuItemModel<Any>(
-        itemTitle = "Dummy title",
-        itemDescription = "Dummy body",
+        title = "Dummy title",
+        body = "Dummy body",
         price = "Dummy price",
-        coverPhotoUrl = "Dummy image".toString(),
+        imageUrl = "Dummy image".toString(),
+        data = Unit,
     ).apply {
         showShimmer = true
     }
@@ -414,24 +415,24 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
 
         fulfillmentTypeCell = CNListLinkModel(
             title = OrderOptionUtils.getFulfillmentTypeLabel(appContext, restaurant, shoppingCart.orderOptions),
-            letActionIcon = CNIconModel(
+            leftIcon = CNIconModel(
                 OrderOptionUtils.getFulfillmentTypeIconRes(shoppingCart.orderOptions.selectedDeliveryType),
                 "fulfillmentTypeIcon"
             ),
-            actionRightIcon = fulfillmentTypeRightArrowIconModel.takeIf { isFulfillmentTypeEnabled },
-            hasDivider = true,
+            rightIcon = fulfillmentTypeRightArrowIconModel.takeIf { isFulfillmentTypeEnabled },
+            showRuleLine = true,
             isEnabled = isFulfillmentTypeEnabled,
             data = shoppingCart.orderOptions
         )
 
         fulfillmentTimeCell = CNListLinkModel(
             title = OrderOptionUtils.getFulfillmentTimeLabel(appContext, selectedTimeStamp),
-            letActionIcon = CNIconModel(
-                resId = OrderOptionUtils.getFulfillmentTimeIconRes(selectedTimeStamp),
-                contentDescription = "fulfillmentTypeIcon"
+            leftIcon = CNIconModel(
+                vectorId = OrderOptionUtils.getFulfillmentTimeIconRes(selectedTimeStamp),
+                iconDescription = "fulfillmentTypeIcon"
             ),
-            actionRightIcon = fulfillmentTimeRightArrowIconModel.takeIf { isFulfillmentTimeEnabled },
-            hasDivider = false,
+            rightIcon = fulfillmentTimeRightArrowIconModel.takeIf { isFulfillmentTimeEnabled },
+            showRuleLine = false,
             isEnabled = isFulfillmentTimeEnabled,
             data = shoppingCart.orderOptions
         )
@@ -1026,7 +1027,7 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
                         (rewardData.progressCards.firstOrNull() as? CustomerRewardsProgress)?.apply {
                             val rewardModalData = RewardLearnMoreViewModel.RewardLearnMoreVMData(
                                 title = this.rewardsProgressMessage,
-                                cnStickerCardModel = CNStickerCardModel(numberOfQualifiedOrders, orderThreshold),
+                                stickerCardModel = CNStickerCardModel(numberOfQualifiedOrders, orderThreshold),
                                 learnMoreTitle = this.learnMoreTitle,
                                 learnMoreDescription = this.learnMoreDescription
                             )
@@ -1041,7 +1042,7 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
                     is RestaurantReward -> {
                         val rewardModalData = RewardLearnMoreViewModel.RewardLearnMoreVMData(
                             title = appContext.getString(R.string.rewards_modal_noloaylty_title),
-                            cnStickerCardModel = CNStickerCardModel(numberOfQualifiedOrders = 0, orderThreshold = rewardData.orderThreshold),
+                            stickerCardModel = CNStickerCardModel(collectedCount = 0, totalCount = rewardData.orderThreshold),
                             learnMoreTitle = rewardData.learnMoreTitle,
                             learnMoreDescription = rewardData.learnMoreDescription
                         )

@@ -81,12 +81,12 @@ internal fun BoxScope.CNRestaurantMenuBoxContent(
             scrollToItemIndex?.let { index ->
                 LaunchedEffect(
                     Unit,
-                    CNRestaurantMenuHandleScrollToItem(
+                    { handleScrollToItem(
                     onHandledScrollToItem,
                     headerState,
                     lazyListState,
                     index
-                ))
+                ) })
             }
 
             // This is keyed on Unit, so it runs once each time scrollToTop turns true and the
@@ -94,11 +94,11 @@ internal fun BoxScope.CNRestaurantMenuBoxContent(
             if (scrollToTop)
                 LaunchedEffect(
                     Unit,
-                    CNRestaurantMenuHandleScrollToTop(
+                    { handleScrollToTop(
                     onHandledScrollToTop,
                     headerState,
                     lazyListState
-                ))
+                ) })
         }
     }
 

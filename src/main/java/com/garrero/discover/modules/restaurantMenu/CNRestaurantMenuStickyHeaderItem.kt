@@ -11,5 +11,5 @@ import com.garrero.library.ui.models.CNListHeaderModel
  */
 @Composable
 internal fun LazyItemScope.CNRestaurantMenuStickyHeaderItem(menuListItem: Any?) {
-    CNListHeader(headerTitle = (menuListItem as CNListHeaderModel).title)
+    CNListHeader(title = (menuListItem as CNListHeaderModel<*>).title)
 }

@@ -1,11 +1,13 @@
 package com.garrero.discover.modules.restaurantMenu
 
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material.ExperimentalMaterialApi
 import com.garrero.library.ui.components.header.CNHeaderState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterialApi::class)
 suspend fun CoroutineScope.handleScrollToTop(
     onHandledScrollToTop: () -> Unit,
     headerState: CNHeaderState,

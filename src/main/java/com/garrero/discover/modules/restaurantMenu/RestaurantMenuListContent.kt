@@ -50,9 +50,9 @@ internal class RestaurantMenuListContent(
                 is CNMenuDisclaimerModel -> {
 
                     scope.item {
-                        RestaurantMenuDisclaimerItem(
-                            model = item,
-                            onViewMoreClick = onMenuDisclaimerViewMoreClick
+                        CNRestaurantMenuDisclaimerItem(
+                            menuListItem = item,
+                            onMenuDisclaimerViewMoreClick = onMenuDisclaimerViewMoreClick
                         )
                     }
                 }
@@ -60,9 +60,9 @@ internal class RestaurantMenuListContent(
                 is CNMenuBannerCarouselModel -> {
 
                     scope.item {
-                        RestaurantMenuBannerCarouselItem(
-                            model = item,
-                            onCardClick = onBannerCarouselClick
+                        CNRestaurantMenuBannerCarouselItem(
+                            menuListItem = item,
+                            onBannerCarouselClick = onBannerCarouselClick
                         )
                     }
                 }
@@ -71,8 +71,8 @@ internal class RestaurantMenuListContent(
 
                     // Stays pinned at the top until the next sticky header pushes it off.
                     scope.stickyHeader {
-                        RestaurantMenuHeader(
-                            model = item
+                        CNRestaurantMenuStickyHeaderItem(
+                            menuListItem = item
                         )
                     }
                 }
@@ -86,7 +86,7 @@ internal class RestaurantMenuListContent(
                         // Keyed on Unit, so this runs once each time the item enters composition,
                         // not on recomposition.
                         LaunchedEffect(Unit) {
-                            RestaurantMenuOrderAgainEffect(listState)
+                            CNRestaurantMenuScrollListToTop(listState)
                         }
                         CNMenuOrderAgainCarousel(
                             model = item,

@@ -81,7 +81,7 @@ class AuthSignupViewModel @Inject constructor(
      * created.
      */
     private val email: String =
-        UserUtils.Email(savedStateHandle.get<String>("emailKey") ?: "").value
+        UserUtils.Email(savedStateHandle.get<String>("emailKey") ?: "").email
 
     private val disposable = CompositeDisposable()
 
@@ -91,7 +91,7 @@ class AuthSignupViewModel @Inject constructor(
     }
 
     fun onNext() {
-        logEvent(MPGenericSelectEvent("authentication_signup", "signup_email"))
+        MPGenericSelectEvent("authentication_signup", "signup_email").logEvent()
         createAccount()
     }
 
@@ -218,10 +218,10 @@ class AuthSignupViewModel @Inject constructor(
                     put("has_marketing_opt_in", isOptInChecked)
                     put("is_success", isSuccess)
                     putIfNotNull("error_reason", errorReason)
-                }
+                }.mapValues { it.value.toString() }
             )
             .build()
-        logEvent(event)
+        event.logEvent()
     }
 
     /********** Form Inputs **********/

@@ -21,6 +21,7 @@ import com.garrero.discover.services.extensions.convertToCNCardPaymentInfoModel
 import com.garrero.discover.services.extensions.convertToCNCardProgressModel
 import com.garrero.discover.services.extensions.convertToCNListOrderModel
 import com.garrero.discover.services.extensions.convertToCNRestaurantMarkerModel
+import com.garrero.discover.services.launchDarkly.LaunchDarklyFlagKey
 import com.garrero.discover.services.launchDarkly.LaunchDarklyUtil
 import com.garrero.discover.services.remoteConfig.FirebaseRemoteConfigUtil.HelpType
 import com.garrero.discover.services.repository.customer.ShoppingCartRepository
@@ -210,19 +211,19 @@ class OrderDetailViewModel @Inject constructor(
      * Each flag is read on first use and kept for the lifetime of the view model.
      */
     private val shouldShowCustomerSurvey: Boolean by lazy {
-        LaunchDarklyUtil.FeatureFlag.SHOW_CUSTOMER_SATISFACTION_SURVEY.isEnabled()
+        LaunchDarklyUtil.FeatureFlag.getBooleanVariant(LaunchDarklyFlagKey.CUSTOMER_SURVEY)
     }
 
     private val showOrderTracker: Boolean by lazy {
-        LaunchDarklyUtil.FeatureFlag.SHOW_ORDER_TRACKER.isEnabled()
+        LaunchDarklyUtil.FeatureFlag.getBooleanVariant(LaunchDarklyFlagKey.PIP_ORDER_TRACKER)
     }
 
     private val showAdsFeatureFlag: Boolean by lazy {
-        LaunchDarklyUtil.FeatureFlag.SHOW_TRANSACTIONAL_ADS.isEnabled()
+        LaunchDarklyUtil.FeatureFlag.getBooleanVariant(LaunchDarklyFlagKey.DISPLAY_MOMENT_SCIENCE_ADS)
     }
 
     private val isPOATippingEnabled: Boolean by lazy {
-        LaunchDarklyUtil.FeatureFlag.POA_TIPPING.isEnabled()
+        LaunchDarklyUtil.FeatureFlag.getBooleanVariant(LaunchDarklyFlagKey.POST_ORDER_ADJUSTMENT_TIPPING)
     }
 
     val uiEvent = SingleLiveEvent<OrderDetailVMData>()

@@ -13,12 +13,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.garrero.discover.R
 import com.garrero.discover.viewModels.OrderDetailViewModel
+import com.garrero.library.ui.components.cards.intro.CNCardIntro
+import com.garrero.library.ui.components.cards.intro.CNCardIntroStyle
 import com.garrero.library.ui.components.header.CNHeader
 import com.garrero.library.ui.components.header.CNHeaderPosition
 import com.garrero.library.ui.components.header.CNHeaderRuleLine
 import com.garrero.library.ui.components.header.rememberCNHeaderState
 import com.garrero.library.ui.components.list.CNListOrder
 import com.garrero.library.ui.components.list.CNLazyListNew
+import com.garrero.library.ui.components.list.CNListSubHead
 import com.garrero.library.ui.components.ruleline.CNRuleLine
 import com.garrero.library.ui.components.ruleline.CNRuleLineOrientation
 import com.garrero.library.ui.components.ruleline.CNRuleLineThickness
@@ -26,6 +29,7 @@ import com.garrero.library.ui.modals.CNBottomSheetModalDialogFragment
 import com.garrero.library.ui.modals.CNBottomSheetModalSize
 import com.garrero.library.ui.modals.CNSheetScope
 import com.garrero.library.ui.models.CNIconModel
+import com.garrero.library.ui.models.CNListSubHeadModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -102,4 +106,26 @@ class ItemUnavailableDialogFragment : CNBottomSheetModalDialogFragment() {
         )
     }
 
+}
+
+/**
+ * The intro card explaining that some items can't be reordered.
+ */
+@Composable
+private fun ItemUnavailableTitle() {
+    CNCardIntro(
+        title = stringResource(R.string.reorder_unavailable_item_title),
+        body = stringResource(R.string.reorder_unavailable_item_body),
+        style = CNCardIntroStyle.Condensed
+    )
+}
+
+/**
+ * The sub-heading above the list of unavailable items.
+ */
+@Composable
+private fun ItemUnavailableListHeader() {
+    CNListSubHead(
+        model = CNListSubHeadModel(stringResource(R.string.reorder_unavailable_item_cell_unavailable))
+    )
 }

@@ -237,7 +237,7 @@ class PoaTipDialogFragment : Hilt_PoaTipDialogFragment() {
                 // A modal is shown only for a NetworkError whose value is a List, and only its
                 // first element is used. Any other error, or an empty list, leaves the sheet as it
                 // is with no feedback.
-                PoaTipViewModel.CNViewModelState.Error -> {
+                PoaTipViewModel.PoaViewModelEventState.DISPLAY_ERROR -> {
                     (result.error as? CNError.NetworkError)?.let { error ->
                         when (val cnErrors = error.value) {
                             is List<*> -> {
@@ -274,13 +274,13 @@ class PoaTipDialogFragment : Hilt_PoaTipDialogFragment() {
                         }
                     }
                 }
-                PoaTipViewModel.CNViewModelState.NavigateBack -> {
+                PoaTipViewModel.PoaViewModelEventState.DISMISS_MODAL -> {
                     // With no navController, this state does nothing and the sheet stays open.
                     navController?.popBackStack()
                 }
                 // The toast is built from requireContext before popping, while the fragment is
                 // still attached.
-                PoaTipViewModel.CNViewModelState.TipUpdated -> {
+                PoaTipViewModel.PoaViewModelEventState.DISMISS_MODAL_W_TIP_UPDATE -> {
                     Toast.makeText(requireContext(), getStringSafe(R.string.poa_tip_success_toast), Toast.LENGTH_SHORT).show()
                     navController?.popBackStack()
                 }

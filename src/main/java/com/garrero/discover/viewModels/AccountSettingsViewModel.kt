@@ -214,7 +214,7 @@ class AccountSettingsViewModel @Inject constructor(
         val current = uiState.value ?: return
         showLoading()
 
-        logEvent(MPGenericSelectEvent("account_settings", "update_profile"))
+        MPGenericSelectEvent("account_settings", "update_profile").logEvent()
 
         disposable.add(userRepository.getCurrentUser()
             .flatMap { result ->

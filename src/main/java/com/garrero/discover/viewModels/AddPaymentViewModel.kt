@@ -86,11 +86,11 @@ class AddPaymentViewModel @Inject constructor(
      * A number is flagged only once it is complete, so a partly typed number shows no error.
      */
     val hasCardNumberError by derivedStateOf {
-        return@derivedStateOf (!cardNumber.isValid() || !cardNumber.isValidType()) && cardNumber.isComplete()
+        return@derivedStateOf (!cardNumber.isValid || !cardNumber.isValidType) && cardNumber.isComplete
     }
 
     val hasExpDateError by derivedStateOf {
-        return@derivedStateOf !expDate.isCreditCardExpDateValid()
+        return@derivedStateOf !expDate.isCreditCardExpDateValid
     }
 
     /**
@@ -101,11 +101,11 @@ class AddPaymentViewModel @Inject constructor(
         return@derivedStateOf !isLoading
                 && ctaError == null
                 && !hasCardNumberError
-                && cardNumber.isComplete()
+                && cardNumber.isComplete
                 && !hasExpDateError
-                && expDate.isComplete()
-                && cvc.isComplete(cardNumber.getType())
-                && zipCode.isComplete()
+                && expDate.isComplete
+                && cvc.isComplete(cardNumber.type)
+                && zipCode.isComplete
     }
 
     internal val mutableState = MutableLiveData<AddPaymentVMData>()
@@ -160,14 +160,14 @@ class AddPaymentViewModel @Inject constructor(
         isLoading = true
 
         val paymentMethod = PaymentMethod(
-            type = cardNumber.getType().type,
+            type = cardNumber.type.type,
             isDefault = true,
             expMonth = expDate.yearMonth?.monthValue,
             expYear = expDate.yearMonth?.year,
             isSaved = false,
-            lastFour = cardNumber.getLastFour(),
-            accountNumber = cardNumber.getNumber(),
-            cvv = cvc.getNumber()
+            lastFour = cardNumber.lastFour,
+            accountNumber = cardNumber.number,
+            cvv = cvc.number
         )
 
         val address = Address().apply {

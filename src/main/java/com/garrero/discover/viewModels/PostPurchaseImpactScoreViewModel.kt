@@ -415,12 +415,10 @@ class PostPurchaseImpactScoreViewModel @Inject constructor(
      */
     fun onNavigateToConfirmationClicked() {
         // Log the event.
-        logEvent(
-            MPGenericSelectEvent(
-                categoryName = "purchase_impact_score",
-                actionContext = "view_order"
-            )
-        )
+        MPGenericSelectEvent(
+            source = "purchase_impact_score",
+            name = "view_order"
+        ).logEvent()
 
         // Navigate to the order details screen.
         navigateToConfirmation()

@@ -139,7 +139,7 @@ class SavedPaymentViewModel @Inject constructor(
     }
 
     fun onAddCardClick() {
-        logEvent(MPGenericSelectEvent("saved_payment", "add_a_card"))
+        MPGenericSelectEvent("saved_payment", "add_a_card").logEvent()
 
         // postValue delivers on the main thread. A value posted before delivery replaces the one
         // still pending.

@@ -61,7 +61,7 @@ class UpdatePhoneViewModel @Inject constructor(
      * until the number is edited.
      */
     private val isCTAEnabledState = derivedStateOf {
-        errorMessage == null && !isLoading && phoneNumberState.value.isValid()
+        errorMessage == null && !isLoading && phoneNumberState.value.isValid
     }
 
     private val mutableEvent = SingleLiveEvent<UpdatePhoneEvent>()

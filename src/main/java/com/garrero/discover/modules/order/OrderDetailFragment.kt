@@ -61,7 +61,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class OrderDetailFragment: BaseFragment() {
+class OrderDetailFragment: Hilt_OrderDetailFragment() {
 
     companion object {
         const val orderIdKey = "orderIdKey"

@@ -33,7 +33,7 @@ import com.garrero.library.ui.models.CNListSubHeadModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ItemUnavailableDialogFragment : CNBottomSheetModalDialogFragment() {
+class ItemUnavailableDialogFragment : Hilt_ItemUnavailableDialogFragment() {
     override var screenName: String = "modal_item_not_available"
     override val bottomSheetSize = CNBottomSheetModalSize.Large
     override val isDraggable = true

@@ -49,7 +49,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * phases and leads to the order details via the timer button or back press.
  */
 @AndroidEntryPoint
-class PostPurchaseImpactScoreFragment : BaseComposeFragment<PostPurchaseImpactScoreViewModel>() {
+class PostPurchaseImpactScoreFragment : Hilt_PostPurchaseImpactScoreFragment() {
     companion object {
         const val resIdKey = "resIdKey"
         const val orderKey = "ORDERKEY"

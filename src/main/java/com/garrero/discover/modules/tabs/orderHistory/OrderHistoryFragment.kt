@@ -45,7 +45,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class OrderHistoryFragment: BaseFragment() {
+class OrderHistoryFragment: Hilt_OrderHistoryFragment() {
     override var statusBarColor: Int? = 1
     override var screenName: String = "order_history"
     override var isTabParentPage: Boolean = true

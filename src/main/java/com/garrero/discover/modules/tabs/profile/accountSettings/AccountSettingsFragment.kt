@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AccountSettingsFragment : BaseFragment() {
+class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
 
     private val viewModel by viewModels<AccountSettingsViewModel>()
     override var shouldClearViewModelOnDestroyView: Boolean = false

@@ -26,7 +26,7 @@ import com.garrero.library.ui.models.CNIconModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LegalFragment : BaseFragment() {
+class LegalFragment : Hilt_LegalFragment() {
 
     override var screenName: String = "legal_options"
     override var statusBarColor: Int? = 1

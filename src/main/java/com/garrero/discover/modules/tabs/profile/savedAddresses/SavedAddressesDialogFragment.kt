@@ -47,7 +47,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SavedAddressesDialogFragment: BaseDialogFragment<Any>() {
+class SavedAddressesDialogFragment: Hilt_SavedAddressesDialogFragment() {
 
     companion object {
         private const val USER_ID = "modelKey"

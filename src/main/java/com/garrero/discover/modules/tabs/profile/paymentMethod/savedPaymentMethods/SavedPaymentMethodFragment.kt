@@ -12,7 +12,7 @@ import com.garrero.discover.viewModels.SavedPaymentViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SavedPaymentMethodFragment : BaseFragment() {
+class SavedPaymentMethodFragment : Hilt_SavedPaymentMethodFragment() {
 
     companion object {
 

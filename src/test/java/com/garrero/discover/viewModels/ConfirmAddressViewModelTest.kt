@@ -4,19 +4,19 @@ import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import com.garrero.discover.models.UserType
 import com.garrero.discover.services.repository.customer.LocalPreferencesRepositoryImpl
-import com.garrero.discover.services.repository.customer.UserRepository
+import com.garrero.discover.services.repository.customer.UserRepositoryImpl
+import com.garrero.discover.services.api.interfaces.CustomerInterface
 import com.garrero.discover.services.repository.restaurant.SearchRepositoryImpl
 import com.garrero.discover.services.usecase.customer.UpdateSearchLocationAndQueryMap
 import com.garrero.discover.viewModels.ConfirmAddressViewModel.ConfirmAddressEventState
 import com.zalrofen.models.Address
 import com.zalrofen.models.CNFailure
 import com.zalrofen.models.CNSuccess
-import com.zalrofen.models.User
-import io.reactivex.Single
+import com.garrero.discover.services.storage.MemoryStorage
+import com.zalrofen.services.api.managers.ApiManager
+import com.zalrofen.services.api.managers.CookieManager
 import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -27,20 +27,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J35 for a guest: the pending address is checked, edited and handed back or kept as the last used one. */
+/** J35 for a signed-out user: the pending address is checked, edited and handed back or kept as the last used one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConfirmAddressViewModelTest {
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val now = Schedulers.trampoline()
+    private val api = ApiManager(context, "http://127.0.0.1:1/", "test", false, CookieManager())
     private val preferences = LocalPreferencesRepositoryImpl(context, now, UpdateSearchLocationAndQueryMap(SearchRepositoryImpl(context, now)))
 
-    /** Only the guest user is asked for here (UserRepositoryImpl is not in the build yet). */
-    private val users = Proxy.newProxyInstance(UserRepository::class.java.classLoader, arrayOf(UserRepository::class.java)) { _, method, _ ->
-        check(method.name == "getCurrentUser") { method.name }
-        Single.just(CNSuccess<UserType>(UserType.GuestUser(User())))
-    } as UserRepository
+    private val users = UserRepositoryImpl(context, api.createAPI(CustomerInterface::class.java), now, api.moshi, CookieManager(), MemoryStorage(context))
 
     private fun viewModel(address: Address, keepAsLastUsed: Boolean): ConfirmAddressViewModel {
         preferences.setTempConfirmAddress(address).blockingAwait()

@@ -4,10 +4,10 @@ import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import com.garrero.discover.models.UserType
 import com.garrero.discover.services.api.interfaces.RestaurantInterface
 import com.garrero.discover.services.repository.customer.ShoppingCartRepositoryImpl
-import com.garrero.discover.services.repository.customer.UserRepository
+import com.garrero.discover.services.repository.customer.UserRepositoryImpl
+import com.garrero.discover.services.api.interfaces.CustomerInterface
 import com.garrero.discover.services.repository.restaurant.RestaurantRepositoryImpl
 import com.garrero.discover.services.storage.MemoryStorage
 import com.garrero.discover.services.utils.SchedulersProvider
@@ -18,9 +18,7 @@ import com.zalrofen.models.CNSuccess
 import com.zalrofen.models.ShoppingCart
 import com.zalrofen.services.api.managers.ApiManager
 import com.zalrofen.services.api.managers.CookieManager
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,11 +42,7 @@ class OrderTypeViewModelTest {
     private val restaurants = RestaurantRepositoryImpl(context, MemoryStorage(context), api.createAPI(RestaurantInterface::class.java), now, api.moshi)
     private val carts = ShoppingCartRepositoryImpl(now, MemoryStorage(context))
 
-    /** Only the signed-out current user is asked for here (UserRepositoryImpl is not in the build yet). */
-    private val users = Proxy.newProxyInstance(UserRepository::class.java.classLoader, arrayOf(UserRepository::class.java)) { _, method, _ ->
-        check(method.name == "getCurrentUser") { method.name }
-        Single.just(CNSuccess<UserType>(UserType.DefaultUnknown()))
-    } as UserRepository
+    private val users = UserRepositoryImpl(context, api.createAPI(CustomerInterface::class.java), now, api.moshi, CookieManager(), MemoryStorage(context))
 
     @After
     fun stop() = server.stop()

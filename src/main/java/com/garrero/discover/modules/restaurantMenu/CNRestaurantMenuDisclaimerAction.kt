@@ -10,5 +10,5 @@ internal fun CNRestaurantMenuDisclaimerAction(
     menuListItem: Any?,
     onMenuDisclaimerViewMoreClick: (String) -> Unit
 ): () -> Unit = {
-    onMenuDisclaimerViewMoreClick((menuListItem as CNMenuDisclaimerModel).disclaimerBody)
+    onMenuDisclaimerViewMoreClick((menuListItem as CNMenuDisclaimerModel).disclaimerText)
 }

@@ -18,9 +18,9 @@ internal fun LazyItemScope.CNRestaurantMenuDisclaimerItem(
 ) {
     // View more passes the same disclaimer body that is shown here.
     CNMenuDisclaimer(
-        disclaimerBody = (menuListItem as CNMenuDisclaimerModel).disclaimerBody,
-        viewMoreActionText = stringResource(R.string.view_more),
-        onViewMoreClickAction = CNRestaurantMenuDisclaimerAction(
+        disclaimerModel = menuListItem as CNMenuDisclaimerModel,
+        viewMoreText = stringResource(R.string.view_more),
+        onViewMoreClick = CNRestaurantMenuDisclaimerAction(
             menuListItem = menuListItem,
             onMenuDisclaimerViewMoreClick = onMenuDisclaimerViewMoreClick
         ),

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.garrero.library.ui.components.cards.restaurant.carousel
 
 import androidx.compose.foundation.Image
@@ -38,7 +40,7 @@ internal class CardWithPhotoContent internal constructor(
     private val contentTracker: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
-    private val homeCardModel: CNRestaurantCardModel,
+    private val homeCardModel: CNRestaurantCardModel<*>,
     private val shakeTranslationX: State<Float>
 ) : @Composable () -> Unit {
     @Composable

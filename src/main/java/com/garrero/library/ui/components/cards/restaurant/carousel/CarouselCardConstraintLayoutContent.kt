@@ -37,7 +37,7 @@ import com.garrero.library.ui.theme.CNTheme
  */
 @Composable
 private fun CarouselCardConstraintLayoutContent(
-    homeCardModel: CNRestaurantCardModel,
+    homeCardModel: CNRestaurantCardModel<*>,
     shakeTranslationX: State<Float>
 ) {
     ConstraintLayout {

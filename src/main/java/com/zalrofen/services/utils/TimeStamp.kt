@@ -34,7 +34,7 @@ class TimeStamp private constructor(
         asap = null
     )
 
-    private constructor(asap: ASAP) : this(
+    constructor(asap: ASAP) : this(
         timeStampLocalDate = LocalDate.now(), timeStampLocalDateTime = LocalDate.now().atStartOfDay(), asap = asap
     )
 
@@ -44,6 +44,13 @@ class TimeStamp private constructor(
      * Compares against the device's current date, so the result can change between calls.
      */
     fun isToday(): Boolean = timeStampLocalDate == LocalDate.now()
+
+    /** isASAP() and isToday() as properties, for the callers that read them so. */
+    val isASAP: Boolean
+        @JvmName("asapValue") get() = isASAP()
+
+    val isToday: Boolean
+        @JvmName("todayValue") get() = isToday()
 
     /**
      * Parts are written in argument order and only the first one gets no leading separator; for
@@ -157,7 +164,7 @@ class TimeStamp private constructor(
      * @property prepTime the preparation time
      */
     @JvmInline
-    value class ASAP private constructor(val prepTime: String)
+    value class ASAP(val prepTime: String)
 
 
     private fun Type.getFormatWithSeparators(isFirstItem: Boolean, hasMoreThanOneItem: Boolean) =

@@ -1,0 +1,5 @@
+package com.zalrofen.models
+
+data class Company(
+    var name: String = ""
+) : BaseModel()

@@ -11,8 +11,7 @@ import com.zalrofen.services.ui.views.BaseViewHolder
 
 class LegalAdapterDelegate : BaseAdapterDelegate<LegalInfo>() {
 
-  override val layoutId: Int
-    get() = R.layout.item_legal
+  override fun getLayoutId() = R.layout.item_legal
 
   /**
    * The view comes from layoutId, so that layout must match ItemLegalBinding.

@@ -42,6 +42,7 @@ import com.garrero.discover.services.utils.SchedulersProvider
 import com.garrero.discover.services.viewModel.SingleLiveEvent
 import com.garrero.library.ui.components.banner.CNBannerNoticeStyle
 import com.garrero.library.ui.components.list.CNListLinkStyle
+import com.garrero.library.ui.components.radio.CNRadioButtonStyle
 import com.garrero.library.ui.models.CNAlertModel
 import com.garrero.library.ui.models.CNBannerNoticeModel
 import com.garrero.library.ui.models.CNCardAddressModel
@@ -83,6 +84,7 @@ import com.zalrofen.models.UserRestaurantMarketingConsent
 import com.zalrofen.models.rewards.CustomerRewards
 import com.zalrofen.models.rewards.RestaurantReward
 import com.zalrofen.models.rewards.RewardsList
+import com.zalrofen.services.extensions.convertToCurrency
 import com.zalrofen.services.extensions.getCnWhen
 import com.zalrofen.services.extensions.getNumbersOnly
 import com.zalrofen.services.extensions.round
@@ -212,15 +214,15 @@ class CheckoutViewModel @Inject constructor(
 
     var restaurantName: String by mutableStateOf("")
     var fulfillmentType: CNListLinkModel<OrderOptions> by mutableStateOf(
-        CNListLinkModel(setOf = OrderOptions())
+        CNListLinkModel(data = OrderOptions())
     )
     var fulfillmentTime: CNListLinkModel<OrderOptions> by mutableStateOf(
-        CNListLinkModel(setOf = OrderOptions())
+        CNListLinkModel(data = OrderOptions())
     )
     var fulfillmentInstructions: CNListLinkModel<OrderOptions>? by mutableStateOf(null)
     var pickupAddress: CNCardAddressModel.Location? by mutableStateOf(null)
     var orderSummary: CNCardOrderSummaryModel by mutableStateOf(
-        CNCardOrderSummaryModel(restaurantName = "", mutableStateListOf())
+        CNCardOrderSummaryModel(title = "", mutableStateListOf())
     )
     private val orderSummaryList = mutableStateListOf<CNListOrderModel>()
     var singleUseItem: CNListControlModel<Boolean>? by mutableStateOf(null)
@@ -231,10 +233,10 @@ class CheckoutViewModel @Inject constructor(
      * a new list.
      */
     val tipOptions: SnapshotStateList<CNRadioButtonModel<Double>> = mutableStateListOf()
-    var paymentCell: CNListLinkModel<PaymentMethod> by mutableStateOf(
-        CNListLinkModel(setOf = null)
+    var paymentCell: CNListLinkModel<PaymentMethod?> by mutableStateOf(
+        CNListLinkModel(data = null)
     )
-    var promoCell: CNListLinkModel<*> by mutableStateOf(CNListLinkModel<Any>(setOf = null))
+    var promoCell: CNListLinkModel<*> by mutableStateOf(CNListLinkModel<Any?>(data = null))
     var emailOptIn: CNListControlModel<RestaurantMarketingConsentItem>? by mutableStateOf(null)
     var smsOptIn: CNListControlModel<RestaurantMarketingConsentItem>? by mutableStateOf(null)
     var orderTotal by mutableStateOf(CNCardOrderTotalModel(emptyList(), CNOrderItemModel("")))
@@ -352,6 +354,35 @@ class CheckoutViewModel @Inject constructor(
             }, {
                 observeUserError(it)
             }).also { observersDisposable.add(it) }
+    }
+
+    /** The first load failed: logged only, the screen keeps its empty state. */
+    private fun retrieveCartAndRestaurantError(error: Throwable) {
+        Timber.e(error)
+    }
+
+    /** A change notice counts only when it holds true. */
+    private fun isCartChange(changeType: CNResultBase<Boolean, Boolean>): Boolean =
+        changeType.valueOrNull() == true
+
+    private fun observeShoppingCartError(error: Throwable) {
+        Timber.e(error)
+    }
+
+    private fun observeUserError(error: Throwable) {
+        Timber.e(error)
+    }
+
+    /**
+     * Keeps the first reward of [rewardsResult] (none on a failure) and rebuilds the loyalty row;
+     * the user result is handed on unchanged.
+     */
+    private fun CNResultBase<UserType, UserType>.combineUserRewards(
+        rewardsResult: CNResultBase<RewardsList, RewardsList>
+    ): CNResultBase<UserType, UserType> {
+        customerRewards = rewardsResult.valueOrNull()?.rewards?.firstOrNull()
+        setupLoyaltyRewards()
+        return this
     }
 
     /**
@@ -521,20 +552,18 @@ class CheckoutViewModel @Inject constructor(
         //Fulfillment Type
         val fulfillmentTypeShowCaret = OrderOptionUtils.isFulfillmentTypeEnabled(localRestuarant)
         val fulfillmentTypeCaretIcon = CNIconModel(
-            iconImgId = R.drawable.v_icon_caret_right_thin_medium,
-            description = "Right Caret")
+            vectorId = R.drawable.v_icon_caret_right_thin_medium,
+            iconDescription = "Right Caret")
 
         val fulfillmentTimeShowCaret = OrderOptionUtils.isFulfillmentTimeEnabled(localRestuarant, localCart.orderOptions)
 
 
         val fulfillmentType = CNListLinkModel(
-            label = OrderOptionUtils.getFulfillmentTypeLabel(appContext,localRestuarant, localCart.orderOptions),
-            iconInfo = CNIconModel(
-                iconImgId = OrderOptionUtils.getFulfillmentTypeIconRes(localCart.orderOptions.selectedDeliveryType),
-                description = "fulfillmentTypeIcon"),
-            valueInfo = if(fulfillmentTypeShowCaret) fulfillmentTypeCaretIcon else null,
-            shouldShowCenterOnNoValue = true,
-            shouldShowCaretOnNoValue = fulfillmentTypeShowCaret,
+            title = OrderOptionUtils.getFulfillmentTypeLabel(appContext,localRestuarant, localCart.orderOptions),
+            leftIcon = CNIconModel(
+                vectorId = OrderOptionUtils.getFulfillmentTypeIconRes(localCart.orderOptions.selectedDeliveryType),
+                iconDescription = "fulfillmentTypeIcon"),
+            rightIcon = if(fulfillmentTypeShowCaret) fulfillmentTypeCaretIcon else null,
             data = localCart.orderOptions)
 
         this.fulfillmentType = fulfillmentType
@@ -543,14 +572,11 @@ class CheckoutViewModel @Inject constructor(
 
         // Fulfillment Time
         val fulfillmentTime = CNListLinkModel(
-            label = OrderOptionUtils.getFulfillmentTimeLabel(appContext, timeStamp),
-            iconInfo = CNIconModel(
-                iconImgId = OrderOptionUtils.getFulfillmentTimeIconRes(timeStamp),
-                description = "fulfillmentTypeIcon"),
-            valueInfo = if(fulfillmentTimeShowCaret) fulfillmentTypeCaretIcon else null,
-
-            shouldShowCenterOnNoValue = false,
-            shouldShowCaretOnNoValue = fulfillmentTimeShowCaret,
+            title = OrderOptionUtils.getFulfillmentTimeLabel(appContext, timeStamp),
+            leftIcon = CNIconModel(
+                vectorId = OrderOptionUtils.getFulfillmentTimeIconRes(timeStamp),
+                iconDescription = "fulfillmentTypeIcon"),
+            rightIcon = if(fulfillmentTimeShowCaret) fulfillmentTypeCaretIcon else null,
             data = localCart.orderOptions)
 
         this.fulfillmentTime = fulfillmentTime
@@ -577,23 +603,21 @@ class CheckoutViewModel @Inject constructor(
             //Fulfillment Instruction
             val fulfillmentInstructions = if (fulfillmentInstructionBodyStr != null) {
                 CNListLinkModel(
-                    label = fulfillmentInstructionBodyStr,
-                    iconInfo = CNIconModel(
-                        iconImgId = R.drawable.v_icon_note_thin_medium,
-                        description = "fulfillment instructions"
+                    title = fulfillmentInstructionBodyStr,
+                    leftIcon = CNIconModel(
+                        vectorId = R.drawable.v_icon_note_thin_medium,
+                        iconDescription = "fulfillment instructions"
                     ),
-                    valueInfo = fulfillmentTypeCaretIcon,
-                    shouldShowCenterOnNoValue = true,
+                    rightIcon = fulfillmentTypeCaretIcon,
                     data = localCart.orderOptions)
             } else {
                 CNListLinkModel(
-                    subLabel = appContext.getString(R.string.checkout_fulfillment_instruction_default_body),
-                    iconInfo = CNIconModel(
-                        iconImgId = R.drawable.v_icon_note_thin_medium,
-                        description = "fulfillment instructions"
+                    body = appContext.getString(R.string.checkout_fulfillment_instruction_default_body),
+                    leftIcon = CNIconModel(
+                        vectorId = R.drawable.v_icon_note_thin_medium,
+                        iconDescription = "fulfillment instructions"
                     ),
-                    valueInfo = fulfillmentTypeCaretIcon,
-                    shouldShowCenterOnNoValue = true,
+                    rightIcon = fulfillmentTypeCaretIcon,
                     data = localCart.orderOptions)
             }
 
@@ -605,7 +629,7 @@ class CheckoutViewModel @Inject constructor(
             val address = localRestuarant.address.getFormattedAddress(AddressFormat.FormatTypes.FullStack)
             val pickupLocation = CNCardAddressModel.Location(
                 label = title,
-                address1 = address
+                address = address
             )
             pickupAddress = pickupLocation
             fulfillmentInstructions = null
@@ -624,7 +648,7 @@ class CheckoutViewModel @Inject constructor(
             })
             orderSummary = CNCardOrderSummaryModel(
                 title = appContext.getString(R.string.checkout_order_summary_title),
-                orders = orderSummaryList)
+                items = orderSummaryList)
         }
     }
 
@@ -633,11 +657,11 @@ class CheckoutViewModel @Inject constructor(
         // items.
         val singleUseModel= if(localRestuarant.displayProperties.allowOrderSingleUseItems){
             CNListControlModel(
-                checked = localCart.includeSingleUseItems,
-                label = localRestuarant.displayProperties.orderSingleUseItemsLabel,
-                iconInfo = CNIconModel(
-                    iconImgId = R.drawable.v_icon_utensils_thin_medium,
-                    description = "Single Use Item check"
+                selected = localCart.includeSingleUseItems,
+                title = localRestuarant.displayProperties.orderSingleUseItemsLabel,
+                leftIcon = CNIconModel(
+                    vectorId = R.drawable.v_icon_utensils_thin_medium,
+                    iconDescription = "Single Use Item check"
                 ),
                 data = localCart.includeSingleUseItems
             )
@@ -654,6 +678,56 @@ class CheckoutViewModel @Inject constructor(
         viewModelScope.launch {
             setupTipSuspend(localCart, localRestaurant, this@CheckoutViewModel, apiCart)
         }
+    }
+
+    /**
+     * Builds the tip row from the restaurant's suggested rates for the chosen way of ordering: one
+     * option per rate, worth that share of the validated item total, then "Other", which carries a
+     * tip that matches no rate. The row stays empty when that way of ordering takes no tip.
+     */
+    private suspend fun setupTipSuspend(
+        localCart: ShoppingCart,
+        localRestaurant: Restaurant,
+        viewModel: CheckoutViewModel,
+        apiCart: ShoppingCart,
+    ) {
+        val isDelivery = localCart.orderOptions.selectedDeliveryType == "delivery"
+        val tipSettings = if (isDelivery) {
+            localRestaurant.fulfillment.delivery?.tip
+        } else {
+            localRestaurant.fulfillment.pickup?.tip
+        }
+        viewModel.tipOptions.clear()
+        if (tipSettings?.isTipAvailable != true) return
+
+        val itemTotal = apiCart.itemTotal ?: 0.0
+        val rateOptions = tipSettings.suggestedRates.map { rate ->
+            val amount = (itemTotal * rate / 100).round(2)
+            CNRadioButtonModel(
+                label = "$rate%",
+                subLabel = amount.convertToCurrency(),
+                style = CNRadioButtonStyle.Standard,
+                selected = localCart.tip == amount,
+                value = amount,
+            )
+        }
+        val customTip = localCart.tip?.takeIf { tip -> rateOptions.none { it.value == tip } }
+        val body = when {
+            !isDelivery -> appContext.getString(R.string.checkout_tip_body_default)
+            apiCart.managedDeliveryId != null -> appContext.getString(R.string.checkout_tip_body_managed_delivery)
+            else -> appContext.getString(R.string.checkout_tip_body_inhouse_delivery, localRestaurant.name)
+        }
+        viewModel.tipTitle = CNListSubHeadModel(title = appContext.getString(R.string.checkout_tip_title), body = body)
+        viewModel.tipOptions.addAll(rateOptions)
+        viewModel.tipOptions.add(
+            CNRadioButtonModel(
+                label = otherTipLabel,
+                subLabel = customTip?.convertToCurrency(),
+                style = CNRadioButtonStyle.Standard,
+                selected = customTip != null,
+                value = customTip,
+            )
+        )
     }
 
     private fun setupLoyaltyRewards() {
@@ -737,16 +811,15 @@ class CheckoutViewModel @Inject constructor(
                     title = title,
                     leftIcon = CNIconModel(iconId, safeSelectedMethod.type ?: ""),
                     rightIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
-                    showDivider = true,
+                    showRuleLine = true,
                     data = safeSelectedMethod
             )
         }
                 ?: CNListLinkModel(
-                        title = null,
-                        label = appContext.getString(R.string.checkout_payment_cell_default_title),
+                        title = appContext.getString(R.string.checkout_payment_cell_default_title),
                         leftIcon = CNIconModel(R.drawable.v_icon_credit_card_thin_large, "no card"),
                         rightIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
-                        showDivider = true,
+                        showRuleLine = true,
                         data = null)
     }
 
@@ -758,7 +831,7 @@ class CheckoutViewModel @Inject constructor(
         promoCell = when {
             autoDiscount != null -> {
                 CNListLinkModel(
-                        label = appContext.getString(R.string.checkout_promo_cell_auto_apply_body),
+                        title = appContext.getString(R.string.checkout_promo_cell_auto_apply_body),
                         style = CNListLinkStyle.Success,
                         leftIcon = CNIconModel(R.drawable.v_icon_promo_thin_medium, "promo"),
                         rightIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
@@ -766,7 +839,7 @@ class CheckoutViewModel @Inject constructor(
             }
             promo != null -> {
                 CNListLinkModel(
-                        label = appContext.getString(R.string.checkout_promo_cell_promo_code_body, promo.promoCode
+                        title = appContext.getString(R.string.checkout_promo_cell_promo_code_body, promo.promoCode
                                 ?: ""),
                         style = CNListLinkStyle.Success,
                         leftIcon = CNIconModel(R.drawable.v_icon_promo_thin_medium, "promo"),
@@ -775,7 +848,7 @@ class CheckoutViewModel @Inject constructor(
             }
             else -> {
                 CNListLinkModel(
-                        label = appContext.getString(R.string.checkout_promo_cell_default_title),
+                        title = appContext.getString(R.string.checkout_promo_cell_default_title),
                         style = CNListLinkStyle.Default,
                         leftIcon = CNIconModel(R.drawable.v_icon_promo_thin_medium, "promo"),
                         rightIcon = CNIconModel(R.drawable.v_icon_caret_right_thin_medium, ""),
@@ -793,7 +866,7 @@ class CheckoutViewModel @Inject constructor(
                 CNListControlModel(
                         selected = smsOptIn?.selected ?: it.defaultState,
                         body = it.labelConfig.textTemplate,
-                        bodyLinks = arrayOf(CNClickableTextModel(it.labelConfig.link.text, it.labelConfig.link.text, link = it.labelConfig.link.url)),
+                        bodyClickableTextModels = arrayOf(CNClickableTextModel(it.labelConfig.link.text, it.labelConfig.link.text, annotation = it.labelConfig.link.url)),
                         data = it
                 )
             }
@@ -805,7 +878,7 @@ class CheckoutViewModel @Inject constructor(
                 // Same rule as SMS: the previous selection wins over the default state.
                 CNListControlModel(selected = emailOptIn?.selected
                         ?: it.defaultState, body = it.labelConfig.textTemplate,
-                        bodyLinks = arrayOf(CNClickableTextModel(it.labelConfig.link.text, it.labelConfig.link.text, link = it.labelConfig.link.url)),
+                        bodyClickableTextModels = arrayOf(CNClickableTextModel(it.labelConfig.link.text, it.labelConfig.link.text, annotation = it.labelConfig.link.url)),
                         data = it
                 )
             }
@@ -907,10 +980,10 @@ class CheckoutViewModel @Inject constructor(
                 alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_menu_expired_title),
-                        message = appContext.getString(R.string.checkout_alert_modal_menu_expired_body),
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_view_current_menu),
-                        isCancelable = false,
-                        errorCode = err.code,
+                        body = appContext.getString(R.string.checkout_alert_modal_menu_expired_body),
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_view_current_menu),
+                        isDismissable = false,
+                        data = err.code,
                     )
                 // Blocking errors disable the place-order button. Nothing in this method
                 // re-enables it.
@@ -939,10 +1012,10 @@ class CheckoutViewModel @Inject constructor(
                 alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_modifier_minmax_ivalid_title),
-                        message = appContext.getString(R.string.checkout_alert_modal_modifier_minmax_ivalid_body),
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_view_current_menu),
-                        isCancelable = false,
-                        errorCode = err.code,
+                        body = appContext.getString(R.string.checkout_alert_modal_modifier_minmax_ivalid_body),
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_view_current_menu),
+                        isDismissable = false,
+                        data = err.code,
                     )
                 isPlaceOrderCTABlockedByError = true
                 onAlertModalPrimaryClick = {
@@ -962,10 +1035,10 @@ class CheckoutViewModel @Inject constructor(
             "31000" -> {
                 alertModel =
                     CNAlertModel(
-                        message = appContext.getString(R.string.checkout_alert_modal_restaurant_offline_body),
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_browse_restaurants),
-                        isCancelable = false,
-                        errorCode = err.code,
+                        body = appContext.getString(R.string.checkout_alert_modal_restaurant_offline_body),
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_browse_restaurants),
+                        isDismissable = false,
+                        data = err.code,
                     )
                 isPlaceOrderCTABlockedByError = true
                 onAlertModalPrimaryClick = {
@@ -983,10 +1056,10 @@ class CheckoutViewModel @Inject constructor(
                 alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_pickup_unavailable_title),
-                        message = appContext.getString(R.string.checkout_alert_modal_pickup_unavailable_body),
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_browse_restaurants),
-                        isCancelable = false,
-                        errorCode = err.code,
+                        body = appContext.getString(R.string.checkout_alert_modal_pickup_unavailable_body),
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_browse_restaurants),
+                        isDismissable = false,
+                        data = err.code,
                     )
                 isPlaceOrderCTABlockedByError = true
 
@@ -1008,10 +1081,10 @@ class CheckoutViewModel @Inject constructor(
                 alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_delivery_unavailable_title),
-                        message = appContext.getString(R.string.checkout_alert_modal_delivery_unavailable_body),
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_browse_restaurants),
-                        isCancelable = false,
-                        errorCode = err.code,
+                        body = appContext.getString(R.string.checkout_alert_modal_delivery_unavailable_body),
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_browse_restaurants),
+                        isDismissable = false,
+                        data = err.code,
                     )
                 isPlaceOrderCTABlockedByError = true
 
@@ -1039,10 +1112,10 @@ class CheckoutViewModel @Inject constructor(
                     alertModel =
                         CNAlertModel(
                             title = appContext.getString(R.string.checkout_alert_modal_pickup_time_expired_title),
-                            message = appContext.getString(R.string.checkout_alert_modal_pickup_time_expired_body),
-                            primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_select_new_time),
-                            isCancelable = false,
-                            errorCode = err.code,
+                            body = appContext.getString(R.string.checkout_alert_modal_pickup_time_expired_body),
+                            primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_select_new_time),
+                            isDismissable = false,
+                            data = err.code,
                         )
                     isPlaceOrderCTABlockedByError = true
 
@@ -1065,10 +1138,10 @@ class CheckoutViewModel @Inject constructor(
                     alertModel =
                         CNAlertModel(
                             title = appContext.getString(R.string.checkout_alert_modal_delivery_time_expired_title),
-                            message = appContext.getString(R.string.checkout_alert_modal_delivery_time_expired_body),
-                            primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_select_new_time),
-                            isCancelable = false,
-                            errorCode = err.code,
+                            body = appContext.getString(R.string.checkout_alert_modal_delivery_time_expired_body),
+                            primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_select_new_time),
+                            isDismissable = false,
+                            data = err.code,
                         )
                     isPlaceOrderCTABlockedByError = true
 
@@ -1109,9 +1182,9 @@ class CheckoutViewModel @Inject constructor(
                 alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_error_banner_estimated_fulfillment_time_updated_title),
-                        message = appContext.getString(R.string.checkout_error_banner_estimated_fulfillment_time_updated_body, apiFulfillmentTime ?: ""),
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_okay),
-                        errorCode = err.code,
+                        body = appContext.getString(R.string.checkout_error_banner_estimated_fulfillment_time_updated_body, apiFulfillmentTime ?: ""),
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_okay),
+                        data = err.code,
                     )
                 // Unlike the blocking errors, this case leaves the place-order button unblocked
                 // and does not set isCancelable.
@@ -1126,9 +1199,9 @@ class CheckoutViewModel @Inject constructor(
                 alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.estimated_fulfillment_time_removed_modal_title),
-                        message = appContext.getString(R.string.estimated_fulfillment_time_removed_modal_body),
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_okay),
-                        errorCode = err.code,
+                        body = appContext.getString(R.string.estimated_fulfillment_time_removed_modal_body),
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_okay),
+                        data = err.code,
                     )
                 // Both buttons and all ways of closing this modal call
                 // updateEstimatedFulfillmentTime.
@@ -1183,11 +1256,11 @@ class CheckoutViewModel @Inject constructor(
                                     alertModel =
                                         CNAlertModel(
                                             title = title,
-                                            message = appContext.getString(R.string.checkout_alert_modal_order_throttled_open_body, timeStampValueString),
-                                            primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_order_throttled_open_cta_1, timeStampValueString),
-                                            secondaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_order_throttled_open_cta_2),
-                                            isCancelable = false,
-                                            errorCode = err.code,
+                                            body = appContext.getString(R.string.checkout_alert_modal_order_throttled_open_body, timeStampValueString),
+                                            primaryButton = appContext.getString(R.string.checkout_alert_modal_order_throttled_open_cta_1, timeStampValueString),
+                                            secondaryButton = appContext.getString(R.string.checkout_alert_modal_order_throttled_open_cta_2),
+                                            isDismissable = false,
+                                            data = err.code,
                                         )
 
                                     isPlaceOrderCTABlockedByError = true
@@ -1222,10 +1295,10 @@ class CheckoutViewModel @Inject constructor(
                                     alertModel =
                                         CNAlertModel(
                                             title = appContext.getString(R.string.checkout_alert_modal_order_throttled_closed_title, restaurantName),
-                                            message = appContext.getString(R.string.checkout_alert_modal_order_throttled_closed_body),
-                                            primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_order_throttled_closed_cta),
-                                            isCancelable = false,
-                                            errorCode = err.code,
+                                            body = appContext.getString(R.string.checkout_alert_modal_order_throttled_closed_body),
+                                            primaryButton = appContext.getString(R.string.checkout_alert_modal_order_throttled_closed_cta),
+                                            isDismissable = false,
+                                            data = err.code,
                                         )
 
                                     isPlaceOrderCTABlockedByError = true
@@ -1253,9 +1326,9 @@ class CheckoutViewModel @Inject constructor(
                 alertModel =
                     CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_something_went_wrong_title),
-                        message = err?.message ?: "",
-                        primaryBtnLabel = appContext.getString(R.string.checkout_alert_modal_cta_okay),
-                        errorCode = err?.code,
+                        body = err?.message ?: "",
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_okay),
+                        data = err?.code,
                     )
                 onAlertModalPrimaryClick = {}
                 onAlertModalSecondaryClick = {}
@@ -1384,14 +1457,14 @@ class CheckoutViewModel @Inject constructor(
             restaurant?.let {
                 val mpEvent =
                     MPEventSelectMenuItem(
-                        catalogId = catalogId,
-                        menuItem = item.menuItemUI,
+                        menuId = catalogId,
+                        menuItemUI = item.menuItemUI,
                         restaurant = it,
-                        viewName = "checkout",
+                        source = "checkout",
                         position = position,
                     )
 
-                logEvent(mpEvent)
+                mpEvent.logEvent()
             }
 
             mutableState.postValue(
@@ -1602,9 +1675,9 @@ class CheckoutViewModel @Inject constructor(
             alertModel = CNAlertModel(
                 title = appContext.getString(R.string.checkout_alert_modal_tip_suggestion_title),
                 body = appContext.getString(R.string.checkout_alert_modal_tip_suggestion_body),
-                primaryButtonTitle = appContext.getString(R.string.checkout_alert_modal_cta_yes),
-                secondaryButtonTitle = appContext.getString(R.string.checkout_alert_modal_cta_no),
-                dismissIconImageCodes = "35003"
+                primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_yes),
+                secondaryButton = appContext.getString(R.string.checkout_alert_modal_cta_no),
+                data = "35003"
             )
             onAlertModalPrimaryClick = {
                 mutableState.postValue(CheckoutVMData(8, restaurantId = restaurantId))
@@ -1644,9 +1717,9 @@ class CheckoutViewModel @Inject constructor(
             alertModel = CNAlertModel(
                 title = appContext.getString(R.string.checkout_alert_modal_tip_suggestion_title),
                 body = appContext.getString(R.string.checkout_alert_modal_tip_suggestion_body),
-                primaryButtonTitle = appContext.getString(R.string.checkout_alert_modal_cta_yes),
-                secondaryButtonTitle = appContext.getString(R.string.checkout_alert_modal_cta_no),
-                dismissIconImageCodes = "35003"
+                primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_yes),
+                secondaryButton = appContext.getString(R.string.checkout_alert_modal_cta_no),
+                data = "35003"
             )
             onAlertModalPrimaryClick = {
                 mutableState.postValue(CheckoutVMData(8, restaurantId = restaurantId))
@@ -1699,7 +1772,7 @@ class CheckoutViewModel @Inject constructor(
     //region Event Listeners
     fun onLoyaltyLearnMoreClick()  {
         // Track user interactions with the learn more button
-        logEvent(MPGenericSelectEvent(context = "checkout", action = "learn-more-loyalty"))
+        MPGenericSelectEvent(source = "checkout", name = "learn-more-loyalty").logEvent()
 
         val loyalty = loyaltyReward?.data
 
@@ -1718,11 +1791,11 @@ class CheckoutViewModel @Inject constructor(
                 val data = CNStickerCardModel(rewardAwardCount, rewardThreshold)
                 mutableState.postValue(
                     CheckoutVMData(20, rewardLearnMoreData = RewardLearnMoreViewModel.RewardLearnMoreVMData(
-                        header = header,
-                        data = data,
+                        title = header,
+                        stickerCardModel = data,
                         learnMoreTitle = learnMoreTitle,
-                        learnMoreBody = learnMoreBody,
-                        isAnonymous = false
+                        learnMoreDescription = learnMoreBody,
+                        isLogin = false
                     ))
                 )
             }
@@ -1737,11 +1810,11 @@ class CheckoutViewModel @Inject constructor(
             val data = CNStickerCardModel(rewardAwardCount, rewardThreshold)
             mutableState.postValue(
                 CheckoutVMData(20, rewardLearnMoreData = RewardLearnMoreViewModel.RewardLearnMoreVMData(
-                    header = header,
-                    data = data,
+                    title = header,
+                    stickerCardModel = data,
                     learnMoreTitle = learnMoreTitle,
-                    learnMoreBody = learnMoreBody,
-                    isAnonymous = currentUserType !is UserType.AuthenticatedUser
+                    learnMoreDescription = learnMoreBody,
+                    isLogin = currentUserType !is UserType.AuthenticatedUser
                 ))
             )
         } else {
@@ -1940,7 +2013,7 @@ class CheckoutViewModel @Inject constructor(
                 // the add on the next line still runs. That includes subscriptions added just
                 // above by the card and address merge.
                 disposable.clear()
-                disposable.add(justSubscribe(shoppingCartRepository.clearAll()))
+                disposable.add(shoppingCartRepository.clearAll().justSubscribe())
                 // This checks selectedPaymentMethod after the merge above, which may already have
                 // replaced it with the server card.
                 if (selectedPaymentMethod?.isLocal == true) {
@@ -2097,7 +2170,7 @@ class CheckoutViewModel @Inject constructor(
                         appContext.getString(R.string.checkout_alert_modal_something_went_wrong_title),
                         errorText
                             ?: appContext.getString(R.string.checkout_alert_modal_card_error_body),
-                        primaryCTAText = appContext.getString(R.string.checkout_alert_modal_cta_okay)
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_okay)
                     )
                 onAlertModalPrimaryClick = { }
                 onAlertModalSecondaryClick = { }
@@ -2117,7 +2190,7 @@ class CheckoutViewModel @Inject constructor(
                     appContext.getString(R.string.checkout_alert_modal_something_went_wrong_title),
                     errorText
                         ?: appContext.getString(R.string.checkout_alert_modal_card_error_body),
-                    primaryCTAText = appContext.getString(R.string.checkout_alert_modal_cta_okay)
+                    primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_okay)
                 )
             onAlertModalPrimaryClick = { }
             onAlertModalSecondaryClick = { }
@@ -2147,7 +2220,7 @@ class CheckoutViewModel @Inject constructor(
                         currentUserType.user.billing.cards?.add(unthrowablePayment)
                         // The local payment is removed only once a server-side card has taken its
                         // place.
-                        disposable.add(justSubscribe(userRepository.removeLocalPayment()))
+                        disposable.add(userRepository.removeLocalPayment().justSubscribe())
                         shouldUpdateShoppingCart = true
                     }
                 }
@@ -2191,9 +2264,9 @@ class CheckoutViewModel @Inject constructor(
                 if (unavailableDiscount != null) {
                     val alertData = CNAlertModel(
                         title = appContext.getString(R.string.checkout_alert_modal_unavailable_promo_title),
-                        message = unavailableDiscount.descriptionText ?: "",
-                        primaryCta = appContext.getString(R.string.checkout_alert_modal_cta_okay),
-                        referrerCode = "35003"
+                        body = unavailableDiscount.descriptionText ?: "",
+                        primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_okay),
+                        data = "35003"
                     )
                     alertModel = alertData
                     // This alert needs no follow-up, so every handler is reset to a no-op and none
@@ -2315,6 +2388,9 @@ class CheckoutViewModel @Inject constructor(
                     customerData.billing = Billing()
                     customerData.billing?.card = selectedPaymentMethod
                 }
+            }
+            else -> {
+                // other user types get no customer details
             }
         }
 

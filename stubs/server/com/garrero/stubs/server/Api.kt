@@ -6,6 +6,7 @@ package com.garrero.stubs.server
 
 import com.squareup.moshi.Moshi
 import com.zalrofen.models.Address
+import com.zalrofen.models.DeliveryArea
 import com.zalrofen.models.Authentication
 import com.zalrofen.models.DeviceToken
 import com.zalrofen.models.POAAdjustment
@@ -154,9 +155,9 @@ class Api(val seed: Seed, val moshi: Moshi, private val log: (String) -> Unit = 
             val (lat, lon) = wire.latLon(read(call, Address::class.java))
                 ?: throw ApiFailure(400, "33002", "The address has no location.")
             val miles = Catalog.distanceMiles(restaurant.latitude, restaurant.longitude, lat, lon)
+            // Out of range is a success with no delivery range, which is how the order-type sheet reads it.
             val range = catalog.deliveryRange(restaurant, miles)?.takeIf { restaurant.offers("delivery") }
-                ?: throw ApiFailure(400, "33002", "This address is outside ${restaurant.name}'s delivery area.")
-            ok(wire.deliveryArea(restaurant, range, miles))
+            ok(range?.let { wire.deliveryArea(restaurant, it, miles) } ?: DeliveryArea(deliveryRanges = emptyList()))
         }
 
         // ---- orders ----

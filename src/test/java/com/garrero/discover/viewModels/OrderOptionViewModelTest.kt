@@ -7,20 +7,20 @@ import com.garrero.discover.services.api.interfaces.RestaurantInterface
 import com.garrero.discover.services.api.useCases.restaurant.ValidateDeliveryRange
 import com.garrero.stubs.server.startServer
 import com.zalrofen.models.Address
+import com.zalrofen.models.DeliveryArea
 import com.zalrofen.services.api.managers.ApiManager
 import com.zalrofen.services.api.managers.CookieManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The delivery-range check against the API server replacement (E10): inside gives the range, outside a failure. */
+/** The delivery-range check against the API server replacement (E10): inside gives the range, outside none. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderOptionViewModelTest {
@@ -47,15 +47,13 @@ class OrderOptionViewModelTest {
     }
 
     @Test
-    fun insideTheRangeGivesTheRangeAndOutsideAFailure() {
+    fun insideTheRangeGivesTheRangeAndOutsideNone() {
         validate(40.7310, -73.9870)
         assertEquals(1.99, model.mutableDeliveryArea.value!!.deliveryRanges!!.first().fee!!, 0.001)
         assertEquals(true, model.mutableServerResponse.value!!.isSuccessful)
 
         model.mutableDeliveryArea.value = null
         validate(40.6782, -73.9442)
-        assertNull(model.mutableDeliveryArea.value)
-        assertEquals(false, model.mutableServerResponse.value!!.isSuccessful)
-        assertEquals(400, model.mutableServerResponse.value!!.statusCode)
+        assertEquals(emptyList<DeliveryArea.Range>(), model.mutableDeliveryArea.value!!.deliveryRanges)
     }
 }

@@ -68,6 +68,12 @@ class OrderTypeViewModelTest {
         assertEquals(OrderTypeVMEventStates.NAVIGATE_TO_LOCATION_SEARCH, model.event().event)
         assertEquals(0, model.selectedToggle)
 
+        val far = Address().apply { streetAddress1 = "1 Eastern Pkwy"; latitude = 40.6782; longitude = -73.9442 }
+        model.onNewDeliveryAddressProvided(far)
+        model.onOrderTypeUpdate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(model.hasDeliveryRangeError)
+
         val near = Address().apply { streetAddress1 = "120 2nd Ave"; latitude = 40.7310; longitude = -73.9870 }
         model.onNewDeliveryAddressProvided(near)
         assertEquals(1, model.selectedToggle)

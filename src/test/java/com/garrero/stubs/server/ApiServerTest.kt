@@ -84,7 +84,7 @@ class ApiServerTest {
         assertEquals(listOf("mo3", "mo4", "mo5"), pizza.modifierCategories["mc2"]!!.modifiers)
         assertEquals("pk_test_local", api.createAPI(SharedManifestInterface::class.java).getManifest().blockingGet().body()!!.paymentProcessorKey)
         val far = Address().apply { latitude = 40.6782; longitude = -73.9442 }
-        assertEquals("33002", restaurants.validateDeliveryRange("r1", far).blockingGet().errorCode())
+        assertEquals(emptyList<Any>(), restaurants.validateDeliveryRange("r1", far).blockingGet().body()!!.deliveryRanges)
     }
 
     @Test

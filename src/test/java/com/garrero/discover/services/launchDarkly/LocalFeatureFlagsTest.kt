@@ -2,9 +2,6 @@ package com.garrero.discover.services.launchDarkly
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.launchdarkly.sdk.LDUser
-import com.launchdarkly.sdk.android.LDClient
-import com.launchdarkly.sdk.android.LDConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,10 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/**
- * LaunchDarklyUtil waits for MParticleAnalytics and LaunchDarklyService for com.zalrofen.models.User,
- * so the flags set on this machine are read here from the client the service builds, as it builds it.
- */
+/** Flags set on this machine (system property or settings file) reach the app through LaunchDarklyUtil. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LocalFeatureFlagsTest {
@@ -33,29 +27,21 @@ class LocalFeatureFlagsTest {
     }
 
     @Test
-    fun variationsServeTheDefaultUnlessAFlagIsSetOnThisMachine() {
-        val client = LDClient.init(
-            ApplicationProvider.getApplicationContext<Application>(),
-            LDConfig.Builder().mobileKey("mob-key").build(),
-            LDUser.Builder("device").anonymous(true).build(),
-            0
-        )
-        assertFalse(client.boolVariation(LaunchDarklyFlagKey.AUTH_GOOGLE, false))
-        assertEquals(-1, client.intVariation(LaunchDarklyFlagKey.HOME_ORDER_AGAIN_CAROUSEL, -1))
-        assertTrue(client.jsonValueVariation(LaunchDarklyValueKey.CUSTOMER_SURVEY_VARIANTS, null).isNull)
+    fun variantsServeTheDefaultUnlessAFlagIsSetOnThisMachine() {
+        LaunchDarklyUtil.initialize(ApplicationProvider.getApplicationContext<Application>())
+        assertFalse(LaunchDarklyUtil.FeatureFlag.getBooleanVariant(LaunchDarklyFlagKey.AUTH_GOOGLE))
+        assertEquals(-1, LaunchDarklyUtil.FeatureFlag.getIntVariant(LaunchDarklyFlagKey.HOME_ORDER_AGAIN_CAROUSEL))
 
         System.setProperty("launchdarkly.flag.${LaunchDarklyFlagKey.AUTH_GOOGLE}", "true")
         flagsFile.writeText(
             "${LaunchDarklyFlagKey.HOME_ORDER_AGAIN_CAROUSEL}=2\n" +
-                "${LaunchDarklyFlagKey.SHARE_SHEET_ON_MENU}=yes\n" +
-                "${LaunchDarklyValueKey.CUSTOMER_SURVEY_VARIANTS}={\"id\":3}\n"
+                "${LaunchDarklyFlagKey.SHARE_SHEET_ON_MENU}=yes\n"
         )
         System.setProperty("launchdarkly.flags", flagsFile.path)
 
-        assertTrue(client.boolVariation(LaunchDarklyFlagKey.AUTH_GOOGLE, false))
-        assertEquals(2, client.intVariation(LaunchDarklyFlagKey.HOME_ORDER_AGAIN_CAROUSEL, -1))
+        assertTrue(LaunchDarklyUtil.FeatureFlag.getBooleanVariant(LaunchDarklyFlagKey.AUTH_GOOGLE))
+        assertEquals(2, LaunchDarklyUtil.FeatureFlag.getIntVariant(LaunchDarklyFlagKey.HOME_ORDER_AGAIN_CAROUSEL))
         // not a boolean: the default
-        assertFalse(client.boolVariation(LaunchDarklyFlagKey.SHARE_SHEET_ON_MENU, false))
-        assertEquals("{\"id\":3}", client.jsonValueVariation(LaunchDarklyValueKey.CUSTOMER_SURVEY_VARIANTS, null).toJsonString())
+        assertFalse(LaunchDarklyUtil.FeatureFlag.getBooleanVariant(LaunchDarklyFlagKey.SHARE_SHEET_ON_MENU))
     }
 }

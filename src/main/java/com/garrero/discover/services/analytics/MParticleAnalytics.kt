@@ -318,6 +318,10 @@ object MParticleAnalytics {
 }
 
 // Common extensions
+/** Logs [event], as [BaseEvent.logEvent] does. */
+@JvmName("logBaseEvent")
+fun logEvent(event: BaseEvent) = event.logEvent()
+
 fun BaseEvent.logEvent() {
     catchException {
         val allAttributes = mutableMapOf<String, Any>()

@@ -52,7 +52,7 @@ abstract class BaseBottomSheetDialogFragment : CNBottomSheetDialogFragment() {
 
     private lateinit var lifeCycleObserver: LifecycleEventObserver
 
-    abstract fun getScreenName(): String
+    abstract val screenName: String
 
     open var parentName: String?
         get() {
@@ -172,7 +172,7 @@ abstract class BaseBottomSheetDialogFragment : CNBottomSheetDialogFragment() {
         }
         // This sits outside the try, so the screen view is reported even when navigation setup
         // fails.
-        MParticleAnalytics.openScreen(getScreenName())
+        MParticleAnalytics.openScreen(screenName)
         // This is the only place handler is assigned. onCancel and onDestroyView clear its
         // callbacks, so both need this line to have run first.
         handler = Handler(Looper.getMainLooper())

@@ -63,7 +63,7 @@ abstract class BaseDialogFragment<T : Any> : DialogFragment(), Serializable {
     var dialogParentActivity: ParentActivity? = null
 
 
-    abstract fun getScreenName(): String
+    abstract val screenName: String
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -110,7 +110,7 @@ abstract class BaseDialogFragment<T : Any> : DialogFragment(), Serializable {
         }
 
         // Runs outside the try, so the screen is logged even if navigation setup failed.
-        MParticleAnalytics.openScreen(getScreenName())
+        MParticleAnalytics.openScreen(screenName)
 
         dialog?.setCanceledOnTouchOutside(true)
 

@@ -115,10 +115,10 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId), Serializable {
             Timber.e(e)
         }
 
-        MParticleAnalytics.openScreen(getScreenName())
+        MParticleAnalytics.openScreen(screenName)
     }
 
-    abstract fun getScreenName(): String
+    abstract val screenName: String
 
     /**
      * A parent name stored in the arguments wins; otherwise the previous destination's label is

@@ -36,7 +36,7 @@ abstract class BaseFullSheetDialogFragment : CNFullSheetDialogFragment() {
      *
      * @return The screen name to log to analytics.
      */
-    abstract fun getScreenName(): String
+    abstract val screenName: String
 
     open fun getParentName(): String? {
         // Arguments take priority; otherwise the label of the previous back stack entry is used.
@@ -135,7 +135,7 @@ abstract class BaseFullSheetDialogFragment : CNFullSheetDialogFragment() {
         }
         // This runs outside the try block, so the screen is logged even if navigation setup
         // failed.
-        MParticleAnalytics.openScreen(getScreenName())
+        MParticleAnalytics.openScreen(screenName)
     }
 
     override fun onStart() {

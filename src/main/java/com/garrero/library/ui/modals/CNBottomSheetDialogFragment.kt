@@ -42,7 +42,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * fragmentManager = supportFragmentManager
  *
  * var bottomSheet: CNBottomSheetDialogFragment? = object : CNBottomSheetDialogFragment() {
- *     override fun setBodyContent(scope: CNSheetScope) = scope.run {
+ *     override fun CNSheetScope.setBodyContent() {
  *         Column {
  *             CNSimpleTopSheetBar("Label")
  *             Spacer(modifier = Modifier.height(DefaultGap))
@@ -64,7 +64,7 @@ abstract class CNBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     // ABSTRACTS
     @Composable
-    abstract fun setBodyContent(scope: CNSheetScope)
+    abstract fun CNSheetScope.setBodyContent()
     abstract val bottomSheetSize: CNBottomSheetModalSize
     abstract val isDraggable: Boolean
 
@@ -132,7 +132,7 @@ abstract class CNBottomSheetDialogFragment : BottomSheetDialogFragment() {
             ) {
                 Column(modifier = modifier) {
                     val scopeInstance: CNSheetScopeInstance = CNSheetScopeInstance(columnScope = this)
-                    setBodyContent(scope = scopeInstance)
+                    scopeInstance.setBodyContent()
                 }
 
                 if (shouldShowLoader()) {

@@ -28,7 +28,7 @@ import com.garrero.library.ui.theme.CNTheme
 abstract class CNFullSheetDialogFragment : DialogFragment() {
 
     var isDismissable: Boolean = true
-    var animationType = CNFullSheetAnimation.EnterFromBottom
+    open var animationType = CNFullSheetAnimation.EnterFromBottom
 
     @Composable
     open fun getRootModifier(): Modifier = Modifier
@@ -36,7 +36,7 @@ abstract class CNFullSheetDialogFragment : DialogFragment() {
         .imePadding()
 
     @Composable
-    abstract fun setBodyContent(sheetScope: CNSheetScope)
+    abstract fun CNSheetScope.setBodyContent()
 
     @Composable
     abstract fun shouldShowLoader(): Boolean
@@ -52,7 +52,7 @@ abstract class CNFullSheetDialogFragment : DialogFragment() {
                 .background(CNTheme.colors.surfacePrimary),
         ) {
             Column(modifier = modifier.fillMaxSize()) {
-                setBodyContent(CNSheetScopeInstance(this))
+                CNSheetScopeInstance(this).setBodyContent()
             }
 
             // Drawn after the Column, so the overlay sits above the body.

@@ -94,26 +94,26 @@ fun OrderHistory.convertToCNOrderAgainModel(context: Context) : CNOrderAgainCard
         val consolidateItems = mutableListOf<CNListIconModel>()
         // A missing quantity becomes -1 on the listed rows, unlike the summary, where it counts as
         // 0.
-        consolidateItems.addAll(itemsList.subList(0,2).map { CNListIconModel(moreItemsList = false, quantity = it.quantity ?: -1, label = "${it.name}${if(it.size.isNotEmpty()) "(${it.size})" else ""}") })
+        consolidateItems.addAll(itemsList.subList(0,2).map { CNListIconModel(isOverFlow = false, quantity = it.quantity ?: -1, text = "${it.name}${if(it.size.isNotEmpty()) "(${it.size})" else ""}") })
         val moreItems = itemsList.subList(2, itemsList.size)
         // The summary counts quantities, not entries, and a null quantity adds nothing. For
         // example, remaining quantities 3, 1 and 4 produce "+8 more items...".
         val totalItemQuantity = moreItems.sumOf { it.quantity ?: 0 }
-        consolidateItems.add(CNListIconModel(moreItemsList = true,quantity = totalItemQuantity, label = "+$totalItemQuantity more items..."))
+        consolidateItems.add(CNListIconModel(isOverFlow = true,quantity = totalItemQuantity, text = "+$totalItemQuantity more items..."))
         consolidateItems
     } else{
         // moreItemsList is always false here, because this branch runs only when hasTooManyOrders
         // is false.
-        itemsList.map { CNListIconModel(quantity = it.quantity ?: -1, label = "${it.name}${if(it.size.isNotEmpty()) "(${it.size})" else ""}", moreItemsList = hasTooManyOrders) }
+        itemsList.map { CNListIconModel(quantity = it.quantity ?: -1, text = "${it.name}${if(it.size.isNotEmpty()) "(${it.size})" else ""}", isOverFlow = hasTooManyOrders) }
     }
 
     // createdAt is parsed with the yyyyMMddHHmm pattern. A null at any step leaves the date empty.
     val orderFulfillmentDate = fulfillmentTimes?.createdAt?.convertDateToLocalDateTime("yyyyMMddHHmm")?.getFulfillmentDateWithoutTime()
 
     return CNOrderAgainCardModel(
-        title = restaurant?.shortName ?: "",
-        dataList = items,
-        date = orderFulfillmentDate ?: "",
+        restaurantName = restaurant?.shortName ?: "",
+        items = items,
+        orderDate = orderFulfillmentDate ?: "",
         data = this
     )
 }
@@ -132,17 +132,17 @@ fun OrderHistory.convertToCNOrderHistoryCardModel(context: Context, onCardClick:
     }.toString()
 
     return CNOrderHistoryCardModel(
-        id = id ?: "",
-        showDemoTag = BuildConfig.BUILD_TYPE.contains("release").not(),
-        fulfillmentTag = fulfillmentMethod?.replace("_","-")?.capitalized() ?: "",
-        title = restaurant?.shortName ?: "",
-        subtitle = itemsList.joinToString(", ") { it.name },
+        orderId = id ?: "",
+        showOrderId = BuildConfig.BUILD_TYPE.contains("release").not(),
+        fulfillmentType = fulfillmentMethod?.replace("_","-")?.capitalized() ?: "",
+        restaurantName = restaurant?.shortName ?: "",
+        itemsInfo = itemsList.joinToString(", ") { it.name },
         isCurrentOrder = isCurrentOrder,
         isOrderAhead = isOrderAhead,
-        fulfillmentTextLabel = fulfillmentText,
-        fulfillmentTimeLabel = OrderUtils.getFulfillmentTimeForOrderHistoryCard(this, context),
-        progressData = if(isCurrentOrder) OrderUtils.getProgressValue(this) else null,
-        statusLabel = status.takeIf { it == "Canceled" }?.capitalized() ?: OrderUtils.getFulfillmentTimeForCompletedOrder(this, context, false),
+        fulfillmentTimeText = fulfillmentText,
+        fulfillmentTime = OrderUtils.getFulfillmentTimeForOrderHistoryCard(this, context),
+        progressValue = if(isCurrentOrder) OrderUtils.getProgressValue(this) else null,
+        date = status.takeIf { it == "Canceled" }?.capitalized() ?: OrderUtils.getFulfillmentTimeForCompletedOrder(this, context, false),
         onCardClick = onCardClick,
         data = this
     )
@@ -167,25 +167,25 @@ fun Order.convertToCNPipOrderModel(context: Context): CNPipOrderModel<Order> {
 
     // Unlike the history card, progress is computed whatever the current-order flag says.
     return CNPipOrderModel(
-        id = id ?: "",
-        showDemoTag = BuildConfig.BUILD_TYPE.contains("release").not(),
-        fulfillmentTag = fulfillmentMethod?.replace("_", "-")?.capitalized() ?: "",
-        title = restaurant?.shortName ?: "",
+        orderId = id ?: "",
+        showOrderId = BuildConfig.BUILD_TYPE.contains("release").not(),
+        fulfillmentType = fulfillmentMethod?.replace("_", "-")?.capitalized() ?: "",
+        restaurantName = restaurant?.shortName ?: "",
         isCurrentOrder = isCurrentOrder,
         isOrderAhead = isOrderAhead,
-        statusLabel = fulfillmentText,
-        fulfillmentTimeLabel = OrderUtils.getFulfillmentTimeForOrderHistoryCard(this, context).takeUnless { status == "Canceled" },
-        pipLabel = context.getString(R.string.pip_button_label),
-        statusDescription = status.takeIf { it == "Canceled" }?.capitalized() ?: OrderUtils.getFulfillmentTimeForCompletedOrder(this, context, false),
-        progressData = OrderUtils.getProgressValue(this),
+        fulfillmentTimeText = fulfillmentText,
+        fulfillmentTime = OrderUtils.getFulfillmentTimeForOrderHistoryCard(this, context).takeUnless { status == "Canceled" },
+        buttonLabel = context.getString(R.string.pip_button_label),
+        date = status.takeIf { it == "Canceled" }?.capitalized() ?: OrderUtils.getFulfillmentTimeForCompletedOrder(this, context, false),
+        progressValue = OrderUtils.getProgressValue(this),
         data = this
     )
 }
 
 fun Help.convertToCNListLinkModel(onClick: () -> Unit) = CNListLinkModel(
-    label = title,
-    trailingIconModel = CNIconModel(
-        iconRes = R.drawable.v_icon_caret_right_thin_small,
+    title = title,
+    rightIcon = CNIconModel(
+        vectorId = R.drawable.v_icon_caret_right_thin_small,
         iconDescription = "Go next"),
     onClick = onClick,
     data = this)
@@ -193,21 +193,21 @@ fun Help.convertToCNListLinkModel(onClick: () -> Unit) = CNListLinkModel(
 fun CustomerSatisfactionSurvey.convertToCNCustomerSurveyModel() = CNCustomerSurveyModel(
     title = title,
     completionPrompt = completionPrompt,
-    questions = formPrompts?.map { it.convertToCNCustomerSurveyQuestionModel() })
+    formPrompts = formPrompts?.map { it.convertToCNCustomerSurveyQuestionModel() })
 
 fun CustomerSatisfactionQuestion.convertToCNCustomerSurveyQuestionModel() = CNCustomerSurveyQuestionModel(
     type = type,
-    question = title,
-    positiveResponseLabel = positiveResponse,
-    negativeResponseLabel = negativeResponse)
+    title = title,
+    positiveResponse = positiveResponse,
+    negativeResponse = negativeResponse)
 
 /**
  * Only "c" maps to a cuisine. Every other value, null included, is treated as a restaurant.
  */
 fun AutoCompleteItem.convertToCNAutoCompleteModel() = CNAutoCompleteModel(
     type = if(type == "c") AutoCompleteType.CUISINE else AutoCompleteType.RESTAURANT,
-    name = name ?: "",
-    id = id)
+    value = name ?: "",
+    restaurantId = id)
 
 /**
  * A restaurant without coordinates is placed at latitude 0, longitude 0.
@@ -223,21 +223,21 @@ fun Restaurant.convertToCNRestaurantMarkerModel() =
 fun CuisineType.convertToCNCuisineModel(onCuisineClick: (Int) -> Unit) =
     CNCuisineModel(this, onCuisineClick)
 
-fun CuisineType.convertToCNListControlModel() =
+internal fun CuisineType.convertToCNListControlModel() =
     CNListSelectControlModel.CNSelectableControlModel(CNListSelectControlStyle.CHECKBOX, label = label)
 
 fun MenuCategory.convertToCNListNavModel() : CNListNavModel<MenuCategory> {
     return CNListNavModel(
-        label = name,
+        title = name,
         data = this,
     )
 }
 
 fun MenuItemUI.convertCNListMenuItemModel(): CNListMenuItemModel<MenuItemUI> {
     return CNListMenuItemModel(
-        label = name,
-        subLabel = description.replace(RegexLibrary.noEmptyLines, ""),
-        additionalLabel = price.convertToCurrency(),
+        title = name,
+        body = description.replace(RegexLibrary.noEmptyLines, ""),
+        price = price.convertToCurrency(),
         imageUrl = this.image?.croppedUrl,
         data = this
     )
@@ -274,7 +274,7 @@ fun Order.convertToCNCardOrderTotalModel(context: Context): CNCardOrderTotalMode
         if(fulfillmentMethod == "delivery") {
             if(deliveryFee != null)
                 orderItems.add(CNOrderItemModel(context.getString(R.string.delivery_fee), deliveryFee.convertToCurrency(),
-                    subLabel = if(managedDelivery == null) context.getString(R.string.in_house_delivery_fee_body) else context.getString(R.string.managed_delivery_fee_body)
+                    description = if(managedDelivery == null) context.getString(R.string.in_house_delivery_fee_body) else context.getString(R.string.managed_delivery_fee_body)
                 ))
         }
 
@@ -283,7 +283,7 @@ fun Order.convertToCNCardOrderTotalModel(context: Context): CNCardOrderTotalMode
         miscFee?.let { fee ->
             fee.label?.let { label ->
                 if((fee.amount ?: 0.0) > 0.0) {
-                    orderItems.add(CNOrderItemModel(label, fee.amount.convertToCurrency(), subLabel = context.getString(R.string.misc_fee_body)))
+                    orderItems.add(CNOrderItemModel(label, fee.amount.convertToCurrency(), description = context.getString(R.string.misc_fee_body)))
                 }
             }
         }
@@ -294,7 +294,7 @@ fun Order.convertToCNCardOrderTotalModel(context: Context): CNCardOrderTotalMode
                     CNOrderItemModel(
                         label,
                         fee.amount.convertToCurrency(),
-                        subLabel = fee.description ?: ""
+                        description = fee.description ?: ""
                     )
                 )
             }
@@ -305,8 +305,8 @@ fun Order.convertToCNCardOrderTotalModel(context: Context): CNCardOrderTotalMode
                 orderItems.add(
                     CNOrderItemModel(
                         label = label,
-                        amount = fee.amount.convertToCurrency(),
-                        subLabel = fee.description ?: ""
+                        price = fee.amount.convertToCurrency(),
+                        description = fee.description ?: ""
                     )
                 )
             }
@@ -320,7 +320,7 @@ fun Order.convertToCNCardOrderTotalModel(context: Context): CNCardOrderTotalMode
                 if (it.isMembership) {
                     CNOrderItemModel(
                         it.name ?: it.descriptionText ?: it.promoCode ?: "",
-                        (it.amount!! * -1).convertToCurrency(), isDiscountable = true
+                        (it.amount!! * -1).convertToCurrency(), isDiscount = true
                     )
                 } else if (it.isAutomatic) {
                     CNOrderItemModel(
@@ -384,14 +384,14 @@ fun ShoppingCart.convertToCNCardOrderTotalModel(context: Context): CNCardOrderTo
     if(fulfillmentMethod == "delivery") {
         if(deliveryFee != null)
             orderItems.add(CNOrderItemModel(context.getString(R.string.delivery_fee), deliveryFee.convertToCurrency(),
-                subLabel = if(managedDeliveryId == null) context.getString(R.string.in_house_delivery_fee_body) else context.getString(R.string.managed_delivery_fee_body)
+                description = if(managedDeliveryId == null) context.getString(R.string.in_house_delivery_fee_body) else context.getString(R.string.managed_delivery_fee_body)
             ))
     }
 
     miscFee?.let { fee ->
         fee.label?.let { label ->
             if((fee.amount ?: 0.0) > 0.0) {
-                orderItems.add(CNOrderItemModel(label, fee.amount.convertToCurrency(), subLabel = context.getString(R.string.misc_fee_body)))
+                orderItems.add(CNOrderItemModel(label, fee.amount.convertToCurrency(), description = context.getString(R.string.misc_fee_body)))
             }
         }
     }
@@ -399,7 +399,7 @@ fun ShoppingCart.convertToCNCardOrderTotalModel(context: Context): CNCardOrderTo
     marketplaceDinerFee?.let { fee ->
         fee.label?.let { label ->
             orderItems.add(CNOrderItemModel(label,
-                fee.amount.convertToCurrency(), subLabel = fee.description ?: ""))
+                fee.amount.convertToCurrency(), description = fee.description ?: ""))
         }
     }
 
@@ -409,7 +409,7 @@ fun ShoppingCart.convertToCNCardOrderTotalModel(context: Context): CNCardOrderTo
         orderItems.add(
             if(it.isMembership) {
                 CNOrderItemModel(it.name ?: it.descriptionText ?: it.promoCode ?: "",
-                    (it.amount!! * -1).convertToCurrency(), isDiscountable = true)
+                    (it.amount!! * -1).convertToCurrency(), isDiscount = true)
             } else if(it.isAutomatic) {
                 CNOrderItemModel(context.getString(R.string.checkout_discount),
                     (it.amount!! * -1).convertToCurrency(), it.descriptionText ?: it.name ?: "", true)
@@ -479,7 +479,7 @@ fun Order.convertToCNCardIntroModel(context: Context) : CNCardIntroModel {
     if(status == "Canceled") {
         tags.add(CNTagModel(
             label = context.getString(R.string.order_detail_tag_canceled),
-            tagStyle = CNTagStyle.Caution,
+            style = CNTagStyle.Caution,
             labelStyle = CNTagLabelStyle.Caption
         ))
     }
@@ -492,9 +492,9 @@ fun Order.convertToCNCardIntroModel(context: Context) : CNCardIntroModel {
             "curbside" -> context.getString(R.string.order_detail_tag_curbside)
             "delivery" -> context.getString(R.string.order_detail_tag_delivery)
             "dine_in" -> context.getString(R.string.order_detail_tag_dine_in)
-            else -> status?.toUpperCase() ?: ""
+            else -> status?.uppercase() ?: ""
         },
-        tagStyle = CNTagStyle.Outlined,
+        style = CNTagStyle.Outlined,
         labelStyle = CNTagLabelStyle.Caption
     ))
 
@@ -502,7 +502,7 @@ fun Order.convertToCNCardIntroModel(context: Context) : CNCardIntroModel {
         style = CNCardIntroStyle.Tall,
         tags = tags.toList(),
         title = restaurant?.shortName ?: "",
-        subtitle = OrderUtils.getFulfillmentTimeForCompletedOrder(this, context))
+        body = OrderUtils.getFulfillmentTimeForCompletedOrder(this, context))
 }
 
 fun Order.convertToCNCardProgressModel(context: Context) : CNCardProgressModel {
@@ -519,18 +519,18 @@ fun Order.convertToCNCardProgressModel(context: Context) : CNCardProgressModel {
     }
 
     return CNCardProgressModel(
-        title = restaurant?.shortName ?: "",
-        statusTagLabel = when(fulfillmentMethod) {
+        restaurantName = restaurant?.shortName ?: "",
+        fulfillmentType = when(fulfillmentMethod) {
             "pickup" -> context.getString(R.string.order_detail_tag_pickup)
             "curbside" -> context.getString(R.string.order_detail_tag_curbside)
             "delivery" -> context.getString(R.string.order_detail_tag_delivery)
             "dine_in" -> context.getString(R.string.order_detail_tag_dine_in)
-            else -> status?.toUpperCase() ?: ""
+            else -> status?.uppercase() ?: ""
         },
-        statusLabel = context.getString(R.string.order_status, status),
-        subtitle = subtitle,
-        progress = if(subtitle != null) OrderUtils.getProgressValue(this) else null,
-        dateLabel = if(subtitle != null) OrderUtils.getFulfillmentForCurrentOrder(this, context) else null
+        status = context.getString(R.string.order_status, status),
+        progressTimeLabel = subtitle,
+        progressValue = if(subtitle != null) OrderUtils.getProgressValue(this) else null,
+        progressTimeValue = if(subtitle != null) OrderUtils.getFulfillmentForCurrentOrder(this, context) else null
     )
 }
 
@@ -538,9 +538,9 @@ fun ShoppingCartItem.convertToCNListOrderModel(isForValidateCall: Boolean = fals
     quantity = quantity?.toString() ?: "",
     name = name,
     price = itemSumTotal?.convertToCurrency() ?: "",
-    subItems = (mutableListOf<CNOrderItemModel>()).apply {
+    itemModifiers = (mutableListOf<CNOrderItemModel>()).apply {
         // The size row always comes first, even when size is empty.
-        add(CNOrderItemModel(label = size))
+        add(CNOrderItemModel(label = this@convertToCNListOrderModel.size))
 
         // Selections from every category are flattened into one list, keeping category order and
         // then selection order.
@@ -553,34 +553,34 @@ fun ShoppingCartItem.convertToCNListOrderModel(isForValidateCall: Boolean = fals
                 modifiers
             })
     }.toList(),
-    instructionsTitle = (if(isForValidateCall) specialInstructions else instructions)?.takeIf { it.isNotEmpty() },
+    notes = (if(isForValidateCall) specialInstructions else instructions)?.takeIf { it.isNotEmpty() },
     id = clientId ?: id ?: internalUuid
 )
 
 fun Address.convertToCNListLinkModel() =
     CNListLinkModel(
-        label = savedAddressFormat,
-        subLabel = streetAddress2.takeIf { it.isNotEmpty() },
+        title = savedAddressFormat,
+        body = streetAddress2.takeIf { it.isNotEmpty() },
         data = this)
 
 fun AutocompletePrediction.convertToCNListLinkModel() =
     CNListLinkModel(
-        label = getFullText(null).toString(),
-        maxLines = Int.MAX_VALUE,
+        title = getFullText(null).toString(),
+        titleMaxLines = Int.MAX_VALUE,
         data = this
     )
 
 fun CustomerRewards.convertToCNCardRewardModel(context: Context) = CNCardRewardModel(
-    name = restaurantName,
+    restaurantName = restaurantName,
     address = restaurantAddress,
-    optOutMessage = context.getString(R.string.rewards_page_optout),
-    stickers = progressCards.map {
+    optOutText = context.getString(R.string.rewards_page_optout),
+    stickersList = progressCards.map {
         CNCardRewardStickerModel(
-            title = it.rewardsProgressMessage,
-            progress = (it.numberOfQualifiedOrders / it.orderThreshold.toFloat()))
+            progressText = it.rewardsProgressMessage,
+            progressValue = (it.numberOfQualifiedOrders / it.orderThreshold.toFloat()))
     },
     data = this
 )
 
 fun FeeDescription.convertToCNListInfo() =
-    CNListInfoModel(title = label, text =  description, maxLines = Int.MAX_VALUE)
+    CNListInfoModel(title = label, body =  description, bodyMaxLines = Int.MAX_VALUE)

@@ -23,7 +23,7 @@ internal sealed class CNListSelectControlModel(
         override val enabled: Boolean = true,
         override val showCaret: Boolean = false,
         override val bannerBody: String? = null,
-        val selected: Boolean,
+        val selected: Boolean = false,
     ) : CNListSelectControlModel(
         style = style,
         label = label,

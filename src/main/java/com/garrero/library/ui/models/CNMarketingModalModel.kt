@@ -5,9 +5,9 @@ package com.garrero.library.ui.models
  * constant; each text field may be null.
  */
 data class CNMarketingModalModel(@CNMarketingModalType val type: Int,
-                                 val label: String?,
-                                 val title: String?,
-                                 val body: String?,
-                                 val primaryButtonText: String?,
-                                 val secondaryButtonText: String?
+                                 val label: String? = null,
+                                 val title: String? = null,
+                                 val body: String? = null,
+                                 val primaryButtonText: String? = null,
+                                 val secondaryButtonText: String? = null
 ) : CNModalModel()

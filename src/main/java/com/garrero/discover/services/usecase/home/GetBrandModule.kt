@@ -46,8 +46,8 @@ class GetBrandModule @Inject constructor(
 					CNBrandModuleCarouselModel(
 						listOf(
 							CNBrandModuleCardModel(
-								headerText = appContext.getString(R.string.home_brand_module_good_for_restaurants_header),
-								messageText = buildAnnotatedString {
+								header = appContext.getString(R.string.home_brand_module_good_for_restaurants_header),
+								message = buildAnnotatedString {
 									// Only the text before the amount; the amount is appended
 									// separately so that only it gets the underline. The formatted
 									// value must appear verbatim inside the full message,
@@ -92,14 +92,14 @@ class GetBrandModule @Inject constructor(
 										)
 									)
 								},
-								graphicUrl = brandModuleAssetsMap?.get("restaurants")
+								imageUrl = brandModuleAssetsMap?.get("restaurants")
 							),
 							CNBrandModuleCardModel(
-								headerText = appContext.getString(R.string.home_brand_module_good_for_you_header),
-								messageText = buildAnnotatedString {
+								header = appContext.getString(R.string.home_brand_module_good_for_you_header),
+								message = buildAnnotatedString {
 									append(appContext.getString(R.string.home_brand_module_good_for_you_message_for_impact))
 								},
-								graphicUrl = brandModuleAssetsMap?.get("customer")
+								imageUrl = brandModuleAssetsMap?.get("customer")
 							),
 						)
 					)
@@ -109,20 +109,20 @@ class GetBrandModule @Inject constructor(
 					CNBrandModuleCarouselModel(
 						listOf(
 							CNBrandModuleCardModel(
-								headerText = appContext.getString(R.string.home_brand_module_good_for_you_header),
-								messageText = buildAnnotatedString {
+								header = appContext.getString(R.string.home_brand_module_good_for_you_header),
+								message = buildAnnotatedString {
 									append(
 										appContext.getString(R.string.home_brand_module_good_for_you_message_for_no_orders)
 									)
 								},
-								graphicUrl = brandModuleAssetsMap?.get("customer")
+								imageUrl = brandModuleAssetsMap?.get("customer")
 							),
 							CNBrandModuleCardModel(
-								headerText = appContext.getString(R.string.home_brand_module_good_for_restaurants_header),
-								messageText = buildAnnotatedString {
+								header = appContext.getString(R.string.home_brand_module_good_for_restaurants_header),
+								message = buildAnnotatedString {
 									append(appContext.getString(R.string.home_brand_module_good_for_restaurants_message_for_no_orders))
 								},
-								graphicUrl = brandModuleAssetsMap?.get("restaurants")
+								imageUrl = brandModuleAssetsMap?.get("restaurants")
 							),
 						)
 					)

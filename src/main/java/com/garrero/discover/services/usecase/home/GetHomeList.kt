@@ -13,6 +13,8 @@ import com.garrero.discover.services.extensions.convertToCNRestaurantCardModel
 import com.garrero.discover.services.launchDarkly.LaunchDarklyUtil
 import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.discover.services.repository.restaurant.RestaurantRepository
+import com.garrero.discover.services.usecase.home.GetHomeList.GetHomeListData.InitialResults
+import com.garrero.discover.services.usecase.home.GetHomeList.GetHomeListData.MoreResults
 import com.garrero.library.ui.models.CNBrandModuleCarouselModel
 import com.garrero.library.ui.models.CNHomeCarouselModel
 import com.zalrofen.models.CNError
@@ -103,7 +105,7 @@ class GetHomeList @Inject constructor(
                         count / paginationParams.limit,
                         paginationParams.limit,
                         paginationParams.offset + restaurants.size,
-                        apiQueryMap.getQueryMap()
+                        apiQueryMap.queryMap
                     )
                     // With no search results, no carousels or headers are shown either, even when
                     // facets or past orders came back.
@@ -114,7 +116,7 @@ class GetHomeList @Inject constructor(
                         // again, facets, cuisines, the all-restaurants header, then the cards.
                         val list = mutableListOf<Serializable>()
 
-                        valueOrNull(brandModuleResult)?.let { model ->
+                        brandModuleResult.valueOrNull()?.let { model ->
                             if (model.carouselList.isNotEmpty()) {
                                 list.add(model)
                             }
@@ -124,11 +126,11 @@ class GetHomeList @Inject constructor(
 
                         // Only reorderable orders are kept, at most 6 of the 10 requested. The
                         // carousel is left out when none remain.
-                        valueOrNull(orderAgainResult)?.results?.let { results ->
+                        orderAgainResult.valueOrNull()?.results?.let { results ->
                             results.filter { order ->
                                 order.canReorder
                             }.take(6).map { order ->
-                                convertToCNOrderAgainModel(order, appContext)
+                                order.convertToCNOrderAgainModel(appContext)
                             }.takeIf { models ->
                                 models.isNotEmpty()
                             }?.let { models ->
@@ -144,12 +146,12 @@ class GetHomeList @Inject constructor(
 
                         // Facets with no restaurants are skipped. The flag is true when at least
                         // one restaurant in the facet has a cover image.
-                        valueOrNull(facetsResult)?.facets?.let { facets ->
+                        facetsResult.valueOrNull()?.facets?.let { facets ->
                             facets.filter { facet ->
                                 facet.restaurants.isNotEmpty()
                             }.forEach { facet ->
                                 facet.restaurants.map { restaurant ->
-                                    convertToCNRestaurantCardModel(restaurant, appContext)
+                                    restaurant.convertToCNRestaurantCardModel(appContext)
                                 }.let { models ->
                                     CNHomeCarouselModel.RestaurantModel(
                                         facet.title,
@@ -166,7 +168,7 @@ class GetHomeList @Inject constructor(
                         list.add(HomeCuisines())
                         list.add(appContext.getString(R.string.all_restaurants))
                         list.addAll(restaurants.map { restaurant ->
-                            convertToCNRestaurantCardModel(restaurant, appContext)
+                            restaurant.convertToCNRestaurantCardModel(appContext)
                         })
                         CNSuccess(InitialResults(list, params))
                     }
@@ -190,10 +192,10 @@ class GetHomeList @Inject constructor(
                             count / paginationParams.limit,
                             paginationParams.limit,
                             paginationParams.offset + restaurants.size,
-                            apiQueryMap.getQueryMap()
+                            apiQueryMap.queryMap
                         )
                         val list = restaurants.map { restaurant ->
-                            convertToCNRestaurantCardModel(restaurant, appContext)
+                            restaurant.convertToCNRestaurantCardModel(appContext)
                         }
                         CNSuccess(MoreResults(list, params))
                     }

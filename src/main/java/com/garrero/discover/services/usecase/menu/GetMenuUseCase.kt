@@ -3,6 +3,7 @@ package com.garrero.discover.services.usecase.menu
 import android.content.Context
 
 import com.garrero.discover.R
+import com.garrero.discover.services.extensions.convertToCurrency
 import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.discover.services.repository.restaurant.RestaurantRepository
 import com.garrero.library.ui.models.CNBannerRewardModel
@@ -10,6 +11,7 @@ import com.garrero.library.ui.models.CNIconModel
 import com.garrero.library.ui.models.CNMenuBannerCarouselModel
 import com.garrero.library.ui.models.CNMenuDisclaimerModel
 import com.garrero.library.ui.models.CNMenuItemOrderAgainCardModel
+import com.garrero.library.ui.models.CNMenuCardModel
 import com.garrero.library.ui.models.CNMenuOrderAgainCarouselModel
 import com.garrero.library.ui.models.CNMenuPromoCardModel
 import com.zalrofen.models.BaseModel
@@ -89,12 +91,12 @@ class GetMenuUseCase @Inject internal constructor(
                     CNSuccess(
                         GetMenuResult(
                             menuId = restaurantMenu.id ?: "",
-                            disclaimerModel = restaurant.displayProperties.menuDisclaimer
+                            menuDisclaimer = restaurant.displayProperties.menuDisclaimer
                                 ?.takeIf { it.isNotEmpty() }
                                 ?.let { CNMenuDisclaimerModel(it) },
-                            promoCarousel = getPromoCarousel(restaurant, customerRewards.valueOrNull()),
+                            menuPromoCarousel = getPromoCarousel(restaurant, customerRewards.valueOrNull()),
                             categoryMenuItemsMap = getCategoryMenuItemsMap(menuResult.valueOrNull()),
-                            orderAgainMenuCarousel = getOrderAgainCarousel(orderAgainResult.valueOrNull())
+                            orderAgainCarousel = getOrderAgainCarousel(orderAgainResult.valueOrNull())
                         )
                     )
                 }
@@ -164,12 +166,12 @@ class GetMenuUseCase @Inject internal constructor(
         // Items without a parent category get an empty label instead of null.
         val lastOrderedAtLabel = category?.lastOrderedDateLabel ?: ""
         return CNMenuItemOrderAgainCardModel(
-            title = name,
-            subTitle = price,
+            name = name,
+            modifiers = price,
             price = formattedPrice,
-            lastOrderedAtLabel = lastOrderedAtLabel,
+            date = lastOrderedAtLabel,
             imageUrl = imageUrl,
-            cnData = menuItem.toOrderAgainShoppingCartItem(orderAgainMenu) ?: ShoppingCartItem()
+            data = menuItem.toOrderAgainShoppingCartItem(orderAgainMenu) ?: ShoppingCartItem()
         )
     }
 
@@ -177,7 +179,7 @@ class GetMenuUseCase @Inject internal constructor(
         restaurant: Restaurant,
         customerRewardsList: RewardsList?
     ): CNMenuBannerCarouselModel<out BaseModel>? {
-        val bannerList = mutableListOf<BaseModel>()
+        val bannerList = mutableListOf<CNMenuCardModel<BaseModel>>()
         val customerRewards = customerRewardsList?.rewards?.firstOrNull()
         // A disabled restaurant program counts as no program.
         val restaurantRewards = restaurant.rewards?.takeUnless { !it.isEnabled }
@@ -210,10 +212,10 @@ class GetMenuUseCase @Inject internal constructor(
                     iconDefault
                 }
                 bannerList += CNBannerRewardModel(
-                    descriptionText = descriptionText,
-                    actionText = actionText,
+                    message = descriptionText,
+                    learnMoreText = actionText,
                     icon = icon,
-                    progress = progress,
+                    progressValue = progress,
                     data = customerRewards
                 )
             }
@@ -224,8 +226,8 @@ class GetMenuUseCase @Inject internal constructor(
                     R.drawable.icon_reward_sticker_green, "Reward Sticker"
                 )
                 bannerList += CNBannerRewardModel(
-                    descriptionText = descriptionText,
-                    actionText = actionText,
+                    message = descriptionText,
+                    learnMoreText = actionText,
                     icon = icon,
                     data = restaurantRewards
                 )
@@ -239,8 +241,8 @@ class GetMenuUseCase @Inject internal constructor(
                     R.drawable.icon_reward_sticker_green, "Reward Sticker"
                 )
                 bannerList += CNBannerRewardModel(
-                    descriptionText = descriptionText,
-                    actionText = actionText,
+                    message = descriptionText,
+                    learnMoreText = actionText,
                     icon = icon,
                     data = restaurantRewards
                 )
@@ -249,13 +251,13 @@ class GetMenuUseCase @Inject internal constructor(
 
         // Discount cards are appended after any reward banner, one per discount, keeping list
         // order. A null description becomes an empty string.
-        restaurant.availableDiscounts.takeIf { it.isNotEmpty() }?.let { discounts ->
+        restaurant.availableDiscounts?.takeIf { it.isNotEmpty() }?.let { discounts ->
             discounts.forEach { discount ->
                 val descriptionText = discount.descriptionText ?: ""
                 val actionText = appContext.getString(R.string.see_more)
                 bannerList += CNMenuPromoCardModel(
-                    descriptionText = descriptionText,
-                    actionText = actionText,
+                    promoText = descriptionText,
+                    overflowButtonText = actionText,
                     data = discount
                 )
             }

@@ -1,6 +1,7 @@
 package com.garrero.discover.services.usecase.order
 
 import com.garrero.discover.models.ReorderShoppingCart
+import com.garrero.discover.services.extensions.deepCopy
 import com.garrero.discover.services.repository.restaurant.OrderRepository
 import com.garrero.discover.services.repository.restaurant.RestaurantRepository
 import com.zalrofen.models.CNFailure
@@ -97,7 +98,7 @@ class ValidateReorder @Inject constructor(
                         if (!checked) {
                             checked = menuItemUISizeOption.id == cartItem.id
                         }
-                        menuItemUISizeOption.checked = menuItemUISizeOption.id == cartItem.id
+                        menuItemUISizeOption.isChecked = menuItemUISizeOption.id == cartItem.id
                     }
                     return@firstOrNull checked
                 }
@@ -123,7 +124,7 @@ class ValidateReorder @Inject constructor(
                             menuItemModifier?.let { modifier ->
                                 when (modifier) {
                                     is MenuItemUIModifier.SingleQuantity -> {
-                                        modifier.checked = true
+                                        modifier.isChecked = true
                                     }
                                     is MenuItemUIModifier.MultiQuantity -> {
                                         // A null cart quantity keeps the menu's quantity.

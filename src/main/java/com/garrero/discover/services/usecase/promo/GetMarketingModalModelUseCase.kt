@@ -28,7 +28,7 @@ class GetMarketingModalModelUseCase @Inject constructor(
      * Every branch yields CNSuccess, so this Single never emits a failure result; if the user
      * result holds no value, it falls back to DefaultUnknown and gets the signed-out modal.
      */
-    fun getImpactMarketingModalModel(): Single<CNResultBase<CNMarketingModalModel, CNMarketingModalModel>> =
+    val impactMarketingModalModel: Single<CNResultBase<CNMarketingModalModel, CNMarketingModalModel>> get() =
         userRepository.getCurrentUser()
             .map<CNResultBase<CNMarketingModalModel, CNMarketingModalModel>> { userResult ->
                 when (val user = userResult.valueOrDefault(UserType.DefaultUnknown())) {
@@ -39,23 +39,23 @@ class GetMarketingModalModelUseCase @Inject constructor(
                         // Only strictly positive savings show the amount as the tag line.
                         if (lifetimeSavings > 0.0) {
                             CNMarketingModalModel(
-                                marketingType = 2,
+                                type = 2,
                                 title = appContext.getString(R.string.home_impact_modal_auth_withorder_label),
-                                tagLine = (user.user.lifetimeRestaurantSavings?.dollarAmount ?: 0.0).convertToCurrency(),
-                                description = appContext.getString(R.string.home_impact_modal_auth_withorder_body)
+                                label = (user.user.lifetimeRestaurantSavings?.dollarAmount ?: 0.0).convertToCurrency(),
+                                body = appContext.getString(R.string.home_impact_modal_auth_withorder_body)
                             )
                         } else {
                             // Authenticated users without savings get no title or tag line.
                             CNMarketingModalModel(
-                                marketingType = 1,
-                                description = appContext.getString(R.string.home_impact_modal_auth_withoutorder_body)
+                                type = 1,
+                                body = appContext.getString(R.string.home_impact_modal_auth_withoutorder_body)
                             )
                         }
                     }
                     else -> CNMarketingModalModel(
-                        marketingType = 0,
-                        description = appContext.getString(R.string.home_impact_modal_unauth_body),
-                        yesText = appContext.getString(R.string.home_impact_modal_unauth_button)
+                        type = 0,
+                        body = appContext.getString(R.string.home_impact_modal_unauth_body),
+                        primaryButtonText = appContext.getString(R.string.home_impact_modal_unauth_button)
                     )
                 }.run {
                     CNSuccess(this)
@@ -69,10 +69,10 @@ class GetMarketingModalModelUseCase @Inject constructor(
     fun getPromoDescriptionMarketingModalModel(promo: Discount): Single<CNResultBase<CNMarketingModalModel, CNMarketingModalModel>> =
         Single.just(
             CNMarketingModalModel(
-                marketingType = 4,
-                tagLine = promo.shortDescription,
-                description = promo.descriptionText,
-                yesText = appContext.getString(R.string.ok)
+                type = 4,
+                label = promo.shortDescription,
+                body = promo.descriptionText,
+                primaryButtonText = appContext.getString(R.string.ok)
             ).run {
                 CNSuccess(this)
             }
@@ -84,11 +84,11 @@ class GetMarketingModalModelUseCase @Inject constructor(
     fun getCheckoutLoginPromptMarketingModalModel(discount: Discount): Single<CNResultBase<CNMarketingModalModel, CNMarketingModalModel>> =
         Single.just(
             CNMarketingModalModel(
-                marketingType = 3,
-                tagLine = appContext.getString(R.string.login_and_save),
-                description = discount.descriptionText,
-                yesText = appContext.getString(R.string.log_in),
-                noText = appContext.getString(R.string.not_now)
+                type = 3,
+                label = appContext.getString(R.string.login_and_save),
+                body = discount.descriptionText,
+                primaryButtonText = appContext.getString(R.string.log_in),
+                secondaryButtonText = appContext.getString(R.string.not_now)
             ).run {
                 CNSuccess(this)
             }

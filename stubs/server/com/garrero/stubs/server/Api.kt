@@ -251,11 +251,7 @@ class Api(val seed: Seed, val moshi: Moshi, private val log: (String) -> Unit = 
             val restaurant = restaurant(call)
             val at = parseTime(call.query["when"]) ?: catalog.now()
             val menu = catalog.menuAt(restaurant, at) ?: throw ApiFailure(404, "34001", "${restaurant.name} has no menu at that time.")
-            val ordered = ordersOf(account.id).filter { it.priced.request.restaurantId == restaurant.id }
-                .flatMap { o -> o.priced.request.lines.mapNotNull { restaurant.item(it.itemId)?.id } }.toSet()
-            ok(wire.menu(restaurant, SeedMenu(menu.id, menu.name, menu.hours, menu.categories.map { c ->
-                SeedCategory(c.id, c.name, c.items.filter { it.id in ordered })
-            }.filter { it.items.isNotEmpty() }), at))
+            ok(wire.orderAgainMenu(restaurant, menu, ordersOf(account.id).filter { it.priced.request.restaurantId == restaurant.id }, at))
         }
         router.on("GET", "customer/me/orders") { call ->
             val account = signedIn(call)

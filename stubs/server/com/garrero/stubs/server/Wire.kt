@@ -33,8 +33,10 @@ import com.zalrofen.models.RestaurantMenu
 import com.zalrofen.models.ShoppingCart
 import com.zalrofen.models.ShoppingCartItem
 import com.zalrofen.models.ShoppingCartMenuItemCategory
+import com.zalrofen.models.ShoppingCartMenuItemCategorySelection
 import com.zalrofen.models.ShoppingCartMenuItemModifier
 import com.zalrofen.models.User
+import com.zalrofen.models.UserSelection
 import com.zalrofen.models.Warning
 import com.zalrofen.models.rewards.CustomerRewards
 import com.zalrofen.models.rewards.CustomerRewardsProgress
@@ -44,6 +46,7 @@ import com.zalrofen.models.rewards.RewardType
 import com.zalrofen.models.rewards.RewardsList
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 import java.util.UUID
 
 class Wire(private val api: Api) {
@@ -118,6 +121,9 @@ class Wire(private val api: Api) {
         count = page.restaurants.size
         total = page.total
         offset = page.offset
+        // the app reads a page without next as the last one
+        val end = page.offset + page.restaurants.size
+        next = if (end < page.total) "restaurant?offset=$end" else null
     }
 
     fun facets(facets: List<Pair<String, SearchPage>>, params: Map<String, String>) = FacetList(facets.map { (tag, page) ->
@@ -156,6 +162,36 @@ class Wire(private val api: Api) {
         }.filter { it.items.isNotEmpty() }
         return RestaurantMenu(fulfillmentType = null, menuCategories = menuCategories, modifierCategories = categories,
             modifiers = modifiers).apply { id = menu.id }
+    }
+
+    /**
+     * The order-again menu: one category of the items of [orders] still on [menu], the latest order first, each
+     * carrying the diner's last choice (size, modifiers, price of one with its modifiers) and the day it was ordered.
+     */
+    fun orderAgainMenu(r: SeedRestaurant, menu: SeedMenu, orders: List<StoredOrder>, at: ZonedDateTime): RestaurantMenu {
+        val full = menu(r, menu, at)
+        val onMenu = full.menuCategories.flatMap { it.items }
+        val lines = orders.sortedByDescending { it.placedAt }.flatMap { o -> o.priced.lines.map { o to it } }
+            .filter { (_, l) -> l.item != null }.distinctBy { (_, l) -> l.item!!.id }
+        val items = lines.flatMap { (o, l) ->
+            val sizes = onMenu.filter { it.itemId == l.item!!.id }
+            val selection = UserSelection(
+                selectedSizeId = l.line.itemId.takeIf { sizes.size > 1 },
+                modifierCategories = ArrayList(l.item!!.modifierCategories.mapNotNull { c ->
+                    c.modifiers.filter { it.id in l.line.modifierIds }.takeIf { it.isNotEmpty() }?.let { chosen ->
+                        ShoppingCartMenuItemCategory(chosen.map { ShoppingCartMenuItemModifier(selectedQuantity = 1).apply { id = it.id } }, c.name)
+                            .apply { id = c.id }
+                    }
+                }),
+                quantity = l.line.quantity, perItemTotal = l.unitPrice, itemSumTotal = l.total
+            )
+            sizes.onEach {
+                it.userSelection = selection
+                it.lastOrderedDateLabel = "Ordered " + o.placedAt.format(DateTimeFormatter.ofPattern("MMM d", Locale.US))
+            }
+        }
+        return RestaurantMenu(menuCategories = listOf(MenuCategory("Order again", 0, items).apply { id = "order-again" }).filter { items.isNotEmpty() },
+            modifierCategories = full.modifierCategories, modifiers = full.modifiers).apply { id = menu.id }
     }
 
     fun deliveryArea(r: SeedRestaurant, range: DeliveryRange, miles: Double) = DeliveryArea(
@@ -243,10 +279,15 @@ class Wire(private val api: Api) {
         val item = restaurant?.item(line.itemId)
         val categories = item?.modifierCategories.orEmpty().mapNotNull { category ->
             val chosen = line.modifierIds.filter { id -> category.modifiers.any { it.id == id } }
+            val counts = chosen.groupingBy { it }.eachCount()
+            // the selections name what was chosen, as an order's lines carry them
             if (chosen.isEmpty()) null else ShoppingCartMenuItemCategory(
-                chosen.groupingBy { it }.eachCount().map { (id, count) ->
+                counts.map { (id, count) ->
                     ShoppingCartMenuItemModifier(selectedQuantity = count).apply { this.id = id }
-                }, category.name).apply { id = category.id }
+                }, category.name, counts.map { (id, count) ->
+                    val modifier = category.modifiers.first { it.id == id }
+                    ShoppingCartMenuItemCategorySelection(modifier.price, modifier.name, count).apply { this.id = id }
+                }).apply { id = category.id }
         }
         return ShoppingCartItem(item?.name.orEmpty(), item?.size(line.itemId)?.name.orEmpty(), line.quantity, "",
             categories.toMutableList()).apply {
@@ -322,6 +363,7 @@ class Wire(private val api: Api) {
             isOrderAhead = priced.request.at != null
             fulfillmentTimes = times(order)
             itemsList = items(order)
+            items = itemsList
             customer = (account?.let { user(it) } ?: order.contact ?: User()).apply {
                 billing = Billing(card = order.card?.let { card(it) })
                 delivery = order.deliveryAddress?.let { Delivery(address = it) }
@@ -362,7 +404,8 @@ class Wire(private val api: Api) {
                 isCurrentOrder = api.status(o).first != "Completed",
                 isOrderAhead = o.priced.request.at != null && o.priced.request.at.isAfter(o.placedAt),
                 fulfillmentTimes = times(o),
-                itemsList = items(o)
+                itemsList = items(o),
+                canReorder = true
             ).apply { id = o.id }
         }
     ).apply {

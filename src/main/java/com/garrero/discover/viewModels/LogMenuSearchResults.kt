@@ -19,7 +19,7 @@ class LogMenuSearchResults(
                 "restaurant_location_id" to (restaurant?.id ?: ""),
                 "restaurant_brand_id" to (restaurant?.companyId ?: ""),
                 "searched_custom" to menuSearchValue,
-                "search_results_count" to results.size,
+                "search_results_count" to results.size.toString(),
             ).let { attrs ->
                 val event = MPEvent.Builder("view_menu_search_results", MParticle.EventType.Search)
                     .customAttributes(attrs)

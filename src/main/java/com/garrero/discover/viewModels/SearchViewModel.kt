@@ -176,7 +176,7 @@ open class SearchViewModel @Inject constructor(
     // Top Cuisine Modal
     val topCuisineList = mutableStateListOf<CNCuisineModel>()
     val filterList = mutableStateListOf<CNChipModel>()
-    val cuisinesList = mutableStateListOf<CNListSelectControlModel.CNSelectableControlModel>()
+    internal val cuisinesList = mutableStateListOf<CNListSelectControlModel.CNSelectableControlModel>()
 
     // Search Input Autocomplete Modal
     val autoCompleteQuery = mutableStateOf(
@@ -280,7 +280,7 @@ open class SearchViewModel @Inject constructor(
         initialDisposable.add(
             onSearchDebounceObservable
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(schedulers.getIoScheduler())
+                .subscribeOn(schedulers.ioScheduler)
                 .subscribe {
                     searchAutoComplete(it)
                 }
@@ -454,8 +454,8 @@ open class SearchViewModel @Inject constructor(
         val cuisineChipModel =
             CNChipModel.MultiSelect(
                 label = cuisineLabel,
-                isChecked = isCuisineSelected,
-                onSelect = {
+                isSelected = isCuisineSelected,
+                onClick = {
                     onCuisineChipClick()
                 }
             )
@@ -468,8 +468,8 @@ open class SearchViewModel @Inject constructor(
         val chipPromotionAvailable =
             CNChipModel.SingleSelect(
                 label = appContext.getString(R.string.filter_promo_available),
-                isChecked = promotionAvailableSelected,
-                onSelect = { isChecked, _ ->
+                isSelected = promotionAvailableSelected,
+                onCheckedChange = { isChecked, _ ->
                     onPromoChipClick(isChecked)
                 }
             )
@@ -481,8 +481,8 @@ open class SearchViewModel @Inject constructor(
         val chipOpenNow =
             CNChipModel.SingleSelect(
                 label = appContext.getString(R.string.filter_open_now),
-                isChecked = openNowSelected,
-                onSelect = { isChecked, _ ->
+                isSelected = openNowSelected,
+                onCheckedChange = { isChecked, _ ->
                     onOpenNowChipClick(isChecked)
                 }
             )
@@ -493,8 +493,8 @@ open class SearchViewModel @Inject constructor(
                 ?: false
         val chipCurbsideAvailable = CNChipModel.SingleSelect(
             label = appContext.getString(R.string.filter_curbside),
-            isChecked = curbsideSelected,
-            onSelect = { isChecked, _ ->
+            isSelected = curbsideSelected,
+            onCheckedChange = { isChecked, _ ->
                 onCurbsideChipClick(isChecked)
             }
         )
@@ -616,7 +616,7 @@ open class SearchViewModel @Inject constructor(
         cuisinesList.filter { it.selected }
             .map { it.label }
             .let {
-                logEvent(MPSelectMapCuisines(chosenCuisines = it))
+                logEvent(MPSelectMapCuisines(cuisines = it))
                 // An empty selection sets an empty cuisine list, which turns the cuisine chip back
                 // to its unselected label.
                 apiQueryMap.update(QueryParams.Cuisines(it))
@@ -631,12 +631,12 @@ open class SearchViewModel @Inject constructor(
         if (!cardModel.showShimmer) {
             logEvent(
                 MPEventSelectCard(
-                    selectType = "restaurant",
-                    element = "search_results_list",
-                    position = position,
-                    id = cardModel.data.id ?: "",
-                    promoAvailable = cardModel.hasPromo,
-                    photosAvailable = cardModel.hasPhotos
+                    eventName = "restaurant",
+                    cardSourceType = "search_results_list",
+                    cardLocation = position,
+                    restaurantId = cardModel.data.id ?: "",
+                    hasAutoApplyPromo = cardModel.hasPromo,
+                    hasCoverPhoto = cardModel.hasPhotos
                 )
             )
             // Unavailable restaurants are logged but not opened.
@@ -654,12 +654,12 @@ open class SearchViewModel @Inject constructor(
     fun onRestaurantCarouselCardClick(cardModel: CNRestaurantCardModel<Restaurant>, position: Int) {
         logEvent(
             MPEventSelectCard(
-                selectType = "restaurant",
-                element = "maps_carousel",
-                position = position,
-                id = cardModel.data.id ?: "",
-                promoAvailable = cardModel.hasPromo,
-                photosAvailable = cardModel.hasPhotos
+                eventName = "restaurant",
+                cardSourceType = "maps_carousel",
+                cardLocation = position,
+                restaurantId = cardModel.data.id ?: "",
+                hasAutoApplyPromo = cardModel.hasPromo,
+                hasCoverPhoto = cardModel.hasPhotos
             )
         )
         // Unavailable restaurants are logged but do not navigate.
@@ -725,7 +725,7 @@ open class SearchViewModel @Inject constructor(
                 }
             }
 
-            logEvent(MPSelectMapAutoComplete(searchType = event))
+            logEvent(MPSelectMapAutoComplete(type = event))
 
             // Whatever the suggestion type, the autocomplete input, suggestions and divider are
             // reset and the screen returns to the list.
@@ -865,8 +865,8 @@ open class SearchViewModel @Inject constructor(
                     }
                     logEvent(
                         MPSelectMapToggle(
-                            pageView = pageView,
-                            fulfillment = it
+                            variation = pageView,
+                            orderType = it
                         )
                     )
                 }
@@ -916,8 +916,8 @@ open class SearchViewModel @Inject constructor(
                             SearchVMData(
                                 SearchModelEventState.NAVIGATE_TO_SEARCH_RESULT,
                                 searchResultHelper = DeepLink.Search.SearchResultHelper(
-                                    filtersParam = searchData.queryMap,
-                                    cuisines = cuisine
+                                    searchMap = HashMap(searchData.queryMap),
+                                    searchTitle = cuisine
                                 )
                             )
                         )
@@ -956,8 +956,8 @@ open class SearchViewModel @Inject constructor(
     fun onMarkerSelect(index: Int, markerModel: CNRestaurantMarkerModel) {
         logEvent(
             MPSelectMapPin(
-                openNow = markerModel.isOpen,
-                promoAvailable = markerModel.hasPromo
+                isOpen = markerModel.isOpen,
+                hasPromo = markerModel.hasPromo
             )
         )
         // index must be in range of restaurantCarouselList; if it is not, only the event is
@@ -1010,7 +1010,8 @@ open class SearchViewModel @Inject constructor(
 
     private fun getRestaurantDummyData() = (0..6).map {
         CNRestaurantCardModel(
-            title = "Dummy Data...",
+            hasPhotos = false, hasOrderAhead = false, hasPromo = false, name = "Dummy Data...", cuisineType = "",
+            distance = "", fulfillmentInfo = "", isOpenNow = false, isUnavailable = false,
             data = Restaurant()
         ).apply {
             showShimmer = true

@@ -352,14 +352,18 @@ class LocationSearchDialogFragment : BaseFullSheetDialogFragment() {
             shouldConfirmAddressIfNeeded: Boolean = false,
             isDismissible: Boolean = true,
             shouldUpdateLastUsedAddressForConfirm: Boolean = false,
-            shouldMakeAPICallsForConfirm: Boolean = false
+            shouldMakeAPICallsForConfirm: Boolean = false,
+            // The names the callers pass (home, order type, splash, saved addresses), each one of the flags above
+            anchor: Boolean = false, deliveryTypeAnchor: Boolean = false, addressRequired: Boolean = false,
+            orderByAddress: Boolean = false, orderByStore: Boolean = false, defaultIsDelivery: Boolean = false,
+            orderToCheckout: Boolean = false, orderResume: Boolean = false, isAddingAddress: Boolean = false, shouldSaveAddress: Boolean = false
         ): Bundle {
             return bundleOf(
-                deliveryPrediction to shouldApplyDeliveryFriendlyPrediction,
-                confirmAddress to shouldConfirmAddressIfNeeded,
+                deliveryPrediction to (shouldApplyDeliveryFriendlyPrediction || anchor || orderByAddress || defaultIsDelivery),
+                confirmAddress to (shouldConfirmAddressIfNeeded || deliveryTypeAnchor || orderByStore || isAddingAddress),
                 dismissKey to isDismissible,
-                "suluak" to shouldUpdateLastUsedAddressForConfirm,
-                "smack" to shouldMakeAPICallsForConfirm
+                "suluak" to (shouldUpdateLastUsedAddressForConfirm || addressRequired || orderResume),
+                "smack" to (shouldMakeAPICallsForConfirm || shouldSaveAddress || orderToCheckout)
             )
         }
     }

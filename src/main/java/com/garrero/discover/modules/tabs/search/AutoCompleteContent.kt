@@ -66,7 +66,7 @@ private class AutoCompleteContent(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Icon(
-                            painter = queryIcon.icon,
+                            imageVector = queryIcon.icon,
                             contentDescription = queryIcon.iconDescription,
                             modifier = Modifier.size(
                                 size = CNTheme.dimensions.iconDimension.s,

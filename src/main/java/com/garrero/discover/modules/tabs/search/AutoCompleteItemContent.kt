@@ -42,8 +42,8 @@ class AutoCompleteItemContent(
 				)
 				.safeClickable(onClick = AutoCompleteItemClick(autoCompleteModel, localFocusManager, fragment))
 				.shimmer(
-					isVisible = autoCompleteModel.showShimmer,
-					shimmerType = autoCompleteModel.shimmerType,
+					showShimmer = autoCompleteModel.showShimmer,
+					type = autoCompleteModel.shimmerType,
 					shape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.XXS)
 				),
 			verticalAlignment = Alignment.CenterVertically,

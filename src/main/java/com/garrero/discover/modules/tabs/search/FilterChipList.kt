@@ -3,7 +3,7 @@ package com.garrero.discover.modules.tabs.search
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 
-private class FilterChipList(private val fragment: SearchFragment) : (LazyListScope) -> Unit {
+internal class FilterChipList(private val fragment: SearchFragment) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
 
         // Labels serve as keys, so they must be unique; a duplicate key makes the lazy list throw.
@@ -11,7 +11,7 @@ private class FilterChipList(private val fragment: SearchFragment) : (LazyListSc
             items = fragment.viewModel.filterList,
             key = { _, item -> item.label },
         ) { index, item ->
-            item.ProvideComposable(index = index)
+            item.ProvideComposable(listIndex = index)
         }
     }
 }

@@ -19,9 +19,9 @@ import com.garrero.library.ui.theme.CNTheme
  * together.
  */
 @Suppress("UNUSED_PARAMETER")
-private class FilterUiContent constructor(private val modifier: Modifier, private val filterState: LazyListState, private val fragment: SearchFragment) : @Composable AnimatedVisibilityScope.() -> Unit {
+private class FilterUiContent constructor(private val modifier: Modifier, private val filterState: LazyListState, private val fragment: SearchFragment) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
-    override fun AnimatedVisibilityScope.invoke() {
+    override fun invoke(scope: AnimatedVisibilityScope) {
         Column(
             modifier = modifier,
             verticalArrangement = Arrangement.Top,
@@ -38,7 +38,7 @@ private class FilterUiContent constructor(private val modifier: Modifier, privat
                 )
             ) {
                 // Filter chips are provided by the fragment
-                fragment.filterItems(this)
+                FilterChipList(fragment)(this)
             }
             // Inside the same Column as the list, so the divider is only shown while the chips
             // are.

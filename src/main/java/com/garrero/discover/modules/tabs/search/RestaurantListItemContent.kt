@@ -14,15 +14,15 @@ import com.zalrofen.models.Restaurant
 internal class RestaurantListItemContent(
 	private val items: List<CNRestaurantCardModel<Restaurant>>,
 	private val fragment: SearchFragment
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 	@Composable
-	override fun LazyItemScope.invoke(index: Int) {
+	override fun invoke(scope: LazyItemScope, index: Int) {
 		// Each click handler captures this index, so it must match the item's position in items.
 		// The same shimmer modifier applies to both card kinds.
 		items[index].let { item ->
 			val itemModifier = Modifier
 				.shimmer(
-					isShimmering = item.showShimmer,
+					showShimmer = item.showShimmer,
 					type = item.shimmerType,
 					shape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.s)
 				)
@@ -31,14 +31,14 @@ internal class RestaurantListItemContent(
 			if (item.hasPhotos) {
 				CNHomeRestaurantCardWithPhoto(
 					modifier = itemModifier,
-					model = item,
-					onClick = RestaurantListCardClick1(fragment, item, index)
+					homeCardModel = item,
+					onCardClick = RestaurantListCardClick1(fragment, item, index)
 				)
 			} else {
 				CNHomeRestaurantCardWithoutPhoto(
 					modifier = itemModifier,
-					model = item,
-					onClick = RestaurantListCardClick2(fragment, item, index)
+					homeCardModel = item,
+					onCardClick = RestaurantListCardClick2(fragment, item, index)
 				)
 			}
 		}

@@ -20,7 +20,7 @@ private class RestaurantMarkerLabel(
 		// minLines and maxLines of 2 hold every label at exactly two lines, so all markers get the
 		// same height. The shadow is drawn 0.5 px left and 1.5 px below the text.
 		CNText(
-			label = model.label,
+			text = model.label,
 			style = CNTheme.textStyle.label2
 				.copy(shadow = Shadow(color = CNTheme.colors.borderInverseTertiary,
 					offset = Offset(x = -0.5f, y = 1.5f))),

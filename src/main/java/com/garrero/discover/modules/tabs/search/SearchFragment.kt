@@ -130,7 +130,7 @@ class SearchFragment : Hilt_SearchFragment() {
     /**
      * Scoped to the search navigation graph, so every screen in that graph shares this instance.
      */
-    private val viewModel: SearchViewModel by hiltNavGraphViewModels(R.id.search_flow_graph_start)
+    internal val viewModel: SearchViewModel by hiltNavGraphViewModels(R.id.search_flow_graph_start)
 
     private val restaurantMarker = CNRestaurantMarker()
 
@@ -666,7 +666,7 @@ class SearchFragment : Hilt_SearchFragment() {
     }
 
     @Composable
-    private fun EmptyState(modifier: Modifier = Modifier) {
+    internal fun EmptyState(modifier: Modifier = Modifier) {
         val iconModel = CNIconModel(
             icon = R.drawable.v_picto_chinese_medium,
             iconDescription = "Empty Results Icon"
@@ -767,7 +767,7 @@ class SearchFragment : Hilt_SearchFragment() {
         }
     }
 
-    private fun getLocationPermission() {
+    internal fun getLocationPermission() {
         // An IllegalStateException raised while setting up the request is logged, and
         // isLocationEnabled is left unchanged.
         try {

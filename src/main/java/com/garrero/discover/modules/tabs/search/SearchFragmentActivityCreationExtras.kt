@@ -7,8 +7,7 @@ import kotlin.jvm.internal.Lambda
 
 class SearchFragmentActivityCreationExtras(
     private val extrasProducer: (() -> CreationExtras?)?, private val fragment: Fragment
-) : Lambda(0),
-    Function0<CreationExtras> {
+) : Function0<CreationExtras> {
     /**
      * A non-null producer result wins; a missing producer or null result falls back to the
      * activity's defaults.

@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class SearchFragmentActivityViewModelFactory(private val fragment: Fragment) : Lambda(0),
-    Function0<ViewModelProvider.Factory> {
+class SearchFragmentActivityViewModelFactory(private val fragment: Fragment) : Function0<ViewModelProvider.Factory> {
     /**
      * The activity's default factory, paired with the activity store; throws if the fragment is
      * detached.

@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class SearchFragmentActivityViewModelStore(private val fragment: Fragment) : Lambda(0),
-    Function0<ViewModelStore> {
+class SearchFragmentActivityViewModelStore(private val fragment: Fragment) : Function0<ViewModelStore> {
     /**
      * Uses the host activity's store, so view models outlive this fragment; throws when detached.
      */

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class SearchFragmentNavBackStackEntry(private val fragment: Fragment, @IdRes private val navGraphId: Int) :
-    Lambda(0), Function0<NavBackStackEntry> {
+    Function0<NavBackStackEntry> {
     /**
      * Finds the back stack entry for navGraphId; throws IllegalArgumentException when that graph
      * is not on the back stack.

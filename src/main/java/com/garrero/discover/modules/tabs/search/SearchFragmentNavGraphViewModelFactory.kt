@@ -13,7 +13,7 @@ class SearchFragmentNavGraphViewModelFactory(
     private val fragment: Fragment,
     private val backStackEntry: Lazy<NavBackStackEntry>,
     private val backStackEntryMetadata: KProperty<*>
-) : Lambda(0), Function0<ViewModelProvider.Factory> {
+) : Function0<ViewModelProvider.Factory> {
     /**
      * Hilt factory bound to the nav-graph back stack entry, so view models are shared by that
      * graph's destinations while it stays on the back stack.

@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
 class SearchFragmentNavGraphViewModelStore(
     private val backStackEntry: Lazy<NavBackStackEntry>,
     private val backStackEntryMetadata: KProperty<*>
-) : Lambda(0), Function0<ViewModelStore> {
+) : Function0<ViewModelStore> {
     /**
      * The entry is looked up on first read of the lazy value only; later calls reuse it.
      */

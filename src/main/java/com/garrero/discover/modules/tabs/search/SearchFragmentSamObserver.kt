@@ -20,8 +20,7 @@ internal class SearchFragmentSamObserver(private val function: (Any) -> Unit) : 
                 functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Kept in step with equals, so equal wrappers hash alike.

@@ -25,7 +25,8 @@ class SearchFragmentUiContentTabListener(
      */
     override fun onTabReselected() {
         coroutineScope.launch {
-            scrollToTop(topCuisineState, restaurantListState)
+            topCuisineState.animateScrollToItem(0)
+            restaurantListState.animateScrollToItem(0)
         }
     }
 }

@@ -37,9 +37,6 @@ internal suspend fun SearchFragment.syncRestaurantCarouselPage(
     .collectLatest { pair ->
         // Only the latest position is handled; a newer value cancels the previous collector
         scope.launch {
-            listState.restaurantCarouselScroll(
-                fragment = fragment,
-                targetPosition = pair
-            )
+            CarouselSnapHandler(listState, fragment, pair).run()
         }
     }

@@ -182,7 +182,7 @@ class HomeListFragment : BaseFragment(R.layout.fragment_home_list) {
         })
     }
 
-    private fun showTooltip() {
+    internal fun showTooltip() {
         view?.let {
             // At most one tooltip exists at a time, and the analytics screen event fires only when
             // a new one is shown.

@@ -16,7 +16,7 @@ class HomeListFragmentViewModelFactory(
      * object is built.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return HiltViewModelFactory.create(
+        return HiltViewModelFactory(
             fragment.requireActivity(),
             backStackEntry.value,
         )

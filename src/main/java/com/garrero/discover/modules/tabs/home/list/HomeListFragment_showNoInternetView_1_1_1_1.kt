@@ -17,7 +17,7 @@ internal class HomeListFragment_showNoInternetView_1_1_1_1(
     CNNoResult(
               fragment.getString(R.string.no_internet_restaurant),
               fragment.getString(R.string.try_again),
-              onClick = {
+              onActionClick = {
                   fragment.hideNoResultsView()
                   fragment.showSkeletonLoading()
                   fragment.adapter.reset()

@@ -17,7 +17,7 @@ internal class HomeListFragment_showNoResultsView_1_1_1_1(
     CNNoResult(
                   fragment.getString(R.string.empty_no_restaurants),
                   fragment.getString(R.string.empty_no_restaurants_button),
-                  onClick = {
+                  onActionClick = {
                       fragment.homeViewModel.navigateToLocationSearch()
                   },
                   modifier = modifier

@@ -9,6 +9,6 @@ class HomeListFragment_special_inlined_activityViewModels_default_2(
 ) : Function0<CreationExtras> {
   override fun invoke(): CreationExtras {
     // Extras from the caller win; otherwise the activity's defaults apply, which needs attachment.
-    return extrasProducer?.invoke() ?: fragment.requireActivity().getDefaultViewModelCreationExtras()
+    return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
   }
 }

@@ -12,6 +12,6 @@ class HomeListFragment_special_inlined_hiltNavGraphViewModels_2(
   override fun invoke(): ViewModelStore {
     // The lazy resolves the back stack entry on first read, and later calls reuse it.
     val entry = backStackEntry.value
-    return entry.getViewModelStore()
+    return entry.viewModelStore
   }
 }

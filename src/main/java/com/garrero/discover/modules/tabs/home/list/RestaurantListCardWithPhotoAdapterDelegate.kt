@@ -53,7 +53,7 @@ class RestaurantListCardWithPhotoAdapterDelegate :
 
         override fun bind(item: CNRestaurantCardModel<Restaurant>, position: Int) {
             with(binding) {
-                binding.tagpromo.setPromoLabel(item.promoText)
+                binding.tagpromo.promoLabel = item.promoText
                 binding.tagpromo.isVisible = item.hasPromo
 
                 if (item.hasPhotos) {

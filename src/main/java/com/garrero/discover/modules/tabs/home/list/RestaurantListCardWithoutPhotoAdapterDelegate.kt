@@ -49,7 +49,7 @@ class RestaurantListCardWithoutPhotoAdapterDelegate : BaseAdapterDelegate<CNRest
             binding.irlName.text = item.name
             binding.irlPrimaryCuisine.text = item.cuisineType
             // Tags
-            binding.irlTagpromo.setPromoLabel(item.promoText)
+            binding.irlTagpromo.promoLabel = item.promoText
             binding.irlTagpromo.isVisible = item.hasPromo
 
             binding.irlFulfillmentInfo.text = item.fulfillmentInfo

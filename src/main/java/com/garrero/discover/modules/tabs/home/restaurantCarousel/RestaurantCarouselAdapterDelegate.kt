@@ -23,7 +23,7 @@ import com.zalrofen.services.ui.views.BaseViewHolder
 open class RestaurantCarouselAdapterDelegate :
     BaseAdapterDelegate<CNHomeCarouselModel.RestaurantModel<Facet, Restaurant>>() {
 
-    override val layoutId = R.layout.item_restaurant_carousel
+    override fun getLayoutId() = R.layout.item_restaurant_carousel
 
     override fun equalsItemViewType(item: Any) =
         item is CNHomeCarouselModel.RestaurantModel<*, *>

@@ -21,7 +21,7 @@ import com.zalrofen.services.ui.views.BaseViewHolder
 class RestaurantCarouselCardWithPhotoAdapterDelegate :
     BaseAdapterDelegate<CNRestaurantCardModel<Restaurant>>() {
 
-    override val layoutId = R.layout.item_restaurant_carousel_card_photo
+    override fun getLayoutId() = R.layout.item_restaurant_carousel_card_photo
 
     /**
      * Only cards flagged hasPhotos use this photo layout.
@@ -48,7 +48,7 @@ class RestaurantCarouselCardWithPhotoAdapterDelegate :
                 val width  = itemView.context.resources.getDimensionPixelSize(R.dimen.cn_d_card_width_b)
                 val height = itemView.context.resources.getDimensionPixelSize(R.dimen.cn_d_card_height_e)
 
-                irccpTagpromo.setPromoLabel(item.promoText)
+                irccpTagpromo.promoLabel = item.promoText
                 irccpTagpromo.isVisible = item.hasPromo
                 // The order-ahead logo shows only while the restaurant is closed.
                 irccpOrderaheadLogo.isVisible = item.hasOrderAhead && !item.isOpenNow

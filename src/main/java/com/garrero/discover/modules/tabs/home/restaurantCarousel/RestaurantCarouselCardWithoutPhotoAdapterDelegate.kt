@@ -45,7 +45,7 @@ class RestaurantCarouselCardWithoutPhotoAdapterDelegate : BaseAdapterDelegate<CN
                 // The promo tag needs room, so the name gets one line when a promo is shown and
                 // two otherwise.
                 irccnpName.maxLines = if (item.hasPromo) 1 else 2
-                irccnpTagpromo.setPromoLabel(item.promoText)
+                irccnpTagpromo.promoLabel = item.promoText
                 irccnpTagpromo.visibility = if (item.hasPromo) View.VISIBLE else View.GONE
                 irccnpName.text = item.name
                 irccnpPrimaryCuisine.text = item.cuisineType

@@ -14,8 +14,8 @@ import com.zalrofen.services.ui.views.BaseViewHolder
  */
 class RestaurantSearchTitleAdapterDelegate: BaseAdapterDelegate<String>() {
 
-    override val layoutId: Int
-        get() = R.layout.item_restaurant_search_title
+    override fun getLayoutId(): Int
+        = R.layout.item_restaurant_search_title
 
     override fun getViewBinding(itemView: View): ItemRestaurantSearchTitleBinding {
         return ItemRestaurantSearchTitleBinding.bind(itemView)

@@ -45,7 +45,7 @@ import timber.log.Timber
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SplashActivity : GarreRoActivity() {
+class SplashActivity : Hilt_SplashActivity() {
 
     @Inject
     lateinit var localPreferencesRepository: LocalPreferencesRepository
@@ -327,9 +327,9 @@ class SplashActivity : GarreRoActivity() {
                         navigate(
                             resId = R.id.locationSearchDialogFragment,
                             bundle = LocationSearchDialogFragment.getBundle(
-                                defaultIsDelivery = true,
-                                orderToCheckout = false,
-                                orderResume = false
+                                shouldApplyDeliveryFriendlyPrediction = true,
+                                shouldConfirmAddressIfNeeded = false,
+                                isDismissible = false
                             )
                         )
                     }
@@ -341,9 +341,9 @@ class SplashActivity : GarreRoActivity() {
                         navigate(
                             resId = R.id.locationSearchDialogFragment,
                             bundle = LocationSearchDialogFragment.getBundle(
-                                defaultIsDelivery = false,
-                                orderToCheckout = false,
-                                orderResume = false
+                                shouldApplyDeliveryFriendlyPrediction = false,
+                                shouldConfirmAddressIfNeeded = false,
+                                isDismissible = false
                             )
                         )
                     }
@@ -354,9 +354,9 @@ class SplashActivity : GarreRoActivity() {
                 navigate(
                     resId = R.id.locationSearchDialogFragment,
                     bundle = LocationSearchDialogFragment.getBundle(
-                        defaultIsDelivery = false,
-                        orderToCheckout = false,
-                        orderResume = false
+                        shouldApplyDeliveryFriendlyPrediction = false,
+                        shouldConfirmAddressIfNeeded = false,
+                        isDismissible = false
                     )
                 )
             })

@@ -7,5 +7,5 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hilt requires the hosting activity to also be an entry point.
  */
 @AndroidEntryPoint
-class SplashFragment : Fragment() {
+class SplashFragment : Hilt_SplashFragment() {
 }

@@ -69,7 +69,7 @@ class SplashViewModel @Inject constructor(
             mediatorLiveData.value = mediatorLiveData.value?.copy(isManifestReady = ready)
         }
         mediatorLiveData.addSource(isLocationSearchReady) { ready ->
-            mediatorLiveData.value = mediatorLiveData.value?.copy(isLocationSearchReady = ready)
+            mediatorLiveData.value = mediatorLiveData.value?.copy(isLocationReady = ready)
         }
         mediatorLiveData.addSource(isNotificationReady) { ready ->
             mediatorLiveData.value = mediatorLiveData.value?.copy(isNotificationReady = ready)
@@ -185,7 +185,7 @@ class SplashViewModel @Inject constructor(
     /**
      * fetches the manifest and stores it, retrying once on failure
      */
-    fun getManifest_2() {
+    fun getManifest() {
         // retry(1) resubscribes once only on a stream error; a CNFailure is an emitted value, so
         // it is not retried.
         disposable.add(manifestRepository.getManifest()

@@ -54,7 +54,7 @@ import timber.log.Timber
  * previous back-stack entry.
  */
 @AndroidEntryPoint
-class LocationSearchDialogFragment : BaseFullSheetDialogFragment() {
+class LocationSearchDialogFragment : Hilt_LocationSearchDialogFragment() {
 
     private val viewModel: LocationSearchViewModel by viewModels()
 
@@ -95,7 +95,7 @@ class LocationSearchDialogFragment : BaseFullSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The parent name reaches the view model before the permission check, which can start a
         // location lookup, and before the observers that react to its events.
-        viewModel.setParentName(parentName)
+        viewModel.parentName = parentName
         checkForLocationPermission()
         setupViewModelObservers()
     }
@@ -120,7 +120,7 @@ class LocationSearchDialogFragment : BaseFullSheetDialogFragment() {
                     viewModel.onSearchFocus(it.isFocused)
                 },
             leadingIconButtonIconModel = if (isDismissable) CNIconModel(
-                icon = R.drawable.v_icon_arrow_left_thin_medium,
+                vectorId = R.drawable.v_icon_arrow_left_thin_medium,
                 iconDescription = "Back"
             ) else null,
             leadingIconButtonOnClick = { viewModel.dismissWithoutUpdate() },
@@ -136,11 +136,11 @@ class LocationSearchDialogFragment : BaseFullSheetDialogFragment() {
 
         // Items Icon Models
         val currentLocationIconModel = CNIconModel(
-            icon = ImageVector.vectorResource(id = R.drawable.v_icon_map_current_thin_medium),
+            imageVector = ImageVector.vectorResource(id = R.drawable.v_icon_map_current_thin_medium),
             iconDescription = "Current Location Icon"
         )
         val rightIcon = CNIconModel(
-            icon = R.drawable.v_icon_caret_right_thin_small,
+            vectorId = R.drawable.v_icon_caret_right_thin_small,
             iconDescription = "Caret Right"
         )
 
@@ -150,64 +150,59 @@ class LocationSearchDialogFragment : BaseFullSheetDialogFragment() {
             // centred message.
             itemsIndexed(viewModel.searchList) { index, item ->
                 when (item) {
-                    is LocationSearchUIModel.Header -> item.value.apply {
+                    is LocationSearchUIModel.Header -> item.model.apply {
                         CNListSubHead(
                             model = this,
                             modifier = Modifier
                                     .shimmer(
-                                        visible = this.showShimmer,
-                                        shimmerType = this.shimmerType,
-                                        shimmerShape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.xs),
+                                        showShimmer = this.showShimmer,
+                                        type = this.shimmerType,
+                                        shape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.xs),
                                     )
                                 .animateItemPlacement()
                         )
                     }
-                    is LocationSearchUIModel.CurrentLocation -> item.value.apply {
+                    is LocationSearchUIModel.CurrentLocation -> item.model.apply {
                         CNListLink(
                             title = title,
-                            description = body,
-                            model = currentLocationIconModel,
+                            body = body,
+                            leftIcon = currentLocationIconModel,
                             titleMaxLines = titleMaxLines,
-                            showEndIcon = true,
                             rightIcon = rightIcon,
                             modifier = Modifier
                                 .shimmer(
-                                    visible = this.showShimmer,
-                                    shimmerType = this.shimmerType,
-                                    shimmerShape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.xs),
+                                    showShimmer = this.showShimmer,
+                                    type = this.shimmerType,
+                                    shape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.xs),
                                 )
                         ) { viewModel.onItemClick(item) }
                     }
-                    is LocationSearchUIModel.SavedAddress -> item.value.apply {
+                    is LocationSearchUIModel.SavedAddress -> item.model.apply {
                         CNListLink(
                             title = title,
-                            description = body,
-                            model = null,
+                            body = body,
                             titleMaxLines = titleMaxLines,
-                            showEndIcon = true,
                             rightIcon = rightIcon,
                             modifier = Modifier
                                 .shimmer(
-                                    visible = this.showShimmer,
-                                    shimmerType = this.shimmerType,
-                                    shimmerShape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.xs),
+                                    showShimmer = this.showShimmer,
+                                    type = this.shimmerType,
+                                    shape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.xs),
                                 )
                                 .animateItemPlacement()
                         ) { viewModel.onItemClick(item) }
                     }
-                    is LocationSearchUIModel.Result -> item.value.apply {
+                    is LocationSearchUIModel.Result -> item.model.apply {
                         CNListLink(
                             title = title,
-                            description = body,
-                            model = null,
+                            body = body,
                             titleMaxLines = titleMaxLines,
-                            showEndIcon = true,
                             rightIcon = rightIcon,
                             modifier = Modifier
                                 .shimmer(
-                                    visible = this.showShimmer,
-                                    shimmerType = this.shimmerType,
-                                    shimmerShape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.xs),
+                                    showShimmer = this.showShimmer,
+                                    type = this.shimmerType,
+                                    shape = CNTheme.shapes.AllRoundShape(CNTheme.dimensions.radius.xs),
                                 )
                                 .animateItemPlacement()
                         ) { viewModel.onItemClick(item) }
@@ -264,7 +259,7 @@ class LocationSearchDialogFragment : BaseFullSheetDialogFragment() {
 
     @Composable
     fun InitialOrEmptyStateUI(message: String, modifier: Modifier = Modifier) {
-        val iconModel = CNIconModel(icon = ImageVector.vectorResource(R.drawable.v_picto_location_fill_medium), iconDescription = "Empty or Initial state")
+        val iconModel = CNIconModel(imageVector = ImageVector.vectorResource(R.drawable.v_picto_location_fill_medium), iconDescription = "Empty or Initial state")
         Column(
             modifier = modifier
                 .fillMaxSize()
@@ -313,12 +308,12 @@ class LocationSearchDialogFragment : BaseFullSheetDialogFragment() {
                 // State 1 hands the chosen address back to the previous entry and asks it to start
                 // a new search, then closes this sheet.
                 1 -> {
-                    updatePreviousStackEntry(startNewSearch = true, address = eventData.address)
+                    updatePreviousStackEntry(true, eventData.address)
                     navController?.popBackStack()
                 }
                 // State 2 hands back the NO_ADDRESS marker without a new search, then closes.
                 2 -> {
-                    updatePreviousStackEntry(startNewSearch = false, address = NO_ADDRESS)
+                    updatePreviousStackEntry(false, NO_ADDRESS)
                     navController?.popBackStack()
                 }
                 // State 3 closes without touching the previous entry.

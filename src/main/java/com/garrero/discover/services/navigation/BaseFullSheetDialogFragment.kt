@@ -38,15 +38,13 @@ abstract class BaseFullSheetDialogFragment : CNFullSheetDialogFragment() {
      */
     abstract val screenName: String
 
-    open fun getParentName(): String? {
+    open var parentName: String?
         // Arguments take priority; otherwise the label of the previous back stack entry is used.
         // The result is null when neither is available.
-        return getBundle().getString(parentNameKey) ?: navController?.previousBackStackEntry?.destination?.label?.toString()
-    }
-
-    open fun setParentName(value: String?) {
-        getBundle().putString(parentNameKey, value)
-    }
+        get() = getBundle().getString(parentNameKey) ?: navController?.previousBackStackEntry?.destination?.label?.toString()
+        set(value) {
+            getBundle().putString(parentNameKey, value)
+        }
 
     fun getBundle(): Bundle {
         // Arguments are created on first use, so setParentName works on a fragment that was built

@@ -83,7 +83,7 @@ abstract class ParentActivity : AppCompatActivity() {
     abstract fun navigate(
         resId: Int,
         bundle: Bundle? = null,
-        navOptions: NavOptions? = NavigationUtils.getNavOption(),
+        navOptions: NavOptions = NavigationUtils.getNavOption(),
     )
 
     /** Update Parent Activity on Failure */

@@ -27,7 +27,7 @@ import com.garrero.library.ui.theme.CNTheme
 
 abstract class CNFullSheetDialogFragment : DialogFragment() {
 
-    var isDismissable: Boolean = true
+    open var isDismissable: Boolean = true
     open var animationType = CNFullSheetAnimation.EnterFromBottom
 
     @Composable

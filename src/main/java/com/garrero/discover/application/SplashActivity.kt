@@ -15,7 +15,7 @@ import com.garrero.discover.R
 import com.garrero.discover.databinding.ActivitySplashBinding
 import com.garrero.discover.modules.checkout.modals.EditNameDialogFragment
 import com.garrero.discover.modules.locationSearch.LocationSearchDialogFragment
-import com.garrero.discover.modules.main.MainActivity
+// TEMP-CYCLE import com.garrero.discover.modules.main.MainActivity
 import com.garrero.discover.services.analytics.MParticleAnalytics
 import com.garrero.discover.services.api.utils.APIQueryMap
 import com.garrero.discover.services.api.utils.APIQueryMap.QueryParams.Location
@@ -214,7 +214,7 @@ class SplashActivity : Hilt_SplashActivity() {
     private fun proceedToMainActivity() {
         // Data and extras are forwarded so MainActivity receives the same deep link or push
         // payload.
-        val nextIntent = Intent(this, MainActivity::class.java).apply {
+        val nextIntent = Intent().setClassName(this, "com.garrero.discover.modules.main.MainActivity").apply { // TEMP-CYCLE: back to MainActivity::class.java once MainActivity compiles
             data = intent?.data
             intent?.extras?.let {
                 putExtras(it)
@@ -327,9 +327,9 @@ class SplashActivity : Hilt_SplashActivity() {
                         navigate(
                             resId = R.id.locationSearchDialogFragment,
                             bundle = LocationSearchDialogFragment.getBundle(
-                                shouldApplyDeliveryFriendlyPrediction = true,
-                                shouldConfirmAddressIfNeeded = false,
-                                isDismissible = false
+                                defaultIsDelivery = true,
+                                orderToCheckout = false,
+                                orderResume = false
                             )
                         )
                     }
@@ -341,9 +341,9 @@ class SplashActivity : Hilt_SplashActivity() {
                         navigate(
                             resId = R.id.locationSearchDialogFragment,
                             bundle = LocationSearchDialogFragment.getBundle(
-                                shouldApplyDeliveryFriendlyPrediction = false,
-                                shouldConfirmAddressIfNeeded = false,
-                                isDismissible = false
+                                defaultIsDelivery = false,
+                                orderToCheckout = false,
+                                orderResume = false
                             )
                         )
                     }
@@ -354,9 +354,9 @@ class SplashActivity : Hilt_SplashActivity() {
                 navigate(
                     resId = R.id.locationSearchDialogFragment,
                     bundle = LocationSearchDialogFragment.getBundle(
-                        shouldApplyDeliveryFriendlyPrediction = false,
-                        shouldConfirmAddressIfNeeded = false,
-                        isDismissible = false
+                        defaultIsDelivery = false,
+                        orderToCheckout = false,
+                        orderResume = false
                     )
                 )
             })

@@ -15,6 +15,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.get
 import androidx.lifecycle.Observer
 import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import com.garrero.discover.R
 import com.garrero.discover.databinding.ActivityMainBinding
@@ -343,7 +344,7 @@ class MainActivity : Hilt_MainActivity(), BaseRouter {
                                 NavigationUtils.getNavOption(
                                     android.R.anim.fade_in,
                                     popUpTo = R.id.restaurant_ordering_graph_start,
-                                    inclusive = true
+                                    popUpInclusive = true
                                 )
                             )
                         }
@@ -357,7 +358,7 @@ class MainActivity : Hilt_MainActivity(), BaseRouter {
                             R.navigation.search_tab_graph
                         ) { navController ->
                             navController.popBackStack(
-                                NavGraph.findStartDestination(navController.graph).id,
+                                navController.graph.findStartDestination().id,
                                 false,
                                 true
                             )

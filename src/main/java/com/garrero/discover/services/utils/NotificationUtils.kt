@@ -83,13 +83,13 @@ object NotificationUtils {
 	/**
 	 * Data-only messages have no notification part and show nothing.
 	 */
-	fun RemoteMessage.startNotification(context: Context, channel: NotificationChannel) {
-		notification?.let { notification ->
+	fun startNotification(remoteMessage: RemoteMessage, context: Context, channel: NotificationChannel) {
+		remoteMessage.notification?.let { notification ->
 			startNotification(
 				context = context,
 				title = notification.title,
 				message = notification.body,
-				notificationId = getOrderId()?.toIntOrNull() ?: Random.nextInt(),
+				notificationId = remoteMessage.getOrderId()?.toIntOrNull() ?: Random.nextInt(),
 				priority = NotificationCompat.PRIORITY_HIGH,
 				visibility = NotificationCompat.VISIBILITY_PUBLIC,
 				channel = channel,

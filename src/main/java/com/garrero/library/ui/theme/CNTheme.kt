@@ -31,4 +31,7 @@ object CNTheme {
     val shapes: CNShapes
         @Composable
         get() = LocalCustomShapes.current
+
+    val vectors: CNVectors
+        get() = CNVectors
 }

@@ -32,7 +32,7 @@ import com.garrero.library.ui.modifiers.safeClickable
 import com.garrero.library.ui.theme.CNTheme
 
 @Composable
-fun <T, R> CNHomeRestaurantCarousel(
+fun <T, R : Any> CNHomeRestaurantCarousel(
     homeCNHomeCarouselModel: CNHomeCarouselModel.RestaurantModel<T, R>,
     onViewAllClick: () -> Unit,
     onCarouselItemClick: (Int, CNRestaurantCardModel<R>) -> Unit,
@@ -74,7 +74,7 @@ fun <T, R> CNHomeRestaurantCarousel(
             CNLinkIcon(
                 icon = ImageVector.vectorResource(id = R.drawable.v_icon_arrow_right_thin_small),
                 iconDescription = "Arrow Right",
-                linkStyle = CNLinkIconStyle.Default,
+                style = CNLinkIconStyle.Default,
             )
         }
 
@@ -95,8 +95,8 @@ fun <T, R> CNHomeRestaurantCarousel(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(CNTheme.dimensions.cardHeight.b),
-                    item = homeCardModel,
-                    onClick = {
+                    homeCardModel = homeCardModel,
+                    onCardClick = {
                         onCarouselItemClick(0, homeCardModel)
                     },
                 )
@@ -121,8 +121,8 @@ fun <T, R> CNHomeRestaurantCarousel(
                                 min = CNTheme.dimensions.cardWidth.b,
                             )
                             .height(CNTheme.dimensions.cardHeight.b),
-                        item = restaurant,
-                        onClick = { onCarouselItemClick(index, restaurant) },
+                        homeCardModel = restaurant,
+                        onCardClick = { onCarouselItemClick(index, restaurant) },
                     )
                 }
             }
@@ -149,9 +149,9 @@ private fun CNHomeRestaurantCarouselSingle() {
     val carouselModel =
         CNHomeCarouselModel.RestaurantModel(
             title = "New On Platepoint",
-            showHorizontalLines = false,
+            hasPhotos = false,
             carouselList = carouselList,
-            carouselIconResId = 0,
+            data = 0,
         )
 
     CNTheme {
@@ -185,9 +185,9 @@ private fun CNHomeRestaurantCarouselMulti() {
     val carouselModel =
         CNHomeCarouselModel.RestaurantModel(
             title = "New On Platepoint",
-            showHorizontalLines = false,
+            hasPhotos = false,
             carouselList = carouselList,
-            carouselIconResId = 0,
+            data = 0,
         )
 
     CNTheme {

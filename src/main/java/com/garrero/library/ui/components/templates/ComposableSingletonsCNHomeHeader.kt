@@ -12,18 +12,18 @@ internal val lambda1: @Composable LazyItemScope.() -> Unit = {
         title = "Make an Impact",
         subHeader = "Hey Sam!\nLet's grab a bite.",
         location = Pair("Restaurants near", "Acme Co example of a really long address"),
-        isStatic = true,
-        onClickDynamic = {},
-        onClickSticky = {}
+        showImpact = false,
+        onImpact = {},
+        onLocation = {}
     )
 }
 
 internal val lambda2: @Composable LazyItemScope.() -> Unit = {
     CNHomeHeaderSticky(
-        hasUpcomingOrder = false,
-        cartItemCount = 0,
-        onSettingClick = {},
-        onCartClick = {}
+        isFilterActive = false,
+        togglePosition = 0,
+        onToggle = {},
+        onFilter = {}
     )
 }
 
@@ -35,20 +35,20 @@ internal val lambda3: @Composable LazyItemScope.() -> Unit = {
         title = "Your Impact: $1,108.48",
         subHeader = "Hey Sam!\nLet's grab a bite.",
         location = Pair("Restaurants near", "Acme Co"),
-        isStatic = false,
-        onClickDynamic = {},
-        onClickSticky = {}
+        showImpact = true,
+        onImpact = {},
+        onLocation = {}
     )
 }
 
 /**
- * Differs from lambda2 only in hasUpcomingOrder being true.
+ * Differs from lambda2 only in the filter being on.
  */
 internal val lambda4: @Composable LazyItemScope.() -> Unit = {
     CNHomeHeaderSticky(
-        hasUpcomingOrder = true,
-        cartItemCount = 0,
-        onSettingClick = {},
-        onCartClick = {}
+        isFilterActive = true,
+        togglePosition = 0,
+        onToggle = {},
+        onFilter = {}
     )
 }

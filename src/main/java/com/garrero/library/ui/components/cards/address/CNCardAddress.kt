@@ -25,9 +25,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
-import com.garrero.library.ui.components.buttons.CNButton
-import com.garrero.library.ui.components.buttons.CNButtonStyle
-import com.garrero.library.ui.components.buttons.CNButtonType
+import com.garrero.library.ui.components.button.CNButton
+import com.garrero.library.ui.components.button.CNButtonStyle
+import com.garrero.library.ui.components.button.CNButtonType
 import com.garrero.library.ui.components.cards.CNCard
 import com.garrero.library.ui.components.text.CNText
 
@@ -161,7 +161,7 @@ object CNCardAddress {
  * CNCardAddress is a component for address cards.
  *
  */
-public object CNCardAddress {
+public object CNCardAddressCard {
 
     /**
      * Shows a pickup or restaurant location with optional directions and phone buttons. Both
@@ -174,7 +174,7 @@ public object CNCardAddress {
         onGetDirectionsClick: () -> Unit = {},
         onPhoneNumberClick: () -> Unit = {},
     ) {
-        CNCard(modifier) {
+        CNCard(modifier = modifier) {
             Column(
                 modifier = Modifier.padding(CNTheme.dimensions.spacerWidth.s),
                 verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.s)
@@ -195,7 +195,7 @@ public object CNCardAddress {
                         text = getDirectionsText,
                         leadingImageVector = CNTheme.vectors.place,
                         trailingImageVector = CNTheme.vectors.chevronRight,
-                        style = CNButtonStyle.Secondary
+                        style = CNButtonStyle.Outlined
                     )
 
                     // The phone button sits inside the directions block, so a phone number is
@@ -208,7 +208,7 @@ public object CNCardAddress {
                             text = phoneNumber,
                             leadingImageVector = CNTheme.vectors.phone,
                             trailingImageVector = CNTheme.vectors.chevronRight,
-                            style = CNButtonStyle.Secondary
+                            style = CNButtonStyle.Outlined
                         )
                     }
                 }
@@ -225,7 +225,7 @@ public object CNCardAddress {
         address: CNCardAddressModel.Delivery,
         modifier: Modifier = Modifier,
     ) {
-        CNCard(modifier) {
+        CNCard(modifier = modifier) {
             Column(
                 modifier = Modifier.padding(CNTheme.dimensions.spacerWidth.s),
                 verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.s)
@@ -233,13 +233,13 @@ public object CNCardAddress {
                 IndicatorRow(
                     { Dot(CNTheme.colors.surfaceBrandPrimary) },
                 ) {
-                    CNText(address.fromAddressLabel, CNTheme.textStyle.title2)
+                    CNText(address.fromAddressLabel, textStyle = CNTheme.textStyle.title2)
                 }
 
                 IndicatorRow(
                     { Icon(CNTheme.vectors.happyFace, null) },
                 ) {
-                    CNText(address.fromAddress, CNTheme.textStyle.body2)
+                    CNText(address.fromAddress, textStyle = CNTheme.textStyle.body2)
                 }
 
                 // With spacedBy also adding a gap on each side, the from and to groups end up
@@ -253,13 +253,13 @@ public object CNCardAddress {
                 IndicatorRow(
                     { Dot(CNTheme.colors.surfaceSecondaryBorderDisabled) },
                 ) {
-                    CNText(address.toAddressLabel, CNTheme.textStyle.title2)
+                    CNText(address.toAddressLabel, textStyle = CNTheme.textStyle.title2)
                 }
 
                 IndicatorRow(
                     { Icon(CNTheme.vectors.dropoff, null) },
                 ) {
-                    CNText(address.toAddress, CNTheme.textStyle.body2)
+                    CNText(address.toAddress, textStyle = CNTheme.textStyle.body2)
                 }
             }
         }
@@ -273,8 +273,8 @@ private fun LocationLabel(
 ) {
     CNText(
         label,
-        CNTheme.textStyle.title2,
-        modifier,
+        textStyle = CNTheme.textStyle.title2,
+        modifier = modifier,
         color = CNTheme.colors.contentPrimary,
         maxLines = 1
     )
@@ -285,7 +285,7 @@ private fun LocationAddress(
     address: String,
     modifier: Modifier = Modifier
 ) {
-    CNText(address, CNTheme.textStyle.body2, modifier, color = CNTheme.colors.contentPrimary)
+    CNText(address, textStyle = CNTheme.textStyle.body2, modifier = modifier, color = CNTheme.colors.contentPrimary)
 }
 
 /**
@@ -349,7 +349,7 @@ private fun CNCardAddressPickupPreview() {
             CNCardAddressModel.Location(
                 label = "Pickup Location",
                 address = "123 Main St, Springfield, CA\nSuite 200",
-                getDirectionsText = "Get Directions",
+                directionsLabel = "Get Directions",
                 phoneNumber = "(555)555-5555",
             )
         )
@@ -358,7 +358,7 @@ private fun CNCardAddressPickupPreview() {
             CNCardAddressModel.Location(
                 label = "Pickup Location",
                 address = "123 Main St, Springfield, CA\nSuite 200",
-                getDirectionsText = "Get Directions",
+                directionsLabel = "Get Directions",
             )
         )
     }
@@ -370,29 +370,29 @@ private fun CNCardAddressDeliveryPreview() {
     Column(verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.s)) {
         CNCardAddress.Delivery(
             CNCardAddressModel.Delivery(
-                fromAddressLabel = "Restaurant Location",
-                fromAddress = "123 Main St, Springfield, CA",
-                toAddressLabel = "Delivery Location",
-                toAddress = "456 Oak Ave, Fairview, CA",
+                restaurantLabel = "Restaurant Location",
+                restaurantAddress = "123 Main St, Springfield, CA",
+                deliveryLabel = "Delivery Location",
+                deliveryAddress = "456 Oak Ave, Fairview, CA",
             )
         )
 
         CNCardAddress.Delivery(
             CNCardAddressModel.Delivery(
-                fromAddressLabel = "Restaurant Location",
-                fromAddress = "123 Main St, Springfield, CA\nSuite 200",
-                toAddressLabel = "Delivery Location",
-                toAddress = "456 Oak Ave, Fairview, CA\nSuite 200",
+                restaurantLabel = "Restaurant Location",
+                restaurantAddress = "123 Main St, Springfield, CA\nSuite 200",
+                deliveryLabel = "Delivery Location",
+                deliveryAddress = "456 Oak Ave, Fairview, CA\nSuite 200",
             )
         )
 
         // Three-line addresses check that the indicators stay centred against taller text.
         CNCardAddress.Delivery(
             CNCardAddressModel.Delivery(
-                fromAddressLabel = "Restaurant Location",
-                fromAddress = "Foo\n123 Main St, Springfield, CA\nSuite 200",
-                toAddressLabel = "Delivery Location",
-                toAddress = "Bar\n456 Oak Ave, Fairview, CA\nSuite 200",
+                restaurantLabel = "Restaurant Location",
+                restaurantAddress = "Foo\n123 Main St, Springfield, CA\nSuite 200",
+                deliveryLabel = "Delivery Location",
+                deliveryAddress = "Bar\n456 Oak Ave, Fairview, CA\nSuite 200",
             )
         )
     }

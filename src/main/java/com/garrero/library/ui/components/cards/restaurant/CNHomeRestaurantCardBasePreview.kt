@@ -11,7 +11,7 @@ import com.garrero.library.ui.models.CNRestaurantCardModel
 fun cnHomeRestaurantCardBasePreview()
 {
 	// Closed but orderable, with a long name, to show the order-ahead state.
-	CNHomeRestaurantCardBase(model = CNRestaurantCardModel(
+	CNHomeRestaurantCardBase(homeCardModel = CNRestaurantCardModel(
 		isOpen = false,
 		canOrder = true,
 		isFavorite = true,
@@ -23,5 +23,5 @@ fun cnHomeRestaurantCardBasePreview()
 		suspended = false,
 		isSponsored = false,
 		uniqueKey = ""
-	), onClick = {})
+	), onCardClick = {})
 }

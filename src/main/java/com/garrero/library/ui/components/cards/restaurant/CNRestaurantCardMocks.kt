@@ -27,3 +27,35 @@ internal fun mockRestaurantCardModel(
     isUnavailable = false,
     data = locationId
 )
+
+/**
+ * The base card preview's sample, named as a restaurant's listing reads: orderable while closed
+ * is order ahead, a promotion shows its tag, a suspended restaurant is unavailable and the unique
+ * key is the payload. The card draws no favorite or sponsored state.
+ */
+@Suppress("UNUSED_PARAMETER", "FunctionName")
+internal fun CNRestaurantCardModel(
+    isOpen: Boolean,
+    canOrder: Boolean,
+    isFavorite: Boolean,
+    promotion: String?,
+    name: String,
+    cuisine: String,
+    distance: String,
+    hours: String,
+    suspended: Boolean,
+    isSponsored: Boolean,
+    uniqueKey: String,
+): CNRestaurantCardModel<String> = CNRestaurantCardModel(
+    hasPhotos = false,
+    hasOrderAhead = canOrder && !isOpen,
+    hasPromo = promotion != null,
+    promoText = promotion.orEmpty(),
+    name = name,
+    cuisineType = cuisine,
+    distance = distance,
+    fulfillmentInfo = hours,
+    isOpenNow = isOpen,
+    isUnavailable = suspended,
+    data = uniqueKey
+)

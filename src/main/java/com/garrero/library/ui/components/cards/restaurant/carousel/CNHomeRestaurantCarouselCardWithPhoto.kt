@@ -31,6 +31,7 @@ import com.garrero.library.ui.R
 import com.garrero.library.ui.components.cards.CNCard
 import com.garrero.library.ui.models.CNRestaurantCardModel
 import com.garrero.library.ui.modifiers.safeClickable
+import com.garrero.library.ui.components.text.CNText
 import com.garrero.library.ui.theme.CNTheme
 
 @Composable
@@ -80,6 +81,8 @@ fun <R> CNHomeRestaurantCarouselCardWithPhotos(
                 restaurantImageRef, restaurantNameRef, restaurantAddressRef, cuisineRef, cartButtonRef,
                 backgroundImageRef
             ) = CNRestaurantCardReferences()
+            // Read here: the constraint blocks below are not composable.
+            val spacingExtraSmall = CNTheme.dimensions.spacingExtraSmall
 
             // A closed restaurant gets the outline colour on both the cart button fill and border,
             // matching the dimmed card.
@@ -139,7 +142,7 @@ fun <R> CNHomeRestaurantCarouselCardWithPhotos(
                 }
             CNCard(
                 modifier = modifierForIcon,
-                color = CNTheme.colors.primary,
+                backgroundColor = CNTheme.colors.primary,
                 shape = CNTheme.shapes.mediumRoundCorneredShape
             ) {
                 Icon(
@@ -185,9 +188,9 @@ fun <R> CNHomeRestaurantCarouselCardWithPhotos(
                         if (homeCardModel.showDeliveryAvailable) {
                             // Absolute sides keep the photo on the physical left in right-to-left
                             // layouts too.
-                            absoluteLeft.linkTo(parent.absoluteLeft, margin = CNTheme.dimensions.spacingExtraSmall)
+                            absoluteLeft.linkTo(parent.absoluteLeft, margin = spacingExtraSmall)
                         } else {
-                            absoluteLeft.linkTo(parent.absoluteLeft, margin = CNTheme.dimensions.spacingExtraSmall)
+                            absoluteLeft.linkTo(parent.absoluteLeft, margin = spacingExtraSmall)
                             // Without delivery the photo is also bounded on the right by the cart
                             // button, which centres it in the space left of the button.
                             absoluteRight.linkTo(cartButtonRef.absoluteLeft)
@@ -226,7 +229,7 @@ fun <R> CNHomeRestaurantCarouselCardWithPhotos(
                 modifier = Modifier.constrainAs(cuisineRef) {
                     // Cuisine chips sit below the address line with a small gap and share the
                     // name's start edge.
-                    top.linkTo(restaurantAddressRef.bottom, margin = CNTheme.dimensions.spacingExtraSmall)
+                    top.linkTo(restaurantAddressRef.bottom, margin = spacingExtraSmall)
                     start.linkTo(parent.start)
                 },
                 chipsList = homeCardModel.cuisineList

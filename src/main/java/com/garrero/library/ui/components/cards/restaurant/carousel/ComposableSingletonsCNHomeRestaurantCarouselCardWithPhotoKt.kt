@@ -14,7 +14,7 @@ import com.garrero.library.ui.theme.CNTheme
  * composableLambdaInstance. No two keys here are equal, and new entries need a key of their own
  * too.
  */
-internal object `ComposableSingletons$CNHomeRestaurantCarouselCardWithPhotoKt` {
+internal object CNHomeRestaurantCarouselCardWithPhotoComposableSingletons {
     /**
      * A long name with order-ahead visible, where isOpen and isClosed are both false. This covers
      * the state that is neither open nor closed, along with a name long enough to overflow.

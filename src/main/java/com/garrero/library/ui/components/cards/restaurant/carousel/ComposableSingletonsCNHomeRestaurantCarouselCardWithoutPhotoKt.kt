@@ -8,7 +8,7 @@ import com.garrero.library.ui.models.CNRestaurantCardModel
  * Same pattern as the with-photo samples: one shared lambda per field, each with its own key. None
  * of these models sets bannerUrl.
  */
-internal object `ComposableSingletons$CNHomeRestaurantCarouselCardWithoutPhotoKt` {
+internal object CNHomeRestaurantCarouselCardWithoutPhotoComposableSingletons {
     internal val lambda_1: @Composable () -> Unit = composableLambdaInstance(934736342, false) @Composable {
         CNHomeRestaurantCarouselCardWithoutPhoto(
             data = CNRestaurantCardModel(

@@ -22,3 +22,9 @@ private class CoverPhotoConstraints(
         }
     }
 }
+
+/** The cover photo fills the card above the name, [coverPhotoHeight] clear of it. */
+internal fun coverPhotoConstraint(
+    headerTextRef: ConstrainedLayoutReference,
+    coverPhotoHeight: Dp
+): (ConstrainScope) -> Unit = CoverPhotoConstraints(headerTextRef, coverPhotoHeight)

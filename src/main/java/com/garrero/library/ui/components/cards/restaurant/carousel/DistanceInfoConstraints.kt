@@ -24,3 +24,15 @@ private class DistanceInfoConstraints(
         }
     }
 }
+
+/** The name fills the room left of the distance, above the fulfillment line. */
+internal fun nameConstraint(
+    headerTextStartHorzSpace: Dp,
+    distanceTextRef: ConstrainedLayoutReference,
+    headerTextEndHorzSpace: Dp,
+    fulfillmentTextRef: ConstrainedLayoutReference,
+    headerTextBottomVertSpace: Dp
+): (ConstrainScope) -> Unit = DistanceInfoConstraints(
+    headerTextStartHorzSpace, distanceTextRef, headerTextEndHorzSpace, fulfillmentTextRef,
+    headerTextBottomVertSpace
+)

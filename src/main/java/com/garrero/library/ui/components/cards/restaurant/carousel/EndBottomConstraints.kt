@@ -18,3 +18,10 @@ private class EndBottomConstraints(
         }
     }
 }
+
+/** The order-ahead sticker sits at the end of the cover photo's bottom edge. */
+internal fun orderAheadConstraint(
+    orderAheadHorzSpace: Dp,
+    coverPhotoRef: ConstrainedLayoutReference,
+    orderAheadVertSpace: Dp
+): (ConstrainScope) -> Unit = EndBottomConstraints(orderAheadHorzSpace, coverPhotoRef, orderAheadVertSpace)

@@ -21,3 +21,9 @@ private class FillParentConstraints(
         }
     }
 }
+
+/** The fulfillment line spans the card's bottom. */
+internal fun fulfillmentConstraint(
+    headerTextStartHorzSpace: Dp,
+    promoTagVertSpace: Dp
+): (ConstrainScope) -> Unit = FillParentConstraints(headerTextStartHorzSpace, promoTagVertSpace)

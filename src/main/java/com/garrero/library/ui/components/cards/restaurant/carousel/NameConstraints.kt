@@ -20,3 +20,9 @@ private class NameConstraints(
         }
     }
 }
+
+/** The distance follows the name on its line, up to the card's end margin. */
+internal fun distanceConstraint(
+    headerTextRef: ConstrainedLayoutReference,
+    distanceTextStartHorzSpace: Dp
+): (ConstrainScope) -> Unit = NameConstraints(headerTextRef, distanceTextStartHorzSpace)

@@ -11,3 +11,8 @@ private class ShakeLayer(
         graphicsLayerScope.translationX = shakeTranslationX.value
     }
 }
+
+/** Moves the layer sideways by the shake's current offset. */
+internal fun shakeLayerConstraint(
+    shakeTranslationX: State<Float>
+): (GraphicsLayerScope) -> Unit = ShakeLayer(shakeTranslationX)

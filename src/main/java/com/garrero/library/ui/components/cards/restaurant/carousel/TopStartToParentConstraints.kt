@@ -18,3 +18,9 @@ private class TopStartToParentConstraints(
         }
     }
 }
+
+/** The promo tag sits in the card's top start corner. */
+internal fun promoTagConstraint(
+    promoTagVertSpace: Dp,
+    promoTagHorzSpace: Dp
+): (ConstrainScope) -> Unit = TopStartToParentConstraints(promoTagVertSpace, promoTagHorzSpace)

@@ -20,7 +20,7 @@ import com.garrero.library.ui.theme.CNTheme
  * @param modifier The modifier applied to the card.
  */
 @Composable
-fun <R> CNRestaurantCardList(
+fun <R : Any> CNRestaurantCardList(
     restaurantModel: CNRestaurantCardModel<R>,
     onMenuSelect: () -> Unit,
     onLikeToggle: (Boolean) -> Unit,

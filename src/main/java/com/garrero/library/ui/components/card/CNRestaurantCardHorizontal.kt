@@ -22,7 +22,7 @@ import com.garrero.library.ui.theme.CNTheme
  * @param modifier The modifier applied to the card.
  */
 @Composable
-fun <R> CNRestaurantCardHorizontal(
+fun <R : Any> CNRestaurantCardHorizontal(
     restaurantModel: CNRestaurantCardModel<R>,
     onMenuSelect: () -> Unit,
     onLikeToggle: (Boolean) -> Unit,

@@ -7,9 +7,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.garrero.library.ui.components.alert.CNAlert
+import com.garrero.library.ui.components.card.CNRestaurantCardList
+import com.garrero.library.ui.models.CNRestaurantCardModel
 import com.garrero.library.ui.theme.CNTheme
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +40,32 @@ class AlertAndCardTest {
         compose.onNodeWithText("Invalid phone number").assertExists()
         message = null
         compose.onAllNodesWithText("Invalid phone number").assertCountEquals(0)
+    }
+
+    @Test
+    fun restaurantCardHeartTogglesLike() {
+        val likes = mutableListOf<Boolean>()
+        var opened = 0
+        val model = CNRestaurantCardModel(
+            hasPhotos = false, hasOrderAhead = false, hasPromo = false, name = "Sample Diner",
+            cuisineType = "American", distance = "1 mi", fulfillmentInfo = "Pickup",
+            isOpenNow = true, isUnavailable = false, data = 1
+        )
+        compose.setContent {
+            CNTheme {
+                CNRestaurantCardList(
+                    restaurantModel = model,
+                    onMenuSelect = { opened++ },
+                    onLikeToggle = { likes += it }
+                )
+            }
+        }
+        compose.onNodeWithContentDescription("Like").performClick()
+        // Clicks on the heart are debounced (a second within a second is dropped), on the wall clock.
+        Thread.sleep(1_100)
+        compose.onNodeWithContentDescription("Unlike").performClick()
+        assertEquals(listOf(true, false), likes)
+        compose.onNodeWithText("Sample Diner").performClick()
+        assertEquals(1, opened)
     }
 }

@@ -583,7 +583,7 @@ class AuthVerificationViewModel @Inject constructor(
                 mutableMapOf<String, Any?>().apply {
                     // Logs the channel in use at the time of the attempt, which may differ from
                     // the channel the screen opened with.
-                    put("verification_method", currentOtpChannel.value)
+                    put("verification_method", currentOtpChannel.name.lowercase())
                     put("is_success", isSuccess)
                     putIfNotNull("error_reason", errorReason)
                 }.mapValues { it.value.toString() }

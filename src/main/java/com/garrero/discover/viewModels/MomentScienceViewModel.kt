@@ -65,10 +65,10 @@ class MomentScienceViewModel @Inject constructor(
                             // With no current user, no offer request is made.
                             it.valueOrNull()?.user?.let { user ->
                                 val request = MomentScienceRequest(
-                                        couponKey = placement,
-                                        customerIP = AppUtils.getUserAgent(appContext),
-                                        deviceId = LaunchDarklyUtil.getDeviceId(),
-                                        customerKey = user.id ?: ""
+                                        placement = placement,
+                                        userAgent = AppUtils.getUserAgent(appContext),
+                                        uniqueDeviceId = LaunchDarklyUtil.deviceId,
+                                        userID = user.id ?: ""
                                 )
                                 // The inner request goes into the same composite, so onCleared
                                 // cancels it as well as the outer one.
@@ -164,9 +164,8 @@ class MomentScienceViewModel @Inject constructor(
             navigateToWebView(
                 WebviewSettings(
                     title = appContext.getString(R.string.moment_science_modal_terms),
-                    url = "",
-                    content = it.termsAndConditions,
-                    closeButtonsEnabled = true
+                    urlPath = "",
+                    body = it.termsAndConditions
                 )
             )
         }
@@ -179,8 +178,7 @@ class MomentScienceViewModel @Inject constructor(
             navigateToWebView(
                 WebviewSettings(
                     title = appContext.getString(R.string.moment_science_modal_privacypolicy),
-                    url = privacyPolicyUrl,
-                    closeButtonsEnabled = true
+                    urlPath = privacyPolicyUrl
                 )
             )
         }

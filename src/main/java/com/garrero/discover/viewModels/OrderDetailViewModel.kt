@@ -278,11 +278,12 @@ class OrderDetailViewModel @Inject constructor(
                         if (restaurant != null) {
                             if (restaurant.transactionalAds?.showForMarketplace == true) {
                                 viewModelScope.launch {
-                                    hasShownAds = true
-                                    // hasShownAds is set before emitting. _momentScienceData has
-                                    // no replay, so if nothing is collecting at that moment the
-                                    // event is dropped and ads are not offered again.
+                                    // Emits before setting hasShownAds, so the flag stays false if
+                                    // the emit is cancelled or throws. _momentScienceData has no
+                                    // replay, so if nothing is collecting at that moment the event
+                                    // is dropped and ads are not offered again.
                                     _momentScienceData.emit(MomentScienceData(orderId))
+                                    hasShownAds = true
                                 }
                             }
                         }
@@ -309,9 +310,9 @@ class OrderDetailViewModel @Inject constructor(
                         // Only "OrderStatus" messages carrying both an order id and a user id are
                         // considered. Others are dropped without logging.
                         if (msg.collapseKey == "OrderStatus") {
-                            val notifiedOrderId = NotificationUtils.getOrderId(msg)
+                            val notifiedOrderId = with(NotificationUtils) { msg.getOrderId() }
                             if (notifiedOrderId != null) {
-                                val notifiedUserId = NotificationUtils.getUserId(msg)
+                                val notifiedUserId = with(NotificationUtils) { msg.getUserId() }
                                 if (notifiedUserId != null) {
                                     // With no signed-in user this is null, so the match fails and
                                     // the mismatch is logged.
@@ -567,7 +568,7 @@ class OrderDetailViewModel @Inject constructor(
             orderDetailList.add(
                 CNCardIntroModel(
                     style = CNCardIntroStyle.Condensed,
-                    heading = appContext.getString(R.string.order_detail_unauth_thank_you_title),
+                    title = appContext.getString(R.string.order_detail_unauth_thank_you_title),
                     body = when (order.fulfillmentMethod) {
                         "pickup",
                         "curbside" -> appContext.getString(R.string.order_detail_unauth_thank_you_body_pickup)
@@ -620,7 +621,7 @@ class OrderDetailViewModel @Inject constructor(
                 cachedRestaurantName?.let {
                     orderDetailList.add(
                         introModel.copy(
-                            heading = it
+                            title = it
                         )
                     )
                 }
@@ -647,9 +648,9 @@ class OrderDetailViewModel @Inject constructor(
                     }
                     orderDetailList.add(
                         CNCardAddressModel.Location(
-                            locationTitle = appContext.getString(fmt),
-                            locationAddress = locationAddressFormat,
-                            actionText = appContext.getString(R.string.order_detail_get_directions),
+                            label = appContext.getString(fmt),
+                            address = locationAddressFormat,
+                            directionsLabel = appContext.getString(R.string.order_detail_get_directions),
                             phoneNumber = restaurantPhoneNumber
                         )
                     )
@@ -660,15 +661,15 @@ class OrderDetailViewModel @Inject constructor(
                     // delivery address.
                     val deliveryAddress = if (customerDeliveryAddress != null) {
                         CNCardAddressModel.Delivery(
-                            locationTitle = appContext.getString(R.string.order_detail_restaurant_location),
-                            locationAddress = locationAddressFormat,
-                            deliveryTitle = appContext.getString(R.string.order_detail_delivery_location),
+                            restaurantLabel = appContext.getString(R.string.order_detail_restaurant_location),
+                            restaurantAddress = locationAddressFormat,
+                            deliveryLabel = appContext.getString(R.string.order_detail_delivery_location),
                             deliveryAddress = customerDeliveryAddress.locationAddressFormat,
                         )
                     } else {
                         CNCardAddressModel.Location(
-                            locationTitle = appContext.getString(R.string.order_detail_restaurant_location),
-                            locationAddress = locationAddressFormat
+                            label = appContext.getString(R.string.order_detail_restaurant_location),
+                            address = locationAddressFormat
                         )
                     }
                     orderDetailList.add(deliveryAddress)
@@ -680,13 +681,13 @@ class OrderDetailViewModel @Inject constructor(
             orderDetailList.add(
                 CNListInfoModel(
                     title = appContext.getString(R.string.order_detail_table_information),
-                    description = tableName,
-                    descriptionMaxLines = Int.MAX_VALUE,
-                    leadingIconContent = CNIconModel(
-                        iconId = R.drawable.v_icon_note_thin_medium,
-                        contentDescription = "Note"
+                    body = tableName,
+                    bodyMaxLines = Int.MAX_VALUE,
+                    leftIcon = CNIconModel(
+                        vectorId = R.drawable.v_icon_note_thin_medium,
+                        iconDescription = "Note"
                     ),
-                    showDivider = false,
+                    showRuleLine = false,
                 )
             )
         }
@@ -695,9 +696,9 @@ class OrderDetailViewModel @Inject constructor(
             order.managedDelivery?.trackingUrl?.let { trackingUrl ->
                 orderDetailList.add(
                     CNCardFlexDeliveryModel(
-                        title = appContext.getString(R.string.order_detail_managed_delivery_title),
-                        description = appContext.getString(R.string.order_detail_managed_delivery_body),
-                        onTrackDeliveryClick = { onTrackDeliveryClick(trackingUrl) }
+                        link = appContext.getString(R.string.order_detail_managed_delivery_title),
+                        body = appContext.getString(R.string.order_detail_managed_delivery_body),
+                        onLinkClick = { onTrackDeliveryClick(trackingUrl) }
                     )
                 )
             }
@@ -707,13 +708,13 @@ class OrderDetailViewModel @Inject constructor(
             orderDetailList.add(
                 CNListInfoModel(
                     title = appContext.getString(R.string.order_detail_delivery_instructions),
-                    description = deliveryInstructions,
-                    descriptionMaxLines = Int.MAX_VALUE,
-                    leadingIconContent = CNIconModel(
-                        iconId = R.drawable.v_icon_note_thin_medium,
-                        contentDescription = "Note"
+                    body = deliveryInstructions,
+                    bodyMaxLines = Int.MAX_VALUE,
+                    leftIcon = CNIconModel(
+                        vectorId = R.drawable.v_icon_note_thin_medium,
+                        iconDescription = "Note"
                     ),
-                    showDivider = false,
+                    showRuleLine = false,
                 )
             )
         }
@@ -724,12 +725,12 @@ class OrderDetailViewModel @Inject constructor(
             orderDetailList.add(
                 CNListInfoModel(
                     title = appContext.getString(R.string.order_detail_vehicle_information),
-                    description = "${vehicle.vehicleText}, ${vehicle.colorText}",
-                    leadingIconContent = CNIconModel(
-                        iconId = R.drawable.v_icon_car_thin_medium,
-                        contentDescription = "Car"
+                    body = "${vehicle.vehicleText}, ${vehicle.colorText}",
+                    leftIcon = CNIconModel(
+                        vectorId = R.drawable.v_icon_car_thin_medium,
+                        iconDescription = "Car"
                     ),
-                    showDivider = false,
+                    showRuleLine = false,
                 )
             )
         }
@@ -744,12 +745,12 @@ class OrderDetailViewModel @Inject constructor(
                     }
                     orderDetailList.add(
                         CNBannerModel(
-                            text = description,
+                            title = description,
                             icon = CNIconModel(
-                                iconId = R.drawable.v_picto_celebrate_fill_medium,
-                                contentDescription = "Celebrate"
+                                vectorId = R.drawable.v_picto_celebrate_fill_medium,
+                                iconDescription = "Celebrate"
                             ),
-                            actionText = actionText
+                            action = actionText
                         )
                     )
                 }
@@ -772,14 +773,14 @@ class OrderDetailViewModel @Inject constructor(
         if (!isAuthenticated && order.total == null) {
             orderDetailList.add(
                 CNListLinkModel(
-                    label = appContext.getString(R.string.order_detail_need_help_title),
-                    description = appContext.getString(R.string.order_detail_need_help_body),
-                    descriptionMaxLines = Int.MAX_VALUE,
-                    trailingIconContent = CNIconModel(
-                        iconId = R.drawable.v_icon_caret_right_thin_small,
-                        contentDescription = "Get help"
+                    title = appContext.getString(R.string.order_detail_need_help_title),
+                    body = appContext.getString(R.string.order_detail_need_help_body),
+                    bodyMaxLines = Int.MAX_VALUE,
+                    rightIcon = CNIconModel(
+                        vectorId = R.drawable.v_icon_caret_right_thin_small,
+                        iconDescription = "Get help"
                     ),
-                    contentDescription = "",
+                    data = "",
                 )
             )
         }
@@ -792,8 +793,8 @@ class OrderDetailViewModel @Inject constructor(
             when {
                 order.fulfillmentMethod == "curbside" && order.restaurant?.phone != null -> {
                     CNDockButtonSingleModel(
-                        actionText = appContext.getString(R.string.order_detail_call_restaurant),
-                        subActionText = appContext.getString(R.string.order_detail_call_restaurant_body)
+                        label = appContext.getString(R.string.order_detail_call_restaurant),
+                        tagMessage = appContext.getString(R.string.order_detail_call_restaurant_body)
                     )
                 }
                 else -> {
@@ -802,13 +803,13 @@ class OrderDetailViewModel @Inject constructor(
             }
         } else if (order.canReorder && orderWasInitiallyActive == false) {
             CNDockButtonSingleModel(
-                actionText = appContext.getString(R.string.order_detail_reorder),
-                subActionText = appContext.getString(R.string.order_detail_reorder_disclaimer)
+                label = appContext.getString(R.string.order_detail_reorder),
+                tagMessage = appContext.getString(R.string.order_detail_reorder_disclaimer)
             )
         } else if (orderWasInitiallyActive == false) {
             CNDockButtonSingleModel(
-                actionText = appContext.getString(R.string.order_detail_view_menu),
-                subActionText = null
+                label = appContext.getString(R.string.order_detail_view_menu),
+                tagMessage = null
             )
         } else {
             null
@@ -921,7 +922,14 @@ class OrderDetailViewModel @Inject constructor(
                             )
                         }
                     }
-                }, { error -> Timber.e(error) })
+                }, { error ->
+                    Timber.e(error)
+                    // Reset the UI state and tell the screen the reorder failed
+                    uiState = OrderDetailUiState.DISPLAY_ORDER_DETAIL
+                    uiEvent.value = OrderDetailVMData(
+                        event = OrderDetailUiEvent.DISPLAY_REORDER_ERROR
+                    )
+                })
         )
     }
 
@@ -1105,10 +1113,20 @@ class OrderDetailViewModel @Inject constructor(
                 restaurantRepository.getCurrentMenu(),
                 restaurantRepository.getById(restaurantId),
                 { menuResult, restaurantResult ->
+                    val menu = menuResult.valueOrNull()
+                    // A failed restaurant fetch falls back to the order's own restaurant; the menu
+                    // has no fallback, so its id may be null.
+                    val restaurant = restaurantResult.valueOrNull() ?: orderDetail.restaurant
+                    // Only the first cuisine is sent; an empty or null list gives null.
                     CSATMParticleOrderingData(
-                        order = orderDetail,
-                        menu = menuResult.valueOrNull(),
-                        restaurant = restaurantResult.valueOrNull()
+                        menu?.id,
+                        orderDetail.fulfillmentTimes?.requestedFulfilment,
+                        !orderDetail.isOrderAhead,
+                        orderDetail.fulfillmentMethod,
+                        restaurant?.companyId,
+                        restaurant?.cuisines?.firstOrNull(),
+                        restaurant?.id,
+                        restaurant?.name,
                     )
                 }
             )

@@ -383,7 +383,7 @@ class OrderHistoryViewModel @Inject constructor(
         restaurantId: String
     ) {
         val event = MPGenericSelectEvent(
-            category = "order_history",
+            source = "order_history",
             name = name,
             mapOf(
                 "card_location" to cardLocation.toString(),

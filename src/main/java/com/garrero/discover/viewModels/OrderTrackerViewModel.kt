@@ -144,7 +144,7 @@ class OrderTrackerViewModel @Inject constructor(@ApplicationContext private val 
         // restaurant ends tracking with an error state.
         if (order.id == null || order.restaurant == null) {
             mutableState.postValue(OrderTrackerVMData(OrderTrackerViewModelStates.STOP_SERVICE_ERROR))
-        } else if (order.isCurrentOrder() != true) {
+        } else if (order.isCurrentOrder != true) {
             initiateAutoDismiss()
         }
     }
@@ -155,8 +155,8 @@ class OrderTrackerViewModel @Inject constructor(@ApplicationContext private val 
         disposable.add(observable.subscribe(
                 {
                     val remoteMessage = it.valueOrNull() ?: return@subscribe
-                    val orderId = NotificationUtils.getOrderId(remoteMessage) ?: return@subscribe
-                    val userId = NotificationUtils.getUserId(remoteMessage) ?: return@subscribe
+                    val orderId = with(NotificationUtils) { remoteMessage.getOrderId() } ?: return@subscribe
+                    val userId = with(NotificationUtils) { remoteMessage.getUserId() } ?: return@subscribe
 
 
                     // Refreshes only when both the order and the signed-in user match. blockingGet

@@ -229,7 +229,7 @@ class PoaTipViewModel @Inject constructor(
 
         orderRepository.adjustOrder(
             orderId = orderDetail?.id ?: "",
-            adjustment = adjustment
+            poaAdjustment = adjustment
         ).also { single ->
             disposable.add(
                 single.subscribe(
@@ -280,7 +280,7 @@ class PoaTipViewModel @Inject constructor(
                 "is_success" to isSuccess
             )
 
-            MPEvent.Builder("submit_adjust_tip").customAttributes(attrs).build().also {
+            MPEvent.Builder("submit_adjust_tip").customAttributes(attrs.mapValues { it.value.toString() }).build().also {
                 logEvent(it)
             }
         }

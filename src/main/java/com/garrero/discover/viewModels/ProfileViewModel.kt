@@ -101,60 +101,60 @@ class ProfileViewModel @Inject constructor(
    */
   private val getHelpListItem = CNListLinkModel(
     title = appContext.getString(R.string.get_help),
-    trailingIcon = rightIcon,
+    rightIcon = rightIcon,
     onClick = { onHelpClick() },
-    value = ""
+    data = ""
   )
   private val legalListItem : CNListLinkModel<String> = CNListLinkModel(
     title = appContext.getString(R.string.legal),
-    trailingIcon = rightIcon,
+    rightIcon = rightIcon,
     onClick = { onLegalClick() },
-    value = ""
+    data = ""
   )
   private val versionListItem =CNListInfoModel(
-    content = "v1.69.0"
+    body = "v1.69.0"
   )
 
   private val authenticatedListItems = listOf(
     CNListLinkModel(
       title = appContext.getString(R.string.profile_accountsettings_title),
-      description = appContext.getString(R.string.profile_accountsettings_body),
-      leadingIcon = CNIconModel(R.drawable.v_icon_profile_thin_medium, "Profile"),
-      trailingIcon = rightIcon,
+      body = appContext.getString(R.string.profile_accountsettings_body),
+      leftIcon = CNIconModel(R.drawable.v_icon_profile_thin_medium, "Profile"),
+      rightIcon = rightIcon,
       onClick = { onAccountSettingsClick() },
-      value = ""
+      data = ""
     ),
     CNListLinkModel(
       title = appContext.getString(R.string.profile_payment_title),
-      description = appContext.getString(R.string.profile_payment_body),
-      leadingIcon = CNIconModel(R.drawable.v_icon_credit_card_thin_medium, "Credit Card"),
-      trailingIcon = rightIcon,
+      body = appContext.getString(R.string.profile_payment_body),
+      leftIcon = CNIconModel(R.drawable.v_icon_credit_card_thin_medium, "Credit Card"),
+      rightIcon = rightIcon,
       onClick = { onPaymentClick() },
-      value = ""
+      data = ""
     ),
     CNListLinkModel(
       title = appContext.getString(R.string.profile_addresses_title),
-      description = appContext.getString(R.string.profile_addresses_body),
-      leadingIcon = CNIconModel(R.drawable.v_icon_map_pin_thin_medium, "Map Pin"),
-      trailingIcon = rightIcon,
+      body = appContext.getString(R.string.profile_addresses_body),
+      leftIcon = CNIconModel(R.drawable.v_icon_map_pin_thin_medium, "Map Pin"),
+      rightIcon = rightIcon,
       onClick = { onSavedAddressClick() },
-      value = ""
+      data = ""
     ),
     CNListLinkModel(
       title = appContext.getString(R.string.profile_rewards_title),
-      description = appContext.getString(R.string.profile_rewards_body),
-      leadingIcon = CNIconModel(R.drawable.v_icon_reward_medium, "Rewards"),
-      trailingIcon = rightIcon,
+      body = appContext.getString(R.string.profile_rewards_body),
+      leftIcon = CNIconModel(R.drawable.v_icon_reward_medium, "Rewards"),
+      rightIcon = rightIcon,
       onClick = { onRewardsClick() },
-      value = ""
+      data = ""
     ),
     getHelpListItem,
     legalListItem,
     CNListLinkModel(
       title = appContext.getString(R.string.profile_logout),
-      trailingIcon = rightIcon,
+      rightIcon = rightIcon,
       onClick = { onLogoutClick() },
-      value = ""
+      data = ""
     ),
     versionListItem
   )
@@ -164,9 +164,9 @@ class ProfileViewModel @Inject constructor(
     legalListItem,
     CNListLinkModel(
       title = appContext.getString(R.string.profile_login_or_signup),
-      trailingIcon = rightIcon,
+      rightIcon = rightIcon,
       onClick = { onLoginClick() },
-      value = ""
+      data = ""
     ),
     versionListItem
   )

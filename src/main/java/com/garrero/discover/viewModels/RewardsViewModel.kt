@@ -117,10 +117,10 @@ class RewardsViewModel @Inject constructor(
             _alertModal.emit(
                 CNAlertModel(
                     title = alertTitle,
-                    bodyText = alertAnnotatedText,
-                    confirmBtnText = confirm,
-                    cancelBtnText = cancel,
-                    isDismissWhenClickOutside = true,
+                    annotatedBody = alertAnnotatedText,
+                    primaryButton = confirm,
+                    secondaryButton = cancel,
+                    isDismissable = true,
                     data = item
                 )
             )
@@ -132,7 +132,7 @@ class RewardsViewModel @Inject constructor(
     ) {
         _uiState.value = _uiState.value.copy(isLoading = true)
         // Logged when the user confirms, before the request and whatever its outcome.
-        logEvent(MPGenericSelectEvent(eventLocation = "rewards", eventName = "opt-out-loyalty"))
+        logEvent(MPGenericSelectEvent(source = "rewards", name = "opt-out-loyalty"))
 
         userRepository.optOutRewards(
             RewardsConsent(restaurantId = item.data.restaurantId, hasJoinedLoyalty = false)

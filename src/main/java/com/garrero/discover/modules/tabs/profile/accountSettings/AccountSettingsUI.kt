@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -47,7 +48,7 @@ import com.zalrofen.services.extensions.getFormattedPhoneNumber
 /**
  * Opt-in is required because pointerInteropFilter is experimental.
  */
-@OptIn(ExperimentalComposeUiApi::class)
+@OptIn(ExperimentalComposeUiApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun AccountSettingsUI(
     isLoading: Boolean = false,
@@ -84,12 +85,11 @@ fun AccountSettingsUI(
         ){
             CNHeader(
                 title = stringResource(R.string.account_settings_title),
-                state = rememberCNHeaderState(
+                headerState = rememberCNHeaderState(
                     CNHeaderPosition.Collapsed
                 ),
-                backgroundColorToggle = false,
-                logoIcon = CNIconModel(name = R.drawable.v_icon_arrow_left_thin_medium, contentDescription = "Back"),
-                onLogoClick = onBackClick
+                leadingIcon = CNIconModel(vectorId = R.drawable.v_icon_arrow_left_thin_medium, iconDescription = "Back"),
+                onLeadingIconClick = onBackClick
             )
 
             // weight(1f) gives the scrolling list only the height left after the header and dock.
@@ -126,7 +126,7 @@ fun AccountSettingsUI(
                         modifier = Modifier.fillMaxWidth(),
                         color = CNTheme.colors.surfaceSecondary,
                         orientation = CNDividerOrientation.Horizontal,
-                        strokeWidth = CNTheme.dimensions.spacerHeight.xS
+                        thickness = CNTheme.dimensions.spacerHeight.xS
                     )
 
                     Notifications(
@@ -142,9 +142,9 @@ fun AccountSettingsUI(
             // it is hidden.
             if (isSaveEnabled) {
                 CNDockButtonSingle(
-                    text = stringResource(R.string.save),
-                    taskCompleted = false,
-                    onClick = onSaveClick
+                    buttonLabel = stringResource(R.string.save),
+                    buttonEnabled = true,
+                    buttonOnClick = onSaveClick
                 )
             }
         }
@@ -170,6 +170,7 @@ fun AccountSettingsUI(
  * maxNameLength and the same special-character error text. Each error message is an empty string
  * whenever its flag is false.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ContactInfo(
     email: String,
@@ -196,7 +197,6 @@ fun ContactInfo(
             onValueChange = {},
             stringResource(R.string.account_settings_email),
             enabled = false,
-            showWarning = true,
             maxLines = 1,
         )
 
@@ -205,8 +205,8 @@ fun ContactInfo(
             value = firstName,
             onValueChange = onFirstNameChanged,
             stringResource(R.string.account_settings_first_name),
-            errorMessage = if (showFirstNameError) {stringResource(R.string.special_characters_error)} else {""},
-            showError = showFirstNameError,
+            helperText = if (showFirstNameError) {stringResource(R.string.special_characters_error)} else {""},
+            isError = showFirstNameError,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
             maxLines = 1,
             maxLength = maxNameLength
@@ -217,8 +217,8 @@ fun ContactInfo(
             value = lastName,
             onValueChange = onLastNameChanged,
             stringResource(R.string.account_settings_last_name),
-            errorMessage = if (showLastNameError) {stringResource(R.string.special_characters_error)} else {""},
-            showError = showLastNameError,
+            helperText = if (showLastNameError) {stringResource(R.string.special_characters_error)} else {""},
+            isError = showLastNameError,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             maxLines = 1,
             maxLength = maxNameLength
@@ -240,16 +240,16 @@ fun PhoneNumber(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = CNTheme.dimensions.spacerWidth.s),
-            strokeWidth = CNTheme.dimensions.stroke.a
+            thickness = CNTheme.dimensions.stroke.a
         )
         // The number is shown formatted and can't be typed here. A tap only calls
         // onPhoneNumberClick, so edits happen elsewhere.
         CNListLink(
-            model = CNListLinkModel(
+            listLinkModel = CNListLinkModel(
                 title = stringResource(R.string.account_settings_phone_number),
-                description = getFormattedPhoneNumber(phoneNumber),
-                endIcon = CNIconModel(name = R.drawable.v_icon_caret_right_thin_small, contentDescription = "Caret Right"),
-                taskId = phoneNumber
+                body = getFormattedPhoneNumber(phoneNumber),
+                rightIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_small, iconDescription = "Caret Right"),
+                data = phoneNumber
             ),
             onClick = onPhoneNumberClick
         )
@@ -277,10 +277,10 @@ fun Notifications(
         CNListSubHead(
             model = CNListSubHeadModel(
                 title = stringResource(R.string.account_settings_notifications_title),
-                bodyText = stringResource(R.string.account_settings_notifications_body),
-                clickableBodyText = listOf(CNClickableTextModel(stringResource(
+                body = stringResource(R.string.account_settings_notifications_body),
+                bodyClickableTextModels = listOf(CNClickableTextModel(stringResource(
                     R.string.account_settings_notifications_body_clickable),
-                    stringResource(R.string.account_settings_notifications_body_clickable), item = "https://iterable.com/trust/privacy-policy")
+                    stringResource(R.string.account_settings_notifications_body_clickable), annotation = "https://iterable.com/trust/privacy-policy")
                 ),
             ),
             onBodyTextClick = onBodyTextClick
@@ -292,8 +292,8 @@ fun Notifications(
         // so the caller must store it and pass it back as isEmailNotificationsEnabled. Clearing
         // focus first drops focus from a name field that may still hold it.
         CNListControlSwitch(
-            isChecked = isEmailNotificationsEnabled,
-            onCheckedChange = {
+            checked = isEmailNotificationsEnabled,
+            onClick = {
                 focusManager.clearFocus()
                 onEmailNotificationsChanged(!isEmailNotificationsEnabled)
             },
@@ -303,8 +303,8 @@ fun Notifications(
 
         //Push Notifications Toggle
         CNListControlSwitch(
-            isChecked = isPushNotificationsEnabled,
-            onCheckedChange = { onPushNotificationsChanged(!isPushNotificationsEnabled) },
+            checked = isPushNotificationsEnabled,
+            onClick = { onPushNotificationsChanged(!isPushNotificationsEnabled) },
             title = stringResource(R.string.account_settings_push_notifications),
             debounceInterval = DebounceInterval.NONE
         )

@@ -7,7 +7,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -20,6 +22,7 @@ import com.garrero.discover.R
 import com.garrero.library.ui.components.cards.reward.CNCardReward
 import com.garrero.library.ui.components.header.CNHeader
 import com.garrero.library.ui.components.header.CNHeaderPosition
+import com.garrero.library.ui.components.header.CNHeaderRuleLine
 import com.garrero.library.ui.components.header.rememberCNHeaderState
 import com.garrero.library.ui.components.list.CNLazyListNew
 import com.garrero.library.ui.components.list.CNLazyListNewOrientation
@@ -37,7 +40,7 @@ import com.garrero.library.ui.theme.CNTheme
  * The opt-in is required by pointerInteropFilter. T is only carried through in the card models and
  * handed back unchanged in onItemOptOutClick.
  */
-@OptIn(ExperimentalComposeUiApi::class)
+@OptIn(ExperimentalComposeUiApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun <T> RewardsUI(
     isLoading: Boolean = false,
@@ -54,21 +57,21 @@ fun <T> RewardsUI(
     Column(modifier = Modifier.fillMaxSize()) {
 
         CNHeader(
-            headerTitle = stringResource(R.string.rewards_page_title),
-            state = cnHeaderState,
-            showDivider = false,
-            startButtonIcon = CNIconModel(
-                image = R.drawable.v_icon_arrow_left_thin_medium,
-                description = "Back"
+            title = stringResource(R.string.rewards_page_title),
+            headerState = cnHeaderState,
+            showRuleLine = CNHeaderRuleLine.Never,
+            leadingIcon = CNIconModel(
+                vectorId = R.drawable.v_icon_arrow_left_thin_medium,
+                iconDescription = "Back"
             ),
-            onStartButtonClick = onBackClick
+            onLeadingIconClick = onBackClick
         )
 
         Box(modifier = Modifier.fillMaxSize()) {
             // isRefreshing drives only the pull-to-refresh indicator. isLoading drives the
             // blocking overlay, and the two can be set independently.
             CNSwipeToRefresh(
-                isRefreshing = isRefreshing,
+                refreshing = isRefreshing,
                 onRefresh = onRefresh,
                 modifier = Modifier
                     .fillMaxSize()
@@ -92,8 +95,8 @@ fun <T> RewardsUI(
                             items = rewardsList
                         ) {
                             CNCardReward(
-                                rewardData = it,
-                                onItemOptOutClick = { onItemOptOutClick(it) }
+                                model = it,
+                                onOptoutClick = { onItemOptOutClick(it) }
                             )
                         }
                     } else {
@@ -122,7 +125,7 @@ fun <T> RewardsUI(
                         }
                 ) {
                     CNLoader(
-                        loaderSize = CNLoaderSize.Large,
+                        size = CNLoaderSize.Large,
                         modifier = Modifier.align(Alignment.Center)
                     )
                 }
@@ -149,12 +152,12 @@ internal fun emptyStateUI() {
     ) {
         // This reuses the icon helper exposed on CNTextInput.CreditCard to draw the reward icon at
         // the same styling.
-        CNTextInput.CreditCard.getIconComposable(
-            iconModel = CNIconModel(
-                image = R.drawable.v_icon_reward_medium,
-                description = "Reward Icon"
-            )
-        )
+        with(CNTextInput.CreditCard) {
+            CNIconModel(
+                vectorId = R.drawable.v_icon_reward_medium,
+                iconDescription = "Reward Icon"
+            ).getIconComposable()
+        }
 
         CNText(
             text = stringResource(R.string.rewards_page_empty_message),
@@ -178,39 +181,39 @@ private fun RewardsUIPreview() {
         isRefreshing = false,
         rewardsList = listOf(
             CNCardRewardModel(
-                storeName = "Sample Bistro - Downtown",
-                storeLocation = "123 Example Ave",
-                optOutButtonText = "Opt Out",
-                rewardSticker = listOf(
+                restaurantName = "Sample Bistro - Downtown",
+                address = "123 Example Ave",
+                optOutText = "Opt Out",
+                stickersList = listOf(
                     CNCardRewardStickerModel(
-                        rewardTitle = "6 of 8 stickers collected for $10 off reward",
-                        rewardProgress = 0.75f
+                        progressText = "6 of 8 stickers collected for $10 off reward",
+                        progressValue = 0.75f
                     ),
                     CNCardRewardStickerModel(
-                        rewardTitle = "6 of 10 stickers collected for $10 off reward",
-                        rewardProgress = 0.6f
+                        progressText = "6 of 10 stickers collected for $10 off reward",
+                        progressValue = 0.6f
                     )
                 ),
-                storeImageUrl = ""
+                data = ""
             ),
             CNCardRewardModel(
-                storeName = "Sample Bistro - Downtown",
-                storeLocation = "123 Example Ave",
-                optOutButtonText = "Opt Out",
-                rewardSticker = listOf(
+                restaurantName = "Sample Bistro - Downtown",
+                address = "123 Example Ave",
+                optOutText = "Opt Out",
+                stickersList = listOf(
                     CNCardRewardStickerModel(
-                        rewardTitle = "6 of 8 stickers collected for $10 off reward",
-                        rewardProgress = 0.75f
+                        progressText = "6 of 8 stickers collected for $10 off reward",
+                        progressValue = 0.75f
                     )
                 ),
-                storeImageUrl = ""
+                data = ""
             ),
             CNCardRewardModel(
-                storeName = "Sample Bistro - Downtown",
-                storeLocation = "123 Example Ave",
-                optOutButtonText = "Opt Out",
-                rewardSticker = listOf(),
-                storeImageUrl = ""
+                restaurantName = "Sample Bistro - Downtown",
+                address = "123 Example Ave",
+                optOutText = "Opt Out",
+                stickersList = listOf(),
+                data = ""
             ),
         ),
         onRefresh = {},
@@ -231,39 +234,39 @@ private fun RewardsUILoadingPreview() {
         isRefreshing = false,
         rewardsList = listOf(
             CNCardRewardModel(
-                storeName = "Sample Bistro - Downtown",
-                storeLocation = "123 Example Ave",
-                optOutButtonText = "Opt Out",
-                rewardSticker = listOf(
+                restaurantName = "Sample Bistro - Downtown",
+                address = "123 Example Ave",
+                optOutText = "Opt Out",
+                stickersList = listOf(
                     CNCardRewardStickerModel(
-                        rewardTitle = "6 of 8 stickers collected for $10 off reward",
-                        rewardProgress = 0.75f
+                        progressText = "6 of 8 stickers collected for $10 off reward",
+                        progressValue = 0.75f
                     ),
                     CNCardRewardStickerModel(
-                        rewardTitle = "6 of 10 stickers collected for $10 off reward",
-                        rewardProgress = 0.6f
+                        progressText = "6 of 10 stickers collected for $10 off reward",
+                        progressValue = 0.6f
                     )
                 ),
-                storeImageUrl = ""
+                data = ""
             ),
             CNCardRewardModel(
-                storeName = "Sample Bistro - Downtown",
-                storeLocation = "123 Example Ave",
-                optOutButtonText = "Opt Out",
-                rewardSticker = listOf(
+                restaurantName = "Sample Bistro - Downtown",
+                address = "123 Example Ave",
+                optOutText = "Opt Out",
+                stickersList = listOf(
                     CNCardRewardStickerModel(
-                        rewardTitle = "6 of 8 stickers collected for $10 off reward",
-                        rewardProgress = 0.75f
+                        progressText = "6 of 8 stickers collected for $10 off reward",
+                        progressValue = 0.75f
                     )
                 ),
-                storeImageUrl = ""
+                data = ""
             ),
             CNCardRewardModel(
-                storeName = "Sample Bistro - Downtown",
-                storeLocation = "123 Example Ave",
-                optOutButtonText = "Opt Out",
-                rewardSticker = listOf(),
-                storeImageUrl = ""
+                restaurantName = "Sample Bistro - Downtown",
+                address = "123 Example Ave",
+                optOutText = "Opt Out",
+                stickersList = listOf(),
+                data = ""
             ),
         ),
         onRefresh = {},
@@ -276,7 +279,7 @@ private fun RewardsUILoadingPreview() {
 @Composable
 private fun RewardsUIEmptyPreview() {
     // An empty list renders only the empty-state item, not zero rows.
-    RewardsUI(
+    RewardsUI<String>(
         isLoading = false,
         isRefreshing = false,
         rewardsList = listOf(),

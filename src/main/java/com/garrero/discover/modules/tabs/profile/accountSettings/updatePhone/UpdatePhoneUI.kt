@@ -15,6 +15,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -43,6 +45,7 @@ import com.garrero.library.ui.models.CNIconModel
 import com.garrero.library.ui.theme.CNTheme
 import com.garrero.discover.R
 
+@OptIn(ExperimentalMaterialApi::class, ExperimentalAnimationApi::class)
 @Composable
 fun CNSheetScope.UpdatePhoneUI(
     phoneNumber: String = "5555550100",
@@ -58,13 +61,12 @@ fun CNSheetScope.UpdatePhoneUI(
     CNHeader(
         title = stringResource(id = R.string.update_phone_title),
         headerState = rememberCNHeaderState(position = CNHeaderPosition.Collapsed),
-        isTransparent = false,
         leadingIcon = CNIconModel(
-            resource = R.drawable.v_icon_arrow_left_thin_medium,
-            description = "Go Back"
+            vectorId = R.drawable.v_icon_arrow_left_thin_medium,
+            iconDescription = "Go Back"
         ),
-        ruleLineVisibility = CNHeaderRuleLine.OnCollapseOnly,
-        onLeadingIconAction = onBackClick
+        showRuleLine = CNHeaderRuleLine.OnCollapseOnly,
+        onLeadingIconClick = onBackClick
     )
     // weight(1f) gives this column the height left between the header and the dock button, so only
     // the middle content scrolls while both stay fixed. The weight must come before
@@ -93,7 +95,7 @@ fun CNSheetScope.UpdatePhoneUI(
             )
         }
         CNCardIntro(
-            subtitle = stringResource(id = R.string.update_phone_message),
+            body = stringResource(id = R.string.update_phone_message),
             style = CNCardIntroStyle.Condensed
         )
         CNDivider(
@@ -119,7 +121,7 @@ fun CNSheetScope.UpdatePhoneUI(
             // The keyboard Done action calls onCTAClick directly, whatever the value of
             // isCTAEnabled.
             CNTextInput.Phone.getComposable(
-                input = phoneNumber,
+                value = phoneNumber,
                 onValueChange = onPhoneNumberChanged,
                 label = stringResource(id = R.string.update_phone_label),
                 keyboardActions = KeyboardActions(
@@ -147,11 +149,11 @@ fun CNSheetScope.UpdatePhoneUI(
     dockButtonSingle(
         null,
         null,
-        CTA = stringResource(id = R.string.update_phone_cta),
-        ctaEnabled = isCTAEnabled,
+        buttonLabel = stringResource(id = R.string.update_phone_cta),
+        buttonEnabled = isCTAEnabled,
         null,
         null,
-        onCTAAction = {
+        buttonOnClick = {
             focusManager.clearFocus()
             keyboardController?.hide()
             onCTAClick()

@@ -10,6 +10,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -70,6 +72,7 @@ import kotlinx.coroutines.delay
  * @param onCTAClick - Lambda for processing CTA click interactions
  */
 
+@OptIn(ExperimentalComposeUiApi::class, ExperimentalMaterialApi::class)
 @Composable
 internal fun CNSheetScope.AddPaymentMethodUI(
     title: String,
@@ -125,9 +128,9 @@ internal fun CNSheetScope.AddPaymentMethodUI(
         // starts with the expiry field.
         if (
             isNumberFocused
-            && cardNumber.isComplete()
-            && cardNumber.isValid()
-            && cardNumber.isValidType()
+            && cardNumber.isComplete
+            && cardNumber.isValid
+            && cardNumber.isValidType
         ) {
             focusManager.moveFocus(FocusDirection.Down)
         }
@@ -138,8 +141,8 @@ internal fun CNSheetScope.AddPaymentMethodUI(
     LaunchedEffect(expDate) {
         if (
             isExpDateFocused
-            && expDate.isComplete()
-            && expDate.isCreditCardExpDateValid()
+            && expDate.isComplete
+            && expDate.isCreditCardExpDateValid
         ) {
             focusManager.moveFocus(FocusDirection.Right)
         }
@@ -151,7 +154,7 @@ internal fun CNSheetScope.AddPaymentMethodUI(
     LaunchedEffect(cvc) {
         if (
             isCVCFocused
-            && cvc.isComplete(cardNumber.getType())
+            && cvc.isComplete(cardNumber.type)
         ) {
             focusManager.moveFocus(FocusDirection.Down)
         }
@@ -162,10 +165,10 @@ internal fun CNSheetScope.AddPaymentMethodUI(
     CNHeader(
         title = title,
         modifier = Modifier,
-        state = rememberCNHeaderState(CNHeaderPosition.Collapsed),
+        headerState = rememberCNHeaderState(CNHeaderPosition.Collapsed),
         false,
-        closeIcon = CNIconModel(R.drawable.v_icon_close_thin_medium, "Close Add Card Page"),
-        onClose = onHeaderCloseClick,
+        leadingIcon = CNIconModel(R.drawable.v_icon_close_thin_medium, "Close Add Card Page"),
+        onLeadingIconClick = onHeaderCloseClick,
     )
 
     // weight(1f) gives this column the height left between the header and the docked button.
@@ -183,7 +186,7 @@ internal fun CNSheetScope.AddPaymentMethodUI(
         if (showTempAuthorizationCharge) {
             // Shown above any error banner, so the disclaimer stays first when both appear.
             CNBannerNotice(model = CNBannerNoticeModel(
-                message = stringResource(R.string.payment_authorization_charge_disclaimer),
+                text = stringResource(R.string.payment_authorization_charge_disclaimer),
                 style = CNBannerNoticeStyle.Neutral
             ))
         }
@@ -192,18 +195,18 @@ internal fun CNSheetScope.AddPaymentMethodUI(
         if (bannerErrorMessage != null) {
             // Shown verbatim whenever non-null. An empty string still renders a banner.
             CNBannerNotice(model = CNBannerNoticeModel(
-                message = bannerErrorMessage,
+                text = bannerErrorMessage,
                 style = CNBannerNoticeStyle.Caution
             ))
         }
 
         // Input - Card Number
         CNTextInput.CreditCard.Number(
-            text = cardNumber.getNumber(),
+            value = cardNumber.number,
             label = stringResource(R.string.payment_card_label),
             isError = hasCardNumberError,
-            creditCardType = cardNumber.getType(),
-            onTextChanged = onCardNumberUpdate,
+            cardType = cardNumber.type,
+            onValueChange = onCardNumberUpdate,
             modifier = Modifier
                 .focusRequester(focusRequester)
                 .onFocusChanged { isNumberFocused = it.isFocused },
@@ -218,9 +221,9 @@ internal fun CNSheetScope.AddPaymentMethodUI(
             // Both row inputs use weight(1f), so expiry and CVC split the row width evenly.
             CNTextInput.CreditCard.ExpirationDate(
                 label = stringResource(R.string.payment_expdate_label),
-                text = expDate.getDate(),
+                value = expDate.date,
                 isError = hasExpDateError,
-                onTextChanged = onExpDateUpdate,
+                onValueChange = onExpDateUpdate,
                 modifier = Modifier
                     .weight(1f)
                     .onFocusChanged { isExpDateFocused = it.isFocused },
@@ -229,9 +232,9 @@ internal fun CNSheetScope.AddPaymentMethodUI(
             // The CVC field gets no error flag, so it never shows an error state from this screen.
             CNTextInput.CreditCard.CVC(
                 label = stringResource(R.string.payment_cvc_label),
-                text = cvc.getNumber(),
-                creditCardType = cardNumber.getType(),
-                onTextChanged = onCVCUpdate,
+                value = cvc.number,
+                cardType = cardNumber.type,
+                onValueChange = onCVCUpdate,
                 modifier = Modifier
                     .weight(1f)
                     .onFocusChanged { isCVCFocused = it.isFocused },
@@ -240,10 +243,10 @@ internal fun CNSheetScope.AddPaymentMethodUI(
 
         // Input - Zip Code
         CNTextInput.Standard.getComposable(
-            text = zipCode.getZipCode(),
+            value = zipCode.zipCode,
             label = stringResource(R.string.payment_zip_label),
-            maxLength = zipCode.getLength(),
-            onTextChanged = onZipCodeUpdate,
+            maxLength = zipCode.length,
+            onValueChange = onZipCodeUpdate,
             keyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Done,
                 keyboardType = KeyboardType.Number,
@@ -255,13 +258,13 @@ internal fun CNSheetScope.AddPaymentMethodUI(
     // The two nulls are positional, like the header's `false`, and depend on dockButtonSingle's
     // parameter order.
     dockButtonSingle(
-        errorMessage = ctaErrorMessage,
-        errorStyle = CNTagNoticeStyle.CautionSublabel2,
-        label = stringResource(R.string.payment_save_cta),
-        isEnabled = isCTAEnabled,
+        tagMessage = ctaErrorMessage,
+        tagStyle = CNTagNoticeStyle.CautionSublabel2,
+        buttonLabel = stringResource(R.string.payment_save_cta),
+        buttonEnabled = isCTAEnabled,
         null,
         null,
-        onClick = { onClickAction() },
+        buttonOnClick = { onClickAction() },
         modifier = Modifier,
     )
 }

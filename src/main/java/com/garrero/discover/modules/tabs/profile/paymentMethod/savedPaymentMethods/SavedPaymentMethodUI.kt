@@ -66,13 +66,13 @@ fun SavedPaymentUI(
             Modifier,
             rememberCNHeaderState(CNHeaderPosition.Collapsed),
             false,
-            headerDismissIconModel = if (!isLoading) {
+            leadingIcon = if (!isLoading) {
                 CNIconModel(
-                    iconId = R.drawable.v_icon_arrow_left_thin_medium,
+                    vectorId = R.drawable.v_icon_arrow_left_thin_medium,
                     iconDescription = "Close Saved Payments"
                 )
             } else null,
-            onHeaderDismissTap = onHeaderDismiss
+            onLeadingIconClick = onHeaderDismiss
         )
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             // The raised zIndex draws the loader above the list, which is still composed
@@ -89,23 +89,23 @@ fun SavedPaymentUI(
                 modifier = Modifier
                     .background(CNTheme.colors.surfacePrimary)
                     .fillMaxSize(),
-                content = {
+                itemContent = {
                     stickyHeader {
                         // As a sticky header, the add-card row stays pinned at the top while the
                         // saved cards scroll beneath it.
                         CNListLink(
-                            model = CNListLinkModel(
-                                label = stringResource(id = R.string.payment_add_card_cell_cta),
-                                leadingIcon = CNIconModel(
-                                    iconId = R.drawable.v_icon_badge_plus_thin_medium,
+                            listLinkModel = CNListLinkModel(
+                                title = stringResource(id = R.string.payment_add_card_cell_cta),
+                                leftIcon = CNIconModel(
+                                    vectorId = R.drawable.v_icon_badge_plus_thin_medium,
                                     iconDescription = "Add Card Plus icon"
                                 ),
-                                trailingIcon = CNIconModel(
-                                    iconId = R.drawable.v_icon_caret_right_thin_medium,
+                                rightIcon = CNIconModel(
+                                    vectorId = R.drawable.v_icon_caret_right_thin_medium,
                                     iconDescription = "Add Card right caret icon"
                                 ),
-                                showDivider = true,
-                                testTag = ""
+                                showRuleLine = true,
+                                data = ""
                             ),
                             onClick = onAddCardClick
                         )
@@ -151,18 +151,18 @@ fun SavedPaymentUI(
                             },
                             dismissContent = {
                                 val iconModel = CNIconModel(
-                                    iconId = getCreditCardType(savedCard).vectorId,
+                                    vectorId = savedCard.getCreditCardType().vectorId,
                                     iconDescription = savedCard.type ?: ""
                                 )
                                 if(!savedCard.isExpired()) {
                                     CNListInfo(
                                         model = CNListInfoModel(
-                                            label = stringResource(
+                                            title = stringResource(
                                                 id = R.string.payment_card_info_variable,
                                                 savedCard.retrieveLastFour()
                                             ),
-                                            secondaryIcon = iconModel,
-                                            showDivider = true
+                                            leftIcon = iconModel,
+                                            showRuleLine = true
                                         ),
                                         onClick = {
 
@@ -175,12 +175,12 @@ fun SavedPaymentUI(
                                     // the type is null.
                                     CNListInfo(
                                         model = CNListInfoModel(
-                                            sublabel = stringResource(
+                                            body = stringResource(
                                                 id = R.string.payment_card_info_expired_variable,
                                                 savedCard.retrieveLastFour()
                                             ),
-                                            secondaryIcon = iconModel,
-                                            showDivider = true
+                                            leftIcon = iconModel,
+                                            showRuleLine = true
                                         ),
                                         onClick = {
 

@@ -596,7 +596,7 @@ class OrderDetailViewModel @Inject constructor(
                 cachedRestaurantName?.let {
                     orderDetailList.add(
                         cardProgressModel.copy(
-                            title = it
+                            restaurantName = it
                         )
                     )
                 }
@@ -605,10 +605,7 @@ class OrderDetailViewModel @Inject constructor(
             // The map marker needs both a restaurant and an authenticated viewer.
             if (restaurant != null && isAuthenticated) {
                 orderDetailList.add(
-                    restaurant.convertToCNRestaurantMarkerModel().copy(
-                        showFavoriteIcon = true,
-                        showPaywallIcon = true
-                    )
+                    restaurant.convertToCNRestaurantMarkerModel()
                 )
             }
         } else {

@@ -30,6 +30,8 @@ import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.discover.services.repository.restaurant.RestaurantRepository
 import com.garrero.discover.services.usecase.shoppingCart.GetOrCreateShoppingCartUseCase
 import com.zalrofen.models.CNError
+import com.zalrofen.models.CNResultBase
+import com.zalrofen.models.RestaurantMenu
 import com.zalrofen.models.MenuItemUI
 import com.zalrofen.models.Restaurant
 import com.zalrofen.models.ShoppingCart
@@ -39,6 +41,7 @@ import com.zalrofen.models.ShoppingCartMenuItemModifier
 import com.zalrofen.services.extensions.getBaseItem
 import com.zalrofen.services.extensions.getCustomImageUrl
 import com.zalrofen.services.extensions.indexOfFirstOrNull
+import com.zalrofen.services.extensions.toOrderAgainShoppingCartItem
 import com.zalrofen.services.extensions.valueOrNull
 import com.zalrofen.services.utils.doAsync
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -46,9 +49,11 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -102,6 +107,153 @@ private fun CNModifierCategoryModel.updateOption(
         }
     }.toMutableStateList()
     return copy(modifiersList = newModifiersList)
+}
+
+/**
+ * Ignores the incoming option; always returns a copy of the captured option, checked.
+ */
+private fun CNModifierOptionModel.selectSizeOption(
+    option: CNModifierOptionModel.SingleQuantity,
+    index: Int,
+): CNModifierOptionModel {
+    return option.copy(isChecked = true)
+}
+
+/**
+ * Ignores the incoming option; always returns a copy of the captured option, checked.
+ */
+private fun selectRadioOption(
+    option: CNModifierOptionModel.SingleQuantity,
+    it: CNModifierOptionModel,
+): CNModifierOptionModel {
+    return option.copy(isChecked = true)
+}
+
+/**
+ * Ignores the incoming option; always returns a copy of the captured option, checked.
+ */
+private fun selectCheckboxOption(
+    option: CNModifierOptionModel.SingleQuantity,
+    it: CNModifierOptionModel,
+): CNModifierOptionModel {
+    return option.copy(isChecked = true)
+}
+
+/**
+ * Ignores the incoming option; the result is always the captured option, unchecked.
+ */
+private fun deselectCheckboxOption(
+    option: CNModifierOptionModel.SingleQuantity,
+    it: CNModifierOptionModel,
+): CNModifierOptionModel {
+    return option.uncheck()
+}
+
+/**
+ * Ignores the incoming option and returns this option with one more selected, e.g. 2 becomes 3.
+ */
+private fun CNModifierOptionModel.MultiQuantity.increaseModQuantity(
+    it: CNModifierOptionModel
+): CNModifierOptionModel {
+    return copy(selectedQuantity = selectedQuantity + 1)
+}
+
+/**
+ * Ignores the incoming option and returns this option with one fewer selected, e.g. 2 becomes 1.
+ */
+private fun CNModifierOptionModel.MultiQuantity.decreaseModQuantity(
+    it: CNModifierOptionModel
+): CNModifierOptionModel {
+    return copy(selectedQuantity = selectedQuantity - 1)
+}
+
+/**
+ * Ignores the incoming category; every call returns the same newCategory instance.
+ */
+private fun updateNestedCategory(
+    newCategory: CNModifierCategoryModel,
+    it: CNModifierCategoryModel,
+): CNModifierCategoryModel {
+    return newCategory
+}
+
+/**
+ * Ignores the current category and always yields the given category.
+ */
+private fun nestedStackCategory(
+    newCategory: CNModifierCategoryModel,
+    it: CNModifierCategoryModel,
+): CNModifierCategoryModel {
+    return newCategory
+}
+
+/**
+ * Ignores the incoming option and returns the nested modifier's option in its place.
+ */
+private fun newNestedCategory(
+    nestedModifier: CNNestedModifierDetailsModel,
+    it: CNModifierOptionModel,
+): CNModifierOptionModel {
+    return nestedModifier.option
+}
+
+/**
+ * Returns null when the result holds no menu. If no item in any category has menuItemId, first
+ * throws NoSuchElementException.
+ */
+private fun menuItemById(
+    currentMenuResult: CNResultBase<RestaurantMenu, RestaurantMenu>,
+    menuItemId: String,
+): MenuItemUI? {
+    val itemLookup = currentMenuResult.valueOrNull()?.let { currentMenu ->
+        currentMenu
+            .menuCategories
+            .flatMap { it.menuItemUIs }
+            .first { it.id == menuItemId }
+    } ?: return null
+
+    // Deep copy through serialization so the returned item is detached from the menu.
+    return ByteArrayOutputStream().let { byteArrayOutputStream ->
+        ObjectOutputStream(byteArrayOutputStream).use {
+            it.writeObject(itemLookup)
+        }
+        val bytes = byteArrayOutputStream.toByteArray()
+        ObjectInputStream(ByteArrayInputStream(bytes)).use {
+            (it.readObject() as MenuItemUI).apply {
+                // A fresh internalUuid makes each copy distinct from the menu item and from
+                // earlier copies.
+                internalUuid = UUID.randomUUID().toString()
+            }
+        }
+    }
+}
+
+/**
+ * Only the first menu category is searched; an error result, a missing category or no clientId
+ * match all give null.
+ */
+private fun orderAgainCartItem(
+    orderAgainMenuResult: CNResultBase<RestaurantMenu, RestaurantMenu>,
+    orderAgainCartItemClientId: String,
+): ShoppingCartItem? {
+    return orderAgainMenuResult.valueOrNull()?.let { restaurantMenu ->
+        restaurantMenu.menuCategories
+            .firstOrNull()
+            ?.menuItemUIs
+            ?.mapNotNull { itemUI -> itemUI.toOrderAgainShoppingCartItem(restaurantMenu) }
+            ?.find { shoppingCartItem ->
+                shoppingCartItem.clientId == orderAgainCartItemClientId
+            }
+    }?.let { shoppingCartItem ->
+        // Deep copy through serialization
+        val byteStream = ByteArrayOutputStream()
+        // Serializing and reading back yields a copy sharing no objects with the menu.
+        // ShoppingCartItem and everything it holds must be Serializable, or this throws.
+        ObjectOutputStream(byteStream).use { it.writeObject(shoppingCartItem) }
+        ObjectInputStream(ByteArrayInputStream(byteStream.toByteArray())).use {
+            it.readObject() as ShoppingCartItem
+        }
+    }
 }
 
 /**
@@ -269,8 +421,8 @@ class MenuItemDetailViewModel @Inject constructor(
             updateCart()
         } else {
             menuItemDetails = menuItemDetails.copy(
-                optionalCategoryIndex = scrollIndex,
-                requiredCategoryIndex = firstUnfilledModifierCategoryIndex
+                unfilledModifierScrollIndex = scrollIndex,
+                unfilledModifierCategoryIndex = firstUnfilledModifierCategoryIndex
             )
         }
     }
@@ -330,7 +482,7 @@ class MenuItemDetailViewModel @Inject constructor(
         disposable.add(
             restaurantRepository.getCurrentMenu()
                 .observeOn(computationScheduler)
-                .map { menu -> menu.firstOrNull { it.id == menuItemId } }
+                .map { menu -> menuItemById(menu, menuItemId) }
                 .observeOn(mainScheduler)
                 .subscribe(
                     {
@@ -409,7 +561,9 @@ class MenuItemDetailViewModel @Inject constructor(
         disposable.add(
             userRepository.getCurrentOrderAgainMenuItems()
                 .observeOn(computationScheduler)
-                .map { items -> items.firstOrNull { it.clientId == orderAgainCartItemClientId } }
+                .map { orderAgainMenuResult ->
+                    orderAgainCartItem(orderAgainMenuResult, orderAgainCartItemClientId)
+                }
                 .observeOn(mainScheduler)
                 .subscribe(
                     {
@@ -623,26 +777,25 @@ class MenuItemDetailViewModel @Inject constructor(
         // showing all nested options.
         val showAllNestedModifiers = openedFrom != CheckoutFragment::class.simpleName
         return CNMenuItemDetailsModel(
-            name = name,
+            title = name,
             description = description,
             sizeModifier = sizeOptionModels,
             modifiers = modifiers,
-            specialInstructionFlag = restaurant.displayProperties.enableSpecialInstructions,
-            specialInstructionValue = cartItem.specialInstructions,
-            specialInstructionPlaceholder = restaurant.displayProperties.specialInstructionText.takeIf { it.isNotEmpty() },
-            displayAllNestedOptions = showAllNestedModifiers,
+            specialInstructionsEnabled = restaurant.displayProperties.enableSpecialInstructions,
+            specialInstructions = cartItem.specialInstructions,
+            specialInstructionsHint = restaurant.displayProperties.specialInstructionText.takeIf { it.isNotEmpty() },
             currentQuantity = currentQuantity,
             imageUrl = imageUrl,
-            thumbnail = thumbnailUrl,
-            salePrice = menuItemUI.parentMenuCategoryItem?.price,
-            isEditMode = openedFrom == CheckoutFragment::class.simpleName
+            thumbnailUrl = thumbnailUrl,
+            parentPrice = menuItemUI.parentMenuCategoryItem?.price,
+            isUpdating = openedFrom == CheckoutFragment::class.simpleName
         )
     }
 
     private fun trackItemAddedToCartEvent(shoppingCart: ShoppingCart, shoppingCartItem: ShoppingCartItem) {
         doAsync {
             val checkingOrCart = openedFrom == CheckoutFragment::class.simpleName
-            MParticleAnalytics.addToCart(shoppingCartItem, shoppingCart, restaurant, "menu_item_details", null, checkingOrCart)
+            restaurant?.let { MParticleAnalytics.addToCart(shoppingCartItem, shoppingCart, it, "menu_item_details", null, checkingOrCart) }
             firebaseAnalytics.logEvent(FirebaseAnalytics.Event.ADD_TO_CART, null)
         }
     }
@@ -652,7 +805,7 @@ class MenuItemDetailViewModel @Inject constructor(
         cartItem.specialInstructions = newInstructions.trimEnd()
 
         menuItemDetails = menuItemDetails.copy(
-            specialInstructionValue = cartItem.specialInstructions
+            specialInstructions = cartItem.specialInstructions
         )
     }
 
@@ -670,7 +823,7 @@ class MenuItemDetailViewModel @Inject constructor(
                 val index = lastIndex
                 nestedModifiersStack.last().let {
                     val updatedModel = it.model.copy(
-                        optionalCategoryIndex = null
+                        unfilledModifierScrollIndex = null
                     )
                     val updated = it.copy(model = updatedModel)
                     this[index] = updated
@@ -678,7 +831,7 @@ class MenuItemDetailViewModel @Inject constructor(
             }.toList()
         } else {
             menuItemDetails = menuItemDetails.copy(
-                optionalCategoryIndex = null
+                unfilledModifierScrollIndex = null
             )
         }
     }
@@ -770,7 +923,7 @@ class MenuItemDetailViewModel @Inject constructor(
                     }
                 )
             }
-            !category.isMaxQuantityReached -> {
+            !category.isMaxQuantityReached() -> {
                 if (option.nestedModifierCategories.isNotEmpty()) {
                     navigateToNestedModifier(categoryIndex, category, optionIndex, option)
                 } else {
@@ -889,8 +1042,8 @@ class MenuItemDetailViewModel @Inject constructor(
                             option = it.model.option.updateCategory(categoryIndex) {
                                 updateNestedCategory(model, it)
                             },
-                            optionalCategoryIndex = null,
-                            requiredCategoryIndex = null
+                            unfilledModifierScrollIndex = null,
+                            unfilledModifierCategoryIndex = null
                         )
                     )
                     this[index] = updated
@@ -905,8 +1058,8 @@ class MenuItemDetailViewModel @Inject constructor(
                         item
                     }
                 }.toMutableStateList(),
-                optionalCategoryIndex = null,
-                requiredCategoryIndex = null
+                unfilledModifierScrollIndex = null,
+                unfilledModifierCategoryIndex = null
             )
         }
     }
@@ -977,8 +1130,8 @@ class MenuItemDetailViewModel @Inject constructor(
                                 option = last.model.option.updateCategory(itemModel.parentCategoryIndex) {
                                     nestedStackCategory(updated, it)
                                 },
-                                optionalCategoryIndex = null,
-                                requiredCategoryIndex = null
+                                unfilledModifierScrollIndex = null,
+                                unfilledModifierCategoryIndex = null
                             )
                             this[lastIndex] = last.copy(
                                 model = parent
@@ -994,8 +1147,8 @@ class MenuItemDetailViewModel @Inject constructor(
                                 category
                             }
                         }.toMutableStateList(),
-                        optionalCategoryIndex = null,
-                        requiredCategoryIndex = null
+                        unfilledModifierScrollIndex = null,
+                        unfilledModifierCategoryIndex = null
                     )
                     nestedModifiersStack = newStack.toList()
                 }
@@ -1003,8 +1156,8 @@ class MenuItemDetailViewModel @Inject constructor(
                 nestedModifiersStack = nestedModsStack.toMutableList().apply {
                     val index = lastIndex
                     val updated = itemModel.copy(
-                        optionalCategoryIndex = scrollIndex,
-                        requiredCategoryIndex = unfilledCategoryIndex
+                        unfilledModifierScrollIndex = scrollIndex,
+                        unfilledModifierCategoryIndex = unfilledCategoryIndex
                     )
                     this[index] = last().copy(updated)
                 }.toList()

@@ -22,6 +22,7 @@ import com.garrero.discover.services.extensions.justSubscribe
 import com.garrero.discover.services.extensions.mergeSimilarItemsIntoOne
 import com.garrero.discover.services.extensions.convertCNListMenuItemModel
 import com.garrero.discover.services.extensions.convertToCNListNavModel
+import com.garrero.discover.services.launchDarkly.LaunchDarklyUtil
 import com.garrero.discover.services.repository.customer.LocalPreferencesRepository
 import com.garrero.discover.services.repository.customer.ShoppingCartRepository
 import com.garrero.discover.services.repository.restaurant.RestaurantRepository
@@ -33,6 +34,7 @@ import com.garrero.discover.services.usecase.shoppingCart.GetOrCreateShoppingCar
 import com.garrero.discover.services.utils.OrderOptionUtils
 import com.garrero.discover.services.viewModel.SingleLiveEvent
 import com.garrero.library.ui.components.header.CNHeaderPosition
+import com.garrero.library.ui.components.list.CNLazyListItem
 import com.garrero.library.ui.models.CNBannerRewardModel
 import com.garrero.library.ui.models.CNIconModel
 import com.garrero.library.ui.models.CNListHeaderModel
@@ -192,7 +194,7 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
      */
     private val facetAction = savedStateHandle.get<String>("faKey") ?: ""
     private val shouldShowShareSheetIcon by lazy {
-        true
+        LaunchDarklyUtil.FeatureFlag.getBooleanVariant("share-sheet-on-menu")
     }
     private var deepLinkData: DeepLink.Menu? = null
     /**
@@ -440,16 +442,22 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
 
     private fun checkIfFulfillmentMatchesHome(restaurant: Restaurant, shoppingCart: ShoppingCart) {
         disposable.add(
-            localPreferencesRepository.selectedFulfillmentType
+            localPreferencesRepository.getSelectedFulfillmentType()
                 .subscribe(
-                    { fulfillment ->
-                        // Let the user pick again when the cart's fulfillment type differs from the home one.
-                        if (fulfillment != shoppingCart.orderOptions.selectedDeliveryType) {
+                    { result ->
+                        // A failed or empty result ends the check with no state change.
+                        val fulfillment = result.valueOrNull() ?: return@subscribe
+                        // Tell the user when the home fulfillment type differs from the cart's
+                        // and the restaurant does not offer it.
+                        if (fulfillment != shoppingCart.orderOptions.selectedDeliveryType &&
+                            !restaurant.state.availability.contains(fulfillment)
+                        ) {
                             mutableRestaurantMenuState.postValue(
                                 RestaurantMenuStateVMData(
                                     state = RestaurantMenuState.DISPLAY_HOME_FULFILLMENT_NOT_SELECTED,
                                     restaurant = restaurant,
                                     shoppingCart = shoppingCart,
+                                    modalMessage = appContext.getString(R.string.unable_to_use_default_fulfillment, fulfillment),
                                     preferredFulfilmentType = fulfillment
                                 )
                             )
@@ -522,9 +530,9 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
                                         // index 2, its carousel at 3, and the first category
                                         // header at 4.
                                         val firstOrderedItemCategoryId =
-                                            (it.items.firstOrNull() as? CNMenuItemOrderAgainCardModel)?.data?.menuItemUI?.categoryId
+                                            it.items.firstOrNull()?.data?.menuItemUI?.categoryId
                                         val categoryTitle = appContext.getString(R.string.menu_order_again_carousel_title)
-                                        CNListHeaderModel<Any>(title = categoryTitle).also { model ->
+                                        CNListHeaderModel<Any>(title = categoryTitle, data = Unit).also { model ->
                                             firstOrderedItemCategoryId?.apply {
                                                 // This records the index that the order-again header
                                                 // is about to take, keyed by the category of the
@@ -685,7 +693,20 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
         val value = searchValue
         searchMenuDisposable.add(
             searchMenuUseCase(value, searchMenuMap)
-                .map { it.valueOrNull().orEmpty() }
+                // Flattens categories into headers, each followed by its items, in map order. For
+                // example, {A: [x, y], B: [z]} gives [A, x, y, B, z].
+                .map { map ->
+                    map
+                        .mapKeys { it.key.convertToCNListNavModel() }
+                        .mapValues { it.value.map { mi -> mi.convertCNListMenuItemModel() } }
+                        // Each category header is followed by its matching items
+                        .flatMap {
+                            buildList<CNLazyListItem> {
+                                add(it.key)
+                                addAll(it.value)
+                            }
+                        }
+                }
                 .observeOn(mainScheduler)
                 .doOnSuccess { results ->
                     searchResultsValue = value
@@ -977,7 +998,7 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
 
                     // The merge runs after the copy is appended and before saving and counting, so
                     // both the stored cart and the button count see the merged items.
-                    mergeSimilarItemsIntoOne(shoppingCart, this)
+                    shoppingCart.mergeSimilarItemsIntoOne(this)
 
                     // Saves the whole cart once the merge has run.
                     disposable.add(this@RestaurantOrderingFlowViewModel.shoppingCartRepository.addOrUpdate(shoppingCart).justSubscribe())
@@ -1114,6 +1135,16 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
                                             deepLinkData = data
                                             this@RestaurantOrderingFlowViewModel.restaurant = restaurant
                                             shoppingCart = cart
+                                            // The delivery type comes from the deep link, not
+                                            // from the cart.
+                                            mutableRestaurantMenuState.postValue(
+                                                RestaurantMenuStateVMData(
+                                                    state = RestaurantMenuState.NAVIGATE_ORDER_TYPE,
+                                                    restaurant = restaurant,
+                                                    shoppingCart = cart,
+                                                    preferredFulfilmentType = data.fulfillmentType
+                                                )
+                                            )
                                         }
                                     },
                                     {

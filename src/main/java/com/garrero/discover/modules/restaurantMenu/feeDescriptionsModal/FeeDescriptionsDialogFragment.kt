@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FeeDescriptionsDialogFragment: CNComposeBottomSheet() {
+class FeeDescriptionsDialogFragment: Hilt_FeeDescriptionsDialogFragment() {
 
     companion object {
         const val feeDescriptionsKey = "fdKey"

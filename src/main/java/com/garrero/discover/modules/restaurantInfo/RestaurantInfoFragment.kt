@@ -52,16 +52,15 @@ class RestaurantInfoFragment : Hilt_RestaurantInfoFragment() {
         val hoursTabs = uiState.hoursTabs
 
         RestaurantInfoUI(
-            scope = this,
             restaurantName = restaurantName,
-            errorBannerModel = errorBannerModel,
+            bannerNoticeModel = errorBannerModel,
             restaurantMarkerModel = restaurantMarkerModel,
             deliveryZones = deliveryZones,
             addressCardModel = addressCardModel,
             hoursTabs = hoursTabs,
-            onBackButtonClicked = viewModel::onBackClick,
-            onGetDirectionClicked = viewModel::onGetDirectionClick,
-            onDialButtonClick = viewModel::onCallClick,
+            onBackClick = viewModel::onBackClick,
+            onGetDirectionsClick = viewModel::onGetDirectionClick,
+            onPhoneClick = viewModel::onCallClick,
         )
     }
 

@@ -14,8 +14,7 @@ internal class LiveDataObserverAdapter(private val function: (Any?) -> Unit)
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, so a new adapter around the same function matches one

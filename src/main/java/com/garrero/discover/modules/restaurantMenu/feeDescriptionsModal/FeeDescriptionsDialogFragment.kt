@@ -34,7 +34,6 @@ class FeeDescriptionsDialogFragment: Hilt_FeeDescriptionsDialogFragment() {
     @Composable
     override fun CNSheetScope.setBodyContent() {
         FeeDescriptionsUI(
-            scope = this,
             list = viewModel.uiState.value.list,
             onSheetHeaderClockClick = viewModel::onSheetHeaderClockClick,
             onCTAClick = viewModel::onCTAClick
@@ -60,6 +59,7 @@ class FeeDescriptionsDialogFragment: Hilt_FeeDescriptionsDialogFragment() {
                         navController?.popBackStack()
                         navigate(routes.graphId)
                     }
+                    else -> {}
                 }
             }
         }

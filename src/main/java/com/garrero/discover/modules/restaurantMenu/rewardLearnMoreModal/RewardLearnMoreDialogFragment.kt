@@ -37,15 +37,14 @@ class RewardLearnMoreDialogFragment : Hilt_RewardLearnMoreDialogFragment() {
         val data = viewModel.uiState.value as RewardLearnMoreViewModel.RewardLearnMoreVMData
 
         RewardLearnMoreUI(
-            scope = this,
             title = data.title,
             stickerCardModel = data.stickerCardModel,
             learnMoreTitle = data.learnMoreTitle,
             learnMoreDescription = data.learnMoreDescription,
             isLogin = data.isLogin,
-            onSheetHeaderClockClickAction = viewModel::onSheetHeaderClockClick,
-            onTermsClickAction = viewModel::onTermsClick,
-            onCTAClickAction = viewModel::onCTAClick
+            onSheetHeaderClockClick = viewModel::onSheetHeaderClockClick,
+            onTermsClick = viewModel::onTermsClick,
+            onCTAClick = viewModel::onCTAClick
         )
     }
 

@@ -686,48 +686,67 @@ class CheckoutViewModel @Inject constructor(
      * tip that matches no rate. The row stays empty when that way of ordering takes no tip.
      */
     private suspend fun setupTipSuspend(
-        localCart: ShoppingCart,
-        localRestaurant: Restaurant,
+        localShoppingCart: ShoppingCart,
+        restaurant: Restaurant,
         viewModel: CheckoutViewModel,
-        apiCart: ShoppingCart,
-    ) {
-        val isDelivery = localCart.orderOptions.selectedDeliveryType == "delivery"
-        val tipSettings = if (isDelivery) {
-            localRestaurant.fulfillment.delivery?.tip
-        } else {
-            localRestaurant.fulfillment.pickup?.tip
-        }
-        viewModel.tipOptions.clear()
-        if (tipSettings?.isTipAvailable != true) return
-
-        val itemTotal = apiCart.itemTotal ?: 0.0
-        val rateOptions = tipSettings.suggestedRates.map { rate ->
-            val amount = (itemTotal * rate / 100).round(2)
-            CNRadioButtonModel(
-                label = "$rate%",
-                subLabel = amount.convertToCurrency(),
-                style = CNRadioButtonStyle.Standard,
-                selected = localCart.tip == amount,
-                value = amount,
-            )
-        }
-        val customTip = localCart.tip?.takeIf { tip -> rateOptions.none { it.value == tip } }
-        val body = when {
-            !isDelivery -> appContext.getString(R.string.checkout_tip_body_default)
-            apiCart.managedDeliveryId != null -> appContext.getString(R.string.checkout_tip_body_managed_delivery)
-            else -> appContext.getString(R.string.checkout_tip_body_inhouse_delivery, localRestaurant.name)
-        }
-        viewModel.tipTitle = CNListSubHeadModel(title = appContext.getString(R.string.checkout_tip_title), body = body)
-        viewModel.tipOptions.addAll(rateOptions)
-        viewModel.tipOptions.add(
-            CNRadioButtonModel(
-                label = otherTipLabel,
-                subLabel = customTip?.convertToCurrency(),
-                style = CNRadioButtonStyle.Standard,
-                selected = customTip != null,
-                value = customTip,
-            )
+        apiShoppingCart: ShoppingCart,
+    ) = with(viewModel) {
+        // Any type other than "delivery" uses the pickup settings.
+        val fulfillment =
+            if (localShoppingCart.orderOptions.selectedDeliveryType == "delivery") restaurant.fulfillment.delivery else restaurant.fulfillment.pickup
+        tipTitle = CNListSubHeadModel(
+            title = appContext.getString(R.string.checkout_tip_title),
+            body = if (localShoppingCart.orderOptions.selectedDeliveryType == "delivery") {
+                // A managed delivery id on the server cart selects the managed-delivery text over the
+                // restaurant's own.
+                if (apiShoppingCart.managedDeliveryId != null) {
+                    appContext.getString(R.string.checkout_tip_body_managed_delivery)
+                } else {
+                    appContext.getString(
+                        R.string.checkout_tip_body_inhouse_delivery,
+                        restaurant.shortName
+                    )
+                }
+            } else {
+                appContext.getString(R.string.checkout_tip_body_default)
+            }
         )
+        (fulfillment?.tip?.takeIf { it.isTipAvailable }?.let { tipSettings ->
+            tipOptions.clear()
+            // This is the server cart's item total, not the local cart's. When it is null, every
+            // suggested amount becomes 0.0.
+            val applicableTipAmountInSubunits = apiShoppingCart?.itemTotal
+            // Rate 15 on an item total of 20.00 gives 20.00 * 15 / 100 = 3.00.
+            val suggestedTipRadioButtons = tipSettings.suggestedRates.map {
+                val tipAmountInSubunits =
+                    ((applicableTipAmountInSubunits?.times(it)) ?: 0.0)
+                        .div(100).round(2)
+                CNRadioButtonModel(
+                    label = "$it%",
+                    subLabel = tipAmountInSubunits.convertToCurrency(),
+                    style = CNRadioButtonStyle.Standard,
+                    selected = localShoppingCart.tip == tipAmountInSubunits,
+                    value = tipAmountInSubunits
+                )
+            }
+            // True only when the cart tip exactly equals one computed amount.
+            val isAnySuggestedTipSelected =
+                suggestedTipRadioButtons.firstOrNull { it.selected } != null
+            // The suggested rates keep their order. "Other" is always added last.
+            tipOptions.addAll(suggestedTipRadioButtons)
+            // A positive cart tip that matches no suggested rate belongs to the "other" option
+            val otherTip = localShoppingCart.tip?.takeIf { !isAnySuggestedTipSelected && it > 0.0 }
+            val otherValue = otherTip?.convertToCurrency()
+            tipOptions.add(
+                CNRadioButtonModel(
+                    label = otherTipLabel,
+                    subLabel = otherValue,
+                    style = CNRadioButtonStyle.Standard,
+                    selected = !isAnySuggestedTipSelected && (localShoppingCart.tip ?: 0.0) > 0.0,
+                    value = otherTip
+                )
+            )
+        }) ?: tipOptions.clear()
     }
 
     private fun setupLoyaltyRewards() {
@@ -1265,28 +1284,30 @@ class CheckoutViewModel @Inject constructor(
 
                                     isPlaceOrderCTABlockedByError = true
 
-                                    // With no timestamp this does nothing. Dismiss and cancel
-                                    // share it, so the modal closes without navigating.
+                                    // Orders for the next available time: the cart takes that time
+                                    // (none clears it) and is saved, which validates it again.
+                                    // Dismiss and cancel share it.
                                     val cta1Action = {
-                                        if (timeStamp != null) {
-                                            mutableState.postValue(
-                                                CheckoutVMData(
-                                                    state = 3,
-                                                    restaurantId = restaurantId
-                                                )
-                                            )
+                                        val localShoppingCart = localShoppingCart
+                                        // Without a local cart nothing is saved.
+                                        if (localShoppingCart != null) {
+                                            localShoppingCart.orderOptions.selectedTime = timeStamp?.timeStampLocalDateTime
+                                            disposable.add(shoppingCartRepository.addOrUpdate(localShoppingCart).justSubscribe())
                                         }
                                     }
                                     val cta2Action = {
-                                        mutableState.postValue(
-                                            CheckoutVMData(
-                                                state = 0
-                                            )
-                                        )
+                                        // Without a cart the save is skipped, but the time sheet still opens.
+                                        localShoppingCart?.let { shoppingCart ->
+                                            shoppingCart.orderOptions.selectedTime = timeStamp?.timeStampLocalDateTime
+                                            disposable.add(shoppingCartRepository.addOrUpdate(shoppingCart).justSubscribe())
+                                        }
+
+                                        mutableState.postValue(CheckoutVMData(3,
+                                                                    restaurantId = restaurantId))
                                     }
 
-                                    // This is the only case with a real secondary action: it posts
-                                    // action 0 instead of picking a new time.
+                                    // This is the only case with a real secondary action: it opens
+                                    // the time sheet instead of taking the offered time.
                                     onAlertModalPrimaryClick = cta1Action
                                     onAlertModalSecondaryClick = cta2Action
                                     onAlertModalDismiss = cta1Action
@@ -1304,11 +1325,8 @@ class CheckoutViewModel @Inject constructor(
                                     isPlaceOrderCTABlockedByError = true
 
                                     val action = {
-                                        mutableState.postValue(
-                                            CheckoutVMData(
-                                                state = 0
-                                            )
-                                        )
+                                        // Back to the restaurants: the whole ordering flow is left.
+                                        mutableState.postValue(CheckoutVMData(1))
                                     }
                                     onAlertModalPrimaryClick = action
                                     onAlertModalSecondaryClick = {}
@@ -1754,13 +1772,40 @@ class CheckoutViewModel @Inject constructor(
                 disposable.add(
                     orderRepository.submitOrder(shoppingCart = it)
                         .subscribe(
-                            {
-                                // The in-progress flag is cleared on both success and error, so a
-                                // failed submit does not block a retry.
+                            { result ->
+                                // Cleared before branching, so both outcomes re-enable submission.
                                 isSubmitOrderInProgress = false
+
+                                when (result) {
+                                    is CNSuccess -> {
+                                        // The guid is kept only for users who are not authenticated. It is set before
+                                        // handleOrderSuccess runs.
+                                        orderGuid = if (currentUserType is UserType.AuthenticatedUser) {
+                                            null
+                                        } else {
+                                            result.value.guid
+                                        }
+                                        handleOrderSuccess(result.value)
+                                    }
+                                    is CNFailure -> {
+                                        handleOrderError(result.error)
+                                    }
+                                }
                             },
                             { error ->
                                 Timber.e(error)
+                                // Only the okay button is offered, because the secondary text is null.
+                                alertModel = CNAlertModel(
+                                    body = appContext.getString(R.string.checkout_alert_modal_submitorder_failure_body),
+                                    primaryButton = appContext.getString(R.string.checkout_alert_modal_cta_okay),
+                                    secondaryButton = null
+                                )
+                                // All four callbacks are replaced, so handlers from an earlier alert never fire here.
+                                onAlertModalPrimaryClick = SubmitOrderPrimaryClick
+                                onAlertModalSecondaryClick = SubmitOrderSecondaryClick
+                                onAlertModalDismiss = SubmitOrderDismiss
+                                onAlertModalCancel = SubmitOrderCancel
+                                // Cleared so the order can be submitted again.
                                 isSubmitOrderInProgress = false
                             }
                         )
@@ -1881,10 +1926,9 @@ class CheckoutViewModel @Inject constructor(
         // Nothing changes when there are no expired items or no local cart.
         getExpiredItems()?.let { expiredItems ->
             localShoppingCart?.let { shoppingCart ->
-                shoppingCart.items.removeIf {
-                    // Items are matched with contains, so removal depends on item equality. The
-                    // trimmed cart is then saved through the repository.
-                    expiredItems.contains(it)
+                shoppingCart.items.removeIf { localCartItem ->
+                    // Matches by id only. The trimmed cart is then saved through the repository.
+                    expiredItems.any { it.id == localCartItem.id }
                 }
                 disposable.add(
                     shoppingCartRepository.addOrUpdate(shoppingCart)

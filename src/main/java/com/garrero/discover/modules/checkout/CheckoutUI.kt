@@ -1,13 +1,17 @@
 package com.garrero.discover.modules.checkout
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
@@ -25,8 +29,11 @@ import com.garrero.library.ui.components.button.CNButtonElevation
 import com.garrero.library.ui.components.dock.CNDockOrderSingleButton
 import com.garrero.library.ui.components.header.CNHeader
 import com.garrero.library.ui.components.header.CNHeaderPosition
+import com.garrero.library.ui.components.header.CNHeaderRuleLine
 import com.garrero.library.ui.components.header.rememberCNHeaderState
 import com.garrero.library.ui.components.list.CNLazyListNew
+import com.garrero.library.ui.components.loader.CNLoaderOverlay
+import com.garrero.library.ui.components.loader.CNLoaderSize
 import com.garrero.library.ui.components.list.CNListLinkStyle
 import com.garrero.library.ui.components.radio.CNRadioButtonStyle
 import com.garrero.library.ui.components.templates.checkout.CNCardCheckoutOrderSummary
@@ -53,6 +60,7 @@ import com.zalrofen.models.RestaurantMarketingConsentItem
  * entirely rather than showing an empty one. The click callbacks are required even when their row
  * is absent.
  */
+@OptIn(ExperimentalMaterialApi::class, ExperimentalAnimationApi::class)
 @Composable
 fun CheckoutUI(
     restaurantName: String,
@@ -76,7 +84,7 @@ fun CheckoutUI(
     tipTitle: CNListSubHeadModel,
     tipOptions: SnapshotStateList<CNRadioButtonModel<Double>>,
     onTipSelected: (item: CNRadioButtonModel<Double>, index: Int) -> Unit,
-    paymentCell: CNListLinkModel<PaymentMethod>,
+    paymentCell: CNListLinkModel<PaymentMethod?>,
     onPaymentCellClick: () -> Unit,
     promoCell: CNListLinkModel<*>,
     onPromoCellClick: () -> Unit,
@@ -108,7 +116,7 @@ fun CheckoutUI(
         val rememberedBackKey: CNIconModel? =
             if (showBackKey) {
                 CNIconModel(
-                    resourceId = R.drawable.v_icon_arrow_left_thin_medium,
+                    vectorId = R.drawable.v_icon_arrow_left_thin_medium,
                     iconDescription = "Go Back"
                 )
             } else null
@@ -118,12 +126,12 @@ fun CheckoutUI(
             // General
             title = restaurantName,
             headerState = rememberCNHeaderState(
-                initialPosition = CNHeaderPosition.Collapsed
+                position = CNHeaderPosition.Collapsed
             ),
-            showDivider = false,
+            showRuleLine = CNHeaderRuleLine.Never,
             // Left Key
-            backKey = rememberedBackKey,
-            onBackKeyPressed = onBackClick,
+            leadingIcon = rememberedBackKey,
+            onLeadingIconClick = onBackClick,
         )
 
         // Scrollable Content
@@ -143,7 +151,7 @@ fun CheckoutUI(
                     // The Crossfade is declared before the list, so without zIndex(10f) the list
                     // would draw over it and hide the loader. While isLoading is false the
                     // Crossfade shows nothing, so only the list is visible.
-                    CNLoading()
+                    CNLoaderOverlay(CNLoaderSize.Large, Modifier.fillMaxSize())
                 }
             }
             // The order of calls in this block is the order of rows on screen.
@@ -159,7 +167,7 @@ fun CheckoutUI(
                     // Keyed rows let the list keep its scroll position tied to an item when
                     // optional rows like this one appear or disappear above it.
                     item(key = "banner") {
-                        CheckoutBannerItem(banner = bannerNotice)
+                        CheckoutBannerItem(bannerNoticeModel = bannerNotice)
                     }
                 }
 
@@ -187,9 +195,9 @@ fun CheckoutUI(
 
                 // Order Summary
                 CNCardCheckoutOrderSummary(
-                    orderSummary = orderSummary,
-                    onClick = onOrderSummaryItemClick,
-                    onRemoved = onOrderSummaryItemRemoved
+                    model = orderSummary,
+                    onItemClick = onOrderSummaryItemClick,
+                    onItemRemoved = onOrderSummaryItemRemoved
                 )
 
                 // Divider After Order Summary
@@ -240,7 +248,7 @@ fun CheckoutUI(
                     // It is left out when the item is null.
                     item(key = "loyaltyRewardCell") {
                         CheckoutLoyaltyRewardCell(
-                            item = loyaltyRewardItem,
+                            loyaltyRewardItem = loyaltyRewardItem,
                             onLoyaltyCheckedChangeClick = onLoyaltyCheckedChangeClick,
                             onLoyaltyLearnMoreClick = onLoyaltyLearnMoreClick
                         )
@@ -295,10 +303,10 @@ fun CheckoutUI(
         // The dock sits outside the weighted Box, so it stays below the scrolling content. A null
         // total price is passed as an empty string, because ctaPrice takes a non-null value.
         CNDockOrderSingleButton(
-            ctaLabel = rememberedCtaLabel,
-            ctaPrice = orderTotal.total.price ?: "",
-            ctaEnabled = isPlaceOrderCtaEnabled,
-            elevation = CNButtonElevation.None,
+            buttonLabel = rememberedCtaLabel,
+            buttonPrice = orderTotal.total.price ?: "",
+            buttonEnabled = isPlaceOrderCtaEnabled,
+            buttonElevation = CNButtonElevation.None,
             onClick = onPlaceOrderClick,
             modifier = Modifier
         )
@@ -306,10 +314,10 @@ fun CheckoutUI(
 }
 
 // Divider (For Internal Usage)
-private val divider: @Composable () -> Unit = @Composable {
-    // The divider is a composable held in a private value and called like a function. It is a
+internal val divider: @Composable () -> Unit = @Composable {
+    // The divider is a composable held in a value and called like a function. It is a
     // spacer of a fixed theme size, not a drawn line.
-    CNSpacer(space = CNTheme.spacing.space1_6px50p)
+    Spacer(modifier = Modifier.height(CNTheme.dimensions.spacerHeight.xs))
 }
 
 /**
@@ -328,71 +336,71 @@ fun CheckoutPreview() {
         // option starts selected.
         mutableStateListOf(
             CNRadioButtonModel(
-                label1 = "15%",
-                label2 = "$7.20",
+                label = "15%",
+                subLabel = "$7.20",
                 style = CNRadioButtonStyle.Standard,
-                tag = 1.0
+                value = 1.0
             ),
             CNRadioButtonModel(
-                label1 = "20%",
-                label2 = "$9.60",
+                label = "20%",
+                subLabel = "$9.60",
                 style = CNRadioButtonStyle.Standard,
-                isSelected = true,
-                tag = 1.0
+                selected = true,
+                value = 1.0
             ),
             CNRadioButtonModel(
-                label1 = "25%",
-                label2 = "$12.00",
+                label = "25%",
+                subLabel = "$12.00",
                 style = CNRadioButtonStyle.Standard,
-                tag = 1.0
+                value = 1.0
             ),
             CNRadioButtonModel(
-                label1 = "30%",
-                label2 = "$14.40",
+                label = "30%",
+                subLabel = "$14.40",
                 style = CNRadioButtonStyle.Standard,
-                tag = 1.0
+                value = 1.0
             ),
             CNRadioButtonModel(
-                label1 = "Other",
-                label2 = null,
+                label = "Other",
+                subLabel = null,
                 style = CNRadioButtonStyle.Standard,
-                tag = 1.0
+                value = 1.0
             )
         )
     }
 
     // Mocked Order List
-    val orderList: SnapshotStateList<CNListOrderModel?> = remember {
+    val orderList: SnapshotStateList<CNListOrderModel> = remember {
         // The short row has one modifier with no price, next to the long row below.
         val orderModel1 = CNListOrderModel(
             quantity = "1",
-            menuItem = "Item Name",
+            name = "Item Name",
             price = "$0.00",
-            options = listOf(
+            itemModifiers = listOf(
                 CNOrderItemModel(
-                    name = "Modifier Name",
+                    label = "Modifier Name",
                 )
             ),
-            tag = "1"
+            id = "1"
         )
         // The 99 quantity, the five-fold repeated name, the two long modifiers and the ten-fold
         // note give a row whose text is long enough to wrap. For example, "Item Name " repeated 5
         // times is 50 characters.
         val orderModel2 = CNListOrderModel(
             quantity = "99",
-            menuItem = "Item Name ".repeat(5),
+            name = "Item Name ".repeat(5),
             price = "$1000.00",
-            options = List<CNOrderItemModel>(
+            itemModifiers = List<CNOrderItemModel>(
                 size = 2
             ) {
                 // List(size = 2) calls this block twice, producing two equal modifier entries.
                 CNOrderItemModel(
-                    name = "Modifier Name ".repeat(5),
+                    label = "Modifier Name ".repeat(5),
                     price = "$500.00"
                 )
             },
-            itemNote = "Notes ".repeat(10),
-            tag = "2"
+            notes = "Notes ".repeat(10),
+            id = "2"
         )
         // The list is a snapshot list kept in remember, so removing an item recomposes the summary
         // and the change survives recomposition. The removal callback calls remove(element), which
@@ -411,160 +419,157 @@ fun CheckoutPreview() {
 
     // Banner Notice
     val bannerNotice = CNBannerNoticeModel(
-        title = "Remove $20.00 to meet the $300.00 pickup maximum",
+        text = "Remove $20.00 to meet the $300.00 pickup maximum",
         style = CNBannerNoticeStyle.Caution
     )
 
     // Fulfillment Type
     val fulfillmentType = CNListLinkModel<OrderOptions>(
-        label = "Pickup · 100 Example Ave",
-        showarrow = true,
-        leadingIcon = CNIconModel(R.drawable.v_icon_restaurant_thin_medium, iconDescription = ""),
-        value = OrderOptions()
+        title = "Pickup · 100 Example Ave",
+        leftIcon = CNIconModel(R.drawable.v_icon_restaurant_thin_medium, iconDescription = ""),
+        data = OrderOptions()
     )
 
     // Fulfillment Time
     val fulfillmentTime = CNListLinkModel<OrderOptions>(
-        label = "ASAP",
-        leadingIcon = CNIconModel(R.drawable.v_icon_time_thin_medium, iconDescription = ""),
-        value = OrderOptions()
+        title = "ASAP",
+        leftIcon = CNIconModel(R.drawable.v_icon_time_thin_medium, iconDescription = ""),
+        data = OrderOptions()
     )
 
     // Fulfillment Instructions
     val fulfillmentInstructions = CNListLinkModel<OrderOptions>(
-        label = "Gate code is 123",
-        showarrow = true,
-        leadingIcon = CNIconModel(R.drawable.v_icon_note_thin_medium, iconDescription = ""),
-        value = OrderOptions()
+        title = "Gate code is 123",
+        leftIcon = CNIconModel(R.drawable.v_icon_note_thin_medium, iconDescription = ""),
+        data = OrderOptions()
     )
 
     // Pickup Address Item
     val pickupAddress = CNCardAddressModel.Location(
-        subhead = "Pickup Location",
-        titleAddress = "100 Example Ave, Springfield, CA\nSuite 200",
+        label = "Pickup Location",
+        address = "100 Example Ave, Springfield, CA\nSuite 200",
     )
 
     // Order Summary
     val orderSummary = CNCardOrderSummaryModel(
         title = "Order Summary",
-        orderItems = orderList
+        items = orderList
     )
 
     // Single Use Item
     val singleUseItem = CNListControlModel(
-        isChecked = true,
-        label = "Include utensils, condiments, etc",
-        leadingIcon = CNIconModel(resourceId = R.drawable.v_icon_utensils_thin_medium, iconDescription = ""),
-        value = false
+        selected = true,
+        title = "Include utensils, condiments, etc",
+        leftIcon = CNIconModel(vectorId = R.drawable.v_icon_utensils_thin_medium, iconDescription = ""),
+        data = false
     )
 
     // Tip Title
     val tipTitle = CNListSubHeadModel(
-        head = stringResource(id = R.string.checkout_tip_title)
+        title = stringResource(id = R.string.checkout_tip_title)
     )
 
     // Payment Cell
-    val paymentCell = CNListLinkModel<PaymentMethod>(
-        label = "Ending 1223",
-        leadingIcon = CNIconModel(
-            resourceId = R.drawable.v_icon_pay_visa_color_medium,
+    val paymentCell = CNListLinkModel<PaymentMethod?>(
+        title = "Ending 1223",
+        leftIcon = CNIconModel(
+            vectorId = R.drawable.v_icon_pay_visa_color_medium,
             iconDescription = ""
         ),
-        trailingIcon = CNIconModel(resourceId = R.drawable.v_icon_caret_right_thin_medium, iconDescription = ""),
-        showarrow = true,
-        value = PaymentMethod(),
+        rightIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_medium, iconDescription = ""),
+        data = PaymentMethod(),
         onClick = {}
     )
 
     // With value = "", the type is CNListLinkModel<String>, which fits the CNListLinkModel<*>
     // parameter.
     val promoCell = CNListLinkModel(
-        label = "A promo code has been auto applied",
-        linkStyle = CNListLinkStyle.Success,
-        leadingIcon = CNIconModel(resourceId = R.drawable.v_icon_promo_thin_medium, iconDescription = ""),
-        trailingIcon = CNIconModel(resourceId = R.drawable.v_icon_caret_right_thin_medium, iconDescription = ""),
-        value = "",
+        title = "A promo code has been auto applied",
+        style = CNListLinkStyle.Success,
+        leftIcon = CNIconModel(vectorId = R.drawable.v_icon_promo_thin_medium, iconDescription = ""),
+        rightIcon = CNIconModel(vectorId = R.drawable.v_icon_caret_right_thin_medium, iconDescription = ""),
+        data = "",
         onClick = {}
     )
 
     // Every line besides the subtotal is $0.00, so the total equals the $48.00 subtotal. Discount
     // rows carry a leading minus in their price text and set isDiscount.
     val totalCard = CNCardOrderTotalModel(
-        lineItems = listOf(
+        subtotals = listOf(
             CNOrderItemModel(
-                name = "Subtotal",
+                label = "Subtotal",
                 price = "$48.00",
             ),
             CNOrderItemModel(
-                name = "Taxes",
+                label = "Taxes",
                 price = "$0.00",
             ),
             CNOrderItemModel(
-                name = "Gratuity",
+                label = "Gratuity",
                 price = "$0.00",
                 description = "Gratuity description",
             ),
             CNOrderItemModel(
-                name = "Service Fee",
+                label = "Service Fee",
                 price = "$0.00",
                 description = "Service fee description"
             ),
             CNOrderItemModel(
-                name = "Custom Label Fee",
+                label = "Custom Label Fee",
                 price = "$0.00",
                 description = "Custom label fee description"
             ),
             CNOrderItemModel(
-                name = "Delivery Fee",
+                label = "Delivery Fee",
                 price = "$0.00",
                 description = "Delivery fee description"
             ),
             CNOrderItemModel(
-                name = "Support Local Fee",
+                label = "Support Local Fee",
                 price = "$0.00",
                 description = "Support local fee description"
             ),
             CNOrderItemModel(
-                name = "Promo",
+                label = "Promo",
                 price = "-$0.00",
                 description = "Promo description",
                 isDiscount = true
             ),
             CNOrderItemModel(
-                name = "Discount",
+                label = "Discount",
                 price = "-$0.00",
                 description = "Discount description",
                 isDiscount = true
             ),
             CNOrderItemModel(
-                name = "GarreRo Bucks",
+                label = "GarreRo Bucks",
                 price = "-$0.00",
                 description = "GarreRo bucks description",
                 isDiscount = true
             ),
             CNOrderItemModel(
-                name = "Membership",
+                label = "Membership",
                 price = "-$0.00",
                 description = "Membership description",
                 isDiscount = true
             )
         ),
         total = CNOrderItemModel(
-            name = "Total",
+            label = "Total",
             price = "$48.00"
         )
     )
 
     // Rewards Rail
     val loyaltyRewardItem = CNListMarketingModel<Any>(
-        supportingText = "Congrats! You’ve unlocked a 15% off reward. Applied at checkout.",
-        actionLabel = "Learn More",
-        customIcon = CNIconModel(
-            resourceId = R.drawable.icon_reward_sticker_redeemed,
+        message = "Congrats! You’ve unlocked a 15% off reward. Applied at checkout.",
+        learnMoreText = "Learn More",
+        icon = CNIconModel(
+            vectorId = R.drawable.icon_reward_sticker_redeemed,
             iconDescription = "Reward sticker green",
         ),
         isChecked = false,
-        value = ""
+        data = ""
     )
 
     // Place UI elements
@@ -641,32 +646,32 @@ fun CheckoutPreview() {
 @Preview
 fun CheckoutLoadingPreview() {
     // Mocked Order List
-    val orderList: SnapshotStateList<CNListOrderModel?> = remember {
+    val orderList: SnapshotStateList<CNListOrderModel> = remember {
         val orderModel1 = CNListOrderModel(
             quantity = "1",
-            menuItem = "Item Name",
+            name = "Item Name",
             price = "$0.00",
-            options = listOf(
+            itemModifiers = listOf(
                 CNOrderItemModel(
-                    name = "Modifier Name",
+                    label = "Modifier Name",
                 )
             ),
-            tag = "1"
+            id = "1"
         )
         val orderModel2 = CNListOrderModel(
             quantity = "99",
-            menuItem = "Item Name ".repeat(5),
+            name = "Item Name ".repeat(5),
             price = "$1000.00",
-            options = List<CNOrderItemModel>(
+            itemModifiers = List<CNOrderItemModel>(
                 size = 2
             ) {
                 CNOrderItemModel(
-                    name = "Modifier Name ".repeat(5),
+                    label = "Modifier Name ".repeat(5),
                     price = "$500.00"
                 )
             },
-            itemNote = "Notes ".repeat(10),
-            tag = "2"
+            notes = "Notes ".repeat(10),
+            id = "2"
         )
         mutableStateListOf(
             orderModel1, orderModel2
@@ -682,56 +687,54 @@ fun CheckoutLoadingPreview() {
 
     // Banner Notice
     val bannerNotice = CNBannerNoticeModel(
-        title = "Remove $20.00 to meet the $300.00 pickup maximum",
+        text = "Remove $20.00 to meet the $300.00 pickup maximum",
         style = CNBannerNoticeStyle.Caution
     )
 
     // Fulfillment Type
     val fulfillmentType = CNListLinkModel<OrderOptions>(
-        label = "Pickup · 100 Example Ave",
-        showarrow = true,
-        leadingIcon = CNIconModel(R.drawable.v_icon_restaurant_thin_medium, iconDescription = ""),
-        value = OrderOptions()
+        title = "Pickup · 100 Example Ave",
+        leftIcon = CNIconModel(R.drawable.v_icon_restaurant_thin_medium, iconDescription = ""),
+        data = OrderOptions()
     )
 
     // Fulfillment Time
     val fulfillmentTime = CNListLinkModel<OrderOptions>(
-        label = "ASAP",
-        leadingIcon = CNIconModel(R.drawable.v_icon_time_thin_medium, iconDescription = ""),
-        value = OrderOptions()
+        title = "ASAP",
+        leftIcon = CNIconModel(R.drawable.v_icon_time_thin_medium, iconDescription = ""),
+        data = OrderOptions()
     )
 
     // Fulfillment Instructions
     val fulfillmentInstructions = CNListLinkModel<OrderOptions>(
-        label = "Gate code is 123",
-        showarrow = true,
-        leadingIcon = CNIconModel(R.drawable.v_icon_note_thin_medium, iconDescription = ""),
-        value = OrderOptions()
+        title = "Gate code is 123",
+        leftIcon = CNIconModel(R.drawable.v_icon_note_thin_medium, iconDescription = ""),
+        data = OrderOptions()
     )
 
     // Pickup Address Item
     val pickupAddress = CNCardAddressModel.Location(
-        subhead = "Pickup Location",
-        titleAddress = "100 Example Ave, Springfield, CA\nSuite 200",
+        label = "Pickup Location",
+        address = "100 Example Ave, Springfield, CA\nSuite 200",
     )
 
     // Order Summary
     val orderSummary = CNCardOrderSummaryModel(
         title = "Order Summary",
-        orderItems = orderList
+        items = orderList
     )
 
     // Single Use Item
     val singleUseItem = CNListControlModel(
-        isChecked = true,
-        label = "Include utensils, condiments, etc",
-        leadingIcon = CNIconModel(resourceId = R.drawable.v_icon_utensils_thin_medium, iconDescription = ""),
-        value = false
+        selected = true,
+        title = "Include utensils, condiments, etc",
+        leftIcon = CNIconModel(vectorId = R.drawable.v_icon_utensils_thin_medium, iconDescription = ""),
+        data = false
     )
 
     // Tip Title
     val tipTitle = CNListSubHeadModel(
-        head = stringResource(id = R.string.checkout_tip_title),
+        title = stringResource(id = R.string.checkout_tip_title),
         body = stringResource(id = R.string.checkout_tip_body_default)
     )
 
@@ -743,100 +746,99 @@ fun CheckoutLoadingPreview() {
     }
 
     // Payment Cell
-    val paymentCell = CNListLinkModel(
-        label = "Ending 1223",
-        leadingIcon = CNIconModel(
-            resourceId = R.drawable.v_icon_pay_visa_color_medium,
+    val paymentCell = CNListLinkModel<PaymentMethod?>(
+        title = "Ending 1223",
+        leftIcon = CNIconModel(
+            vectorId = R.drawable.v_icon_pay_visa_color_medium,
             iconDescription = ""
         ),
-        trailingIcon = CNIconModel(
-            resourceId = R.drawable.v_icon_caret_right_thin_medium,
+        rightIcon = CNIconModel(
+            vectorId = R.drawable.v_icon_caret_right_thin_medium,
             iconDescription = ""
         ),
-        showarrow = true,
-        value = PaymentMethod(),
+        data = PaymentMethod(),
         onClick = {}
     )
 
     // No linkStyle is given here, so the cell uses its default style rather than Success.
     val promoCell = CNListLinkModel(
-        label = "A promo code has been auto applied",
-        leadingIcon = CNIconModel(
-            resourceId = R.drawable.v_icon_promo_thin_medium,
+        title = "A promo code has been auto applied",
+        leftIcon = CNIconModel(
+            vectorId = R.drawable.v_icon_promo_thin_medium,
             iconDescription = ""
         ),
-        trailingIcon = CNIconModel(
-            resourceId = R.drawable.v_icon_caret_right_thin_medium,
+        rightIcon = CNIconModel(
+            vectorId = R.drawable.v_icon_caret_right_thin_medium,
             iconDescription = ""
         ),
-        value = "",
+        data = "",
         onClick = {}
     )
 
     // These are the same totals as the first preview: $48.00 subtotal, zero for every other line,
     // and a $48.00 total.
     val orderTotal = CNCardOrderTotalModel(
-        lineItems = listOf(
+        subtotals = listOf(
             CNOrderItemModel(
-                name = "Subtotal",
+                label = "Subtotal",
                 price = "$48.00",
             ),
             CNOrderItemModel(
-                name = "Taxes",
+                label = "Taxes",
                 price = "$0.00",
             ),
             CNOrderItemModel(
-                name = "Gratuity",
+                label = "Gratuity",
                 price = "$0.00",
                 description = "Gratuity description",
             ),
             CNOrderItemModel(
-                name = "Service Fee",
+                label = "Service Fee",
                 price = "$0.00",
                 description = "Service fee description"
             ),
             CNOrderItemModel(
-                name = "Custom Label Fee",
+                label = "Custom Label Fee",
                 price = "$0.00",
                 description = "Custom label fee description"
             ),
             CNOrderItemModel(
-                name = "Delivery Fee",
+                label = "Delivery Fee",
                 price = "$0.00",
                 description = "Delivery fee description"
             ),
             CNOrderItemModel(
-                name = "Support Local Fee",
+                label = "Support Local Fee",
                 price = "$0.00",
                 description = "Support local fee description"
             ),
             CNOrderItemModel(
-                name = "Promo",
+                label = "Promo",
                 price = "-$0.00",
                 description = "Promo description",
                 isDiscount = true
             ),
             CNOrderItemModel(
-                name = "Discount",
+                label = "Discount",
                 price = "-$0.00",
                 description = "Discount description",
                 isDiscount = true
             ),
             CNOrderItemModel(
-                name = "GarreRo Bucks",
+                label = "GarreRo Bucks",
                 price = "-$0.00",
                 description = "GarreRo bucks description",
                 isDiscount = true
             ),
             CNOrderItemModel(
-                name = "Membership",
+                label = "Membership",
                 price = "-$0.00",
                 description = "Membership description",
                 isDiscount = true
             )
         ),
         total = CNOrderItemModel(
-            name = "Total",
+            label = "Total",
             price = "$48.00"
         )
     )

@@ -14,11 +14,10 @@ import com.garrero.library.ui.theme.CNTheme
  * Lazy-list item that shows one banner notice across the full width, with small theme spacing on
  * each side.
  */
-class CheckoutUIBannerItem(
-    private val bannerNoticeModel: CNBannerNoticeModel,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun LazyItemScope.invoke() {
+@Composable
+fun LazyItemScope.CheckoutBannerItem(
+    bannerNoticeModel: CNBannerNoticeModel,
+) {
         // The padding comes after fillMaxWidth, so it insets the notice inside the full width.
         CNBannerNotice(
             model = bannerNoticeModel,
@@ -30,4 +29,3 @@ class CheckoutUIBannerItem(
                 )
         )
     }
-}

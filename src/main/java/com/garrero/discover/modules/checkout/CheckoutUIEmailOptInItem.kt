@@ -11,23 +11,21 @@ import com.zalrofen.models.RestaurantMarketingConsentItem
 /**
  * Email consent checkbox row; every tap is passed straight to the given callbacks.
  */
-class CheckoutUIEmailOptInItem(
-    private val emailOptIn: CNListControlModel<RestaurantMarketingConsentItem>,
-    private val onEmailOptInBodyTextClick: (AnnotatedString.Range<String>) -> Unit,
-    private val onEmailOptInClick: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun LazyItemScope.invoke() {
+@Composable
+fun LazyItemScope.CheckoutEmailOptInCell(
+    emailOptIn: CNListControlModel<RestaurantMarketingConsentItem>,
+    onEmailOptInBodyTextClick: (AnnotatedString.Range<String>) -> Unit,
+    onEmailOptInClick: () -> Unit,
+) {
         // Int.MAX_VALUE lets the body text wrap without a line limit, and null clickable ranges
         // become an empty list.
         CNListControlCheckbox(
-            isSelected = emailOptIn.selected,
-            titleText = emailOptIn.title,
-            bodyText = emailOptIn.body,
+            checked = emailOptIn.selected,
+            title = emailOptIn.title,
+            body = emailOptIn.body,
             bodyMaxLines = Int.MAX_VALUE,
-            bodyTextClickableItems = emailOptIn.bodyClickableTextModels?.toList() ?: listOf(),
+            bodyClickableTextModels = emailOptIn.bodyClickableTextModels?.toList() ?: listOf(),
             onBodyTextClick = onEmailOptInBodyTextClick,
             onClick = onEmailOptInClick,
         )
     }
-}

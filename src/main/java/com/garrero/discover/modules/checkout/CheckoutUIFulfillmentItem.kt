@@ -11,16 +11,15 @@ import com.zalrofen.models.OrderOptions
  * Card with three links: fulfillment type, time and instructions. Each link has its own click
  * callback, passed through by name.
  */
-class CheckoutUIFulfillmentItem(
-    private val fulfillmentType: CNListLinkModel<OrderOptions>,
-    private val onfulfillmentTypeClick: () -> Unit,
-    private val fulfillmentTime: CNListLinkModel<OrderOptions>,
-    private val onfulfillmentTimeClick: () -> Unit,
-    private val fulfillmentInstructions: CNListLinkModel<OrderOptions>,
-    private val onfulfillmentInstructionsClick: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun LazyItemScope.invoke() {
+@Composable
+fun LazyItemScope.CheckoutFulfillmentCell(
+    fulfillmentType: CNListLinkModel<OrderOptions>,
+    onfulfillmentTypeClick: () -> Unit,
+    fulfillmentTime: CNListLinkModel<OrderOptions>,
+    onfulfillmentTimeClick: () -> Unit,
+    fulfillmentInstructions: CNListLinkModel<OrderOptions>?,
+    onfulfillmentInstructionsClick: () -> Unit,
+) {
         CNCardCheckoutFulfillment(
             fulfillmentType = fulfillmentType,
             onfulfillmentTypeClick = onfulfillmentTypeClick,
@@ -32,4 +31,3 @@ class CheckoutUIFulfillmentItem(
         // Called after the card, so whatever it adds comes below the three links.
         divider()
     }
-}

@@ -9,15 +9,13 @@ import com.garrero.library.ui.models.CNCardAddressModel
 /**
  * Shows the pickup location card with nothing to click.
  */
-class CheckoutUIPickupAddressItem(
-    private val pickupAddress: CNCardAddressModel.Location,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun LazyItemScope.invoke() {
+@Composable
+fun LazyItemScope.CheckoutPickupAddressItem(
+    pickupAddress: CNCardAddressModel.Location,
+) {
         CNCardAddress.Location(
             model = pickupAddress,
         )
         // Called after the address card, so it follows it.
         divider()
     }
-}

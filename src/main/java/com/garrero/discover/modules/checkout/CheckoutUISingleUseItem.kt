@@ -6,23 +6,21 @@ import androidx.compose.runtime.Composable
 import com.garrero.library.ui.components.list.CNListControlSwitch
 import com.garrero.library.ui.models.CNListControlModel
 
-class CheckoutUISingleUseItem(
-    private val singleUseItem: CNListControlModel<Boolean>,
-    private val onSingleUseItemClick: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun LazyItemScope.invoke() {
+@Composable
+fun LazyItemScope.CheckoutSingleUseItem(
+    singleUseItem: CNListControlModel<Boolean>,
+    onSingleUseItemClick: () -> Unit,
+) {
         // The switch's own divider is turned off, so the call below is the only divider this item
         // requests.
         CNListControlSwitch(
-            isSelected = singleUseItem.selected,
-            titleText = singleUseItem.title,
-            bodyText = singleUseItem.body,
+            checked = singleUseItem.selected,
+            title = singleUseItem.title,
+            body = singleUseItem.body,
             leftIcon = singleUseItem.leftIcon,
-            showDivider = false,
+            showRuleLine = false,
             onClick = onSingleUseItemClick
         )
         // Called after the switch row, so it sits below it.
         divider()
     }
-}

@@ -11,23 +11,21 @@ import com.zalrofen.models.RestaurantMarketingConsentItem
 /**
  * SMS consent checkbox row; it takes the same inputs as the email row.
  */
-class CheckoutUISmsOptInItem(
-    private val smsOptIn: CNListControlModel<RestaurantMarketingConsentItem>,
-    private val onSmsOptInBodyTextClick: (AnnotatedString.Range<String>) -> Unit,
-    private val onSmsOptInClick: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun LazyItemScope.invoke() {
+@Composable
+fun LazyItemScope.CheckoutSmsOptInCell(
+    smsOptIn: CNListControlModel<RestaurantMarketingConsentItem>,
+    onSmsOptInBodyTextClick: (AnnotatedString.Range<String>) -> Unit,
+    onSmsOptInClick: () -> Unit,
+) {
         // The body text has no line limit, and when there are no clickable ranges an empty list is
         // passed.
         CNListControlCheckbox(
-            isSelected = smsOptIn.selected,
-            titleText = smsOptIn.title,
-            bodyText = smsOptIn.body,
+            checked = smsOptIn.selected,
+            title = smsOptIn.title,
+            body = smsOptIn.body,
             bodyMaxLines = Int.MAX_VALUE,
-            bodyTextClickableItems = smsOptIn.bodyClickableTextModels?.toList() ?: listOf(),
+            bodyClickableTextModels = smsOptIn.bodyClickableTextModels?.toList() ?: listOf(),
             onBodyTextClick = onSmsOptInBodyTextClick,
             onClick = onSmsOptInClick,
         )
     }
-}

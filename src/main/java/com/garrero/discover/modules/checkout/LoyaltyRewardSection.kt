@@ -10,20 +10,16 @@ import com.garrero.library.ui.models.CNListMarketingModel
  * The section keeps no checked state. Checkbox toggles and the learn-more link go to separate
  * callbacks supplied by the caller.
  */
-internal class LoyaltyRewardSection(
-    private val loyaltyRewardItem: CNListMarketingModel<Any?>,
-    private val onLoyaltyCheckedChangeClick: (Boolean) -> Unit,
-    private val onLoyaltyLearnMoreClick: () -> Unit
+@Composable
+internal fun LazyItemScope.CheckoutLoyaltyRewardCell(
+    loyaltyRewardItem: CNListMarketingModel<Any>,
+    onLoyaltyCheckedChangeClick: (Boolean) -> Unit,
+    onLoyaltyLearnMoreClick: () -> Unit
 ) {
-
-    @Composable
-    fun Content(item: LazyItemScope) {
         CNListMarketing(
             model = loyaltyRewardItem,
-            onLoyaltyCheckedChangeClick = onLoyaltyCheckedChangeClick,
-            onLoyaltyLearnMoreClick = onLoyaltyLearnMoreClick
+            onCheckedChange = onLoyaltyCheckedChangeClick,
+            onActionClick = onLoyaltyLearnMoreClick
         )
         divider()
     }
-
-}

@@ -8,20 +8,16 @@ import com.garrero.library.ui.models.CNCardOrderTotalModel
 import com.garrero.library.ui.models.CNOrderItemModel
 
 /**
- * The click callback takes a nullable item, so handlers must cope with a tap that carries no order
- * item.
+ * A tap on a line passes that line's item to the click callback.
  */
-internal class OrderTotalSection(
-    private val orderTotal: CNCardOrderTotalModel,
-    private val onSubtotalItemClick: (CNOrderItemModel?) -> Unit
+@Composable
+internal fun LazyItemScope.CheckoutTotalCell(
+    orderTotal: CNCardOrderTotalModel,
+    onSubtotalItemClick: (CNOrderItemModel) -> Unit
 ) {
-
-    @Composable
-    fun Content(item: LazyItemScope) {
         CNCardOrderTotal(
-            orderTotal = orderTotal,
-            onItemClick = onSubtotalItemClick,
+            model = orderTotal,
+            onSubtotalItemClick = onSubtotalItemClick,
         )
         divider()
     }
-}

@@ -15,17 +15,15 @@ import com.zalrofen.models.RestaurantMarketingConsentItem
 /**
  * The email and SMS opt-in models are only read to decide whether a trailing divider is drawn.
  */
-internal class PaymentSection(
-    private val paymentCell: CNListLinkModel<PaymentMethod?>,
-    private val promoCell: CNListLinkModel<*>,
-    private val onPaymentCellClick: () -> Unit,
-    private val onPromoCellClick: () -> Unit,
-    private val emailOptIn: CNListControlModel<RestaurantMarketingConsentItem>?,
-    private val smsOptIn: CNListControlModel<RestaurantMarketingConsentItem>?
+@Composable
+internal fun LazyItemScope.CheckoutPaymentCell(
+    paymentCell: CNListLinkModel<PaymentMethod?>,
+    promoCell: CNListLinkModel<*>,
+    onPaymentCellClick: () -> Unit,
+    onPromoCellClick: () -> Unit,
+    emailOptIn: CNListControlModel<RestaurantMarketingConsentItem>?,
+    smsOptIn: CNListControlModel<RestaurantMarketingConsentItem>?
 ) {
-
-    @Composable
-    fun Content(item: LazyItemScope) {
         CNCardCheckoutPayment(
             title = CNListSubHeadModel(stringResource(id = R.string.checkout_payment_title)),
             paymentCell = paymentCell,
@@ -39,4 +37,3 @@ internal class PaymentSection(
             divider()
         }
     }
-}

@@ -12,14 +12,12 @@ import com.garrero.library.ui.models.CNRadioButtonModel
  * Selection state lives in the caller's snapshot list; this section only forwards each tap with
  * its option and index, then adds a divider.
  */
-internal class TipSection(
-    private val tipTitle: CNListSubHeadModel,
-    private val tipOptions: SnapshotStateList<CNRadioButtonModel<Double>>,
-    private val onTipSelected: (option: CNRadioButtonModel<Double>, index: Int) -> Unit
+@Composable
+internal fun LazyItemScope.CheckoutTipCell(
+    tipTitle: CNListSubHeadModel,
+    tipOptions: SnapshotStateList<CNRadioButtonModel<Double>>,
+    onTipSelected: (option: CNRadioButtonModel<Double>, index: Int) -> Unit
 ) {
-
-    @Composable
-    fun Content(item: LazyItemScope) {
         CNCardCheckoutTip(
             title = tipTitle,
             tipOptions = tipOptions,
@@ -27,4 +25,3 @@ internal class TipSection(
         )
         divider()
     }
-}

@@ -64,11 +64,11 @@ fun SelectPaymentUI(
             title = stringResource(R.string.payment_select_payment_title),
             modifier = Modifier,
             headerState = rememberCNHeaderState(CNHeaderPosition.Collapsed),
-            dismissIconModel = CNIconModel(
-                iconId = R.drawable.v_icon_arrow_left_thin_medium,
-                contentDescription = "Close Saved Payments"
+            leadingIcon = CNIconModel(
+                vectorId = R.drawable.v_icon_arrow_left_thin_medium,
+                iconDescription = "Close Saved Payments"
             ),
-            onDismiss = onHeaderDismiss
+            onLeadingIconClick = onHeaderDismiss
         )
         Box(
             modifier = Modifier.fillMaxSize(),
@@ -85,18 +85,18 @@ fun SelectPaymentUI(
                     CNListLink(
                         listLinkModel = CNListLinkModel(
                             title = stringResource(R.string.payment_add_card_cell_cta),
-                            lhsIsSelectedIcon = CNIconModel(
-                                iconId = R.drawable.v_icon_badge_plus_thin_medium,
-                                contentDescription = "Add Card Plus icon"
+                            leftIcon = CNIconModel(
+                                vectorId = R.drawable.v_icon_badge_plus_thin_medium,
+                                iconDescription = "Add Card Plus icon"
                             ),
-                            rhsIcon = CNIconModel(
-                                iconId = R.drawable.v_icon_caret_right_thin_medium,
-                                contentDescription = "Add Card right caret icon"
+                            rightIcon = CNIconModel(
+                                vectorId = R.drawable.v_icon_caret_right_thin_medium,
+                                iconDescription = "Add Card right caret icon"
                             ),
-                            hideDivider = true,
-                            testTag = ""
+                            showRuleLine = false,
+                            data = ""
                         ),
-                        itemClick = onAddCardClick
+                        onClick = onAddCardClick
                     )
                 }
                 // Keys must be unique and stable so each row keeps its swipe state and placement
@@ -118,14 +118,14 @@ fun SelectPaymentUI(
                             item.internalUuid
                         } else item.id
                         CNListControlRadio(
-                            isSelected = selectedId == currentId,
-                            titleText = stringResource(R.string.payment_select_payment_googlepay),
-                            lhsImageIcon = CNIconModel(
-                                iconId = R.drawable.v_icon_pay_google_color_medium,
-                                contentDescription = "GooglePay"
+                            selected = selectedId == currentId,
+                            title = stringResource(R.string.payment_select_payment_googlepay),
+                            leftIcon = CNIconModel(
+                                vectorId = R.drawable.v_icon_pay_google_color_medium,
+                                iconDescription = "GooglePay"
                             ),
-                            hideDivider = true,
-                            itemClick = {
+                            showRuleLine = false,
+                            onClick = {
                                 onCardClick(key, item)
                             }
                         )
@@ -168,17 +168,17 @@ fun SelectPaymentUI(
                             background = { CNLazyListSwipeToDismissBackground(dismissState) },
                             dismissContent = {
                                 CNListControlRadio(
-                                    isSelected = method == item,
-                                    titleText = stringResource(
+                                    selected = method == item,
+                                    title = stringResource(
                                         R.string.payment_card_info_variable,
                                         item.retrieveLastFour()
                                     ),
-                                    lhsImageIcon = CNIconModel(
-                                        iconId = getCreditCardType(item).vectorId,
-                                        contentDescription = item.type ?: ""
+                                    leftIcon = CNIconModel(
+                                        vectorId = item.getCreditCardType().vectorId,
+                                        iconDescription = item.type ?: ""
                                     ),
-                                    hideDivider = true,
-                                    itemClick = {
+                                    showRuleLine = false,
+                                    onClick = {
                                         onCardClick(key, item)
                                     }
                                 )

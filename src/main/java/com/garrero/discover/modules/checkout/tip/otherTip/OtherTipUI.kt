@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -31,6 +32,7 @@ import com.garrero.library.ui.theme.CNTheme
 import com.garrero.discover.R
 import kotlinx.coroutines.delay
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun CNSheetScope.OtherTipUI(
     tipAmount: TextFieldValue,
@@ -69,10 +71,10 @@ fun CNSheetScope.OtherTipUI(
     }
 
     sheetHeader(
-        sheetHeaderText = stringResource(
+        title = stringResource(
             id = R.string.checkout_other_tip_title,
         ),
-        sheetHeaderClockClickCallback = onSheetHeaderClockClick,
+        onCloseClick = onSheetHeaderClockClick,
         Modifier,
     )
 
@@ -121,14 +123,14 @@ fun CNSheetScope.OtherTipUI(
     // Disabled together with the keyboard Done action through the same isCTAEnabled flag.
     dockButtonSingle(
         null,
-        cnTagNoticeStyle = CNTagNoticeStyle.CautionSublabel2,
-        cnButtonCTATertiaryText = stringResource(
+        tagStyle = CNTagNoticeStyle.CautionSublabel2,
+        buttonLabel = stringResource(
             id = R.string.checkout_other_tip_cta,
         ),
-        cnButtonIsEnabled = isCTAEnabled,
+        buttonEnabled = isCTAEnabled,
         null,
         null,
-        cnButtonCTATertiaryCallback = { onCTAClickAction() },
+        buttonOnClick = { onCTAClickAction() },
         Modifier,
     )
 

@@ -131,7 +131,7 @@ class UnknownPaymentStatusDialogFragment :
                             WebViewDialogFragment.getBundle(
                                 WebviewSettings(
                                     title = "Support",
-                                    url = "https://help.example/support/"
+                                    urlPath = "https://help.example/support/"
                                 )
                             )
                         )

@@ -22,7 +22,7 @@ import com.garrero.library.ui.modals.CNSheetScope
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CustomerSurveyDialogFragment : BaseSheetDialogFragment() {
+class CustomerSurveyDialogFragment : Hilt_CustomerSurveyDialogFragment() {
 
     private val csatViewModel: CustomerSurveyViewModel by viewModels()
 
@@ -49,27 +49,27 @@ class CustomerSurveyDialogFragment : BaseSheetDialogFragment() {
                     val csatModel: CustomerSatisfactionSurvey? = csatVMData.csatModel
                     sheetHeader(
                         title = csatModel?.title.orEmpty(),
-                        onBackPress = { navController?.popBackStack() },
+                        onCloseClick = { navController?.popBackStack() },
                         modifier = Modifier,
                     )
                     // If conversion yields null, only the header is shown.
                     csatModel?.convertToCNCustomerSurveyModel()?.let { cnCustomerSurveyModel ->
                         CNCustomerSurvey(
-                            csatModel = cnCustomerSurveyModel,
-                            backButtonLabel = getStringSafe(R.string.customersurvey_back_button_label),
-                            selectResponse = { position, response ->
+                            survey = cnCustomerSurveyModel,
+                            backButtonText = getStringSafe(R.string.customersurvey_back_button_label),
+                            onAnswerResponse = { position, response ->
                                 csatModel.formPrompts?.getOrNull(position)?.let {
                                     // Position indexes formPrompts. An out-of-range position or a
                                     // null list skips tracking instead of throwing.
                                     csatViewModel.trackCustomerSurveySelectResponse(it, response)
                                 }
                             },
-                            viewQuestion = { position ->
+                            onQuestionShow = { position ->
                                 csatModel.formPrompts?.getOrNull(position)?.let {
                                     csatViewModel.trackCustomerSurveyViewQuestion(it)
                                 }
                             },
-                            navigateBack = { navController?.popBackStack() }
+                            onSurveyComplete = { navController?.popBackStack() }
                         )
                     }
                 }

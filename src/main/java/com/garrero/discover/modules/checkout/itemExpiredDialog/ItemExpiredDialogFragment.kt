@@ -144,7 +144,7 @@ class ItemExpiredDialogFragment : Hilt_ItemExpiredDialogFragment<Any>() {
         if (list != null) {
             adapter = NonPaginatedAdapterRecylerview<ShoppingCartItem>(
                 null,
-                delegates = arrayOf(
+                *arrayOf(
                     ItemExpiredAdapterDelegate()
                 )
             )

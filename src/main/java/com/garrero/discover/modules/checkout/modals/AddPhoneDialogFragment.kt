@@ -54,7 +54,7 @@ class AddPhoneDialogFragment: Hilt_AddPhoneDialogFragment() {
         // The IME Done action and the dock button share this handler. The IME action fires even
         // when the button is disabled, so the enabled check must stay here.
         val ctaClick: () -> Unit = {
-            if (viewModel.isCTAEnabled()) {
+            if (viewModel.isCTAEnabled) {
                 // The keyboard is hidden and focus cleared before the click is handled, so the
                 // input is no longer focused while the request runs.
                 keyboardController?.hide()
@@ -73,7 +73,7 @@ class AddPhoneDialogFragment: Hilt_AddPhoneDialogFragment() {
 
         sheetHeader(
             title = stringResource(R.string.add_phone_title),
-            onNavAction = { navController?.popBackStack() },
+            onCloseClick = { navController?.popBackStack() },
             modifier = Modifier
         )
 
@@ -85,13 +85,13 @@ class AddPhoneDialogFragment: Hilt_AddPhoneDialogFragment() {
             horizontalAlignment = Alignment.Start
         ) {
             CNListInfo(
-                infoText = stringResource(R.string.add_phone_message)
+                body = stringResource(R.string.add_phone_message)
             )
 
             CNTextInput.Phone.getComposable(
                 value = viewModel.phoneNumber.number,
-                onValueChanged = { viewModel.onPhoneUpdate(it) },
-                labelText = stringResource(R.string.add_phone_label),
+                onValueChange = { viewModel.onPhoneUpdate(it) },
+                label = stringResource(R.string.add_phone_label),
                 keyboardActions = KeyboardActions(
                     onDone = { ctaClick() }
                 ),
@@ -106,7 +106,7 @@ class AddPhoneDialogFragment: Hilt_AddPhoneDialogFragment() {
             null,
             null,
             stringResource(R.string.add_phone_cta),
-            viewModel.isCTAEnabled(),
+            viewModel.isCTAEnabled,
             null,
             null,
             ctaClick,

@@ -9,7 +9,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -48,6 +50,7 @@ class EditNameDialogFragment : Hilt_EditNameDialogFragment() {
         return viewModel.loading
     }
 
+    @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
     @Composable
     override fun CNSheetScope.setBodyContent() {
         val keyboard = LocalSoftwareKeyboardController.current
@@ -74,10 +77,9 @@ class EditNameDialogFragment : Hilt_EditNameDialogFragment() {
         CNHeader(
             title = stringResource(R.string.edit_name_title),
             headerState = rememberCNHeaderState(CNHeaderPosition.Collapsed),
-            showBackButton = false,
-            ruleLine = CNHeaderRuleLine.Always,
-            closeButton = CNIconModel(R.drawable.v_icon_close_thin_medium, "Close Edit Name page"),
-            onCloseButtonClick = { viewModel.onDismiss() }
+            showRuleLine = CNHeaderRuleLine.Always,
+            firstTrailingIcon = CNIconModel(R.drawable.v_icon_close_thin_medium, "Close Edit Name page"),
+            onFirstTrailingIconClick = { viewModel.onDismiss() }
         )
         Column(modifier = Modifier
             .verticalScroll(rememberScrollState())
@@ -85,7 +87,7 @@ class EditNameDialogFragment : Hilt_EditNameDialogFragment() {
                 bottom = CNTheme.dimensions.spacerHeight.m
             )) {
             CNListInfo(
-                subtitle = stringResource(R.string.edit_name_message),
+                body = stringResource(R.string.edit_name_message),
             )
 
             // Only this field carries the focusRequester, so the delayed focus request always
@@ -94,7 +96,7 @@ class EditNameDialogFragment : Hilt_EditNameDialogFragment() {
                 value = viewModel.firstName.name,
                 onValueChange = { viewModel.onFirstNameUpdate(it) },
                 label = stringResource(R.string.edit_name_firstname_label),
-                supportingText = if (viewModel.firstNameHasError) stringResource(R.string.special_characters_error) else "",
+                helperText = if (viewModel.firstNameHasError) stringResource(R.string.special_characters_error) else "",
                 isError = viewModel.firstNameHasError,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
@@ -110,7 +112,7 @@ class EditNameDialogFragment : Hilt_EditNameDialogFragment() {
                 value = viewModel.lastName.name,
                 onValueChange = { viewModel.onLastNameUpdate(it) },
                 label = stringResource(R.string.edit_name_lastname_label),
-                supportingText = if (viewModel.lastNameHasError) stringResource(R.string.special_characters_error) else "",
+                helperText = if (viewModel.lastNameHasError) stringResource(R.string.special_characters_error) else "",
                 isError = viewModel.lastNameHasError,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { onCTAClick() }),
@@ -120,9 +122,9 @@ class EditNameDialogFragment : Hilt_EditNameDialogFragment() {
         }
 
         dockButtonSingle(
-            ctaTitle = stringResource(R.string.add_phone_cta),
-            ctaEnabled = viewModel.isCTAEnabled,
-            ctaOnClick = { onCTAClick() },
+            buttonLabel = stringResource(R.string.add_phone_cta),
+            buttonEnabled = viewModel.isCTAEnabled,
+            buttonOnClick = { onCTAClick() },
             modifier = Modifier
         )
     }

@@ -80,7 +80,7 @@ class VerifyCVVDialogFragment : Hilt_VerifyCVVDialogFragment() {
 
         sheetHeader(
             title = stringResource(R.string.verify_cvv_title),
-            onBackClick = { navController?.popBackStack() },
+            onCloseClick = { navController?.popBackStack() },
             modifier = Modifier
         )
 
@@ -119,11 +119,11 @@ class VerifyCVVDialogFragment : Hilt_VerifyCVVDialogFragment() {
         dockButtonSingle(
             null,
             null,
-            label = stringResource(R.string.verify_cvv_cta),
-            ctaEnabled = viewModel.isCTAEnabled,
+            buttonLabel = stringResource(R.string.verify_cvv_cta),
+            buttonEnabled = viewModel.isCTAEnabled,
             null,
             null,
-            onCtaClick = onCtaClickFn,
+            buttonOnClick = onCtaClickFn,
             modifier = Modifier
         )
     }

@@ -40,14 +40,14 @@ class SelectPaymentMethodDialogFragment : Hilt_SelectPaymentMethodDialogFragment
     }
 
     @Composable
-    override fun setBodyContent(scope: CNSheetScope) {
+    override fun CNSheetScope.setBodyContent() {
         SelectPaymentUI(
-            onDismiss = viewModel::onDismiss,
-            selectedPaymentMethod = viewModel.selectedPaymentMethod,
-            cardList = viewModel.cards,
-            onAddPaymentMethodClick = viewModel::onAddCardClick,
-            onSwipeToRemove = viewModel::onSwipeCardToRemove,
-            onPaymentMethodSelected = viewModel::onPaymentMethodSelected
+            onHeaderDismiss = viewModel::onDismiss,
+            method = viewModel.selectedPaymentMethod,
+            cards = viewModel.cards,
+            onAddCardClick = viewModel::onAddCardClick,
+            onCardRemoved = viewModel::onSwipeCardToRemove,
+            onCardClick = viewModel::onPaymentMethodSelected
         )
     }
 
@@ -107,7 +107,7 @@ class SelectPaymentMethodDialogFragment : Hilt_SelectPaymentMethodDialogFragment
             BuildConfig.BUILD_TYPE.contains("release"),
             "USD"
         )
-        googlePayViewModel.isGooglePayAvailable().observe(viewLifecycleOwner) {
+        googlePayViewModel.isGooglePayAvailable.observe(viewLifecycleOwner) {
             viewModel.onGooglePayAvailability(it)
         }
         googlePayViewModel.setupGooglePaymentObservers(googlePayUtil)

@@ -12,7 +12,7 @@ import com.garrero.library.ui.modals.CNSheetScope
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PromoDialogFragment : BaseBottomSheetDialogFragment() {
+class PromoDialogFragment : Hilt_PromoDialogFragment() {
     override var screenName = "add_promo"
     override val bottomSheetSize = CNBottomSheetModalSize.SmallFixed
     override val isDraggable = true

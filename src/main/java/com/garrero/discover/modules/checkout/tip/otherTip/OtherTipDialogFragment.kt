@@ -11,7 +11,7 @@ import com.garrero.library.ui.modals.CNSheetScope
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OtherTipDialogFragment : BaseComposeBottomSheetDialogFragment() {
+class OtherTipDialogFragment : Hilt_OtherTipDialogFragment() {
 
     override val screenName: String = "tip_other"
     override val bottomSheetSize: CNBottomSheetModalSize = CNBottomSheetModalSize.SmallFixed
@@ -31,12 +31,11 @@ class OtherTipDialogFragment : BaseComposeBottomSheetDialogFragment() {
     @Composable
     override fun CNSheetScope.setBodyContent() {
         OtherTipUI(
-            bottomSheetScope = this,
-            amountTipped = viewModel.tipAmount,
-            onOtherTipUpdate = viewModel::onOtherTipUpdate,
+            tipAmount = viewModel.tipAmount,
+            onTipUpdate = viewModel::onOtherTipUpdate,
             isCTAEnabled = viewModel.isCTAEnabled,
-            onAmountSkipClick = viewModel::onDismiss,
-            onApplyAmountClick = viewModel::onApplyTip
+            onSheetHeaderClockClick = viewModel::onDismiss,
+            onCTAClick = viewModel::onApplyTip
         )
     }
 

@@ -2049,7 +2049,7 @@ class CheckoutViewModel @Inject constructor(
                 bundle.putString("currency", "USD")
                 orderInfo.totalDue?.let { bundle.putDouble("price", it) }
                 FirebaseAnalytics.getInstance(appContext).logEvent("purchase", bundle)
-                MParticleAnalytics.purchaseSuccess(localShoppingCart, apiShoppingCart, restaurant, orderInfo)
+                localShoppingCart?.let { MParticleAnalytics.purchaseSuccess(it, apiShoppingCart, restaurant, orderInfo) }
                 orderInfo.fulfillmentMethod?.let {
                     SpStorage.saveStringKey(appContext, "fulfillmentKey", it)
                 }

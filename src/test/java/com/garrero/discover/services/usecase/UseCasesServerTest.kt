@@ -102,6 +102,10 @@ class UseCasesServerTest {
         val last = homeList(more.nextPaginationParams, query, false).blockingGet().value() as MoreResults
         assertEquals(1, last.restaurants.size)
         assertTrue(last.nextPaginationParams.lastPage)
+
+        // no restaurant found: no carousels or headers either, whatever the facets and past orders hold
+        query.update(APIQueryMap.QueryParams.Query("nothing like this"))
+        assertEquals(emptyList<Any>(), (homeList(PaginationParams(limit = 2), query, false).blockingGet().value() as InitialResults).list)
     }
 
     @Test

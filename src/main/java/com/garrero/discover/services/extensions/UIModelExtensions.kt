@@ -102,7 +102,7 @@ fun OrderHistory.convertToCNOrderAgainModel(context: Context) : CNOrderAgainCard
         consolidateItems.add(CNListIconModel(isOverFlow = true,quantity = totalItemQuantity, text = "+$totalItemQuantity more items..."))
         consolidateItems
     } else{
-        // moreItemsList is always false here, because this branch runs only when hasTooManyOrders
+        // isOverFlow is always false here, because this branch runs only when hasTooManyOrders
         // is false.
         itemsList.map { CNListIconModel(quantity = it.quantity ?: -1, text = "${it.name}${if(it.size.isNotEmpty()) "(${it.size})" else ""}", isOverFlow = hasTooManyOrders) }
     }

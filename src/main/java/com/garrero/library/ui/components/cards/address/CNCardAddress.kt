@@ -155,6 +155,31 @@ object CNCardAddress {
         }
     }
 
+    /**
+     * [Location] as the order detail list calls it: the model, then what its directions and phone
+     * links do.
+     */
+    @Composable
+    fun Location(
+        cardAddressModel: CNCardAddressModel.Location,
+        onGetDirectionsClicked: () -> Unit,
+        onPhoneClicked: () -> Unit,
+        modifier: Modifier = Modifier,
+    ) = Location(
+        model = cardAddressModel,
+        modifier = modifier,
+        onGetDirectionsClick = onGetDirectionsClicked,
+        onPhoneNumberClick = onPhoneClicked
+    )
+
+    /** [Location] given only the location, its links doing nothing. */
+    @Composable
+    fun Location(data: CNCardAddressModel.Location, modifier: Modifier) = Location(model = data, modifier = modifier)
+
+    /** [Delivery] as the order detail list calls it. */
+    @Composable
+    fun Delivery(cardAddressModel: CNCardAddressModel.Delivery) = Delivery(model = cardAddressModel)
+
 }
 
 /**

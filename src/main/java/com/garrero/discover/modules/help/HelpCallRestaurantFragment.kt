@@ -61,13 +61,13 @@ class HelpCallRestaurantFragment : BaseComposeFragment() {
                 // observeAsState starts with an empty title until the LiveData emits its first
                 // value.
                 CNHeader(
-                    title = viewModel.helpTitle.observeAsState("").value,
+                    title = viewModel.helpTitle.observeAsState("").value ?: "",
                     headerState = headerState,
-                    leftIcon = CNIconModel(
-                        resId = R.drawable.v_icon_arrow_left_thin_medium,
-                        contentDescription = "Go Back",
+                    leadingIcon = CNIconModel(
+                        vectorId = R.drawable.v_icon_arrow_left_thin_medium,
+                        iconDescription = "Go Back",
                     ),
-                    onLeftIconClick = { viewModel.onBackClick() }
+                    onLeadingIconClick = { viewModel.onBackClick() }
                 )
 
                 CNText(
@@ -90,7 +90,7 @@ class HelpCallRestaurantFragment : BaseComposeFragment() {
 
                 CNLazyList(
                     viewModel.callRestaurantList,
-                    listState = listState,
+                    state = listState,
                     modifier = Modifier.fillMaxWidth(),
                 )
 
@@ -114,9 +114,9 @@ class HelpCallRestaurantFragment : BaseComposeFragment() {
             }
 
             CNDockButtonSingle(
-                buttonText = viewModel.callButtonText.observeAsState("").value,
-                disabled = viewModel.callButtonEnabled.observeAsState(false).value,
-                onButtonClick = { viewModel.onCallRestaurantButtonClick() }
+                buttonLabel = viewModel.callButtonText.observeAsState("").value,
+                buttonEnabled = viewModel.callButtonEnabled.observeAsState(false).value,
+                buttonOnClick = { viewModel.onCallRestaurantButtonClick() }
             )
         }
     }
@@ -149,14 +149,14 @@ class HelpCallRestaurantFragment : BaseComposeFragment() {
                         ModalUtils.displayInfoModal(
                             requireContext(),
                             title = getStringSafe(R.string.call_restaurant_invalid_phone_number_title),
-                            messageText = getStringSafe(R.string.call_restaurant_invalid_phone_number_message),
-                            actionTitleText = getStringSafe(R.string.sounds_good),
+                            message = getStringSafe(R.string.call_restaurant_invalid_phone_number_message),
+                            button_1_text = getStringSafe(R.string.sounds_good),
                         )
                     }
                 }
                 5 -> {
                     // If no nav controller is found, nothing happens and the screen stays open.
-                    getNavController()?.popBackStack()
+                    navController?.popBackStack()
                 }
                 7 -> {
                     // A call state with no phone number does nothing, and no modal is shown.
@@ -180,11 +180,11 @@ class HelpCallRestaurantFragment : BaseComposeFragment() {
                 ModalUtils.displayInfoModal(
                     requireContext(),
                     title = getStringSafe(R.string.call_restaurant_calling_unavailable_title),
-                    messageText = getStringSafe(
+                    message = getStringSafe(
                         R.string.call_restaurant_calling_unavailable_message,
                         PhoneUtils.getFormattedPhoneNuber(phoneNumber)
                     ),
-                    actionTitleText = getStringSafe(R.string.sounds_good),
+                    button_1_text = getStringSafe(R.string.sounds_good),
                 )
             }
         )

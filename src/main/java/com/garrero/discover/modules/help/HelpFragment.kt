@@ -25,6 +25,7 @@ import com.garrero.discover.services.remoteConfig.FirebaseRemoteConfigUtil
 import com.garrero.discover.viewModels.HelpViewModel
 import com.garrero.library.ui.components.header.CNHeader
 import com.garrero.library.ui.components.header.CNHeaderPosition
+import com.garrero.library.ui.components.header.CNHeaderRuleLine
 import com.garrero.library.ui.components.header.rememberCNHeaderState
 import com.garrero.library.ui.components.list.BoundedListItem
 import com.garrero.library.ui.components.list.CNLazyList
@@ -46,7 +47,7 @@ class HelpFragment : Hilt_HelpFragment() {
     override fun UIContent() {
         val lazyListState = rememberLazyListState()
         val headerState = rememberCNHeaderState(
-            defaultPosition = CNHeaderPosition.Collapsed,
+            position = CNHeaderPosition.Collapsed,
         )
         val isViewModelListEmpty = derivedStateOf { viewModel.helpList.isEmpty() }
         val itemList = remember { mutableStateListOf<BoundedListItem>() }
@@ -70,20 +71,19 @@ class HelpFragment : Hilt_HelpFragment() {
             val helpTitle by viewModel.helpTitle.observeAsState("")
 
             CNHeader(
-                headerText = helpTitle,
+                title = helpTitle ?: "",
                 headerState = headerState,
-                showBottomDivider = false,
-                backIconModel = CNIconModel(
+                showRuleLine = CNHeaderRuleLine.Never,
+                leadingIcon = CNIconModel(
                     R.drawable.v_icon_arrow_left_thin_medium,
                     "Go Back"
                 ),
-                backClicked = { viewModel.onBackClick() }
+                onLeadingIconClick = { viewModel.onBackClick() }
             )
             CNLazyList(
-                listItems = itemList,
+                listData = itemList,
                 modifier = Modifier.fillMaxWidth(),
-                listState = lazyListState,
-                footerContent = { }
+                state = lazyListState
             )
         }
     }

@@ -55,13 +55,13 @@ class HelpTextSupportFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.Start
         ) {
             CNHeader(
-                title = viewModel.helpTitle.observeAsState("").value,
-                state = headerState,
-                buttonLeftIconModel = CNIconModel(
-                    icon = R.drawable.v_icon_arrow_left_thin_medium,
-                    contentDescription = "Go Back",
+                title = viewModel.helpTitle.observeAsState("").value ?: "",
+                headerState = headerState,
+                leadingIcon = CNIconModel(
+                    vectorId = R.drawable.v_icon_arrow_left_thin_medium,
+                    iconDescription = "Go Back",
                 ),
-                onLeftIconButtonClick = {
+                onLeadingIconClick = {
                     viewModel.onBackClick()
                 }
             )
@@ -95,10 +95,10 @@ class HelpTextSupportFragment : BaseComposeFragment() {
             // The button stays disabled until supportButtonEnabled emits, because the initial
             // value is false.
             CNDockButtonSingle(
-                disclaimerText = viewModel.supportButtonDisclaimer.observeAsState("").value,
-                buttonText = viewModel.supportButtonText.observeAsState("").value,
+                tagMessage = viewModel.supportButtonDisclaimer.observeAsState("").value,
+                buttonLabel = viewModel.supportButtonText.observeAsState("").value,
                 buttonEnabled = viewModel.supportButtonEnabled.observeAsState(false).value,
-                onButtonClick = {
+                buttonOnClick = {
                     viewModel.onTextSupportButtonClick()
                 },
             )
@@ -137,13 +137,13 @@ class HelpTextSupportFragment : BaseComposeFragment() {
                 }
                 5 -> {
                     // If no nav controller is available, nothing is popped.
-                    getNavController()?.popBackStack()
+                    navController?.popBackStack()
                 }
             }
         }
     }
 
-    private fun sendSMSMessage(helpDestination: HelpDestination, requiredValuesMap: Map<String, String?>) {
+    private fun sendSMSMessage(helpDestination: HelpDestination, requiredValuesMap: Map<String, String>) {
         val buildSMSMessage = HelpSMSUtils.buildSMSMessage(requireContext(), helpDestination, requiredValuesMap)
         val smsMessage = SMSUtils.buildSendSMSMessageIntent(buildSMSMessage)
         // startActivity throws ActivityNotFoundException when no app on the device handles the SMS
@@ -160,7 +160,7 @@ class HelpTextSupportFragment : BaseComposeFragment() {
                     R.string.text_support_texting_unavailable_message,
                     PhoneUtils.getFormattedPhoneNuber(FirebaseRemoteConfigUtil.getCustomerSupportNumber())
                 ),
-                positiveText = getStringSafe(R.string.sounds_good)
+                button_1_text = getStringSafe(R.string.sounds_good)
             )
         }
 

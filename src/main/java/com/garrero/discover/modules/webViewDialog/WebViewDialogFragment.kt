@@ -95,11 +95,10 @@ class WebViewDialogFragment : Hilt_WebViewDialogFragment() {
 
         CNHeader(
             title = webSetting.value.title,
-            state = headerState,
-            isTransparent = false,
-            ruleLine = CNHeaderRuleLine.Always,
-            closeIcon = CNIconModel(R.drawable.v_icon_arrow_left_thin_medium, "Go Back"),
-            onCloseIconPressed = { navController?.popBackStack() }
+            headerState = headerState,
+            showRuleLine = CNHeaderRuleLine.Always,
+            leadingIcon = CNIconModel(R.drawable.v_icon_arrow_left_thin_medium, "Go Back"),
+            onLeadingIconClick = { navController?.popBackStack() }
         )
 
         Box(
@@ -238,7 +237,7 @@ class WebViewDialogFragment : Hilt_WebViewDialogFragment() {
                 )
             }
             CNPillButton(
-                text = stringResource(R.string.try_again),
+                label = stringResource(R.string.try_again),
                 size = CNPillButtonSize.Large,
                 style = CNButtonStyle.FilledInverse,
                 onClick = { navigator.reload() })

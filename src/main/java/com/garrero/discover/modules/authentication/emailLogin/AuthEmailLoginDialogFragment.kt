@@ -39,8 +39,8 @@ class AuthEmailLoginDialogFragment : Hilt_AuthEmailLoginDialogFragment() {
     }
 
     @Composable
-    override fun setBodyContent(scope: CNSheetScope) {
-        scope.AuthEmailLoginUI(
+    override fun CNSheetScope.setBodyContent() {
+        AuthEmailLoginUI(
             password = viewModel.password.password,
             isNextEnabled = viewModel.isNextEnabled(),
             onBack = viewModel::onBack,

@@ -76,11 +76,11 @@ class AuthChangePasswordDialogFragment : Hilt_AuthChangePasswordDialogFragment()
 
         CNHeader(
             title = stringResource(R.string.auth_change_password_title),
-            state = headerState,
-            collapsible = false,
-            ruleLine = CNHeaderRuleLine.Always,
-            model = CNIconModel(resId = R.drawable.v_icon_arrow_left_thin_medium, contentDescription = "Go Back"),
-            onBackClick = { navController?.popBackStack() }
+            headerState = headerState,
+            swipeable = false,
+            showRuleLine = CNHeaderRuleLine.Always,
+            leadingIcon = CNIconModel(vectorId = R.drawable.v_icon_arrow_left_thin_medium, iconDescription = "Go Back"),
+            onLeadingIconClick = { navController?.popBackStack() }
         )
 
         // Weight 1 gives the form the height left under the header, keeping the dock button below
@@ -111,10 +111,10 @@ class AuthChangePasswordDialogFragment : Hilt_AuthChangePasswordDialogFragment()
 
             //region Email Entry
             CNTextInput.Standard.getComposable(
-                value = viewModel.email,
+                value = viewModel.email.email,
                 onValueChange = { viewModel.onEmailUpdate(it) },
                 label = stringResource(R.string.auth_email_label),
-                placeholder = stringResource(R.string.auth_email_placeholder),
+                placeHolder = stringResource(R.string.auth_email_placeholder),
                 isError = false,
                 enabled = true,
                 keyboardOptions = KeyboardOptions(
@@ -131,10 +131,10 @@ class AuthChangePasswordDialogFragment : Hilt_AuthChangePasswordDialogFragment()
             // No keyboardType is set, so the default text keyboard is shown. Next moves focus down
             // to the password field.
             CNTextInput.Standard.getComposable(
-                value = viewModel.verification,
+                value = viewModel.verification.verification,
                 onValueChange = { viewModel.onVerificationUpdate(it) },
                 label = stringResource(R.string.auth_verification_code_label),
-                placeholder = stringResource(R.string.auth_verification_code_placeholder),
+                placeHolder = stringResource(R.string.auth_verification_code_placeholder),
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Next
                 ),
@@ -146,10 +146,10 @@ class AuthChangePasswordDialogFragment : Hilt_AuthChangePasswordDialogFragment()
 
             // Done submits through the same path as the dock button.
             CNTextInput.Password.getComposable(
-                value = viewModel.password,
+                value = viewModel.password.password,
                 onValueChange = { viewModel.onPasswordUpdate(it) },
                 label = stringResource(R.string.auth_new_password_label),
-                placeholder = stringResource(R.string.auth_password_helpertext),
+                helperText = stringResource(R.string.auth_password_helpertext),
                 keyboardActions = KeyboardActions(
                     onDone = { onChangePasswordClick() }
                 ),
@@ -163,10 +163,10 @@ class AuthChangePasswordDialogFragment : Hilt_AuthChangePasswordDialogFragment()
         // through the view model.
         val resetPasswordEnabled = viewModel.resetPasswordEnabled
         CNDockButtonSingle(
-            icon = null,
-            text = stringResource(R.string.auth_reset_password_cta),
-            enabled = resetPasswordEnabled,
-            onClick = { onChangePasswordClick() },
+            leadingIcon = null,
+            buttonLabel = stringResource(R.string.auth_reset_password_cta),
+            buttonEnabled = resetPasswordEnabled,
+            buttonOnClick = { onChangePasswordClick() },
         )
     }
 
@@ -198,8 +198,8 @@ class AuthChangePasswordDialogFragment : Hilt_AuthChangePasswordDialogFragment()
                     if (it.email == null || it.otpSentTo == null || it.otpChannel == null) return@observe
 
                     navigate(
-                        navResId = R.id.authVerificationDialogFragment,
-                        args = AuthVerificationDialogFragment.getBundleForLogin(
+                        resId = R.id.authVerificationDialogFragment,
+                        bundle = AuthVerificationDialogFragment.getBundleForLogin(
                             email = it.email,
                             otpSentTo = it.otpSentTo,
                             otpChannel = it.otpChannel
@@ -224,8 +224,8 @@ class AuthChangePasswordDialogFragment : Hilt_AuthChangePasswordDialogFragment()
         ModalUtils.displayInfoModal(
             context = requireContext(),
             title = getString(R.string.auth_error_generic_title),
-            body = getString(R.string.auth_error_generic_reset_password_body),
-            cta = getString(R.string.auth_error_generic_cta)
+            message = getString(R.string.auth_error_generic_reset_password_body),
+            button_1_text = getString(R.string.auth_error_generic_cta)
         )
     }
 }

@@ -84,11 +84,10 @@ class AuthResetPasswordDialogFragment: Hilt_AuthResetPasswordDialogFragment() {
 
         CNHeader(
             title = stringResource(id = R.string.auth_reset_password_title),
-            state = scrollState,
-            showShadow = false,
-            ruleLine = CNHeaderRuleLine.Always,
-            leftIconModel = CNIconModel(R.drawable.v_icon_arrow_left_thin_medium, contentDescription = "Go Back"),
-            onLeftIconClick = { navController?.popBackStack() }
+            headerState = scrollState,
+            showRuleLine = CNHeaderRuleLine.Always,
+            leadingIcon = CNIconModel(R.drawable.v_icon_arrow_left_thin_medium, iconDescription = "Go Back"),
+            onLeadingIconClick = { navController?.popBackStack() }
         )
 
         // weight(1f) gives this column the height left between the header and the dock, which
@@ -123,11 +122,11 @@ class AuthResetPasswordDialogFragment: Hilt_AuthResetPasswordDialogFragment() {
                 getComposable(
                     modifier = Modifier
                         .padding(horizontal = CNTheme.dimensions.spacerWidth.s),
-                    input = viewModel.email,
-                    inputChanged = { viewModel.onEmailUpdate(it) },
+                    value = viewModel.email.email,
+                    onValueChange = { viewModel.onEmailUpdate(it) },
                     label = stringResource(id = R.string.auth_email_label),
                     placeHolder = stringResource(id = R.string.auth_email_placeholder),
-                    autoFillTypes = listOf(AutofillType.EmailAddress),
+                    autofillTypes = listOf(AutofillType.EmailAddress),
                     singleLine = true,
                     maxLines = 1,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
@@ -137,10 +136,10 @@ class AuthResetPasswordDialogFragment: Hilt_AuthResetPasswordDialogFragment() {
         }
 
         CNDockButtonSingle(
-            topContent = null,
-            active = viewModel.sendVerificationEnabled,
-            title = stringResource(id = R.string.auth_send_verification_cta),
-            onClick = { onResetPasswordClick() }
+            tagMessage = null,
+            buttonEnabled = viewModel.sendVerificationEnabled,
+            buttonLabel = stringResource(id = R.string.auth_send_verification_cta),
+            buttonOnClick = { onResetPasswordClick() }
         )
     }
 

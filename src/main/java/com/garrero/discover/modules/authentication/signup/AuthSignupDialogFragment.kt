@@ -96,6 +96,7 @@ class AuthSignupDialogFragment : Hilt_AuthSignupDialogFragment() {
                     is NavigationRoutes.AppIntent.Browser -> {
                         ApplicationUtils.openBrowser(requireContext(), navEvent.urlPath)
                     }
+                    else -> {}
                 }
             }
         }
@@ -106,7 +107,7 @@ class AuthSignupDialogFragment : Hilt_AuthSignupDialogFragment() {
             context = requireContext(),
             title = getString(R.string.auth_error_generic_title),
             message = errorMessage ?: getString(R.string.auth_error_generic_signup_body),
-            cta = getString(R.string.auth_error_generic_cta)
+            button_1_text = getString(R.string.auth_error_generic_cta)
         )
     }
 

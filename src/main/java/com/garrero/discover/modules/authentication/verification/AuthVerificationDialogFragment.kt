@@ -28,7 +28,7 @@ class AuthVerificationDialogFragment : Hilt_AuthVerificationDialogFragment() {
         val showNotNowButton = viewModel.showNotNow
         val error = viewModel.errorMessage
         val otpSentTo = viewModel.otpSentTo
-        val otp = viewModel.otp
+        val otp = viewModel.otp.value
         val otpEnabled = viewModel.otpEnabled
         val otpMaxLength = viewModel.otpMaxLength
         val wrongCode = viewModel.otpWrongCode

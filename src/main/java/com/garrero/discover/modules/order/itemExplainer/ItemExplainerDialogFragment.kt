@@ -44,7 +44,7 @@ class ItemExplainerDialogFragment : Hilt_ItemExplainerDialogFragment() {
     @Composable
     override fun CNSheetScope.setBodyContent() {
 
-        sheetHeader(title = title, navigationClick = { navController?.popBackStack() }, modifier = Modifier)
+        sheetHeader(title = title, onCloseClick = { navController?.popBackStack() }, modifier = Modifier)
 
         // Weight lets the message take the height left between header and button, keeping the
         // button at the bottom.

@@ -134,8 +134,8 @@ class PoaTipDialogFragment : Hilt_PoaTipDialogFragment() {
             verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerHeight.s),
         ) {
             CNRadioGroup(
-                items = viewModel.tipOptions,
-                onOptionSelected = viewModel::onTipOptionSelected,
+                radioButtons = viewModel.tipOptions,
+                onRadioButtonSelected = viewModel::onTipOptionSelected,
                 modifier = Modifier
             )
             if(viewModel.isOtherSelected){
@@ -155,11 +155,11 @@ class PoaTipDialogFragment : Hilt_PoaTipDialogFragment() {
         dockButtonSingle(
             null,
             null,
-            cta = stringResource(id = R.string.poa_tip_sheet_cta),
-            ctaEnabled = viewModel.isCTAEnabled,
+            buttonLabel = stringResource(id = R.string.poa_tip_sheet_cta),
+            buttonEnabled = viewModel.isCTAEnabled,
             null,
             null,
-            ctaAction = {
+            buttonOnClick = {
                 focusManager.clearFocus()
                 viewModel.onSubmitClick()
             },
@@ -264,8 +264,8 @@ class PoaTipDialogFragment : Hilt_PoaTipDialogFragment() {
                                         requireContext(),
                                         title = title,
                                         message = message,
-                                        primaryBtnText = getString(R.string.ok),
-                                        primaryBtnAction = {
+                                        button_1_text = getString(R.string.ok),
+                                        button_1_method = {
                                             ctaAction()
                                         }
                                     )

@@ -207,11 +207,11 @@ class PostPurchaseImpactScoreFragment : Hilt_PostPurchaseImpactScoreFragment() {
                     Spacer(Modifier.weight(1f))
 
                     CNButtonTimer(
-                        buttonIcon = CNIconModel(
+                        iconModel = CNIconModel(
                             ImageVector.vectorResource(id = R.drawable.v_icon_arrow_right_thin_small),
-                            contentDescription = "ButtonTimerArrow"
+                            iconDescription = "ButtonTimerArrow"
                         ),
-                        timerProgress = viewModel.timerProgress,
+                        progress = viewModel.timerProgress,
                         onClick = viewModel::onNavigateToConfirmationClicked
                     )
 
@@ -252,19 +252,19 @@ class PostPurchaseImpactScoreFragment : Hilt_PostPurchaseImpactScoreFragment() {
         // navigation and every other value is ignored.
         viewModel.state.observe(viewLifecycleOwner) { state ->
             if (state.state == 0) {
-                // The order details are opened with isReplacingContract set to true, sliding up as
-                // they enter.
+                // The order details are opened with showAds set to true, sliding up as they
+                // enter.
                 navigate(
                     R.id.order_detail_graph_start,
-                    bundle =
+                    args =
                         OrderDetailFragment.getBundle(
                             orderId = state.orderId,
                             orderGuid = state.orderGuid,
-                            isReplacingContract = true
+                            showAds = true
                         ),
                     navOptions = NavigationUtils.getNavOption(
-                        enterAnim = R.anim.slide_up,
-                        exitAnim = R.anim.slide_down
+                        start = R.anim.slide_up,
+                        end = R.anim.slide_down
                     )
                 )
             }

@@ -49,7 +49,7 @@ class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
                 0 -> ModalUtils.displayInfoModal(
                     context = requireContext(),
                     message = uiEvent.errorMessage ?: "",
-                    buttonText = getString(R.string.okay)
+                    button_1_text = getString(R.string.okay)
                 )
 
                 // Go back to the profile tab
@@ -62,7 +62,7 @@ class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
 
                 // Show the update phone modal
                 2 -> navigate(
-                    destination = R.id.updatePhoneDialogFragment,
+                    id = R.id.updatePhoneDialogFragment,
                     args = UpdatePhoneDialogFragment.bundle,
                 )
             }
@@ -85,26 +85,26 @@ class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
         // This default state is shown until the LiveData emits its first value.
         val uiState by viewModel.uiState.observeAsState(AccountSettingsViewModel.AccountSettingsUiState(true))
         return AccountSettingsUI(
-            isUserReady = uiState.isLoading,
+            isLoading = uiState.isLoading,
             showInfo = uiState.showInfo,
             email = uiState.email,
             firstName = uiState.firstName,
             showFirstNameError = uiState.showFirstNameError,
             lastName = uiState.lastName,
             showLastNameError = uiState.showLastNameError,
-            phone = uiState.phoneNumber,
+            phoneNumber = uiState.phoneNumber,
             isEmailNotificationsEnabled = uiState.isEmailNotificationsEnabled,
             isPushNotificationsEnabled = uiState.isPushNotificationsEnabled,
             isSaveEnabled = uiState.isSaveEnabled,
             maxNameLength = uiState.maxNameLength,
-            onBackTap = viewModel::onBackClick,
-            onFirstNameChange = viewModel::onFirstNameChanged,
-            onLastNameChange = viewModel::onLastNameChanged,
-            onPhoneTap = viewModel::onPhoneClick,
-            onNotificationsBodyTap = viewModel::onNotificationBodyClick,
-            onEmailNotificationsToggle = viewModel::onEmailNotificationsChanged,
-            onPushNotificationsToggle = viewModel::onPushNotificationsChanged,
-            onSaveTap = viewModel::onSaveClick,
+            onBackClick = viewModel::onBackClick,
+            onFirstNameChanged = viewModel::onFirstNameChanged,
+            onLastNameChanged = viewModel::onLastNameChanged,
+            onPhoneNumberClick = viewModel::onPhoneClick,
+            onNotificationBodyClick = viewModel::onNotificationBodyClick,
+            onEmailNotificationsChanged = viewModel::onEmailNotificationsChanged,
+            onPushNotificationsChanged = viewModel::onPushNotificationsChanged,
+            onSaveClick = viewModel::onSaveClick,
         )
     }
 }

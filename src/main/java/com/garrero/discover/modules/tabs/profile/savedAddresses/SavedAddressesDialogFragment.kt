@@ -108,7 +108,7 @@ class SavedAddressesDialogFragment: Hilt_SavedAddressesDialogFragment() {
             // back stack.
             this.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                    getNavController()?.popBackStack()
+                    navController?.popBackStack()
 
                     return@OnKeyListener true
                 } else {
@@ -152,7 +152,7 @@ class SavedAddressesDialogFragment: Hilt_SavedAddressesDialogFragment() {
      * position 1 because the header is at position 0. An empty list was showing the placeholder
      * row, so it gets a full refresh instead of a single insert.
      */
-    override fun updateParentDialog(vararg data: Any?) {
+    override fun updateParentDialog(vararg data: Any) {
         data.firstOrNull()?.let {
             val address = it as? Address
 
@@ -183,7 +183,7 @@ class SavedAddressesDialogFragment: Hilt_SavedAddressesDialogFragment() {
 
     private fun setupInteractions() {
         binding.savedAddressesClose.setOnSafeClickListener {
-            getNavController()?.popBackStack()
+            navController?.popBackStack()
         }
     }
 
@@ -321,7 +321,7 @@ class SavedAddressesDialogFragment: Hilt_SavedAddressesDialogFragment() {
                 // A failed type 11 response closes this screen.
                 11 -> {
                     if (!it.isSuccessful!!) {
-                        getNavController()?.popBackStack()
+                        navController?.popBackStack()
                     }
                 }
 

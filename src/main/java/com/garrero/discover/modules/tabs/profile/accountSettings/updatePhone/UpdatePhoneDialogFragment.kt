@@ -19,7 +19,7 @@ class UpdatePhoneDialogFragment : Hilt_UpdatePhoneDialogFragment() {
 
     @Composable
     override fun shouldShowLoader(): Boolean {
-        return viewModel.isLoading()
+        return viewModel.isLoading
 
 
     }
@@ -36,15 +36,15 @@ class UpdatePhoneDialogFragment : Hilt_UpdatePhoneDialogFragment() {
     override fun CNSheetScope.setBodyContent() {
         val errorMessage: String? = viewModel.errorMessage
         val number = viewModel.phoneNumber.number
-        val isCTAEnabled = viewModel.isCTAEnabled()
+        val isCTAEnabled = viewModel.isCTAEnabled
 
         UpdatePhoneUI(
-            number = number,
+            phoneNumber = number,
             isCTAEnabled = isCTAEnabled,
             errorMessage = errorMessage,
-            onBack = viewModel::onBack,
-            onBottomButtonAction = viewModel::onCTAClick,
-            onInputChange = viewModel::onPhoneNumberUpdate,
+            onBackClick = viewModel::onBack,
+            onCTAClick = viewModel::onCTAClick,
+            onPhoneNumberChanged = viewModel::onPhoneNumberUpdate,
         )
 
     }

@@ -57,18 +57,18 @@ class AddPaymentMethodDialogFragment : Hilt_AddPaymentMethodDialogFragment() {
             bannerErrorMessage = bannerErrorMessage,
             cardNumber = cardNumber,
             onCardNumberUpdate = viewModel::onCardNumberUpdate,
-            cardNumberHasError = cardNumberHasError,
+            hasCardNumberError = cardNumberHasError,
             expDate = expDate,
             onExpDateUpdate = viewModel::onExpDateUpdate,
-            expDateHasError = expDateHasError,
+            hasExpDateError = expDateHasError,
             cvc = cvc,
-            onCvcUpdate = viewModel::onCVCUpdate,
+            onCVCUpdate = viewModel::onCVCUpdate,
             zipCode = zipCode,
             onZipCodeUpdate = viewModel::onZipCodeUpdate,
-            ctaEnabled = ctaEnabled,
-            onDismiss = viewModel::onDismiss,
-            ctaError = ctaError,
-            onCtaClick = viewModel::onCTAClick,
+            isCTAEnabled = ctaEnabled,
+            onHeaderCloseClick = viewModel::onDismiss,
+            ctaErrorMessage = ctaError,
+            onCTAClick = viewModel::onCTAClick,
         )
     }
 
@@ -97,7 +97,7 @@ class AddPaymentMethodDialogFragment : Hilt_AddPaymentMethodDialogFragment() {
                     // When state 2 arrives with no payment method, nothing is handed back, but the
                     // sheet still closes below.
                     navTarget.paymentMethod?.let {
-                        updatePreviousStackEntry(isPaymentMethodEdited = true, paymentMethod = it)
+                        updatePreviousStackEntry(successStatus = true, it)
                     }
                     navController?.popBackStack()
                 }

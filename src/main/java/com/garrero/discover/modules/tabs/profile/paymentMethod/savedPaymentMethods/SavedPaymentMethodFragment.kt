@@ -32,11 +32,11 @@ class SavedPaymentMethodFragment : Hilt_SavedPaymentMethodFragment() {
     @Composable
     override fun UIContent() {
         SavedPaymentUI(
-            onBackIconTap = viewModel::onDismiss,
+            onHeaderDismiss = viewModel::onDismiss,
             isLoading = viewModel.isLoading,
-            paymentMethods = viewModel.cards,
-            onAddCardTap = viewModel::onAddCardClick,
-            onMethodDismiss = viewModel::onSwipeCardToRemove
+            cards = viewModel.cards,
+            onAddCardClick = viewModel::onAddCardClick,
+            onCardRemoved = viewModel::onSwipeCardToRemove
         )
     }
 
@@ -69,8 +69,8 @@ class SavedPaymentMethodFragment : Hilt_SavedPaymentMethodFragment() {
                 // open the add card dialog
                 2 -> {
                     navigate(
-                        resId = R.id.addPaymentMethodDialogFragment,
-                        bundle = AddPaymentMethodDialogFragment.getBundle()
+                        id = R.id.addPaymentMethodDialogFragment,
+                        args = AddPaymentMethodDialogFragment.getBundle()
                     )
                 }
                 else -> {

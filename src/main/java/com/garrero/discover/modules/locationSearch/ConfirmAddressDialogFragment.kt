@@ -67,7 +67,7 @@ class ConfirmAddressDialogFragment : Hilt_ConfirmAddressDialogFragment() {
 
     @Composable
     override fun shouldShowLoader(): Boolean {
-        return viewModel.isLoading()
+        return viewModel.isLoading
     }
 
     @Composable
@@ -93,14 +93,14 @@ class ConfirmAddressDialogFragment : Hilt_ConfirmAddressDialogFragment() {
 
         CNHeader(
             stringResource(R.string.confirm_address_title),
-            state = headerState,
-            isExpandable = false,
-            ruleLine = CNHeaderRuleLine.Always,
-            iconModel = CNIconModel(
+            headerState = headerState,
+            swipeable = false,
+            showRuleLine = CNHeaderRuleLine.Always,
+            leadingIcon = CNIconModel(
                 R.drawable.v_icon_close_thin_medium,
                 "Close"
             ),
-            onClick = {
+            onLeadingIconClick = {
                 navController?.let {
                     it.popBackStack()
                 }
@@ -146,15 +146,15 @@ class ConfirmAddressDialogFragment : Hilt_ConfirmAddressDialogFragment() {
                 mapUiSettings = mapSettings,
             ) {
                 val markerModel = CNMarkerModel(
-                    title = address?.id ?: "",
-                    addressString = "",
+                    id = address?.id ?: "",
+                    label = "",
                     position = cameraPosition.position.target,
                     isSelected = true
                 )
                 // getMarker may return null; then the map shows no pin.
                 marker.getMarker(
                     context = LocalContext.current,
-                    data = markerModel
+                    model = markerModel
                 )?.let {
                     Marker(
                         state = rememberMarkerState(position = markerModel.position),
@@ -166,13 +166,13 @@ class ConfirmAddressDialogFragment : Hilt_ConfirmAddressDialogFragment() {
             CNDivider(
                 modifier = Modifier.fillMaxWidth(),
                 color = CNTheme.colors.surfaceSecondary,
-                space = CNTheme.dimensions.spacerHeight.xs
+                thickness = CNTheme.dimensions.spacerHeight.xs
             )
-            CNListInfo(data = address?.savedAddressFormat)
+            CNListInfo(title = address?.savedAddressFormat)
             CNDivider(
                 modifier = Modifier.fillMaxWidth(),
                 color = CNTheme.colors.surfaceSecondary,
-                space = CNTheme.dimensions.spacerHeight.xs
+                thickness = CNTheme.dimensions.spacerHeight.xs
             )
 
             CNTextInput.Standard.getComposable(
@@ -181,7 +181,7 @@ class ConfirmAddressDialogFragment : Hilt_ConfirmAddressDialogFragment() {
                     viewModel.onStreet2Update(it)
                 },
                 label = stringResource(R.string.confirm_address_unit_label),
-                hint = stringResource(R.string.confirm_address_unit_hint),
+                placeHolder = stringResource(R.string.confirm_address_unit_hint),
                 keyboardActions = KeyboardActions(onNext = { manager.moveFocus(FocusDirection.Down) }),
                 modifier = Modifier
                     .padding(CNTheme.dimensions.spacerWidth.s, CNTheme.dimensions.spacerHeight.m)
@@ -194,7 +194,7 @@ class ConfirmAddressDialogFragment : Hilt_ConfirmAddressDialogFragment() {
                     viewModel.onDeliveryInstructionsUpdate(it)
                 },
                 label = stringResource(R.string.confirm_address_delivery_instructions_label),
-                hint = stringResource(R.string.confirm_address_delivery_instructions_hint),
+                placeHolder = stringResource(R.string.confirm_address_delivery_instructions_hint),
                 keyboardActions = KeyboardActions(onDone = {
                     manager.clearFocus()
                     viewModel.onConfirmAddressSave()
@@ -208,13 +208,13 @@ class ConfirmAddressDialogFragment : Hilt_ConfirmAddressDialogFragment() {
         }
 
         dockButtonSingle(
-            noticeText = viewModel.tag,
-            noticeTextStyle = CNTagNoticeStyle.CautionSublabel2,
-            text = stringResource(R.string.confirm_address_cta),
-            enabled = viewModel.isCTAEnabled(),
+            tagMessage = viewModel.tag,
+            tagStyle = CNTagNoticeStyle.CautionSublabel2,
+            buttonLabel = stringResource(R.string.confirm_address_cta),
+            buttonEnabled = viewModel.isCTAEnabled,
             leadingIcon = null,
             trailingIcon = null,
-            onClick = { viewModel.onConfirmAddressSave() },
+            buttonOnClick = { viewModel.onConfirmAddressSave() },
             modifier = Modifier
         )
 
@@ -259,8 +259,8 @@ class ConfirmAddressDialogFragment : Hilt_ConfirmAddressDialogFragment() {
                             // Passes this class's simple name as previousPageName before popping
                             // back to checkout.
                             updatePreviousStackEntry(
-                                canGoBack = true,
-                                previousPageName = this::class.java.simpleName
+                                true,
+                                this::class.java.simpleName
                             )
 
                             navController?.popBackStack()

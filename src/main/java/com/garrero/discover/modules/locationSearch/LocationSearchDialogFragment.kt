@@ -54,7 +54,7 @@ import timber.log.Timber
  * previous back-stack entry.
  */
 @AndroidEntryPoint
-class LocationSearchDialogFragment : BaseFullSheetDialogFragment() {
+class LocationSearchDialogFragment : Hilt_LocationSearchDialogFragment() {
 
     private val viewModel: LocationSearchViewModel by viewModels()
 
@@ -313,12 +313,12 @@ class LocationSearchDialogFragment : BaseFullSheetDialogFragment() {
                 // State 1 hands the chosen address back to the previous entry and asks it to start
                 // a new search, then closes this sheet.
                 1 -> {
-                    updatePreviousStackEntry(startNewSearch = true, address = eventData.address)
+                    updatePreviousStackEntry(true, eventData.address)
                     navController?.popBackStack()
                 }
                 // State 2 hands back the NO_ADDRESS marker without a new search, then closes.
                 2 -> {
-                    updatePreviousStackEntry(startNewSearch = false, address = NO_ADDRESS)
+                    updatePreviousStackEntry(false, NO_ADDRESS)
                     navController?.popBackStack()
                 }
                 // State 3 closes without touching the previous entry.

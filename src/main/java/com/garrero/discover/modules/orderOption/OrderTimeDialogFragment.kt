@@ -80,15 +80,14 @@ class OrderTimeDialogFragment : Hilt_OrderTimeDialogFragment() {
         // The close icon calls onDismiss whatever isDismissable holds.
         CNHeader(
             title = stringResource(R.string.order_time_title),
-            isBackButtonNeeded = false,
-            ruleLineDisplay = CNHeaderRuleLine.Always,
-            closeIcon = {
+            showRuleLine = CNHeaderRuleLine.Always,
+            onLeadingIconClick = {
                 viewModel.onDismiss()
             },
-            closeIconModel =
+            leadingIcon =
                 CNIconModel(
-                    iconReference = R.drawable.v_icon_arrow_left_thin_medium,
-                    contentDescription = "Close Order Time Page",
+                    vectorId = R.drawable.v_icon_arrow_left_thin_medium,
+                    iconDescription = "Close Order Time Page",
                 ),
             headerState = rememberCNHeaderState(position = CNHeaderPosition.Collapsed),
         )
@@ -131,7 +130,7 @@ class OrderTimeDialogFragment : Hilt_OrderTimeDialogFragment() {
                 Modifier
                     .fillMaxWidth()
                     .padding(bottom = CNTheme.dimensions.spacerHeight.M),
-            lazyListState = dayLazyListState,
+            state = dayLazyListState,
             contentPadding = PaddingValues(horizontal = CNTheme.dimensions.spacerWidth.S),
             orientation =
                 CNLazyListNewOrientation.Horizontal(
@@ -156,9 +155,9 @@ class OrderTimeDialogFragment : Hilt_OrderTimeDialogFragment() {
                     }
                 CNRadioButton(
                     label = value,
-                    radioButtonStyle = CNRadioButtonStyle.Standard,
-                    isSelected = index == viewModel.mutableDayIndex.value,
-                    onSelectionChange = {
+                    style = CNRadioButtonStyle.Standard,
+                    isChecked = index == viewModel.mutableDayIndex.value,
+                    onCheckedChange = {
                         if (it) {
                             // Only a transition to selected is handled, so tapping the
                             // already-selected chip's deselect callback does nothing.
@@ -195,12 +194,12 @@ class OrderTimeDialogFragment : Hilt_OrderTimeDialogFragment() {
         // labels, keeping the dock button visible.
         CNLazyListNew(
             modifier = Modifier.fillMaxWidth().weight(1f),
-            lazyListState = hourLazyListState,
+            state = hourLazyListState,
         ) {
             itemsIndexed(viewModel.mutableHourList) { index, timeStamp ->
                 val labelText =
                     if (timeStamp.isASAP) {
-                        (timeStamp.asap ?: "").let {
+                        (timeStamp.asap?.prepTime ?: "").let {
                             // A null or empty asap value falls back to the plain ASAP label.
                             // Otherwise the value is inserted into the prep-time string.
                             if (it.isNotEmpty()) {
@@ -230,10 +229,10 @@ class OrderTimeDialogFragment : Hilt_OrderTimeDialogFragment() {
                             )
                     }
                 CNListSelectControl.Radio(
-                    topLabel = labelText,
-                    bottomLabel = descriptionText,
-                    isSelected = index == viewModel.mutableHourIndex.value,
-                    onSelectionChange = {
+                    label = labelText,
+                    subLabel = descriptionText,
+                    selected = index == viewModel.mutableHourIndex.value,
+                    onClick = {
                         viewModel.onHourSelected(index, timeStamp)
                     },
                 )
@@ -241,16 +240,15 @@ class OrderTimeDialogFragment : Hilt_OrderTimeDialogFragment() {
         }
 
         dockButtonSingle(
-            topLabel = stringResource(R.string.order_time_cta_disclaimer),
-            topTagStyle = CNTagNoticeStyle.NeutralSublabel2,
-            primaryButtonLabel = stringResource(R.string.order_time_cta_update),
-            primaryButtonIsLoading = true,
-            null,
-            null,
-            onPrimaryButtonClick = {
+            tagMessage = stringResource(R.string.order_time_cta_disclaimer),
+            tagStyle = CNTagNoticeStyle.NeutralSublabel2,
+            buttonLabel = stringResource(R.string.order_time_cta_update),
+            leadingIcon = null,
+            trailingIcon = null,
+            buttonOnClick = {
                 viewModel.onOrderTimeUpdate()
             },
-            Modifier,
+            modifier = Modifier,
         )
     }
 

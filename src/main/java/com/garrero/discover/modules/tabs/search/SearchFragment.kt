@@ -823,6 +823,6 @@ class SearchFragment : Hilt_SearchFragment() {
          * Builds the arguments that carry the parent screen's name under
          * BaseFragment.parentNameKey.
          */
-        fun getBundle(parentName: String) = bundleOf(Pair(BaseFragment.parentNameKey, parentName))
+        fun getBundle(parentName: String) = bundleOf(Pair(BaseFragment.getParentNameKey(), parentName))
     }
 }

@@ -30,7 +30,7 @@ import com.zalrofen.services.ui.viewBinding.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-open class ViewAllRestaurantsFragment : BaseFragment(R.layout.fragment_view_all_restaurants) {
+open class ViewAllRestaurantsFragment : Hilt_ViewAllRestaurantsFragment(R.layout.fragment_view_all_restaurants) {
 
     private val viewAllRestaurantsViewModel: ViewAllRestaurantsViewModel by viewModels()
 
@@ -64,23 +64,23 @@ open class ViewAllRestaurantsFragment : BaseFragment(R.layout.fragment_view_all_
 
     // ---------------------------- UI Setup
     private fun setupViews() {
-        binding.viewAllRestaurantsTitle.text = viewAllRestaurantsViewModel.getTitle()
+        binding.viewAllRestaurantsTitle.text = viewAllRestaurantsViewModel.title
     }
 
     private fun setupInteractions() {
         binding.viewAllRestaurantsBack.setOnSafeClickListener {
-            getNavController()?.popBackStack()
+            navController?.popBackStack()
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
     private fun restoreView() {
-        adapter.setPaginationParams(viewAllRestaurantsViewModel.getViewAllPaginationParams())
+        adapter.setPaginationParams(viewAllRestaurantsViewModel.viewAllPaginationParams)
 
         // A non-empty list in the view model means data from an earlier view, so it is shown again
         // without a refetch. Only an empty list triggers the first load.
-        if (viewAllRestaurantsViewModel.getRestaurantListAdapterList().isNotEmpty()) {
-            adapter.updateList(viewAllRestaurantsViewModel.getRestaurantListAdapterList())
+        if (viewAllRestaurantsViewModel.restaurantListAdapterList.isNotEmpty()) {
+            adapter.updateList(viewAllRestaurantsViewModel.restaurantListAdapterList)
             stopSkeletonLoading()
         } else {
             viewAllRestaurantsViewModel.getRestaurants()
@@ -89,13 +89,13 @@ open class ViewAllRestaurantsFragment : BaseFragment(R.layout.fragment_view_all_
 
     private fun setupViewModelObservers() {
         viewAllRestaurantsViewModel.initialize()
-        viewAllRestaurantsViewModel.getListStateObservable().observe(viewLifecycleOwner) { state ->
+        viewAllRestaurantsViewModel.listStateObservable.observe(viewLifecycleOwner) { state ->
             when (state) {
                 // A null error shows nothing, and so do error types other than the two handled
                 // below.
-                0 -> viewAllRestaurantsViewModel.getError()?.let { e ->
+                0 -> viewAllRestaurantsViewModel.error?.let { e ->
                     when (e) {
-                        is CNError.NetworkError -> {
+                        is CNError.NetworkError<*> -> {
                             // Only these two codes get the no-internet copy. Any other code shows
                             // its number as the modal body.
                             if (e.httpCode == 504 || e.httpCode == 666) {
@@ -126,17 +126,17 @@ open class ViewAllRestaurantsFragment : BaseFragment(R.layout.fragment_view_all_
                 2, 4 -> {
                     // Without a loaded page the adapter is left alone, so the skeleton stays
                     // visible.
-                    if (viewAllRestaurantsViewModel.getPaginationRestaurant() != null) {
-                        adapter.setPaginationParams(viewAllRestaurantsViewModel.getViewAllPaginationParams())
-                        adapter.updateList(viewAllRestaurantsViewModel.getRestaurantListAdapterList())
+                    if (viewAllRestaurantsViewModel.paginationRestaurant != null) {
+                        adapter.setPaginationParams(viewAllRestaurantsViewModel.viewAllPaginationParams)
+                        adapter.updateList(viewAllRestaurantsViewModel.restaurantListAdapterList)
                         stopSkeletonLoading()
                     }
                 }
                 // State 3 appends only the newest page, converted here, instead of replacing the
                 // list.
-                3 -> viewAllRestaurantsViewModel.getPaginationRestaurant()
+                3 -> viewAllRestaurantsViewModel.paginationRestaurant
                     ?.let { restaurant ->
-                        adapter.setPaginationParams(viewAllRestaurantsViewModel.getViewAllPaginationParams())
+                        adapter.setPaginationParams(viewAllRestaurantsViewModel.viewAllPaginationParams)
                         adapter.addList(restaurant.restaurants.map { it.convertToCNRestaurantCardModel(appContext) })
                         stopSkeletonLoading()
                     }
@@ -173,7 +173,7 @@ open class ViewAllRestaurantsFragment : BaseFragment(R.layout.fragment_view_all_
             setOnEmptyViewListener { view ->
                 EmptyRestaurantsBinding.bind(view).apply {
                     erButton.setOnSafeClickListener {
-                        getNavController()?.popBackStack()
+                        navController?.popBackStack()
                     }
                 }
             }
@@ -211,9 +211,9 @@ open class ViewAllRestaurantsFragment : BaseFragment(R.layout.fragment_view_all_
             requireContext(),
             title,
             message,
-            okayButtonText = getStringSafe(R.string.okay),
-            onOkayButtonClick = { getNavController()?.popBackStack() },
-            isCancelable = false
+            button_1_text = getStringSafe(R.string.okay),
+            button_1_method = { navController?.popBackStack() },
+            isDismissable = false
         )
     }
 
@@ -248,7 +248,7 @@ open class ViewAllRestaurantsFragment : BaseFragment(R.layout.fragment_view_all_
             return bundleOf(
                 TITLE_KEY to title,
                 TAG_KEY to tag,
-                BaseFragment.screenNameKey to getScreenName(title)
+                BaseFragment.getScreenNameKey() to getScreenName(title)
             )
         }
 

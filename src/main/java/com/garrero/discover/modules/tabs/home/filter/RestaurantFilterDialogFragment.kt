@@ -19,7 +19,7 @@ import com.garrero.library.ui.modals.CNSheetScope
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RestaurantFilterDialogFragment: CNBaseBottomSheetModalFragment() {
+class RestaurantFilterDialogFragment: Hilt_RestaurantFilterDialogFragment() {
 
     private val viewModel: FilterViewModel by viewModels()
 
@@ -73,7 +73,7 @@ class RestaurantFilterDialogFragment: CNBaseBottomSheetModalFragment() {
             // A state of 0 closes the sheet; every other value is ignored here.
             when (it.state) {
                 // dismiss fragment
-                0 -> getNavController()?.popBackStack()
+                0 -> navController?.popBackStack()
             }
         }
     }
@@ -85,9 +85,9 @@ class RestaurantFilterDialogFragment: CNBaseBottomSheetModalFragment() {
     override fun CNSheetScope.setBodyContent() {
         // Tapping the header closes the sheet by popping the back stack, as a state of 0 does.
         sheetHeader(
-            text = getStringSafe(R.string.filters),
-            onClick = {
-                getNavController()?.popBackStack()
+            title = getStringSafe(R.string.filters),
+            onCloseClick = {
+                navController?.popBackStack()
             },
             modifier = Modifier
         )
@@ -114,13 +114,14 @@ class RestaurantFilterDialogFragment: CNBaseBottomSheetModalFragment() {
                             // its order.
                             CNListSelectControl.Checkbox(
                                 label = item.label,
-                                description = item.subLabel,
-                                isChecked = item.selected,
+                                subLabel = item.subLabel,
+                                selected = item.selected,
                                 onClick = {
                                     viewModel.onFilterItemClick(index)
                                 },
                             )
                         }
+                        else -> {}
                     }
                 }
             }
@@ -129,16 +130,14 @@ class RestaurantFilterDialogFragment: CNBaseBottomSheetModalFragment() {
         // apply/clear buttons
         dockButton(
             orientation = CNDockButtonOrientation.Horizontal,
-            primaryButtonTitlePlain = getStringSafe(R.string.clear_filter),
-            onClickPrimaryButton = {
+            primaryButtonLabel = getStringSafe(R.string.clear_filter),
+            primaryButtonOnClick = {
                 viewModel.clearFilters()
             },
-            secondaryButtonShouldShowBubble = true,
-            secondaryButtonTitlePlain = getStringSafe(R.string.apply_filter),
-            onClickSecondaryButton = {
+            secondaryButtonLabel = getStringSafe(R.string.apply_filter),
+            secondaryButtonOnClick = {
                 viewModel.applyFilters()
             },
-            secondaryButtonIsHighlighted = true,
             modifier = Modifier,
         )
     }

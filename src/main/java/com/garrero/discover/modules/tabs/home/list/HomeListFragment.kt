@@ -57,7 +57,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class HomeListFragment : BaseFragment(R.layout.fragment_home_list) {
+class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
 
     lateinit var adapter: PaginationAdapter<Serializable>
 

@@ -16,7 +16,7 @@ import com.garrero.library.ui.models.CNMarketingModalModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MarketingModalDialogFragment : BaseBottomSheetFragment() {
+class MarketingModalDialogFragment : Hilt_MarketingModalDialogFragment() {
 
     companion object {
         /**
@@ -55,10 +55,10 @@ class MarketingModalDialogFragment : BaseBottomSheetFragment() {
         val modalModel = viewModel.modalData.observeAsState().value
 
         CNMarketingBottomSheet(
-            modalModel = modalModel,
-            xOnClicked = { navController?.popBackStack() },
-            primaryButtonOnClicked = { viewModel.onPrimaryButtonClick() },
-            secondaryButtonOnClicked = { viewModel.onSecondaryButtonClick() }
+            model = modalModel,
+            onCloseClick = { navController?.popBackStack() },
+            onPrimaryButtonClick = { viewModel.onPrimaryButtonClick() },
+            onSecondaryButtonClick = { viewModel.onSecondaryButtonClick() }
         )
     }
 
@@ -80,7 +80,7 @@ class MarketingModalDialogFragment : BaseBottomSheetFragment() {
                         null,
                         NavigationUtils.getNavOption(
                             popUpTo = R.id.marketingModalDialogFragment,
-                            inclusive = true
+                            popUpInclusive = true
                         )
                     )
                 }

@@ -60,7 +60,7 @@ class TopCuisineDialogFragment : Hilt_TopCuisineDialogFragment() {
         // Selection list
         sheetHeader(
             title = getStringSafe(R.string.search_cuisine_sheet_title),
-            onBackClick = { navController?.popBackStack() },
+            onCloseClick = { navController?.popBackStack() },
             modifier = Modifier,
         )
         // weight(1f) gives the list only the height left over by the header and dock buttons.
@@ -82,11 +82,11 @@ class TopCuisineDialogFragment : Hilt_TopCuisineDialogFragment() {
         dockButton(
             orientation = CNDockButtonOrientation.Horizontal,
             secondaryButtonEnabled = true,
-            secondaryButtonText = stringResource(R.string.search_cuisine_sheet_clearall),
-            onSecondaryButtonClick = { viewModel.onTopCuisineClearAllClick() },
+            secondaryButtonLabel = stringResource(R.string.search_cuisine_sheet_clearall),
+            secondaryButtonOnClick = { viewModel.onTopCuisineClearAllClick() },
             primaryButtonEnabled = true,
-            primaryButtonText = stringResource(R.string.search_cuisine_sheet_showresults),
-            onPrimaryButtonClick = {
+            primaryButtonLabel = stringResource(R.string.search_cuisine_sheet_showresults),
+            primaryButtonOnClick = {
                 viewModel.onTopCuisineShowResultsClick()
                 navController?.popBackStack()
             },

@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 
 @AndroidEntryPoint
-class RestaurantSearchListFragment : BaseFragment(R.layout.fragment_restaurant_search_list) {
+class RestaurantSearchListFragment : Hilt_RestaurantSearchListFragment(R.layout.fragment_restaurant_search_list) {
 
     companion object {
         const val queryKey = "qKey"
@@ -78,7 +78,7 @@ class RestaurantSearchListFragment : BaseFragment(R.layout.fragment_restaurant_s
     private fun retrieveQuery() = arguments?.getString(queryKey)
 
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
-    private fun retrieveQueryMap() = arguments?.getSerializable(queryMapKey) as? HashMap<String, Any?>
+    private fun retrieveQueryMap() = arguments?.getSerializable(queryMapKey) as? HashMap<String, Any>
 
     private fun setupView() = with(binding) {
         restaurantsearchlistTitle.text = retrieveQuery() ?: ""
@@ -101,7 +101,7 @@ class RestaurantSearchListFragment : BaseFragment(R.layout.fragment_restaurant_s
                 // empty message.
                 0 -> searchResultsViewModel.serverResponse?.let {
                     val reason = it.reason ?: ""
-                    ModalUtils.displayInfoModal(requireContext(), message = reason, buttonText = getString(R.string.okay))
+                    ModalUtils.displayInfoModal(requireContext(), message = reason, button_1_text = getString(R.string.okay))
                 }
                 2,
                 4 -> searchResultsViewModel.paginationRestaurant?.let {
@@ -144,7 +144,7 @@ class RestaurantSearchListFragment : BaseFragment(R.layout.fragment_restaurant_s
             override fun onClick(v: View, position: Int) {
                 // Only cards backed by a Restaurant open the menu; other items ignore taps.
                 with(adapter) {
-                    (getItem(position) as? CNRestaurantCardModel)?.data?.let { data ->
+                    (getItem(position) as? CNRestaurantCardModel<*>)?.data?.let { data ->
                         if (data is Restaurant) {
                             searchResultsViewModel.logSelectRestaurantCardEvent(
                                 "search_results", "", position, data

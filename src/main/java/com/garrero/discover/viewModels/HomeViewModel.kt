@@ -603,7 +603,7 @@ class HomeViewModel @Inject constructor(
                             // Location is looked up by the class simple name; the home view is
                             // logged only when it is present.
                             val location = (apiQueryMap.queryParamsMap[APIQueryMap.QueryParams.Location::class.java.simpleName]
-                                    as? APIQueryMap.QueryParams.Location)?.value
+                                    as? APIQueryMap.QueryParams.Location)?.latLng
                             location?.let {
                                 MParticleAnalytics.viewHome(it.latitude, it.longitude)
                             } ?: Timber.e("Could not fetch Location from SearchQueryMap")

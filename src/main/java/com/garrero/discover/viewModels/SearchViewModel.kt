@@ -437,7 +437,7 @@ open class SearchViewModel @Inject constructor(
     private fun getFilerList(): Collection<CNChipModel> {
         // Cuisine Chip
         val listCuisine =
-            (apiQueryMap.queryParamsMap[QueryParams.Cuisines::class.java.simpleName] as? QueryParams.Cuisines)?.value
+            (apiQueryMap.queryParamsMap[QueryParams.Cuisines::class.java.simpleName] as? QueryParams.Cuisines)?.list
                 ?: emptyList()
         val isCuisineSelected = listCuisine.isNotEmpty()
         // One cuisine shows its own value as the label, several show the plural string with their
@@ -519,7 +519,7 @@ open class SearchViewModel @Inject constructor(
             )
         )
         val listCuisine =
-            (apiQueryMap.queryParamsMap[QueryParams.Cuisines::class.java.simpleName] as? QueryParams.Cuisines)?.value
+            (apiQueryMap.queryParamsMap[QueryParams.Cuisines::class.java.simpleName] as? QueryParams.Cuisines)?.list
                 ?: emptyList()
         // Preselects the modal rows whose label matches a filtered cuisine, ignoring case, so the
         // modal reflects the current filter.

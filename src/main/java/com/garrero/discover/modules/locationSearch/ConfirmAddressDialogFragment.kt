@@ -96,11 +96,11 @@ class ConfirmAddressDialogFragment : Hilt_ConfirmAddressDialogFragment() {
             headerState = headerState,
             swipeable = false,
             showRuleLine = CNHeaderRuleLine.Always,
-            leadingIcon = CNIconModel(
+            firstTrailingIcon = CNIconModel(
                 R.drawable.v_icon_close_thin_medium,
                 "Close"
             ),
-            onLeadingIconClick = {
+            onFirstTrailingIconClick = {
                 navController?.let {
                     it.popBackStack()
                 }

@@ -5,23 +5,24 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.annotation.CallSuper;
 import com.garrero.discover.services.navigation.BaseFullSheetDialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-/** A generated Hilt base, written by hand: injects ConfirmAddressDialogFragment and gives it Hilt's view-model factory. */
-public abstract class Hilt_ConfirmAddressDialogFragment extends BaseFullSheetDialogFragment implements GeneratedComponentManagerHolder {
+/** A generated Hilt base, written by hand: injects LocationSearchDialogFragment and gives it Hilt's view-model factory. */
+public abstract class Hilt_LocationSearchDialogFragment extends BaseFullSheetDialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   private boolean disableGetContextFix;
   private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
-  Hilt_ConfirmAddressDialogFragment() {
+  Hilt_LocationSearchDialogFragment() {
     super();
   }
 
@@ -87,7 +88,7 @@ public abstract class Hilt_ConfirmAddressDialogFragment extends BaseFullSheetDia
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ConfirmAddressDialogFragment_GeneratedInjector) this.generatedComponent()).injectConfirmAddressDialogFragment(UnsafeCasts.<ConfirmAddressDialogFragment>unsafeCast(this));
+      ((LocationSearchDialogFragment_GeneratedInjector) this.generatedComponent()).injectLocationSearchDialogFragment(UnsafeCasts.<LocationSearchDialogFragment>unsafeCast(this));
     }
   }
 

@@ -1,27 +1,28 @@
-package com.garrero.discover.modules.locationSearch;
+package com.garrero.discover.application;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import androidx.annotation.CallSuper;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import com.garrero.discover.services.navigation.BaseFullSheetDialogFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-/** A generated Hilt base, written by hand: injects LocationSearchDialogFragment and gives it Hilt's view-model factory. */
-public abstract class Hilt_LocationSearchDialogFragment extends BaseFullSheetDialogFragment implements GeneratedComponentManagerHolder {
+/** A generated Hilt base, written by hand: injects SplashFragment and gives it Hilt's view-model factory. */
+public abstract class Hilt_SplashFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   private boolean disableGetContextFix;
   private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
-  Hilt_LocationSearchDialogFragment() {
+  Hilt_SplashFragment() {
     super();
   }
 
@@ -87,7 +88,7 @@ public abstract class Hilt_LocationSearchDialogFragment extends BaseFullSheetDia
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((LocationSearchDialogFragment_GeneratedInjector) this.generatedComponent()).injectLocationSearchDialogFragment(UnsafeCasts.<LocationSearchDialogFragment>unsafeCast(this));
+      ((SplashFragment_GeneratedInjector) this.generatedComponent()).injectSplashFragment(UnsafeCasts.<SplashFragment>unsafeCast(this));
     }
   }
 

@@ -102,7 +102,7 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBaseCallback()?.isEnabled = false
+        baseCallback?.isEnabled = false
         // Top padding comes from the value stored under "statusH"; left, right and bottom padding
         // stay as laid out.
         view.setPadding(
@@ -310,7 +310,7 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
         showNoResultsView()
         adapter.updateList(arrayListOf<Serializable>())
         // When error is null, the string template prints "null" for the code.
-        ModalUtils.displayInfoModal(requireContext(), message = "Something went wrong Internally ${error?.code}", positiveText = getString(R.string.okay))
+        ModalUtils.displayInfoModal(requireContext(), message = "Something went wrong Internally ${error?.code}", button_1_text = getString(R.string.okay))
     }
 
     private fun restoreView() {
@@ -377,11 +377,11 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
                 // Positions with no item ignore clicks.
                 if (item != null) {
                     when (item) {
-                        is CNHomeCarouselModel.OrderModel -> {
+                        is CNHomeCarouselModel.OrderModel<*> -> {
                             homeViewModel.logSelectCarouselViewAllEvent("order_again")
-                            getRouter()?.switchTabs(BottomTabNavItem.OrderHistory)
+                            router?.switchTabs(BottomTabNavItem.OrderHistory)
                         }
-                        is CNHomeCarouselModel.RestaurantModel -> {
+                        is CNHomeCarouselModel.RestaurantModel<*, *> -> {
                             // A view-all on a restaurant carousel needs Facet data; without it the
                             // click does nothing.
                             val facet = item.data as? Facet ?: return
@@ -392,9 +392,9 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
                             )
                         }
                         is HomeCuisines -> {
-                            getRouter()?.switchTabs(BottomTabNavItem.Search)
+                            router?.switchTabs(BottomTabNavItem.Search)
                         }
-                        is CNOrderAgainCardModel -> {
+                        is CNOrderAgainCardModel<*> -> {
                             // An order card without an OrderHistory id ignores the click.
                             val id = (item.data as? OrderHistory)?.id ?: return
                             navigate(
@@ -402,7 +402,7 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
                                 OrderDetailFragment.getBundle(id)
                             )
                         }
-                        is CNRestaurantCardModel -> {
+                        is CNRestaurantCardModel<*> -> {
                             val restaurant = item.data as? Restaurant
 
                             restaurant?.let {
@@ -425,7 +425,7 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
                         is CNMapEntryPoint -> {
                             homeViewModel.onHomeEntryPointClick()
                             deepLinkViewModel.onHomeMapEntryPointClick()
-                            getRouter()?.switchTabs(BottomTabNavItem.Search)
+                            router?.switchTabs(BottomTabNavItem.Search)
                         }
                     }
                 }
@@ -433,8 +433,8 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
 
             override fun onCarouselItemClick(v: View, carousel: Any, carouselItem: Any) {
                 when (carousel) {
-                    is CNHomeCarouselModel.OrderModel -> {
-                        val history = (carouselItem as? CNOrderAgainCardModel)?.data as? OrderHistory
+                    is CNHomeCarouselModel.OrderModel<*> -> {
+                        val history = (carouselItem as? CNOrderAgainCardModel<*>)?.data as? OrderHistory
                             ?: return
                         // indexOf returns -1 when the item is not in carouselList, and that value
                         // is logged as is.
@@ -446,9 +446,9 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
                             OrderDetailFragment.getBundle(history.id ?: "")
                         )
                     }
-                    is CNHomeCarouselModel.RestaurantModel -> {
+                    is CNHomeCarouselModel.RestaurantModel<*, *> -> {
                         val restaurant =
-                            (carouselItem as? CNRestaurantCardModel)?.data as? Restaurant
+                            (carouselItem as? CNRestaurantCardModel<*>)?.data as? Restaurant
                                 ?: return
                         // Restaurant carousels without Facet data ignore clicks; facet.action is
                         // passed on to the menu screen.
@@ -470,7 +470,7 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
                                 R.id.restaurantSearchListFragment,
                                 RestaurantSearchListFragment.getBundle(
                                     query = it.queryValue,
-                                    queryParams = APIQueryMap().apply {
+                                    queryMap = HashMap(APIQueryMap().apply {
                                         // Waits synchronously for the stored search query and
                                         // copies its params; if there is no value, nothing is
                                         // copied. The order matters: clearAll runs after the copy,
@@ -483,7 +483,7 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
                                             ?.let { params -> update(*params) }
                                         clearAll()
                                         update(APIQueryMap.QueryParams.Cuisines(it.queryValue))
-                                    }.getQueryMap()
+                                    }.queryMap)
                                 )
                             )
                         }
@@ -539,7 +539,7 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
                 val index = parent.getChildAdapterPosition(view)
                 adapter.apply {
                     // Restaurant cards get equal top and bottom spacing.
-                    if (getItem(index) is CNRestaurantCardModel) {
+                    if (getItem(index) is CNRestaurantCardModel<*>) {
                         outRect.top = restaurantCardOffset
                         outRect.bottom = restaurantCardOffset
                     }

@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FeeDescriptionsDialogFragment: CNComposeBottomSheet() {
+class FeeDescriptionsDialogFragment: Hilt_FeeDescriptionsDialogFragment() {
 
     companion object {
         const val feeDescriptionsKey = "fdKey"
@@ -34,7 +34,6 @@ class FeeDescriptionsDialogFragment: CNComposeBottomSheet() {
     @Composable
     override fun CNSheetScope.setBodyContent() {
         FeeDescriptionsUI(
-            scope = this,
             list = viewModel.uiState.value.list,
             onSheetHeaderClockClick = viewModel::onSheetHeaderClockClick,
             onCTAClick = viewModel::onCTAClick
@@ -60,6 +59,7 @@ class FeeDescriptionsDialogFragment: CNComposeBottomSheet() {
                         navController?.popBackStack()
                         navigate(routes.graphId)
                     }
+                    else -> {}
                 }
             }
         }

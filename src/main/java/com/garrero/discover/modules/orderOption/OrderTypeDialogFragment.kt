@@ -130,14 +130,14 @@ class OrderTypeDialogFragment : Hilt_OrderTypeDialogFragment() {
         --------------------------------------*/
         CNHeader(
             title = stringResource(id = R.string.order_type_title),
-            state = rememberCNHeaderState(CNHeaderPosition.Collapsed),
-            isSticky = false,
-            rules = CNHeaderRuleLine.Always,
-            iconLeft = CNIconModel(
-                icon = R.drawable.v_icon_arrow_left_thin_medium,
-                contentDescription = "Close Order Time Page",
+            headerState = rememberCNHeaderState(CNHeaderPosition.Collapsed),
+            swipeable = false,
+            showRuleLine = CNHeaderRuleLine.Always,
+            leadingIcon = CNIconModel(
+                vectorId = R.drawable.v_icon_arrow_left_thin_medium,
+                iconDescription = "Close Order Time Page",
             ),
-            onTapIconLeft = {
+            onLeadingIconClick = {
                 viewModel.onDismiss()
             }
         )
@@ -147,8 +147,8 @@ class OrderTypeDialogFragment : Hilt_OrderTypeDialogFragment() {
             // Shown only while delivery (toggle 1) is selected, so a range error from delivery is
             // hidden after switching to pickup.
             CNBannerNotice(
-                data = CNBannerNoticeModel(
-                    label = stringResource(id = R.string.order_type_delivery_out_of_range_error),
+                model = CNBannerNoticeModel(
+                    text = stringResource(id = R.string.order_type_delivery_out_of_range_error),
                     style = CNBannerNoticeStyle.Caution
                 ),
                 modifier = Modifier
@@ -164,9 +164,9 @@ class OrderTypeDialogFragment : Hilt_OrderTypeDialogFragment() {
         Order Type Toggle
         --------------------------------------*/
         CNToggle(
-            data = viewModel.mutableFulfillmentTypes,
-            viewModel.selectedToggle,
-            actionTapSelector = viewModel::onToggleSelection,
+            items = viewModel.mutableFulfillmentTypes,
+            selectedItemIndex = viewModel.selectedToggle,
+            onItemSelected = viewModel::onToggleSelection,
             enabled = viewModel.isfulfillmentToggleEnabled,
             modifier = Modifier
                 .padding(
@@ -223,13 +223,13 @@ class OrderTypeDialogFragment : Hilt_OrderTypeDialogFragment() {
         Docked Button
         --------------------------------------*/
         dockButtonSingle(
-            copy = stringResource(id = R.string.order_time_cta_disclaimer),
-            copyStyle = CNTagNoticeStyle.NeutralSublabel2,
-            cta = stringResource(id = R.string.order_time_cta_update),
-            enabled = viewModel.isCTAEnabled,
-            null,
-            null,
-            onClickForegroundCTA = { viewModel.onOrderTypeUpdate() },
+            tagMessage = stringResource(id = R.string.order_time_cta_disclaimer),
+            tagStyle = CNTagNoticeStyle.NeutralSublabel2,
+            buttonLabel = stringResource(id = R.string.order_time_cta_update),
+            buttonEnabled = viewModel.isCTAEnabled,
+            leadingIcon = null,
+            trailingIcon = null,
+            buttonOnClick = { viewModel.onOrderTypeUpdate() },
             modifier = Modifier
         )
     }
@@ -243,7 +243,7 @@ class OrderTypeDialogFragment : Hilt_OrderTypeDialogFragment() {
         // Card Address
         viewModel.pickupLocation?.also { locationData ->
             CNCardAddress.Location(
-                data = locationData,
+                model = locationData,
                 modifier = Modifier
                     .fillMaxWidth()
             )
@@ -260,7 +260,7 @@ class OrderTypeDialogFragment : Hilt_OrderTypeDialogFragment() {
                 .fillMaxWidth()
                 .weight(1f),
             state = rememberLazyListState(),
-            content = {
+            itemContent = {
 
                 // Header
                 stickyHeader {
@@ -269,9 +269,9 @@ class OrderTypeDialogFragment : Hilt_OrderTypeDialogFragment() {
                     CNSearchBar(
                         value = "",
                         onValueChange = {},
-                        label = stringResource(id = R.string.order_type_delivery_search_label),
+                        placeholderText = stringResource(id = R.string.order_type_delivery_search_label),
                         style = CNSearchStyle.Paper,
-                        type = CNSearchType.Address,
+                        searchType = CNSearchType.Address,
                         modifier = Modifier
                             .padding(
                                 start = CNTheme.dimensions.spacerWidth.s,
@@ -302,7 +302,7 @@ class OrderTypeDialogFragment : Hilt_OrderTypeDialogFragment() {
                     // Placed in the sticky header, so the subhead stays pinned with the search bar
                     // while addresses scroll.
                     CNListSubHead(
-                        label = viewModel.deliveryTitle
+                        model = viewModel.deliveryTitle
                     )
                 }
 
@@ -312,7 +312,7 @@ class OrderTypeDialogFragment : Hilt_OrderTypeDialogFragment() {
                         selected = model.selected == true,
                         title = model.title,
                         body = model.body,
-                        actionTap = {
+                        onClick = {
                             viewModel.onDeliveryAddressSelection(index)
                         },
                         modifier = Modifier

@@ -66,6 +66,7 @@ import com.garrero.discover.modules.tabs.search.result.list.RestaurantSearchList
 import com.garrero.discover.services.deepLinks.DeepLink
 import com.garrero.discover.services.navigation.BaseFragment
 import com.garrero.discover.services.navigation.BaseTabListener
+import com.garrero.discover.services.navigation.BottomTabNavItem
 import com.garrero.discover.services.utils.SchedulersProvider
 import com.garrero.discover.viewModels.DeepLinkViewModel
 import com.garrero.discover.viewModels.SearchViewModel
@@ -153,12 +154,12 @@ class SearchFragment : Hilt_SearchFragment() {
         // map shows and the toggle uses the list icon.
         val mapSearchState = viewModel.state.observeAsState().value
 
-        val isFilterVisible = viewModel.isFilterVisible().observeAsState(true).value
-        val isSearchBarIconVisible = viewModel.isSearchHeaderIconVisible().observeAsState(true).value
+        val isFilterVisible = viewModel.isFilterVisible.observeAsState(true).value
+        val isSearchBarIconVisible = viewModel.isSearchHeaderIconVisible.observeAsState(true).value
         // The toggle shows the map icon while an overlay (state 0 or 3) covers the map, and the
         // list icon in every other state.
         val searchBarIconModel = CNIconModel(
-            icon = ImageVector.vectorResource(
+            imageVector = ImageVector.vectorResource(
                 if (mapSearchState == 0 || mapSearchState == 3) R.drawable.v_icon_map_thin_small
                 else R.drawable.v_icon_list_thin_small
             ),
@@ -245,6 +246,7 @@ class SearchFragment : Hilt_SearchFragment() {
             // Reselecting the tab scrolls the cuisine grid and then the list to the top. The
             // filter row is left where it is.
             setTabListener(object : BaseTabListener {
+                override var tabId: Int = BottomTabNavItem.Search.tabId
                 override fun onTabReselected() {
                     coroutineScope.launch {
                         topCuisineState.animateScrollToItem(0)
@@ -476,7 +478,7 @@ class SearchFragment : Hilt_SearchFragment() {
                 if (doShowCurrentLocationButton.value) {
                     CNIconButton(
                         iconModel = CNIconModel(
-                            icon = R.drawable.v_icon_map_current_fill_small,
+                            vectorId = R.drawable.v_icon_map_current_fill_small,
                             iconDescription = "Current Location Icon"
                         ),
                         size = CNIconButtonSize.Medium,
@@ -484,7 +486,8 @@ class SearchFragment : Hilt_SearchFragment() {
                         elevation = CNButtonElevation.Small,
                         shadowEnabled = true,
                         onIconSelect = {
-                            LocationProvider.getLastKnownLocation(requireContext()) { location, _ ->
+                            LocationProvider.getLastKnownLocation(requireContext()) { _, location ->
+                                location ?: return@getLastKnownLocation
                                 scope.launch {
                                     cameraPositionState.animate(
                                         update = CameraUpdateFactory.newLatLng(
@@ -626,7 +629,7 @@ class SearchFragment : Hilt_SearchFragment() {
                     snapshotFlow { snapperLayoutInfo.currentItem }
                         .collect {
                             if (!listState.isScrollInProgress && it != null) {
-                                viewModel.onCarouselScroll(it.index)
+                                viewModel.onRestaurantCarouselSnap(it.index)
                             }
                         }
                 }
@@ -668,7 +671,7 @@ class SearchFragment : Hilt_SearchFragment() {
     @Composable
     internal fun EmptyState(modifier: Modifier = Modifier) {
         val iconModel = CNIconModel(
-            icon = R.drawable.v_picto_chinese_medium,
+            vectorId = R.drawable.v_picto_chinese_medium,
             iconDescription = "Empty Results Icon"
         )
         Column(
@@ -715,7 +718,7 @@ class SearchFragment : Hilt_SearchFragment() {
             }
         ) {
             CNText(
-                text = model.restaurantName,
+                text = model.label,
                 style = CNTheme.textStyle.body2
             )
         }
@@ -725,7 +728,7 @@ class SearchFragment : Hilt_SearchFragment() {
     fun AutoCompleteUI(visibility: Boolean, modifier: Modifier) {
         val focusManager = LocalFocusManager.current
         val queryIcon = CNIconModel(
-            icon = R.drawable.v_icon_search_thin_small,
+            vectorId = R.drawable.v_icon_search_thin_small,
             iconDescription = "Query Search"
         )
         val autoCompleteList = viewModel.autoCompleteQuery
@@ -800,17 +803,17 @@ class SearchFragment : Hilt_SearchFragment() {
         // restaurantId, and 2 opens the search result list and needs searchResultHelper. A missing
         // field or any other code means no navigation happens.
         viewModel.eventState.observe(viewLifecycleOwner) {
-            when (it.eventState) {
+            when (it?.eventState) {
                 0 -> {
                     navigate(R.id.topCuisineDialogFragment)
                 }
                 1 -> {
-                    it.restaurantId?.let {
+                    it?.restaurantId?.let {
                         navigate(R.id.restaurant_ordering_graph_start, RestaurantMenuFragment.getBundle(it))
                     }
                 }
                 2 -> {
-                    it.searchResultHelper?.let { data ->
+                    it?.searchResultHelper?.let { data ->
                         navigate(R.id.restaurantSearchListFragment, RestaurantSearchListFragment.getBundle(data.searchTitle, data.searchMap))
                     }
                 }

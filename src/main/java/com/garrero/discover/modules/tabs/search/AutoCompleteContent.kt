@@ -25,7 +25,7 @@ import com.garrero.library.ui.theme.CNTheme
  * Holds what the autocomplete panel needs, so the caller builds it once and invokes it as a
  * composable.
  */
-private class AutoCompleteContent(
+internal class AutoCompleteContent(
     private val modifier: Modifier,
     private val query: MutableState<CNAutoCompleteModel>,
     private val focusManager: FocusManager,

@@ -3,7 +3,7 @@ package com.garrero.discover.modules.tabs.search
 import androidx.compose.foundation.lazy.LazyListScope
 
 /** Compose: List */
-private class RestaurantListLazyContent(
+internal class RestaurantListLazyContent(
 	private val fragment: SearchFragment
 ) : (LazyListScope) -> Unit {
 	override fun invoke(scope: LazyListScope) {

@@ -110,6 +110,9 @@ import com.google.maps.android.compose.rememberMarkerState
 import com.tbruyelle.rxpermissions2.RxPermissions
 import dagger.hilt.android.AndroidEntryPoint
 import dev.chrisbanes.snapper.SnapOffsets
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import com.google.maps.android.compose.CameraMoveStartedReason
+import dev.chrisbanes.snapper.ExperimentalSnapperApi
 import dev.chrisbanes.snapper.rememberLazyListSnapperLayoutInfo
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -154,8 +157,8 @@ class SearchFragment : Hilt_SearchFragment() {
         // map shows and the toggle uses the list icon.
         val mapSearchState = viewModel.state.observeAsState().value
 
-        val isFilterVisible = viewModel.isFilterVisible.observeAsState(true).value
-        val isSearchBarIconVisible = viewModel.isSearchHeaderIconVisible.observeAsState(true).value
+        val isFilterVisible = viewModel.isFilterVisible.observeAsState(true).value ?: true
+        val isSearchBarIconVisible = viewModel.isSearchHeaderIconVisible.observeAsState(true).value ?: true
         // The toggle shows the map icon while an overlay (state 0 or 3) covers the map, and the
         // list icon in every other state.
         val searchBarIconModel = CNIconModel(
@@ -287,7 +290,7 @@ class SearchFragment : Hilt_SearchFragment() {
                     title = stringResource(id = R.string.search_filter_title),
                     state = filterState,
                     iconModel = CNIconModel(
-                        icon = ImageVector.vectorResource (
+                        imageVector = ImageVector.vectorResource (
                             id = R.drawable.v_icon_filter_outline_small,
                         ),
                         iconDescription = "Filter Icon",
@@ -303,24 +306,7 @@ class SearchFragment : Hilt_SearchFragment() {
                         with(density) { filterHeight = it.toDp() }
                     }
                 ) {
-                    items(
-                        items = viewModel.filterItemList,
-                        key = { filterItem -> filterItem.title }
-                    ) { item ->
-                        CNFilterChip(
-                            text = item.title,
-                            isSelected = item.isActive,
-                            leadingIconModel = CNIconModel(
-                                icon = ImageVector.vectorResource(item.iconRes),
-                                iconDescription = item.title
-                            ),
-                            onClick = { viewModel.onFilterIconSelect(item) },
-                            contentPadding = PaddingValues(
-                                start = CNTheme.dimensions.spacerWidth.xxs,
-                                end = CNTheme.dimensions.spacerWidth.s
-                            )
-                        )
-                    }
+                    FilterChipList(this@SearchFragment)(this)
                 }
             }
         }
@@ -344,40 +330,12 @@ class SearchFragment : Hilt_SearchFragment() {
                     end = CNTheme.dimensions.spacerWidth.s
                 ),
                 onViewAllSelected = {
-                    viewModel.onViewAllTopCuisineClick()
+                    viewModel.onCuisineChipClick()
                 }
             ) {
-                // While loading, a single spinner spanning every grid column replaces the chips.
-                if (viewModel.isTopCuisineLoading()) {
-                    item(span = { GridItemSpan(maxLineSpan) }) {
-                        Box(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .padding(
-                                    horizontal = CNTheme.dimensions.spacerWidth.m,
-                                    vertical = CNTheme.dimensions.spacerHeight.xl,
-                                ),
-                            contentAlignment = Alignment.Center
-                        ) {
-                            CNLoaderCircle()
-                        }
-                    }
-                } else {
-                    // A null list leaves the grid empty with no spinner.
-                    viewModel.topCuisineList?.let { topCuisineList ->
-                        items(
-                            items = topCuisineList,
-                            key = { it.cuisineID}
-                        ) { item ->
-                            CNTopCuisineChip(
-                                title = item.name,
-                                imageUrl = item.image,
-                                onClick = {
-                                    viewModel.onTopCuisineItemSelect(item)
-                                }
-                            )
-                        }
-                    }
+                // Each cuisine model draws its own chip and is told its position.
+                itemsIndexed(items = viewModel.topCuisineList) { index, item ->
+                    item.ProvideComposable(index = index)
                 }
             }
         }
@@ -398,23 +356,14 @@ class SearchFragment : Hilt_SearchFragment() {
                     vertical = CNTheme.dimensions.spacerHeight.s
                 ),
                 orientation = CNLazyListNewOrientation.Vertical(
-                    arrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerHeight.s)
+                    verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerHeight.s)
                 ),
-                loadState = viewModel.restaurantListLoadState,
-                content = {
-                    viewModel.restaurantList.forEachIndexed { index, item ->
-                        CNRestaurantCardList(
-                            restaurantModel = item.getCardModel(),
-                            onMenuSelect = { viewModel.onRestaurantSelect(item) },
-                            onLikeToggle = { viewModel.onLikeWithPostProcessing(item, index, it) }
-                        )
-                    }
-                },
+                listState = viewModel.restaurantListLoadState,
+                itemContent = { RestaurantListLazyContent(this@SearchFragment)(this) },
                 emptyContent = { EmptyState() },
-                loadingContent = { CNLoaderCircle() },
+                itemLoadingContent = { CNLoaderCircle() },
                 canPaginate = viewModel.canPaginate,
-                onPaginate = viewModel::onPaginate,
-                onScroll = viewModel::onRestaurantListScroll
+                onLoadMoreItems = viewModel::search
             )
         }
     }
@@ -462,7 +411,7 @@ class SearchFragment : Hilt_SearchFragment() {
             } else {
                 if (doShowSearchHereButton.value) {
                     CNPillButton(
-                        text = stringResource(id = R.string.search_map_searchhere),
+                        label = stringResource(id = R.string.search_map_searchhere),
                         size = CNPillButtonSize.Medium,
                         style = CNButtonStyle.FilledInverse,
                         elevation = CNButtonElevation.Small,
@@ -484,8 +433,7 @@ class SearchFragment : Hilt_SearchFragment() {
                         size = CNIconButtonSize.Medium,
                         style = CNButtonStyle.FilledInverse,
                         elevation = CNButtonElevation.Small,
-                        shadowEnabled = true,
-                        onIconSelect = {
+                        onClick = {
                             LocationProvider.getLastKnownLocation(requireContext()) { _, location ->
                                 location ?: return@getLastKnownLocation
                                 scope.launch {
@@ -558,7 +506,7 @@ class SearchFragment : Hilt_SearchFragment() {
                 // Fires each time the camera starts or stops moving. It passes the current centre
                 // and the moving flag so the view model can decide about the "search here" button.
                 MapEffect(cameraPositionState.isMoving) {
-                    viewModel.onMapSearchHereClickReset(cameraPositionState.position.target, cameraPositionState.isMoving)
+                    viewModel.showSearchHere = cameraPositionState.isMoving.not() && cameraPositionState.cameraMoveStartedReason == CameraMoveStartedReason.GESTURE && viewModel.isMapLoading.not()
                 }
 
                 // Keyed on both values so that bounds which arrive before the map finishes loading
@@ -577,6 +525,7 @@ class SearchFragment : Hilt_SearchFragment() {
         }
     }
 
+    @OptIn(ExperimentalSnapperApi::class)
     @Composable
     fun RestaurantCarouselList() {
         val scope = rememberCoroutineScope()
@@ -643,26 +592,13 @@ class SearchFragment : Hilt_SearchFragment() {
                     state = listState,
                     contentPadding = PaddingValues(horizontal = CNTheme.dimensions.spacerWidth.m),
                     orientation = CNLazyListNewOrientation.Horizontal(
-                        arrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.xs),
+                        horizontalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerWidth.xs),
                         verticalAlignment = Alignment.CenterVertically
                     ),
                     flingBehavior = rememberSnapFlingBehavior(lazyListState = listState),
-                    loadState = viewModel.restaurantCarouselLoadState,
-                    content = {
-                        viewModel.restaurantCarouselList.forEachIndexed { index, item ->
-                            CNRestaurantCardHorizontal(
-                                restaurantModel = item.getCardModel(),
-                                onMenuSelect = {
-                                    viewModel.onRestaurantSelect(item)
-                                },
-                                onLikeToggle = {
-                                    viewModel.onLikeWithPostProcessing(item, index, it)
-                                }
-                            )
-                        }
-                    },
+                    listState = viewModel.restaurantCarouselLoadState,
+                    itemContent = { restaurantCarouselItems(this@SearchFragment) },
                     emptyContent = { EmptyState(Modifier.align(Alignment.Center)) },
-                    onScroll = viewModel::onRestaurantCarouselScroll
                 )
             }
         }
@@ -731,42 +667,10 @@ class SearchFragment : Hilt_SearchFragment() {
             vectorId = R.drawable.v_icon_search_thin_small,
             iconDescription = "Query Search"
         )
-        val autoCompleteList = viewModel.autoCompleteQuery
 
         // Auto Complete Search
         AnimatedVisibility(visible = visibility, enter = fadeIn(), exit = fadeOut()) {
-            Box(modifier = modifier) {
-                Box(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .background(CNTheme.colors.surfaceOverlay)
-                        .alpha(0.90f)
-                        .align(Alignment.TopStart)
-                )
-
-                CNLazyList(
-                    items = autoCompleteList.value ?: emptyList(),
-                    loadState = null,
-                    orientation = CNLazyListOrientation.Vertical(),
-                    contentPadding = PaddingValues(
-                        horizontal = CNTheme.dimensions.layoutMargins.left,
-                        vertical = CNTheme.dimensions.spacerHeight.m
-                    ),
-                    onScrollStart = {
-                        focusManager.clearFocus()
-                    }
-                ) { item ->
-                    CNSearchSuggestionListRow(
-                        searchSuggestion = item.title,
-                        modifier = Modifier.fillMaxWidth(),
-                        isPopularSearch = item.isPopularSearch,
-                        leadingIcon = queryIcon,
-                        onSuggestionItemSelect = {
-                            viewModel.onSearchSuggestionItemSelect(item.title, fromSelectionAutoSearch = true)
-                        }
-                    )
-                }
-            }
+            AutoCompleteContent(modifier, viewModel.autoCompleteQuery, focusManager, this@SearchFragment, queryIcon)(this)
         }
     }
 

@@ -31,17 +31,16 @@ internal val `lambda-2`: @Composable () -> Unit = {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        RestaurantInfoUI(
-            sheetScope = CNSheetScopeInstance(this@Column),
+        CNSheetScopeInstance(this@Column).RestaurantInfoUI(
             restaurantName = "Sample Restaurant",
-            alert = CNBannerNoticeModel(
-                content = """
+            bannerNoticeModel = CNBannerNoticeModel(
+                text = """
                     Aug 20 at 8:00pm - Aug 21 at 8:00pm
                     Aug 23 at 8:00pm - Aug 24 at 8:00pm (Delivery only)
                 """.trimIndent(),
                 style = CNBannerNoticeStyle.Caution,
             ),
-            restaurant = CNRestaurantMarkerModel(
+            restaurantMarkerModel = CNRestaurantMarkerModel(
                 "Sample Restaurant",
                 "Sample Restaurant",
                 true,
@@ -49,14 +48,14 @@ internal val `lambda-2`: @Composable () -> Unit = {
                 LatLng(37.7749, -122.4194),
                 true,
             ),
-            promotions = emptyList(),
-            address = CNCardAddressModel.Location(
-                name = "Sample Restaurant",
+            deliveryZones = emptyList(),
+            addressCardModel = CNCardAddressModel.Location(
+                label = "Sample Restaurant",
                 address = "123 Main St, San Francisco, CA 94105",
-                actionText = "Get Directions",
-                distanceLabel = "555-123-4567",
+                directionsLabel = "Get Directions",
+                phoneNumber = "555-123-4567",
             ),
-            hours = mapOf(
+            hoursTabs = mapOf(
                 "Pickup Hours" to listOf(
                     "Sunday" to "9:00AM - 6:00PM",
                     "Monday" to "9:00AM - 6:00PM",
@@ -73,9 +72,9 @@ internal val `lambda-2`: @Composable () -> Unit = {
                     "Tuesday" to "9:00AM - 6:00PM"
                 )
             ),
-            onStartOrder = {},
-            onViewMenu = {},
-            onGetDirections = {},
+            onBackClick = {},
+            onGetDirectionsClick = {},
+            onPhoneClick = {},
         )
     }
 }
@@ -86,7 +85,7 @@ internal val `lambda-2`: @Composable () -> Unit = {
  */
 internal val `lambda-3`: @Composable () -> Unit = {
     RestaurantMapView(
-        restaurant = CNRestaurantMarkerModel(
+        restaurantMarkerModel = CNRestaurantMarkerModel(
             "Sample Restaurant",
             "Sample Restaurant",
             true,
@@ -94,7 +93,7 @@ internal val `lambda-3`: @Composable () -> Unit = {
             LatLng(37.7749, -122.4194),
             true,
         ),
-        promotions = emptyList(),
+        deliveryZones = emptyList(),
         modifier = Modifier
             .fillMaxWidth()
             .height(200.dp)
@@ -144,5 +143,5 @@ internal val `lambda-5`: @Composable () -> Unit = {
  * Shows a single day row on its own.
  */
 internal val `lambda-6`: @Composable () -> Unit = {
-    HourItem(day = "Monday", hours = "9:00AM - 6:00PM")
+    HourItem(day = "Monday", time = "9:00AM - 6:00PM")
 }

@@ -26,8 +26,8 @@ internal fun LazyItemScope.CNRestaurantMenuBannerCarouselItem(
     LaunchedEffect(Unit, { carouselPageState.scrollToPage(0) })
 
     CNMenuBannerCarousel(
-        carouselModel = menuListItem as CNMenuBannerCarouselModel,
-        onBannerCarouselClick = onBannerCarouselClick,
-        pagerState = carouselPageState,
+        model = menuListItem as CNMenuBannerCarouselModel<Any>,
+        onBannerClick = onBannerCarouselClick,
+        state = carouselPageState,
     )
 }

@@ -57,7 +57,7 @@ internal class RestaurantMenuListContent(
                     }
                 }
 
-                is CNMenuBannerCarouselModel -> {
+                is CNMenuBannerCarouselModel<*> -> {
 
                     scope.item {
                         CNRestaurantMenuBannerCarouselItem(
@@ -67,7 +67,7 @@ internal class RestaurantMenuListContent(
                     }
                 }
 
-                is CNListHeaderModel -> {
+                is CNListHeaderModel<*> -> {
 
                     // Stays pinned at the top until the next sticky header pushes it off.
                     scope.stickyHeader {
@@ -77,7 +77,7 @@ internal class RestaurantMenuListContent(
                     }
                 }
 
-                is CNMenuOrderAgainCarouselModel -> {
+                is CNMenuOrderAgainCarouselModel<*> -> {
 
                     scope.item {
                         // Scroll state lives in this item's composition, so it resets if the item
@@ -88,17 +88,18 @@ internal class RestaurantMenuListContent(
                         LaunchedEffect(Unit) {
                             CNRestaurantMenuScrollListToTop(listState)
                         }
+                        @Suppress("UNCHECKED_CAST")
                         CNMenuOrderAgainCarousel(
-                            model = item,
-                            onCardClick = onOrderAgainItemClick,
-                            onQuickAddClick = onOrderAgainItemQuickAddClick,
+                            model = item as CNMenuOrderAgainCarouselModel<ShoppingCartItem>,
+                            onItemClick = onOrderAgainItemClick,
+                            onItemQuickAddClick = onOrderAgainItemQuickAddClick,
                             modifier = Modifier.padding(bottom = CNTheme.dimensions.spacerHeight.m),
-                            listState = listState
+                            state = listState
                         )
                     }
                 }
 
-                is CNListNavModel -> {
+                is CNListNavModel<*> -> {
 
                     scope.stickyHeader {
                         // Returning true claims every touch on the pinned nav, so touches there do
@@ -111,18 +112,18 @@ internal class RestaurantMenuListContent(
                     }
                 }
 
-                is CNListMenuItemModel -> {
+                is CNListMenuItemModel<*> -> {
 
                     scope.item {
                         // A click with null data is ignored. Data of any type other than
                         // MenuItemUI would fail the cast.
                         CNListMenuItem(
                             model = item,
-                            onItemClick = { (item.data as MenuItemUI?)?.let { onMenuItemClick(index, it) } }
+                            onClick = { (item.data as MenuItemUI?)?.let { onMenuItemClick(index, it) } }
                         )
 
                         // Add additional space between last menu item of a category and the next category in the list
-                        if (menuListItems.getOrNull(index + 1) is CNListNavModel) {
+                        if (menuListItems.getOrNull(index + 1) is CNListNavModel<*>) {
                             // getOrNull gives null past the end, so the final entry gets no
                             // spacer.
                             Spacer(modifier = Modifier.height(CNTheme.dimensions.spacerHeight.s))

@@ -3,7 +3,6 @@ package com.garrero.discover.modules.restaurantMenu
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.animateItemPlacement
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import com.garrero.library.ui.components.list.CNListMenuItem
@@ -31,7 +30,7 @@ internal class SearchResultsListContent(
         searchResultsList.forEachIndexed { index, item ->
             when (item) {
                 // Categories
-                is CNListNavModel -> {
+                is CNListNavModel<*> -> {
                     // Null data skips the header; non-null data that is not a MenuCategory throws
                     // ClassCastException.
                     val navItemData = (item.data as MenuCategory?)
@@ -46,7 +45,7 @@ internal class SearchResultsListContent(
                             // text they are large, animated and not clickable.
                             if (searchResultsValue.isBlank()) {
                                 CNListNav(
-                                    item = item,
+                                    model = item,
                                     style = CNListNavStyle.Small,
                                     modifier = Modifier.safeClickable(
                                         debounceInterval = DebounceInterval.NONE
@@ -59,7 +58,7 @@ internal class SearchResultsListContent(
                                 )
                             } else {
                                 CNListNav(
-                                    item = item,
+                                    model = item,
                                     style = CNListNavStyle.Large,
                                     modifier = Modifier.animateItemPlacement()
                                 )
@@ -68,7 +67,7 @@ internal class SearchResultsListContent(
                     }
                 }
                 // Menu items
-                is CNListMenuItemModel -> {
+                is CNListMenuItemModel<*> -> {
                     val menuItemData = item.data as MenuItemUI?
 
                     menuItemData?.let { menuItem ->
@@ -78,7 +77,7 @@ internal class SearchResultsListContent(
                             // The index passed on click counts headers too. For example, the first
                             // item after one header gets index 1.
                             CNListMenuItem(
-                                item = item,
+                                model = item,
                                 modifier = Modifier.animateItemPlacement(),
                                 onClick = {
                                     focusManager.clearFocus()
@@ -87,7 +86,7 @@ internal class SearchResultsListContent(
                             )
 
                             // Only add space below list item if category is on next item
-                            if (searchResultsList.getOrNull(index + 1) is CNListNavModel) {
+                            if (searchResultsList.getOrNull(index + 1) is CNListNavModel<*>) {
                                 // Space is added only when the next entry is a header. The last
                                 // entry gets none because getOrNull returns null.
                                 Spacer(

@@ -22,10 +22,10 @@ class MenuItemCategoryItemContent(
     val onModifierSingleQuantityClick: (Int, CNModifierOptionModel.SingleQuantity) -> Unit,
     val fragment: MenuItemDetailDialogFragment,
     val categoryIndex: Int?
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // SingleQuantity options become radio buttons or checkboxes and MultiQuantity options
         // become steppers. Any other option kind draws nothing.
         when (val option = items[index]) {
@@ -37,39 +37,39 @@ class MenuItemCategoryItemContent(
                         // checked option with nested categories lists its chosen modifiers, and an
                         // unchecked one shows the edit-options link instead.
                         CNListSelectControl.Radio(
-                            text = option.name,
-                            subText = option.price.takeIf { it >= 0.001 }?.convertToCurrency(),
-                            isSelected = option.isChecked,
-                            maxLines = Int.MAX_VALUE,
+                            label = option.name,
+                            subLabel = option.price.takeIf { it >= 0.001 }?.convertToCurrency(),
+                            selected = option.isChecked,
+                            labelMaxLines = Int.MAX_VALUE,
                             debounceInterval = DebounceInterval.SHORT,
-                            descriptionOnClick = { onEditOptionsClick(index, option) },
+                            onBannerClick = { onEditOptionsClick(index, option) },
                             onClick = { onModifierSingleQuantityClick(index, option) },
-                            description = if (option.isChecked && option.nestedModifierCategories.isNotEmpty()) {
+                            bannerBody = if (option.isChecked && option.nestedModifierCategories.isNotEmpty()) {
                                 option.selectedModifiersNames.joinToString()
                             } else {
                                 null
                             },
-                            hasEditOptions = !option.isChecked && option.nestedModifierCategories.isNotEmpty()
+                            showCaret = !option.isChecked && option.nestedModifierCategories.isNotEmpty()
                         )
                     }
                     MenuItemUIModifier.SingleQuantity.ModifierType.CHECKBOX -> {
                         // A checked box stays enabled after the category reaches its maximum, so
                         // it can still be cleared.
                         CNListSelectControl.Checkbox(
-                            text = option.name,
-                            subText = option.price.takeIf { it >= 0.001 }?.convertToCurrency(),
-                            isSelected = option.isChecked,
-                            maxLines = Int.MAX_VALUE,
+                            label = option.name,
+                            subLabel = option.price.takeIf { it >= 0.001 }?.convertToCurrency(),
+                            selected = option.isChecked,
+                            labelMaxLines = Int.MAX_VALUE,
                             debounceInterval = DebounceInterval.SHORT,
-                            enabled = !category.isMaxQuantityReached || option.isChecked,
-                            descriptionOnClick = { onEditOptionsClick(index, option) },
+                            enabled = !category.isMaxQuantityReached() || option.isChecked,
+                            onBannerClick = { onEditOptionsClick(index, option) },
                             onClick = { onModifierSingleQuantityClick(index, option) },
-                            description = if (option.isChecked && option.nestedModifierCategories.isNotEmpty()) {
+                            bannerBody = if (option.isChecked && option.nestedModifierCategories.isNotEmpty()) {
                                 option.selectedModifiersNames.joinToString()
                             } else {
                                 null
                             },
-                            hasEditOptions = !option.isChecked && option.nestedModifierCategories.isNotEmpty()
+                            showCaret = !option.isChecked && option.nestedModifierCategories.isNotEmpty()
                         )
                     }
                     else -> {}
@@ -81,28 +81,28 @@ class MenuItemCategoryItemContent(
                 // maximum and the current count plus what the category has left. For example,
                 // maximum 5, selected 2 and remaining 1 give 3.
                 CNListSelectControl.Stepper(
-                    text = option.name,
-                    subText = option.price.takeIf { it >= 0.001 }?.convertToCurrency(),
-                    maxLines = Int.MAX_VALUE,
-                    enabled = !category.isMaxQuantityReached || option.selectedQuantity > 0,
-                    value = option.selectedQuantity,
-                    onUpClick = MenuItemCategoryStepperIncrease(
+                    label = option.name,
+                    subLabel = option.price.takeIf { it >= 0.001 }?.convertToCurrency(),
+                    labelMaxLines = Int.MAX_VALUE,
+                    enabled = !category.isMaxQuantityReached() || option.selectedQuantity > 0,
+                    quantity = option.selectedQuantity,
+                    onQuantityIncrease = MenuItemCategoryQuantityIncrease(
                         fragment = fragment,
                         categoryIndex = categoryIndex,
-                        optionIndex = index,
+                        index = index,
                         option = option,
                         category = category,
                     ),
-                    onDownClick = MenuItemCategoryStepperDecrease(
+                    onQuantityDecrease = MenuItemCategoryQuantityDecrease(
                         fragment = fragment,
                         categoryIndex = categoryIndex,
-                        optionIndex = index,
+                        index = index,
                         option = option,
                         category = category
                     ),
-                    lowerBound = option.minQuantity,
-                    upperBound = min(option.maxQuantity,
-                        category.remainingQuantity + option.selectedQuantity)
+                    minimum = option.minQuantity,
+                    maximum = min(option.maxQuantity,
+                        category.getRemainingQuantity() + option.selectedQuantity)
                 )
             }
             else -> {}

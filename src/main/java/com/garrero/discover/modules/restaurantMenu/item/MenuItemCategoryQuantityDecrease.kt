@@ -17,7 +17,7 @@ internal class MenuItemCategoryQuantityDecrease(
     override fun invoke() {
         fragment.viewModel.onModQuantityDecrease(
             categoryIndex = categoryIndex,
-            index = index,
+            optionIndex = index,
             option = option as CNModifierOptionModel.MultiQuantity,
             category = category
         )

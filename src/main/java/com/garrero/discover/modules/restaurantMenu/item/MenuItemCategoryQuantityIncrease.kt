@@ -17,7 +17,7 @@ internal class MenuItemCategoryQuantityIncrease(
     override fun invoke() {
         fragment.viewModel.onModQuantityIncrease(
             categoryIndex = categoryIndex,
-            index = index,
+            optionIndex = index,
             option = option as CNModifierOptionModel.MultiQuantity,
             category = category
         )

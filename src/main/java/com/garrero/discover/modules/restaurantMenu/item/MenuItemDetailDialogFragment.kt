@@ -120,7 +120,7 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
         }
     }
 
-    private val viewModel by viewModels<MenuItemDetailViewModel>()
+    internal val viewModel by viewModels<MenuItemDetailViewModel>()
     /**
      * Scoped to the restaurant ordering nav graph, so it is shared with other destinations in that
      * graph. The item's own view model is scoped to this fragment.
@@ -141,7 +141,7 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
      * The spacer is emitted inside each category and special-instructions item, so the gap scrolls
      * with the item it precedes.
      */
-    private val menuItemDivider: @Composable () -> Unit = {
+    internal val menuItemDivider: @Composable () -> Unit = {
         Spacer(modifier = Modifier.height(12.dp))
     }
 
@@ -189,13 +189,13 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                     CNMenuItemNestedModifierDetails(
                         model = item.model,
                         onOptionClick = { index, category, categoryIndex, option ->
-                            viewModel.onNestedOptionClick(index, category, categoryIndex, option)
+                            viewModel.onSingleQuantityModifierOptionClick(categoryIndex, category, index, option)
                         },
                         onEditOptionsClick = { index, category, categoryIndex, option ->
-                            viewModel.onNestedEditOptionsClick(
-                                index,
-                                category,
+                            viewModel.onModifierEditOptionsClick(
                                 categoryIndex,
+                                category,
+                                index,
                                 option
                             )
                         },
@@ -204,7 +204,7 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                     )
                 } else {
                     // A centered loader fills the body until the details are ready.
-                    if (viewModel.isMenuItemDetailsReady()) {
+                    if (viewModel.isMenuItemDetailsReady) {
                         CNMenuItemDetails(
                             model = viewModel.menuItemDetails,
                             onSizeOptionClick = { index, option ->
@@ -214,23 +214,23 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                                 )
                             },
                             onModifierOptionClick = { index, category, categoryIndex, option ->
-                                viewModel.onModifierOptionClick(
-                                    index,
-                                    category,
+                                viewModel.onSingleQuantityModifierOptionClick(
                                     categoryIndex,
+                                    category,
+                                    index,
                                     option
                                 )
                             },
                             onModifierEditOptionsClick = { index, category, categoryIndex, option ->
                                 viewModel.onModifierEditOptionsClick(
-                                    index,
-                                    category,
                                     categoryIndex,
+                                    category,
+                                    index,
                                     option
                                 )
                             },
                             onHandledUnfilledModifier = { viewModel.onHandledUnfilledModifier() },
-                            onSpecialInstructionsClick = { onSpecialInstructionsClick() },
+                            onSpecialInstructionsClick = SetBodyContentSpecialInstructions(this@MenuItemDetailDialogFragment),
                             state = menuItemDetailsLazyListState,
                         )
                     } else {
@@ -250,13 +250,13 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                 targetState = viewModel.nestedModifiersStack.isEmpty(),
                 label = "Crossfade between close and back"
             ) { nestedModifiersStackEmpty ->
-                this@setBodyContent.closeOrBackButton(this@MenuItemDetailDialogFragment, nestedModifiersStackEmpty)
+                SetBodyContentHeaderIcon(this@setBodyContent, this@MenuItemDetailDialogFragment)(nestedModifiersStackEmpty)
             }
         }
 
         // The dock is hidden until the details are ready, so it never shows a price or quantity
         // for an unloaded item.
-        if (viewModel.isMenuItemDetailsReady()) {
+        if (viewModel.isMenuItemDetailsReady) {
             Crossfade(
                 targetState = viewModel.nestedModifiersStack.isEmpty(),
                 label = "Crossfade between bottom dock"
@@ -270,13 +270,13 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                     )
                     val buttonAmount = menuItemDetails.totalPrice.convertToCurrency()
                     CNDockOrder(
-                        buttonText = buttonText,
-                        buttonAmount = buttonAmount,
-                        onClick = { viewModel.onDockClick() },
-                        quantity = menuItemDetails.currentQuantity,
-                        minimumAmount = menuItemDetails.minimumQuantity,
-                        onDecreaseClick = { viewModel.onDockDecrease() },
-                        onIncreaseClick = { viewModel.onDockIncrease() },
+                        buttonLabel = buttonText,
+                        buttonPrice = buttonAmount,
+                        onClick = { viewModel.onUpdateClicked() },
+                        stepperQuantity = menuItemDetails.currentQuantity,
+                        stepperMinimum = menuItemDetails.minimumQuantity,
+                        onStepperDecrease = { viewModel.onQuantityDecreased() },
+                        onStepperIncrease = { viewModel.onQuantityIncreased() },
                         modifier = Modifier
                     )
                 } else {
@@ -289,7 +289,7 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                         true,
                         null,
                         null,
-                        { viewModel.onNestedModifiersContinue() },
+                        { viewModel.onContinueClick() },
                         Modifier
                     )
                 }
@@ -393,11 +393,11 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
         imageUrl: String? = null
     ) {
         item {
-            CNMenuItemHeader(
+            with(MenuItemHeader(
                 imageUrl = imageUrl,
-                title = title,
-                description = description
-            )
+                title = title.orEmpty(),
+                description = description.orEmpty()
+            )) { Content() }
         }
     }
 
@@ -413,7 +413,7 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
             menuItemDivider()
             val subHead = CNListSubHeadModel(
                 title = category.title.capitalized(),
-                caption = if (category.maxQuantity == category.minQuantity && (category.minQuantity ?: 0) > 1) {
+                body = if (category.maxQuantity == category.minQuantity && (category.minQuantity ?: 0) > 1) {
                     stringResource(R.string.choose_menu_items, category.maxQuantity)
                 } else if ((category.minQuantity ?: 0) == 0 && (category.maxQuantity
                         ?: 0).compareTo(0) > 0
@@ -428,15 +428,15 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                 ) {
                     stringResource(R.string.choose_between_menu_items, category.minQuantity, category.maxQuantity)
                 } else null,
-                tag = if (category.isRequired) {
+                tag = if (category.isRequired()) {
                     // The caution style is shown only when this category is the flagged unfilled
                     // one and still has fewer selections than its minimum. Other required
                     // categories keep the outlined tag.
                     if (showError && category.selectedOptions.count() < category.minQuantity) {
                         CNTagModel(
-                            text = stringResource(R.string.required_menu_item),
-                            tagStyle = CNTagStyle.Caution,
-                            labelStyleToken = CNTagLabelStyle.Caption,
+                            label = stringResource(R.string.required_menu_item),
+                            style = CNTagStyle.Caution,
+                            labelStyle = CNTagLabelStyle.Caption,
                             icon = CNIconModel(
                                 R.drawable.v_icon_caution_thin_small,
                                 "Caution Icon"
@@ -444,9 +444,9 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                         )
                     } else {
                         CNTagModel(
-                            text = stringResource(R.string.required_menu_item),
-                            tagStyle = CNTagStyle.Outlined,
-                            labelStyleToken = CNTagLabelStyle.Caption
+                            label = stringResource(R.string.required_menu_item),
+                            style = CNTagStyle.Outlined,
+                            labelStyle = CNTagLabelStyle.Caption
                         )
                     }
                 } else {
@@ -460,18 +460,19 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
         }
         // The list index is ignored; the option component supplies its own index to the click
         // callbacks.
-        itemsIndexed(category.modifiersList) { _, option ->
-            CNMenuItemCategoryOption(
-                singleQuantityOption = option,
-                currentCategory = category,
-                currentCategoryIndex = categoryIndex,
-                onEditOptionsClick = { index, singleQuantity ->
-                    onEditOptionsClick.invoke(index, singleQuantity)
+        items(category.modifiersList.size) { index ->
+            MenuItemCategoryItemContent(
+                items = category.modifiersList,
+                category = category,
+                onEditOptionsClick = { optionIndex, singleQuantity ->
+                    onEditOptionsClick.invoke(optionIndex, singleQuantity)
                 },
-                onModifierSingleQuantityClick = { index, singleQuantity ->
-                    onModifierSingleQuantityClick.invoke(index, singleQuantity)
-                }
-            )
+                onModifierSingleQuantityClick = { optionIndex, singleQuantity ->
+                    onModifierSingleQuantityClick.invoke(optionIndex, singleQuantity)
+                },
+                fragment = this@MenuItemDetailDialogFragment,
+                categoryIndex = categoryIndex
+            )(this, index)
         }
     }
 
@@ -484,7 +485,7 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
             menuItemDivider()
             CNListLink(
                 title = stringResource(R.string.special_instructions),
-                caption = instructions.ifEmpty { null } ?: hint
+                body = instructions.ifEmpty { null } ?: hint
                     ?: stringResource(R.string.special_instruction_default),
                 onClick = onClick,
             )
@@ -557,6 +558,20 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
         }
     }
 
+    /**
+     * Ends a nested level's list: a divider, then a link back to the level above.
+     */
+    @Composable
+    private fun CNNestedModifierFooter(onClick: () -> Unit) {
+        menuItemDivider()
+        CNListLink(
+            title = stringResource(R.string.back),
+            onClick = onClick,
+        )
+    }
+
+    private fun onClickNavigateBack() = viewModel.onBackClick()
+
     private fun setupViewModelObservers() =
         viewModel.menuItemDetailState.observe(viewLifecycleOwner, ::onStateChanged)
 
@@ -592,7 +607,7 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
         ModalUtils.displayInfoModal(
             context = requireContext(),
             title = getStringSafe(R.string.unavailable_restaurant_title),
-            actionButton = getString(R.string.ok)
+            button_1_text = getString(R.string.ok)
         )
     }
     // endregion ViewModel observers
@@ -607,10 +622,10 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
             title = "Size",
             minQuantity = 1,
             maxQuantity = 1,
-            selectedOptions = mutableStateListOf(
+            modifiersList = mutableStateListOf(
                 CNModifierOptionModel.SingleQuantity(
                     name = "Small",
-                    selected = true
+                    isChecked = true
                 ),
                 CNModifierOptionModel.SingleQuantity(
                     name = "Medium"
@@ -632,42 +647,42 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                     title = "Choose 2 Meats",
                     minQuantity = 2,
                     maxQuantity = 2,
-                    selectedOptions = mutableStateListOf(
+                    modifiersList = mutableStateListOf(
                         CNModifierOptionModel.SingleQuantity(
                             name = "Chicken",
-                            selected = true,
+                            isChecked = true,
                             nestedModifierCategories = mutableListOf(
                                 CNModifierCategoryModel(
                                     title = "Select Type",
                                     minQuantity = 1,
                                     maxQuantity = 1,
-                                    selectedOptions = mutableStateListOf(
+                                    modifiersList = mutableStateListOf(
                                         CNModifierOptionModel.SingleQuantity(
                                             name = "BBQ Chicken",
-                                            selected = true,
+                                            isChecked = true,
                                             nestedModifierCategories = mutableListOf(
                                                 CNModifierCategoryModel(
                                                     title = "Select Type",
                                                     minQuantity = 1,
                                                     maxQuantity = 1,
-                                                    selectedOptions = mutableStateListOf(
+                                                    modifiersList = mutableStateListOf(
                                                         CNModifierOptionModel.SingleQuantity(
                                                             name = "All White",
                                                             price = 2.0,
-                                                            selected = true,
+                                                            isChecked = true,
                                                             nestedModifierCategories = mutableListOf(
                                                                 CNModifierCategoryModel(
                                                                     title = "Select Type",
                                                                     minQuantity = 1,
                                                                     maxQuantity = 1,
-                                                                    selectedOptions = mutableStateListOf(
+                                                                    modifiersList = mutableStateListOf(
                                                                         CNModifierOptionModel.SingleQuantity(
                                                                             name = "Shredded",
-                                                                            selected = true,
+                                                                            isChecked = true,
                                                                         ),
                                                                         CNModifierOptionModel.SingleQuantity(
                                                                             name = "Chopped",
-                                                                            selected = false,
+                                                                            isChecked = false,
                                                                         )
                                                                     )
                                                                 )
@@ -675,7 +690,7 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                                                         ),
                                                         CNModifierOptionModel.SingleQuantity(
                                                             name = "All Dark",
-                                                            selected = false,
+                                                            isChecked = false,
                                                         ),
                                                     )
                                                 )
@@ -685,14 +700,14 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                                 ),
                                 CNModifierCategoryModel(
                                     title = "Select Sauce",
-                                    selectedOptions = mutableStateListOf(
+                                    modifiersList = mutableStateListOf(
                                         CNModifierOptionModel.SingleQuantity(
                                             name = "Chimichurri",
-                                            selected = true
+                                            isChecked = true
                                         ),
                                         CNModifierOptionModel.SingleQuantity(
                                             name = "Hot Sauce",
-                                            selected = false
+                                            isChecked = false
                                         )
                                     )
                                 )
@@ -700,14 +715,14 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                         ),
                         CNModifierOptionModel.SingleQuantity(
                             name = "Pulled Pork",
-                            selected = false,
+                            isChecked = false,
                             nestedModifierCategories = mutableListOf(
                                 CNModifierCategoryModel(
                                     title = "Select Type",
-                                    selectedOptions = mutableStateListOf(
+                                    modifiersList = mutableStateListOf(
                                         CNModifierOptionModel.SingleQuantity(
                                             name = "Type 1",
-                                            selected = false
+                                            isChecked = false
                                         )
                                     )
                                 )
@@ -715,14 +730,14 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                         ),
                         CNModifierOptionModel.SingleQuantity(
                             name = "Pulled BBQ Chicken",
-                            selected = false,
+                            isChecked = false,
                             nestedModifierCategories = mutableListOf(
                                 CNModifierCategoryModel(
                                     title = "Select Type",
-                                    selectedOptions = mutableStateListOf(
+                                    modifiersList = mutableStateListOf(
                                         CNModifierOptionModel.SingleQuantity(
                                             name = "Type 1",
-                                            selected = false
+                                            isChecked = false
                                         )
                                     )
                                 )
@@ -731,14 +746,14 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                         CNModifierOptionModel.SingleQuantity(
                             name = "Mesquite Smoked Chicken",
                             price = 2.0,
-                            selected = false,
+                            isChecked = false,
                             nestedModifierCategories = mutableListOf(
                                 CNModifierCategoryModel(
                                     title = "Select Type",
-                                    selectedOptions = mutableStateListOf(
+                                    modifiersList = mutableStateListOf(
                                         CNModifierOptionModel.SingleQuantity(
                                             name = "Type 1",
-                                            selected = false
+                                            isChecked = false
                                         )
                                     )
                                 )
@@ -767,9 +782,9 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
         // shows a caption.
         CNMenuItemNestedModifierDetails(
             model = CNNestedModifierDetailsModel(
-                currentModifierOptionIndex = 0,
-                currentModifierCategory = CNModifierCategoryModel(selectedOptions = mutableStateListOf()),
-                currentModifierCategoryIndex = 0,
+                optionIndex = 0,
+                parentCategory = CNModifierCategoryModel(modifiersList = mutableStateListOf()),
+                parentCategoryIndex = 0,
                 option = CNModifierOptionModel.SingleQuantity(
                     name = "Chicken",
                     description = "Description goes here",
@@ -778,18 +793,18 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                             title = "Select Type",
                             minQuantity = 1,
                             maxQuantity = 1,
-                            selectedOptions = mutableStateListOf(
+                            modifiersList = mutableStateListOf(
                                 CNModifierOptionModel.SingleQuantity(
                                     name = "BBQ Chicken",
                                     price = 2.0,
-                                    selected = true,
+                                    isChecked = true,
                                     nestedModifierCategories = mutableListOf(
                                         CNModifierCategoryModel(
                                             title = "Foo",
-                                            selectedOptions = mutableStateListOf(
+                                            modifiersList = mutableStateListOf(
                                                 CNModifierOptionModel.SingleQuantity(
                                                     name = "All White",
-                                                    selected = true
+                                                    isChecked = true
                                                 )
                                             )
                                         )
@@ -800,7 +815,7 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                                     nestedModifierCategories = mutableListOf(
                                         CNModifierCategoryModel(
                                             title = "Foo",
-                                            selectedOptions = mutableStateListOf()
+                                            modifiersList = mutableStateListOf()
                                         )
                                     )
                                 )
@@ -810,10 +825,10 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
                             title = "Select Sauce",
                             minQuantity = 1,
                             maxQuantity = 1,
-                            selectedOptions = mutableStateListOf(
+                            modifiersList = mutableStateListOf(
                                 CNModifierOptionModel.SingleQuantity(
                                     name = "Chimichurri",
-                                    selected = true
+                                    isChecked = true
                                 ),
                                 CNModifierOptionModel.SingleQuantity(
                                     name = "Hot Sauce"

@@ -20,7 +20,7 @@ internal class ModifierEditOptionsClick(
         viewModel.onModifierEditOptionsClick(
             categoryIndex = categoryIndex,
             category = category,
-            index = index,
+            optionIndex = index,
             option = option
         )
     }

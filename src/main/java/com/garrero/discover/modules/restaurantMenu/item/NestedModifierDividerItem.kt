@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
  */
 internal class NestedModifierDividerItem(
     private val fragment: MenuItemDetailDialogFragment,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         fragment.menuItemDivider()
     }
 }

@@ -17,13 +17,12 @@ internal class SetBodyContentSpecialInstructions(
             context = fragment.requireContext(),
             title = fragment.getString(R.string.special_instructions),
             hint = hint,
-            value = instructions,
-            buttonText = fragment.getString(R.string.done),
-            gravity = Gravity.BOTTOM,
-            action = { newInstructions ->
+            text = instructions,
+            button_text = fragment.getString(R.string.done),
+            button_method = { newInstructions ->
                 fragment.viewModel.onUpdateSpecialInstructions(newInstructions)
             },
-            show = { _, modal ->
+            result = { _, modal ->
                 if (!modal.isShowing) {
                     // The screen view is tracked only when this call actually shows the modal, so
                     // a repeated show callback does not track it twice.

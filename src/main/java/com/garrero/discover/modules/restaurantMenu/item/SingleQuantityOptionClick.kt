@@ -20,7 +20,7 @@ internal class SingleQuantityOptionClick(
         viewModel.onSingleQuantityModifierOptionClick(
             categoryIndex = categoryIndex,
             category = category,
-            index = index,
+            optionIndex = index,
             option = option
         )
     }

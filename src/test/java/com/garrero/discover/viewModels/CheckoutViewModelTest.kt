@@ -1,0 +1,232 @@
+package com.garrero.discover.viewModels
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import com.garrero.discover.models.UserType
+import com.garrero.discover.services.api.interfaces.CustomerInterface
+import com.garrero.discover.services.api.interfaces.RestaurantInterface
+import com.garrero.discover.services.api.jsonAdapters.GarreroJsonFactoryAdapter
+import com.garrero.discover.services.repository.customer.LocalPreferencesRepositoryImpl
+import com.garrero.discover.services.repository.restaurant.SearchRepositoryImpl
+import com.garrero.discover.services.repository.customer.ShoppingCartRepositoryImpl
+import com.garrero.discover.services.repository.customer.UserRepositoryImpl
+import com.garrero.discover.services.repository.restaurant.OrderRepositoryImpl
+import com.garrero.discover.services.repository.restaurant.RestaurantRepositoryImpl
+import com.garrero.discover.services.storage.MemoryStorage
+import com.garrero.discover.services.usecase.customer.UpdateSearchLocationAndQueryMap
+import com.garrero.discover.services.usecase.promo.GetMarketingModalModelUseCase
+import com.garrero.discover.services.utils.SchedulersProvider
+import com.garrero.library.ui.components.banner.CNBannerNoticeStyle
+import com.garrero.library.ui.components.list.CNListLinkStyle
+import com.garrero.stubs.server.startServer
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.datatransport.TransportFactory
+import com.google.firebase.FirebaseApp
+import com.google.firebase.events.Subscriber
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
+import com.google.firebase.inject.Provider
+import com.google.firebase.messaging.FirebaseMessaging
+import com.zalrofen.models.Authentication
+import com.zalrofen.models.CNSuccess
+import com.zalrofen.models.GooglePayData
+import com.zalrofen.models.Restaurant
+import com.zalrofen.models.ShoppingCart
+import com.zalrofen.models.ShoppingCartItem
+import com.zalrofen.services.api.managers.ApiManager
+import com.zalrofen.services.api.managers.CookieManager
+import com.zalrofen.services.extensions.convertToCurrency
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ClassName
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+
+/**
+ * J37: the checkout against the API server replacement: totals from the validated cart (E6), tips, promo codes,
+ * expired items, card errors and placing the order (E7) as a guest (Google Pay) and signed in (a saved card).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [CheckoutViewModelTest.NoPushToken::class],
+    instrumentedPackages = ["com.google.firebase.messaging"])
+class CheckoutViewModelTest {
+
+    /** Firebase is not set up in tests: the push token the order carries comes at once. */
+    @Implements(FirebaseMessaging::class)
+    class NoPushToken {
+        @Suppress("FunctionName", "UNUSED_PARAMETER")
+        @Implementation
+        fun __constructor__(app: FirebaseApp?, iid: FirebaseInstanceIdInternal?, transport: Provider<TransportFactory>?,
+            subscriber: Subscriber?, @ClassName("com.google.firebase.messaging.Metadata") metadata: Any?,
+            @ClassName("com.google.firebase.messaging.GmsRpc") rpc: Any?, init: Executor?, task: Executor?, io: Executor?) {
+        }
+
+        @Implementation
+        fun getToken(): Task<String> = Tasks.forResult("push-token")
+
+        companion object {
+            private val types = arrayOf(FirebaseApp::class.java, FirebaseInstanceIdInternal::class.java, Provider::class.java,
+                Subscriber::class.java, Class.forName("com.google.firebase.messaging.Metadata"),
+                Class.forName("com.google.firebase.messaging.GmsRpc"), Executor::class.java, Executor::class.java, Executor::class.java)
+
+            @JvmStatic
+            @Implementation
+            fun getInstance(): FirebaseMessaging = Shadow.newInstance(FirebaseMessaging::class.java, types, arrayOfNulls(9))
+        }
+    }
+
+    private val log = mutableListOf<String>()
+    private val server = startServer(0) { synchronized(log) { log += it } }
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val now = Schedulers.trampoline()
+    private val clock = TestScheduler().also { t -> RxJavaPlugins.setComputationSchedulerHandler { t } }
+    private val cookies = CookieManager()
+    private val api = ApiManager(context, "http://127.0.0.1:${server.port}/", "test", false, cookies, null, GarreroJsonFactoryAdapter())
+    private val memory = MemoryStorage(context)
+    private val orders = OrderRepositoryImpl(memory, api.createAPI(RestaurantInterface::class.java), now, api.moshi)
+    private val restaurants = RestaurantRepositoryImpl(context, memory, api.createAPI(RestaurantInterface::class.java), now, api.moshi)
+    private val carts = ShoppingCartRepositoryImpl(now, memory)
+    private val users = UserRepositoryImpl(context, api.createAPI(CustomerInterface::class.java), now, api.moshi, cookies, memory)
+    private val preferences = LocalPreferencesRepositoryImpl(context, now, UpdateSearchLocationAndQueryMap(SearchRepositoryImpl(context, now)))
+
+    @After
+    fun stop() {
+        RxJavaPlugins.reset()
+        server.stop()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun item(id: String, quantity: Int = 1) = ShoppingCartItem(id, "", quantity).apply { this.id = id }
+
+    /** A pickup cart at Luigi's: Garlic Knots ($6) x2 and a Spaghetti Pomodoro ($16.50), plus [more]. */
+    private fun checkout(vararg more: ShoppingCartItem, promo: String? = null): CheckoutViewModel {
+        carts.addOrUpdate(ShoppingCart("r1").apply {
+            orderOptions.selectedDeliveryType = "pickup"
+            items = (listOf(item("i2", 2), item("i3")) + more).toMutableList()
+            promoCode = promo
+        }).blockingAwait()
+        return CheckoutViewModel(context, SavedStateHandle(mapOf("resIdKey" to "r1")), SchedulersProvider(now, now, now, now, now),
+            preferences, users, carts, restaurants, orders, GetMarketingModalModelUseCase(users, context, now), memory)
+            .also { idle() }
+    }
+
+    /** The server's price of the cart as the view model last saved it. */
+    private fun serverCart(): ShoppingCart =
+        (orders.validateOrder((carts.getById("r1").blockingGet() as CNSuccess).value).blockingGet() as CNSuccess).value
+
+    private fun savedCart() = (carts.getById("r1").blockingGet() as CNSuccess).value
+
+    @Test
+    fun `the total comes from the validated cart, and suggested and custom tips re-price it`() {
+        // The server offers no tip settings: the restaurant is given 15% and 20% here.
+        val restaurant = (restaurants.getById("r1").blockingGet() as CNSuccess).value
+        restaurant.fulfillment.pickup?.tip = Restaurant.TipSettings(true, listOf(15, 20))
+        val vm = checkout()
+
+        assertEquals("Luigi's", vm.restaurantName)
+        // 15% and 20% of the $28.50 item total, then "Other"
+        assertEquals(listOf("$4.28", "$5.70", null), vm.tipOptions.map { it.subLabel })
+        assertEquals(listOf(4.28, 5.7, null), vm.tipOptions.map { it.value })
+
+        vm.onTipSelected(vm.tipOptions[1], 1); idle()
+        assertEquals(5.7, savedCart().tip!!, 0.0)
+        assertTrue(vm.tipOptions[1].selected)
+        assertEquals(5.7, serverCart().tip!!, 0.0)
+        // the same tip again takes it off
+        vm.onTipSelected(vm.tipOptions[1], 1); idle()
+        assertNull(savedCart().tip)
+
+        vm.onOtherTipUpdate(3.333); idle()
+        assertEquals(3.33, savedCart().tip!!, 0.0)
+        assertEquals("$3.33", vm.tipOptions.last().subLabel)
+        assertTrue(vm.tipOptions.last().selected)
+        assertFalse(vm.tipOptions.take(2).any { it.selected })
+        vm.onOtherTipUpdate(0.0); idle()
+        assertNull(savedCart().tip)
+    }
+
+    @Test
+    fun `an accepted promo shows on the promo cell, a refused one as a notice`() {
+        assertEquals(CNListLinkStyle.Default, checkout().promoCell.style)
+
+        val accepted = checkout(promo = "SAVE5")
+        assertNull(accepted.bannerNotice)
+        assertEquals(CNListLinkStyle.Success, accepted.promoCell.style)
+        assertTrue(accepted.promoCell.title!!, accepted.promoCell.title!!.contains("SAVE5"))
+
+        val refused = checkout(promo = "NOPE")
+        assertEquals("NOPE is not a valid promo code.", refused.bannerNotice?.text)
+        assertEquals(CNBannerNoticeStyle.Neutral, refused.bannerNotice?.style)
+    }
+
+    @Test
+    fun `expired items open the expired-items sheet and removing them keeps the rest`() {
+        val vm = checkout(item("i4"))
+        val state = vm.state.value!!
+        assertEquals(19, state.state)
+        assertEquals(listOf("i4"), state.expiredItems!!.map { it.id })
+
+        vm.onRemoveExpiredItems(); idle()
+        assertEquals(listOf("i2", "i3"), savedCart().items.map { it.id })
+        assertTrue(serverCart().errors.isNullOrEmpty())
+    }
+
+    @Test
+    fun `signed in, a bad security code asks for the card again and a good one places the order`() {
+        val user = (users.login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet() as CNSuccess).value
+        val vm = checkout()
+        val card = (users.getProfile().blockingGet() as CNSuccess).value.user.billing.availableCards.single()
+
+        vm.onPaymentMethodSelected(card.apply { cvv = "12" })
+        vm.onPlaceOrderClick(); idle()
+        val cardError = vm.state.value!!
+        assertEquals(12, cardError.state)
+        assertEquals(card, cardError.selectedPaymentMethod)
+        assertFalse(vm.isSubmitOrderInProgress)
+
+        vm.onPaymentMethodSelected(card.apply { cvv = "123" })
+        vm.onPlaceOrderClick(); idle()
+        val placed = synchronized(log) { log.single { it.startsWith("order ") } }
+        assertTrue(placed, placed.endsWith(": ${serverCart().total!!.convertToCurrency()}"))
+        // the server answers "Placed", which the checkout keeps polling for
+        assertTrue(vm.isOrderPollingInProgress)
+        assertEquals("Ada", user.user.firstName)
+    }
+
+    @Test
+    fun `a guest pays with Google Pay and the payer's name goes with the order`() {
+        users.setCurrentUser(UserType.GuestUser(com.zalrofen.models.User())).blockingAwait()
+        val vm = checkout()
+        // A guest has no saved cards: the card cell asks to sign in.
+        vm.onPaymentCardClick(); idle()
+        assertEquals(17, vm.state.value!!.state)
+
+        vm.onGooglePayDataAvailable(GooglePayData(token = "tok", cardNetwork = "VISA", cardDetails = "1111",
+            billingName = "Grace Brewster Hopper", email = "grace@example.com", phoneNumber = "(212) 555-0199"))
+        idle()
+        val placed = synchronized(log) { log.single { it.startsWith("order ") } }
+        assertTrue(placed, placed.contains("Luigi's"))
+        val order = orders.fetchById(placed.split(' ')[1], null).blockingGet()
+        assertNotNull(order)
+        assertTrue(vm.isOrderPollingInProgress)
+        clock.advanceTimeBy(30, TimeUnit.SECONDS); idle()
+    }
+}

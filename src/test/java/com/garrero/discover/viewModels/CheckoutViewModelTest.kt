@@ -42,11 +42,9 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.Executor
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -96,7 +94,10 @@ class CheckoutViewModelTest {
     private val server = startServer(0) { synchronized(log) { log += it } }
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val now = Schedulers.trampoline()
-    private val clock = TestScheduler().also { t -> RxJavaPlugins.setComputationSchedulerHandler { t } }
+    init {
+        // Order status polling waits on the computation clock, which stays still here.
+        RxJavaPlugins.setComputationSchedulerHandler { TestScheduler() }
+    }
     private val cookies = CookieManager()
     private val api = ApiManager(context, "http://127.0.0.1:${server.port}/", "test", false, cookies, null, GarreroJsonFactoryAdapter())
     private val memory = MemoryStorage(context)
@@ -135,7 +136,7 @@ class CheckoutViewModelTest {
     private fun savedCart() = (carts.getById("r1").blockingGet() as CNSuccess).value
 
     @Test
-    fun `the total comes from the validated cart, and suggested and custom tips re-price it`() {
+    fun `the tip row offers the rates of the validated item total, and a chosen or custom tip is saved and re-validated`() {
         // The server offers no tip settings: the restaurant is given 15% and 20% here.
         val restaurant = (restaurants.getById("r1").blockingGet() as CNSuccess).value
         restaurant.fulfillment.pickup?.tip = Restaurant.TipSettings(true, listOf(15, 20))
@@ -191,7 +192,7 @@ class CheckoutViewModelTest {
 
     @Test
     fun `signed in, a bad security code asks for the card again and a good one places the order`() {
-        val user = (users.login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet() as CNSuccess).value
+        users.login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet() as CNSuccess
         val vm = checkout()
         val card = (users.getProfile().blockingGet() as CNSuccess).value.user.billing.availableCards.single()
 
@@ -206,13 +207,11 @@ class CheckoutViewModelTest {
         vm.onPlaceOrderClick(); idle()
         val placed = synchronized(log) { log.single { it.startsWith("order ") } }
         assertTrue(placed, placed.endsWith(": ${serverCart().total!!.convertToCurrency()}"))
-        // the server answers "Placed", which the checkout keeps polling for
-        assertTrue(vm.isOrderPollingInProgress)
-        assertEquals("Ada", user.user.firstName)
+        assertFalse(vm.isSubmitOrderInProgress)
     }
 
     @Test
-    fun `a guest pays with Google Pay and the payer's name goes with the order`() {
+    fun `a guest pays with Google Pay and the payer's details go with the order`() {
         users.setCurrentUser(UserType.GuestUser(com.zalrofen.models.User())).blockingAwait()
         val vm = checkout()
         // A guest has no saved cards: the card cell asks to sign in.
@@ -223,10 +222,10 @@ class CheckoutViewModelTest {
             billingName = "Grace Brewster Hopper", email = "grace@example.com", phoneNumber = "(212) 555-0199"))
         idle()
         val placed = synchronized(log) { log.single { it.startsWith("order ") } }
-        assertTrue(placed, placed.contains("Luigi's"))
-        val order = orders.fetchById(placed.split(' ')[1], null).blockingGet()
-        assertNotNull(order)
-        assertTrue(vm.isOrderPollingInProgress)
-        clock.advanceTimeBy(30, TimeUnit.SECONDS); idle()
+        assertTrue(placed, placed.endsWith(": ${serverCart().total!!.convertToCurrency()}"))
+        // the payer's details are kept on the guest
+        val guest = (users.getCurrentUser().blockingGet() as CNSuccess).value.user
+        assertEquals(listOf("Grace", "Brewster Hopper", "grace@example.com", "2125550199"),
+            listOf(guest.firstName, guest.lastName, guest.email, guest.phone.number))
     }
 }

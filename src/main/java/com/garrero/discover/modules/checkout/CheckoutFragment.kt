@@ -75,7 +75,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
                         viewModel::onAlertModalPrimaryClick,
                         viewModel::onAlertModalSecondaryClick,
                         viewModel::onAlertModalDismiss,
-                        null,
+                        {},
                         viewModel::onAlertModalCancel,
                     )
                 }
@@ -151,7 +151,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
         viewModel.onBackClick()
     }
 
-    override fun updateParentFragmentWithSuccess(vararg data: Any) {
+    override fun updateParentFragmentWithSuccess(vararg data: Any?) {
         // Results are dispatched on the first argument only. An empty call matches nothing and is
         // ignored.
         when (data.firstOrNull()) {

@@ -109,9 +109,6 @@ class APIQueryMap() {
     sealed interface QueryParams {
         @JvmInline
         value class Location(val latLng: LatLng) : QueryParams {
-            /** The position, as the view models read it. */
-            val value get() = latLng
-
             /**
              * The one position fills both the user and the origin coordinates.
              */
@@ -150,9 +147,6 @@ class APIQueryMap() {
         @JvmInline
         value class Cuisines(val list: List<String>): QueryParams {
             constructor(cuisine: String) : this(listOf(cuisine))
-
-            /** The cuisines, as the view models read them. */
-            val value get() = list
 
             /**
              * A fresh list is built so the copy and the source do not share storage.

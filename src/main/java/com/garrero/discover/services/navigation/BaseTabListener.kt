@@ -1,8 +1,7 @@
 package com.garrero.discover.services.navigation
 
 interface BaseTabListener {
-    fun getTabId(): Int
-    fun setTabId(tabId: Int)
+    var tabId: Int
     fun onTabReselected()
     /**
      * Optional, unlike onTabReselected, which every listener must implement.

@@ -122,7 +122,7 @@ class TabNavController(
             sendSelectTabAnalytics(menuItem.itemId)
             // check for any tab listeners that were registered for this tab
             // and run the reselected tab listener if registered
-            tabListeners.firstOrNull { it.getTabId() == menuItem.itemId }?.onTabReselected() ?: run {
+            tabListeners.firstOrNull { it.tabId == menuItem.itemId }?.onTabReselected() ?: run {
                 val fragmentTag = graphIdToTagMap[menuItem.itemId]
                 val selectedFragment = fragmentManager.findFragmentByTag(fragmentTag) as NavHostFragment
                 val navController = selectedFragment.navController

@@ -1,5 +1,7 @@
 package com.garrero.discover.services.orderTracker
 
+import com.garrero.library.ui.models.CNPipOrderModel
+import com.zalrofen.models.Order
 import android.graphics.PixelFormat
 import android.view.Gravity
 import android.view.WindowManager
@@ -45,6 +47,14 @@ abstract class OrderTrackerPipBaseView(
 
         // Add ComposeView
         addView(composeView)
+    }
+
+    /**
+     * The UI reads the view model's model itself, so a new model only needs the view laid out
+     * again, as a card's text may change its height.
+     */
+    open fun updateOrderPipModel(model: CNPipOrderModel<Order>) {
+        requestLayout()
     }
 
     /**

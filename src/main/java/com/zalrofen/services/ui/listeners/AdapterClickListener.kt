@@ -7,4 +7,7 @@ import android.view.View
  */
 interface AdapterClickListener {
     fun onClick(v: View, position: Int)
+
+    /** A tap on an item of a carousel row; only lists with carousels handle it. */
+    fun onCarouselItemClick(v: View, carousel: Any, carouselItem: Any) {}
 }

@@ -59,7 +59,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         // every change is stored back there.
         val headerState = rememberCNHeaderState(viewModel.headerPosition) { headerPosition ->
             Timber.d("onHeaderPositionChange: $headerPosition")
-            viewModel.setHeaderPosition(headerPosition)
+            viewModel.headerPosition = headerPosition
             true
         }
 
@@ -68,7 +68,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             // indexOfLast gives -1 when no link has a left icon, so no divider index matches and
             // every divider falls to the other branches. Example: icons on items 0 and 1 of 4 give
             // a section divider at index 1.
-            derivedStateOf { itemList.indexOfLast { it is CNListLinkModel && it.leftIcon != null } }
+            derivedStateOf { itemList.indexOfLast { it is CNListLinkModel<*> && it.leftIcon != null } }
         }
 
         Column(
@@ -78,15 +78,15 @@ class ProfileFragment : Hilt_ProfileFragment() {
         ) {
             CNHeader(
                 title = stringResource(id = R.string.profile),
-                state = headerState,
+                headerState = headerState,
             )
             CNLazyList(
                 modifier = Modifier
                     .fillMaxWidth()
                     .nestedScroll(headerState.nestedScrollConnection),
-                listState = lazyListState,
-                items = itemList,
-                divider = { index ->
+                state = lazyListState,
+                listData = itemList,
+                dividerContent = { index ->
                     when (index) {
                         // Listed before the lastIndex branch, so when the last item with a left
                         // icon is also the final item, it still gets the full-width section
@@ -122,7 +122,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                         lazyListState.animateScrollToItem(0)
                         headerState.expand()
                         // Stores Expanded so the saved position matches the header just expanded.
-                        viewModel.setHeaderPosition(CNHeaderPosition.Expanded)
+                        viewModel.headerPosition = CNHeaderPosition.Expanded
                     }
                 }
             })
@@ -155,9 +155,9 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     ModalUtils.displayInfoModal(
                         context = requireContext(),
                         title = getString(R.string.log_out_confirmation_modal_title),
-                        positiveLabel = getString(R.string.profile_logout),
-                        positiveAction = { viewModel.onConfirmLogoutClick() },
-                        negativeLabel = getString(R.string.cancel)
+                        button_1_text = getString(R.string.profile_logout),
+                        button_1_method = { viewModel.onConfirmLogoutClick() },
+                        buttton_2_text = getString(R.string.cancel)
                     )
                 }
 
@@ -176,7 +176,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     // With no user, an empty id and null addresses are passed.
                     navigate(
                         R.id.savedAddressesDialogFragment, SavedAddressesDialogFragment.getBundle(
-                            userId = data.user?.id ?: "", addresses = data.user?.delivery?.addresses
+                            userId = data.user?.id ?: "", savedAddresses = data.user?.delivery?.addresses
                         )
                     )
                 }
@@ -208,7 +208,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
     override fun onBackPressed() {
         // Resets the stored position so the header shows expanded the next time this screen is
         // built.
-        viewModel.setHeaderPosition(CNHeaderPosition.Expanded)
+        viewModel.headerPosition = CNHeaderPosition.Expanded
         super.onBackPressed()
     }
 }

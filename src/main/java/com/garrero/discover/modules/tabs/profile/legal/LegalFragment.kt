@@ -44,37 +44,36 @@ class LegalFragment : Hilt_LegalFragment() {
             // Back pops the nav back stack. While navController is null, the tap does nothing.
             CNHeader(
                 title = stringResource(R.string.legal),
-                cnHeaderState = headerState,
-                iconModel = CNIconModel(
-                    resourceId = R.drawable.v_icon_arrow_left_thin_medium,
+                headerState = headerState,
+                leadingIcon = CNIconModel(
+                    vectorId = R.drawable.v_icon_arrow_left_thin_medium,
                     "Go Back"
                 ),
-                topBarLeftButtonRunnable = { navController?.popBackStack() },
+                onLeadingIconClick = { navController?.popBackStack() },
             )
 
             CNLazyListNew(
                 modifier = Modifier.fillMaxWidth(),
-                lazyListState = legalListScrollState,
+                state = legalListScrollState,
             ) {
                 // The list is read from the view model whenever this block recomposes. Each
                 // entry's title labels the row and also becomes the web view dialog's header, so
                 // the dialog shows the same text the user tapped.
-                itemsIndexed(viewModel.getLegalList()) { _, linkInfo ->
+                itemsIndexed(viewModel.legalList) { _, linkInfo ->
                     CNListLink(
-                        text = linkInfo.title,
-                        iconModel = CNIconModel(
-                            vector = ImageVector.vectorResource(R.drawable.v_icon_arrow_out_thin_small),
-                            contentDescription = "Legal Arrow Icon"
+                        title = linkInfo.title,
+                        rightIcon = CNIconModel(
+                            imageVector = ImageVector.vectorResource(R.drawable.v_icon_arrow_out_thin_small),
+                            iconDescription = "Legal Arrow Icon"
                         ),
                         modifier = Modifier.fillMaxWidth(),
-                        maskedLink = true,
-                        withAction = {
+                        onClick = {
                             navigate(
                                 R.id.webViewDialogFragment,
                                 WebViewDialogFragment.getBundle(
                                     WebviewSettings(
-                                        headerTitle = linkInfo.title,
-                                        url = linkInfo.url
+                                        title = linkInfo.title,
+                                        urlPath = linkInfo.url
                                     )
                                 )
                             )

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
-import com.garrero.library.ui.modals.CNBottomSheetDialogFragment;
+import com.garrero.discover.services.navigation.BaseBottomSheetDialogFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -14,7 +14,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /** A generated Hilt base, written by hand: injects ItemUnavailableDialogFragment and gives it Hilt's view-model factory. */
-public abstract class Hilt_ItemUnavailableDialogFragment extends CNBottomSheetDialogFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_ItemUnavailableDialogFragment extends BaseBottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   private boolean disableGetContextFix;
   private volatile FragmentComponentManager componentManager;

@@ -56,12 +56,11 @@ class ItemUnavailableDialogFragment : Hilt_ItemUnavailableDialogFragment() {
     @Composable
     override fun CNSheetScope.setBodyContent() {
         CNHeader(
-            screenTitle = "",
+            title = "",
             headerState = rememberCNHeaderState(CNHeaderPosition.Collapsed),
-            showBackButton = false,
-            ruleLine = CNHeaderRuleLine.Never,
-            closeButton = CNIconModel(icon = R.drawable.v_icon_close_thin_medium, iconDescription = "Close"),
-            closeAction = { navController?.popBackStack() }
+            showRuleLine = CNHeaderRuleLine.Never,
+            leadingIcon = CNIconModel(vectorId = R.drawable.v_icon_close_thin_medium, iconDescription = "Close"),
+            onLeadingIconClick = { navController?.popBackStack() }
         )
 
         // The weight makes the list take the remaining height, keeping the docked button below it
@@ -73,10 +72,10 @@ class ItemUnavailableDialogFragment : Hilt_ItemUnavailableDialogFragment() {
             val unavailableItems = viewModel.reorderUnavailableItems
             itemsIndexed(
                 items = unavailableItems,
-                content = { index, itemModel ->
+                itemContent = { index, itemModel ->
                     CNListOrder(
                         model = itemModel,
-                        addDivider = index != unavailableItems.lastIndex
+                        showRuleLine = index != unavailableItems.lastIndex
                     )
                 }
             )
@@ -86,11 +85,11 @@ class ItemUnavailableDialogFragment : Hilt_ItemUnavailableDialogFragment() {
         dockButtonSingle(
             null,
             null,
-            primaryText = stringResource(R.string.reorder),
-            dismissOnClick = true,
+            buttonLabel = stringResource(R.string.reorder),
+            buttonEnabled = true,
             null,
             null,
-            action = {
+            buttonOnClick = {
                 viewModel.onContinueWithReorderClick()
                 navController?.popBackStack()
             },

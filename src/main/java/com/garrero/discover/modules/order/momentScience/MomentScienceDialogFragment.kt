@@ -47,19 +47,18 @@ class MomentScienceDialogFragment: Hilt_MomentScienceDialogFragment() {
         val uiState = viewModel.uiState.value
 
         MomentScienceOffersUI(
-            cnSheetScope = this,
             isLoading = uiState.isLoading,
-            orderID = uiState.orderId,
+            orderId = uiState.orderId,
             title = uiState.title,
             body = uiState.body,
-            ctaText = uiState.yesCTAtext,
-            ctaElseText = uiState.noCTAtext,
-            hasTnC = uiState.hasTermsAndConditions,
-            onCTAYesClick = viewModel::onCTAYesClick,
-            onCTANoClick = viewModel::onCTANoClick,
-            onDismissClick = viewModel::onModalClose,
-            onTncClick = viewModel::onTermsAndConditionsClicked,
-            onPrivacyClick = viewModel::onPrivacyPolicyClicked
+            yesCTAtext = uiState.yesCTAtext,
+            noCTAtext = uiState.noCTAtext,
+            hasTermsAndConditions = uiState.hasTermsAndConditions,
+            onYesCTAClick = viewModel::onCTAYesClick,
+            onNoCTAClick = viewModel::onCTANoClick,
+            onModalClose = viewModel::onModalClose,
+            onTermsAndConditionsClick = viewModel::onTermsAndConditionsClicked,
+            onPrivacyPolicyClick = viewModel::onPrivacyPolicyClicked
         )
     }
 

@@ -36,6 +36,7 @@ import com.garrero.library.ui.components.loader.CNLoaderOverlay
 import com.garrero.library.ui.components.loader.CNLoaderSize
 import com.garrero.library.ui.components.text.CNText
 import com.garrero.library.ui.modals.CNSheetScope
+import com.garrero.library.ui.modals.CNSheetScopeInstance
 import com.garrero.library.ui.modifiers.safeClickable
 import com.garrero.library.ui.theme.CNTheme
 
@@ -187,13 +188,13 @@ fun CNSheetScope.MomentScienceOffersUI(
 @Composable
 fun MomentScienceLoadingPreview() {
     CNTheme {
-        Box(
+        Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(CNTheme.dimensions.spacer.m)
+                .padding(CNTheme.dimensions.spacerHeight.m)
                 .background(CNTheme.colors.surfacePrimary)
         ) {
-            CNSheetScope().MomentScienceOffersUI(
+            CNSheetScopeInstance(this).MomentScienceOffersUI(
                 isLoading = true,
                 orderId = "RandomOrderId",
                 title = "Lunch time is the perfect time to be happy!",
@@ -215,13 +216,13 @@ fun MomentScienceLoadingPreview() {
 @Composable
 fun MomentScienceDefaultPreview() {
     CNTheme {
-        Box(
+        Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(CNTheme.dimensions.spacer.m)
+                .padding(CNTheme.dimensions.spacerHeight.m)
                 .background(CNTheme.colors.surfacePrimary)
         ) {
-            CNSheetScope().MomentScienceOffersUI(
+            CNSheetScopeInstance(this).MomentScienceOffersUI(
                 isLoading = false,
                 orderId = "RandomOrderId",
                 title = "Lunch time is the perfect time to be happy!",

@@ -10,7 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
+import com.garrero.library.ui.models.CNPipOrderModel
 import com.garrero.library.ui.theme.CNTheme
+import com.zalrofen.models.Order
 import timber.log.Timber
 
 /**
@@ -180,6 +182,16 @@ abstract class OrderTrackerPipBaseView(
         // The cast holds because init always installs WindowManager.LayoutParams. Any other params
         // type set later would throw here.
         return super.getLayoutParams() as WindowManager.LayoutParams
+    }
+
+    /**
+     * The picture reads the order from the view model's state, so a new model only needs the
+     * window to lay the view out again, as its content may change size.
+     */
+    open fun updateOrderPipModel(orderPipModel: CNPipOrderModel<Order>) {
+        if (isAttachedToWindow) {
+            orderTrackerService.windowManager.updateViewLayout(this, getLayoutParams())
+        }
     }
 
     /**

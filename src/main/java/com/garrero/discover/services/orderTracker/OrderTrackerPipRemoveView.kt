@@ -22,7 +22,7 @@ class OrderTrackerPipRemoveView(
 
     @Composable
     override fun setUI() {
-        CNPipRemove(orderTrackerViewModel.isBubbleWithinRemoveRange())
+        CNPipRemove(orderTrackerViewModel.isBubbleWithinRemoveRange)
     }
 
     override fun resetOnConfigChange() {

@@ -24,6 +24,7 @@ import androidx.core.os.bundleOf
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.FloatValueHolder
 import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleService
@@ -47,7 +48,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class OrderTrackerService : LifecycleService(),  SavedStateRegistryOwner {
+class OrderTrackerService : Hilt_OrderTrackerService(),  SavedStateRegistryOwner {
     /**
      * A service has no built-in SavedStateRegistry, so this controller supplies one for the
      * SavedStateRegistryOwner contract.
@@ -277,8 +278,8 @@ class OrderTrackerService : LifecycleService(),  SavedStateRegistryOwner {
 
                     // Range checks start only once the remove target is visible.
                     if (hasShownRemoveView) {
-                        val withinRemovePipViewRange = pipRemoveView.isViewWithinRange(pipBubbleView.rect)
-                        viewModel.setBubbleWithinRemoveRange(withinRemovePipViewRange)
+                        val withinRemovePipViewRange = pipRemoveView.isViewWithinRange(pipBubbleView.getRect())
+                        viewModel.isBubbleWithinRemoveRange = withinRemovePipViewRange
                         if (withinRemovePipViewRange) {
                             // This vibrates once per entry into the remove range; leaving the
                             // range re-arms it.
@@ -322,7 +323,7 @@ class OrderTrackerService : LifecycleService(),  SavedStateRegistryOwner {
                         var hasDismissedView = false
 
                         if (hasShownRemoveView) {
-                            val isBubbleWithinRemoveRange = pipRemoveView.isViewWithinRange(pipBubbleView.rect)
+                            val isBubbleWithinRemoveRange = pipRemoveView.isViewWithinRange(pipBubbleView.getRect())
                             if (isBubbleWithinRemoveRange) {
                                 viewModel.dismiss()
                                 hasDismissedView = true
@@ -357,6 +358,14 @@ class OrderTrackerService : LifecycleService(),  SavedStateRegistryOwner {
             }
         }
     }
+
+    /**
+     * A bouncy spring, so the bubble overshoots a little as it settles against an edge.
+     */
+    private val springDamping = SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY
+
+    private fun createSpringForce(dampingRatio: Float) =
+        SpringForce().setDampingRatio(dampingRatio).setStiffness(SpringForce.STIFFNESS_LOW)
 
     private fun setupSpringAnimation() {
         val springBuilder: (SpringAnimation) -> Unit = {
@@ -399,7 +408,7 @@ class OrderTrackerService : LifecycleService(),  SavedStateRegistryOwner {
         lifecycle.coroutineScope.launch {
             // Only non-null states are forwarded; collectLatest abandons an unfinished update when
             // a newer state arrives.
-            snapshotFlow { viewModel.orderPipState }
+            snapshotFlow { viewModel.orderPipModel }
                 .filterNotNull()
                 .collectLatest { state ->
                     pipRemoveView.updateOrderPipModel(state)

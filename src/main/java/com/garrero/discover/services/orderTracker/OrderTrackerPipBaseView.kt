@@ -1,7 +1,5 @@
 package com.garrero.discover.services.orderTracker
 
-import com.garrero.library.ui.models.CNPipOrderModel
-import com.zalrofen.models.Order
 import android.graphics.PixelFormat
 import android.view.Gravity
 import android.view.WindowManager
@@ -12,7 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
+import com.garrero.library.ui.models.CNPipOrderModel
 import com.garrero.library.ui.theme.CNTheme
+import com.zalrofen.models.Order
 import timber.log.Timber
 
 /**
@@ -47,14 +47,6 @@ abstract class OrderTrackerPipBaseView(
 
         // Add ComposeView
         addView(composeView)
-    }
-
-    /**
-     * The UI reads the view model's model itself, so a new model only needs the view laid out
-     * again, as a card's text may change its height.
-     */
-    open fun updateOrderPipModel(model: CNPipOrderModel<Order>) {
-        requestLayout()
     }
 
     /**
@@ -190,6 +182,16 @@ abstract class OrderTrackerPipBaseView(
         // The cast holds because init always installs WindowManager.LayoutParams. Any other params
         // type set later would throw here.
         return super.getLayoutParams() as WindowManager.LayoutParams
+    }
+
+    /**
+     * The picture reads the order from the view model's state, so a new model only needs the
+     * window to lay the view out again, as its content may change size.
+     */
+    open fun updateOrderPipModel(orderPipModel: CNPipOrderModel<Order>) {
+        if (isAttachedToWindow) {
+            orderTrackerService.windowManager.updateViewLayout(this, getLayoutParams())
+        }
     }
 
     /**

@@ -33,7 +33,7 @@ internal fun BoxScope.CNRestaurantMenuBoxContent(
     onNavigateBack: () -> Unit,
     fragment: RestaurantMenuFragment,
     lazyListState: LazyListState,
-    menuListItems: List<Any?>,
+    menuListItems: List<Any>,
     onBannerCarouselClick: (CNMenuCardModel<*>) -> Unit,
     onOrderAgainItemClick: (Int, CNMenuItemOrderAgainCardModel<ShoppingCartItem>) -> Unit,
     onOrderAgainItemQuickAddClick: (Int, CNMenuItemOrderAgainCardModel<ShoppingCartItem>) -> Unit,
@@ -55,10 +55,10 @@ internal fun BoxScope.CNRestaurantMenuBoxContent(
             // The vertical scroll lets the unavailable message scroll when it is taller than the
             // screen.
             CNOrderingUnavailable(
-                unavailableTitle = stringResource(R.string.unavailable_menu_title),
-                unavailableBody = stringResource(R.string.unavailable_menu_body),
-                browseRestaurantsText = stringResource(R.string.browse_restaurants),
-                onNavigateBack = onNavigateBack,
+                title = stringResource(R.string.unavailable_menu_title),
+                body = stringResource(R.string.unavailable_menu_body),
+                buttonText = stringResource(R.string.browse_restaurants),
+                onButtonClick = onNavigateBack,
                 modifier = Modifier
                     .fillMaxSize()
                     .verticalScroll(rememberScrollState()),
@@ -109,9 +109,9 @@ internal fun BoxScope.CNRestaurantMenuBoxContent(
         // itemCount is both the plural quantity and the format argument, so 3 picks the plural
         // form and shows "3".
         CNDockOrderSingleButton(
-            actionText = stringResource(R.string.review_order),
-            itemCountText = pluralStringResource(R.plurals.n_items_label, itemCount, itemCount),
-            onButtonClick = onReviewOrderClick,
+            buttonLabel = stringResource(R.string.review_order),
+            buttonPrice = pluralStringResource(R.plurals.n_items_label, itemCount, itemCount),
+            onClick = onReviewOrderClick,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .background(CNTheme.colors.transparent),

@@ -9,7 +9,7 @@ internal class HeaderPositionHandler(private val fragment: RestaurantMenuFragmen
      * Always returns true, whatever the view model does with the new position.
      */
     override fun invoke(headerPosition: CNHeaderPosition): Boolean {
-        fragment.viewModel.setHeaderPosition(headerPosition)
+        fragment.viewModel.headerPosition = headerPosition
         return true
     }
 }

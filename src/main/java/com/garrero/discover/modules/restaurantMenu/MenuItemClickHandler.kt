@@ -9,6 +9,6 @@ internal class MenuItemClickHandler(private val fragment: RestaurantMenuFragment
      * The adapter position is passed on unchanged as the item index.
      */
     override fun invoke(position: Int, menuItem: MenuItemUI) {
-        fragment.viewModel.onMenuItemClick(menuItem, itemIndex = position)
+        fragment.viewModel.onMenuItemClick(menuItem, position = position)
     }
 }

@@ -11,6 +11,6 @@ internal class OrderAgainCarouselItemClickHandler(private val fragment: Restaura
 
     override fun invoke(position: Int, orderAgainItem: CNMenuItemOrderAgainCardModel<ShoppingCartItem>) {
         // The view model is read from the fragment on every click, not captured once.
-        fragment.viewModel.onOrderAgainCarouselItemClick(menuItem = orderAgainItem.data, itemIndex = position)
+        fragment.viewModel.onOrderAgainCarouselItemClick(shoppingCartItem = orderAgainItem.data, position = position)
     }
 }

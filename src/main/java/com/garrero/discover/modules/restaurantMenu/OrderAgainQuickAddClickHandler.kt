@@ -11,6 +11,6 @@ internal class OrderAgainQuickAddClickHandler(private val fragment: RestaurantMe
      * action.
      */
     override fun invoke(position: Int, orderAgainItem: CNMenuItemOrderAgainCardModel<ShoppingCartItem>) {
-        fragment.viewModel.onQuickAddActionClick(menuItem = orderAgainItem.data, itemIndex = position)
+        fragment.viewModel.onQuickAddActionClick(cartItem = orderAgainItem.data, itemPosition = position)
     }
 }

@@ -88,7 +88,7 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
      * This view model is scoped to the restaurant ordering navigation graph, so destinations
      * inside that graph share one instance.
      */
-    private val viewModel by hiltNavGraphViewModels<RestaurantOrderingFlowViewModel>(
+    internal val viewModel by hiltNavGraphViewModels<RestaurantOrderingFlowViewModel>(
         R.id.restaurant_ordering_graph_start
     )
 
@@ -134,7 +134,7 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
                 3 -> ModalUtils.displayInfoModal(
                     context = requireContext(),
                     message = getStringSafe(R.string.unavailable_restaurant_menu),
-                    positiveButtonText = getString(R.string.ok)
+                    button_1_text = getString(R.string.ok)
                 )
 
                 // restaurant unavailable
@@ -142,16 +142,16 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
                     context = requireContext(),
                     title = getStringSafe(R.string.unavailable_restaurant_title),
                     message = getStringSafe(R.string.unavailable_restaurant_body),
-                    positiveButtonText = getStringSafe(R.string.unavailable_restaurant_button),
-                    positiveButtonCallback = { viewModel.onUnavailableRestaurant() },
-                    isCancelable = false
+                    button_1_text = getStringSafe(R.string.unavailable_restaurant_button),
+                    button_1_method = PopBackStackHandler(this),
+                    isDismissable = false
                 )
 
                 // menu disclaimer
                 5 -> ModalUtils.displayMenuDisclaimer(
                     context = requireContext(),
-                    message = getString(R.string.menu_disclaimer),
-                    disclaimerText = state.modalMessage ?: ""
+                    title = getString(R.string.menu_disclaimer),
+                    message = state.modalMessage ?: ""
                 )
 
                 // info message
@@ -159,7 +159,7 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
                     context = requireContext(),
                     title = "",
                     message = state.modalMessage ?: "",
-                    positiveButtonText = getString(R.string.sounds_good)
+                    button_1_text = getString(R.string.sounds_good)
                 )
 
                 // restaurant info
@@ -188,8 +188,8 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
                         MenuItemDetailDialogFragment.getBundleForMenuItem(
                             restaurantId = state.restaurant?.id,
                             menuItemId = state.menuItemUI?.id ?: return@observe,
-                            facetAction = state.menuId,
-                            callingFragmentTag = RestaurantMenuFragment::class.simpleName ?: return@observe
+                            menuId = state.menuId,
+                            openedFrom = RestaurantMenuFragment::class.simpleName ?: return@observe
                         )
                     )
 
@@ -199,9 +199,9 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
                         R.id.menuItemDetailDialogFragment,
                         MenuItemDetailDialogFragment.getBundleForOrderAgainItem(
                             restaurantId = state.restaurant?.id,
-                            clientId = state.shoppingCartItem?.clientId ?: return@observe,
-                            facetAction = state.menuId,
-                            callingFragmentTag = RestaurantMenuFragment::class.simpleName ?: return@observe
+                            orderAgainCartItemClientId = state.shoppingCartItem?.clientId ?: return@observe,
+                            menuId = state.menuId,
+                            openedFrom = RestaurantMenuFragment::class.simpleName ?: return@observe
                         )
                     )
 
@@ -226,7 +226,7 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
             }
 
             viewModel.marketingModalModel.observe(viewLifecycleOwner) {
-                viewModel.onMarketingModal()
+                MarketingModalHandler(this@RestaurantMenuFragment)(it)
             }
         }
     }
@@ -238,7 +238,7 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
         // position survive a trip into search and back, even though the non-search branch leaves
         // composition.
         Crossfade(
-            targetState = viewModel.isSearchMode(),
+            targetState = viewModel.isSearchMode,
             label = "",
         ) { isSearchMode ->
             if (isSearchMode) {
@@ -249,16 +249,14 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
                     onSearchValueChange = viewModel::onSearchValueChange,
                     onSearchBarFocusChange = viewModel::onSearchBarFocusChange,
                     onSearchDismiss = viewModel::onSearchDismiss,
-                    onCategoryClick = viewModel::onSearchCategoryClick,
-                    onMenuItemClick = viewModel::onSearchMenuItem
+                    onCategoryClick = viewModel::onCategoryClick,
+                    onMenuItemClick = viewModel::onSearchMenuItemClick
                 )
             } else {
                 // The header position is mirrored into the view model because this remember is
                 // dropped while search is shown. Reading it back restores the collapsed or
                 // expanded header on return.
-                val headerState = rememberCNHeaderState(viewModel.headerPosition) {
-                    viewModel.headerPosition = it
-                }
+                val headerState = rememberCNHeaderState(viewModel.headerPosition, HeaderPositionHandler(this@RestaurantMenuFragment))
                 CNRestaurantMenu(
                     isHeaderLoading = viewModel.isHeaderLoading,
                     headerState = headerState,
@@ -271,7 +269,7 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
                     restaurantName = viewModel.restaurantNameComponent.observeAsState("").value,
                     coverUrl = viewModel.restaurantCoverPhotoComponent.observeAsState().value,
                     tagLabels = viewModel.tagsLabel,
-                    onStoreInfoClick = viewModel::onStoreInfoClick,
+                    onStoreInfoClick = viewModel::onRestaurantInfoClick,
                     onFeesClick = viewModel::onFeesClick,
                     isMenuUnavailable = viewModel.isMenuUnavailable.observeAsState(false).value,
                     scrollToItemIndex = viewModel.scrollToItemIndex,
@@ -280,18 +278,12 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
                     onHandledScrollToTop = viewModel::onHandledScrollToTop,
                     menuListItems = viewModel.menuListItems,
                     onBannerCarouselClick = viewModel::onBannerCarouselClick,
-                    onOrderAgainItemClick = { position, model ->
-                        viewModel.onOrderAgainItemClick(position, model)
-                    },
-                    onOrderAgainItemQuickAddClick = { position, model ->
-                        viewModel.onOrderAgainItemQuickAddClick(position, model)
-                    },
-                    onMenuItemClick = { position, menuItem ->
-                        viewModel.onMenuItemClick(position, menuItem)
-                    },
+                    onOrderAgainItemClick = OrderAgainCarouselItemClickHandler(this@RestaurantMenuFragment),
+                    onOrderAgainItemQuickAddClick = OrderAgainQuickAddClickHandler(this@RestaurantMenuFragment),
+                    onMenuItemClick = MenuItemClickHandler(this@RestaurantMenuFragment),
                     onMenuDisclaimerViewMoreClick = viewModel::onMenuDisclaimerViewMoreClick,
                     itemCount = viewModel.restaurantReviewOrderButtonComponent.observeAsState(0).value,
-                    onReviewOrderClick = viewModel::onReviewOrderClick
+                    onReviewOrderClick = viewModel::onRestaurantReviewOrderClick
                 )
             }
         }
@@ -471,25 +463,25 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
 
         CNHeaderMenu(
             isLoading = isHeaderLoading,
-            titleText = restaurantName,
-            metaInfoText = stringResource(R.string.info),
-            metaRewardText = stringResource(R.string.fee).takeIf { viewModel.showFessLink },
-            tags = tagLabels,
+            restaurantName = restaurantName,
+            infoLabel = stringResource(R.string.info),
+            feeLabel = stringResource(R.string.fee).takeIf { viewModel.showFessLink },
+            tagLabels = tagLabels,
             headerState = headerState,
-            heroImageUrl = coverUrl,
-            backIcon = backIcon,
-            onBackClick = onNavigateBack,
-            shareIcon = shareIcon,
-            onShareClick = onShareRestaurantClick,
-            searchIcon = searchIcon,
-            onSearchClick = onSearchMenuClick,
-            showFulfillmentOptions = viewModel.showFulfillmentOptions,
+            coverUrl = coverUrl,
+            leadingIcon = backIcon,
+            onLeadingIconClick = onNavigateBack,
+            firstTrailingIcon = shareIcon,
+            onFirstTrailingIconClick = onShareRestaurantClick,
+            secondTrailingIcon = searchIcon,
+            onSecondTrailingIconClick = onSearchMenuClick,
+            showFulfillmentOption = viewModel.showFulfillmentOptions,
             fulfillmentTypeCell = viewModel.fulfillmentTypeCell,
             fulfillmentTimeCell = viewModel.fulfillmentTimeCell,
             onFulfillmentTypeClick = { viewModel.onFulfillmentTypeClick() },
             onFulfillmentTimeClick = { viewModel.onFulfillmentTimeClick() },
-            onMetaInfoClick = onStoreInfoClick,
-            onMetaRewardClick = onFeesClick,
+            onStoreInfoClick = onStoreInfoClick,
+            onFeesClick = onFeesClick,
         ) {
             if (isMenuUnavailable) {
                 // Runs once when the menu becomes unavailable. Recompositions while the flag stays
@@ -546,7 +538,7 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
     }
 
     @Composable
-    private fun CNRestaurantMenuList(
+    internal fun CNRestaurantMenuList(
         lazyListState: LazyListState,
         menuListItems: List<Any>,
         onBannerCarouselClick: (menuCardModel: CNMenuCardModel<*>) -> Unit,
@@ -604,7 +596,7 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
      * applies.
      */
     override fun onBackPressed() {
-        if (viewModel.isSearchMode()) {
+        if (viewModel.isSearchMode) {
             viewModel.onSearchDismiss()
         } else {
             super.onBackPressed()

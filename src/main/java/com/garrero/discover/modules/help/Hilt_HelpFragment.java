@@ -1,4 +1,4 @@
-package com.garrero.discover.modules.tabs.profile.paymentMethod.addPaymentMethod;
+package com.garrero.discover.modules.help;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,22 +6,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
-import com.garrero.discover.services.navigation.BaseBottomSheetDialogFragment;
+import com.garrero.discover.services.navigation.BaseComposeFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-/** A generated Hilt base, written by hand: injects AddPaymentMethodDialogFragment and gives it Hilt's view-model factory. */
-public abstract class Hilt_AddPaymentMethodDialogFragment extends BaseBottomSheetDialogFragment implements GeneratedComponentManagerHolder {
+/** A generated Hilt base, written by hand: injects HelpFragment and gives it Hilt's view-model factory. */
+public abstract class Hilt_HelpFragment extends BaseComposeFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   private boolean disableGetContextFix;
   private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
-  Hilt_AddPaymentMethodDialogFragment() {
+  Hilt_HelpFragment() {
     super();
   }
 
@@ -87,7 +87,7 @@ public abstract class Hilt_AddPaymentMethodDialogFragment extends BaseBottomShee
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((AddPaymentMethodDialogFragment_GeneratedInjector) this.generatedComponent()).injectAddPaymentMethodDialogFragment(UnsafeCasts.<AddPaymentMethodDialogFragment>unsafeCast(this));
+      ((HelpFragment_GeneratedInjector) this.generatedComponent()).injectHelpFragment(UnsafeCasts.<HelpFragment>unsafeCast(this));
     }
   }
 

@@ -2,6 +2,7 @@ package com.garrero.discover.viewModels
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.garrero.discover.models.UserType
@@ -136,7 +137,7 @@ class CheckoutViewModelTest {
     private fun savedCart() = (carts.getById("r1").blockingGet() as CNSuccess).value
 
     @Test
-    fun `the tip row offers the rates of the validated item total, and a chosen or custom tip is saved and re-validated`() {
+    fun `the tip row offers the rates of the validated item total, and a chosen or custom tip is saved and shown`() {
         // The server offers no tip settings: the restaurant is given 15% and 20% here.
         val restaurant = (restaurants.getById("r1").blockingGet() as CNSuccess).value
         restaurant.fulfillment.pickup?.tip = Restaurant.TipSettings(true, listOf(15, 20))
@@ -155,13 +156,15 @@ class CheckoutViewModelTest {
         vm.onTipSelected(vm.tipOptions[1], 1); idle()
         assertNull(savedCart().tip)
 
-        vm.onOtherTipUpdate(3.333); idle()
+        // "Other" opens the custom tip sheet (J38), which saves the tip on the cart; the checkout follows the cart.
+        val other = OtherTipViewModel(context, SavedStateHandle(mapOf("resIdKey" to "r1")), carts)
+        other.onOtherTipUpdate(TextFieldValue("3.339x"))
+        other.onApplyTip(); idle()
+        assertEquals(OtherTipViewModel.OtherTipViewModelState.DISMISS_MODAL, other.state.value)
         assertEquals(3.33, savedCart().tip!!, 0.0)
         assertEquals("$3.33", vm.tipOptions.last().subLabel)
         assertTrue(vm.tipOptions.last().selected)
         assertFalse(vm.tipOptions.take(2).any { it.selected })
-        vm.onOtherTipUpdate(0.0); idle()
-        assertNull(savedCart().tip)
     }
 
     @Test

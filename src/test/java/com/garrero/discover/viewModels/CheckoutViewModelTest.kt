@@ -194,7 +194,7 @@ class CheckoutViewModelTest {
     }
 
     @Test
-    fun `signed in, a bad security code asks for the card again and a good one places the order`() {
+    fun `signed in, a bad security code asks for the card again and the code entered again places the order`() {
         users.login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet() as CNSuccess
         val vm = checkout()
         val card = (users.getProfile().blockingGet() as CNSuccess).value.user.billing.availableCards.single()
@@ -206,7 +206,11 @@ class CheckoutViewModelTest {
         assertEquals(card, cardError.selectedPaymentMethod)
         assertFalse(vm.isSubmitOrderInProgress)
 
-        vm.onPaymentMethodSelected(card.apply { cvv = "123" })
+        // The security code asked for again (J42) is stored on the cart's card; the checkout then places the order again.
+        val verify = VerifyCVVViewModel(context, SavedStateHandle(mapOf("resIdKey" to "r1")), carts)
+        verify.onCVVUpdate("123")
+        verify.onCTAClick(); idle()
+        assertEquals(VerifyCVVViewModel.VerifyCVVModelUIStates.DISMISS, verify.state.value)
         vm.onPlaceOrderClick(); idle()
         val placed = synchronized(log) { log.single { it.startsWith("order ") } }
         assertTrue(placed, placed.endsWith(": ${serverCart().total!!.convertToCurrency()}"))

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.garrero.library.ui.components.alert.CNAlert
 import com.garrero.library.ui.components.card.CNRestaurantCardList
+import com.garrero.library.ui.components.cards.restaurant.carousel.CNHomeRestaurantCarouselCardWithPhotos
 import com.garrero.library.ui.models.CNRestaurantCardModel
 import com.garrero.library.ui.theme.CNTheme
 import org.junit.Assert.assertEquals
@@ -66,6 +67,29 @@ class AlertAndCardTest {
         compose.onNodeWithContentDescription("Unlike").performClick()
         assertEquals(listOf(true, false), likes)
         compose.onNodeWithText("Sample Diner").performClick()
+        assertEquals(1, opened)
+    }
+
+    @Test
+    fun carouselCardOpensAnOpenRestaurantButNotAClosedOne() {
+        var opened = 0
+        fun model(name: String, open: Boolean) = CNRestaurantCardModel(
+            hasPhotos = true, hasOrderAhead = false, hasPromo = false, name = name,
+            cuisineType = "Tacos", distance = "2 mi", fulfillmentInfo = "Pickup",
+            isOpenNow = open, isUnavailable = false, data = name
+        )
+        compose.setContent {
+            CNTheme {
+                androidx.compose.foundation.layout.Column {
+                    CNHomeRestaurantCarouselCardWithPhotos(model = model("Open Taqueria", true), onClick = { opened++ })
+                    CNHomeRestaurantCarouselCardWithPhotos(model = model("Closed Cantina", false), onClick = { opened++ })
+                }
+            }
+        }
+        // The closed restaurant's card carries the closed badge; a tap on it shakes the card only.
+        compose.onNodeWithText("Closed").assertExists()
+        compose.onNodeWithText("Open Taqueria").performClick()
+        compose.onNodeWithText("Closed Cantina").performClick()
         assertEquals(1, opened)
     }
 }

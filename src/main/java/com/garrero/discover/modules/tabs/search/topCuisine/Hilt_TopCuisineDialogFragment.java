@@ -1,4 +1,4 @@
-package com.garrero.discover.modules.help;
+package com.garrero.discover.modules.tabs.search.topCuisine;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,22 +6,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
-import com.garrero.discover.services.navigation.BaseFragment;
+import com.garrero.discover.services.navigation.BaseBottomSheetDialogFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-/** A generated Hilt base, written by hand: injects HelpFragment and gives it Hilt's view-model factory. */
-public abstract class Hilt_HelpFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+/** A generated Hilt base, written by hand: injects TopCuisineDialogFragment and gives it Hilt's view-model factory. */
+public abstract class Hilt_TopCuisineDialogFragment extends BaseBottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   private boolean disableGetContextFix;
   private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
-  Hilt_HelpFragment() {
+  Hilt_TopCuisineDialogFragment() {
     super();
   }
 
@@ -87,7 +87,7 @@ public abstract class Hilt_HelpFragment extends BaseFragment implements Generate
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((HelpFragment_GeneratedInjector) this.generatedComponent()).injectHelpFragment(UnsafeCasts.<HelpFragment>unsafeCast(this));
+      ((TopCuisineDialogFragment_GeneratedInjector) this.generatedComponent()).injectTopCuisineDialogFragment(UnsafeCasts.<TopCuisineDialogFragment>unsafeCast(this));
     }
   }
 

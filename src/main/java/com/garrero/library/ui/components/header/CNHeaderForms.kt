@@ -4,6 +4,7 @@ package com.garrero.library.ui.components.header
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.garrero.R
 import com.garrero.library.ui.models.CNIconModel
 
 // The header as the account sheets call it: a title, a back icon and whether it collapses.
@@ -112,4 +113,28 @@ fun CNHeader(
     onLeadingIconClick = leftIconOnClick,
     action = rightLabel,
     onActionClick = rightOnClick
+)
+
+/**
+ * [CNHeader] as the unavailable-items sheet calls it: a close icon at the end that runs
+ * [closeAction], and, when [showBackButton], a back arrow at the start that does the same.
+ */
+@Composable
+fun CNHeader(
+    closeAction: () -> Unit,
+    screenTitle: String,
+    closeButton: CNIconModel,
+    headerState: CNHeaderState = rememberCNHeaderState(),
+    showBackButton: Boolean = true,
+    ruleLine: CNHeaderRuleLine = CNHeaderRuleLine.Always,
+    modifier: Modifier = Modifier,
+) = CNHeader(
+    title = screenTitle,
+    modifier = modifier,
+    headerState = headerState,
+    showRuleLine = ruleLine,
+    leadingIcon = if (showBackButton) CNIconModel(R.drawable.v_icon_arrow_left_thin_medium, "Back") else null,
+    onLeadingIconClick = closeAction,
+    firstTrailingIcon = closeButton,
+    onFirstTrailingIconClick = closeAction
 )

@@ -44,3 +44,36 @@ fun CNLazyList(
         footerContent()
     }
 }
+
+/** [CNLazyListNew] with its scroll state named [lazyListState]; the rows come from [itemContent]. */
+@Composable
+fun CNLazyListNew(
+    lazyListState: LazyListState,
+    modifier: Modifier = Modifier,
+    contentPadding: androidx.compose.foundation.layout.PaddingValues =
+        androidx.compose.foundation.layout.PaddingValues(),
+    orientation: CNLazyListNewOrientation = CNLazyListNewOrientation.Vertical(),
+    itemContent: androidx.compose.foundation.lazy.LazyListScope.() -> Unit,
+) = CNLazyListNew(
+    modifier = modifier,
+    state = lazyListState,
+    contentPadding = contentPadding,
+    orientation = orientation,
+    itemContent = itemContent
+)
+
+/** [CNLazyListNew] with its rows named [content]. */
+@Composable
+fun CNLazyListNew(
+    content: androidx.compose.foundation.lazy.LazyListScope.() -> Unit,
+    modifier: Modifier = Modifier,
+    state: LazyListState = rememberLazyListState(),
+) = CNLazyListNew(modifier = modifier, state = state, itemContent = content)
+
+/** [CNListLink] as the order detail calls it: the row's model and what a click does. */
+@Composable
+fun <R> CNListLink(
+    onClickListener: () -> Unit,
+    model: com.garrero.library.ui.models.CNListLinkModel<R>,
+    modifier: Modifier = Modifier,
+) = CNListLink(listLinkModel = model, modifier = modifier, onClick = onClickListener)

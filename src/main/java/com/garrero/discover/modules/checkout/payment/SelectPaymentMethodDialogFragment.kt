@@ -75,7 +75,7 @@ class SelectPaymentMethodDialogFragment : Hilt_SelectPaymentMethodDialogFragment
                     navController?.popBackStack()
                 }
                 SelectPaymentState.ADD_CARD -> {
-                    val bundle = AddPaymentMethodDialogFragment.getBundle(determineNav = true)
+                    val bundle = AddPaymentMethodDialogFragment.getBundle(isLocal = true)
                     navigate(R.id.addPaymentMethodDialogFragment, bundle)
                 }
                 // Unlike APPLY, this passes the card back but keeps this sheet open.

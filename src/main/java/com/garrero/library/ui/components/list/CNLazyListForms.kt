@@ -77,3 +77,17 @@ fun <R> CNListLink(
     model: com.garrero.library.ui.models.CNListLinkModel<R>,
     modifier: Modifier = Modifier,
 ) = CNListLink(listLinkModel = model, modifier = modifier, onClick = onClickListener)
+
+/**
+ * [CNListLink] as the legal list calls it: a row titled [text] with [iconModel] at its end, whose
+ * click runs [withAction]. The row never shows the link itself, masked or not.
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun CNListLink(
+    withAction: () -> Unit,
+    text: String,
+    iconModel: com.garrero.library.ui.models.CNIconModel?,
+    maskedLink: Boolean,
+    modifier: Modifier = Modifier,
+) = CNListLink(title = text, rightIcon = iconModel, modifier = modifier, onClick = withAction)

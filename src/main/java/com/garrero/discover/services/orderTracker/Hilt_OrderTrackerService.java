@@ -5,17 +5,11 @@ import androidx.lifecycle.LifecycleService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
-import java.lang.Object;
-import java.lang.Override;
 
-/**
- * A generated base class to be extended by the @dagger.hilt.android.AndroidEntryPoint annotated class. If using the Gradle plugin, this is swapped as the base class via bytecode transformation.
- */
+/** A generated Hilt base, written by hand: injects OrderTrackerService when the service is created. */
 public abstract class Hilt_OrderTrackerService extends LifecycleService implements GeneratedComponentManagerHolder {
   private volatile ServiceComponentManager componentManager;
-
   private final Object componentManagerLock = new Object();
-
   private boolean injected = false;
 
   Hilt_OrderTrackerService() {
@@ -30,6 +24,15 @@ public abstract class Hilt_OrderTrackerService extends LifecycleService implemen
   }
 
   @Override
+  public final Object generatedComponent() {
+    return this.componentManager().generatedComponent();
+  }
+
+  protected ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
+  }
+
+  @Override
   public final ServiceComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -39,15 +42,6 @@ public abstract class Hilt_OrderTrackerService extends LifecycleService implemen
       }
     }
     return componentManager;
-  }
-
-  protected ServiceComponentManager createComponentManager() {
-    return new ServiceComponentManager(this);
-  }
-
-  @Override
-  public final Object generatedComponent() {
-    return this.componentManager().generatedComponent();
   }
 
   protected void inject() {

@@ -66,7 +66,6 @@ class OrderTrackerService : Hilt_OrderTrackerService(),  SavedStateRegistryOwner
     private lateinit var pipBubbleViewSpringAnimX: SpringAnimation
     private lateinit var pipBubbleViewSpringAnimY: SpringAnimation
     private lateinit var removeViewSpringAnimY: SpringAnimation
-    private val springDamping = SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY
 
     private val notificationManager by lazy {
         getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -360,7 +359,11 @@ class OrderTrackerService : Hilt_OrderTrackerService(),  SavedStateRegistryOwner
         }
     }
 
-    /** A spring of the given damping and low stiffness, so a dragged view settles without snapping. */
+    /**
+     * A bouncy spring, so the bubble overshoots a little as it settles against an edge.
+     */
+    private val springDamping = SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY
+
     private fun createSpringForce(dampingRatio: Float) =
         SpringForce().setDampingRatio(dampingRatio).setStiffness(SpringForce.STIFFNESS_LOW)
 

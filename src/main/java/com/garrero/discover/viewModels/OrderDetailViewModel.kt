@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.garrero.discover.R
 import com.garrero.discover.models.CSATMParticleOrderingData
 import com.garrero.discover.models.ReorderShoppingCart
+import com.garrero.discover.models.UserType
 import com.garrero.discover.services.analytics.MParticleAnalytics
 import com.garrero.discover.services.analytics.events.MPGenericSelectEvent
 import com.garrero.discover.services.analytics.logEvent
@@ -1150,6 +1151,22 @@ class OrderDetailViewModel @Inject constructor(
         // Otherwise mark the survey as presented and report whether it already was.
         SpStorage.saveBooleanKey(appContext, "was_csat_presented", true)
         return wasPreviouslyPresented
+    }
+
+    /**
+     * Called as the screen's navigation moves on after a guest was sent to log in: once a customer
+     * is signed in, the order is fetched again for them.
+     */
+    fun setupOrderWithGuid() {
+        disposable.add(
+            userRepository.getCurrentUser()
+                .observeOn(mainScheduler)
+                .subscribe({
+                    if (it.valueOrNull() is UserType.AuthenticatedUser) {
+                        getOrderDetail(true)
+                    }
+                }, { error -> Timber.e(error) })
+        )
     }
 
     fun onNavigationIconClick() {

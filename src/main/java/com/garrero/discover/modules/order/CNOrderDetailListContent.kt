@@ -84,10 +84,10 @@ class CNOrderDetailListContent(private val items: List<Any>, private val fragmen
                         showRuleLine = showRuleLine
                     )
                 }
-                is CNListLinkModel -> {
+                is CNListLinkModel<*> -> {
                     CNListLink(
-                        model = item,
-                        onClickListener = fragment.viewModel::onNeedHelpClick
+                        listLinkModel = item,
+                        onClick = fragment.viewModel::onNeedHelpClick
                     )
                     // A link row in last place still gets a divider below it, because the general
                     // divider step skips the final index. No other last item gets a trailing

@@ -44,6 +44,7 @@ import com.garrero.discover.viewModels.OrderDetailViewModel
 import com.garrero.library.ui.components.dock.CNDockButtonSingle
 import com.garrero.library.ui.components.header.CNHeader
 import com.garrero.library.ui.components.header.CNHeaderPosition
+import com.garrero.library.ui.components.header.CNHeaderRuleLine
 import com.garrero.library.ui.components.header.rememberCNHeaderState
 import com.garrero.library.ui.components.list.CNLazyListNew
 import com.garrero.library.ui.components.map.marker.CNRestaurantMarker
@@ -98,15 +99,15 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
     // Injected ViewModels
     // ----------------
 
-    private val viewModel: OrderDetailViewModel by hiltNavGraphViewModels(R.id.order_detail_graph_start)
+    internal val viewModel: OrderDetailViewModel by hiltNavGraphViewModels(R.id.order_detail_graph_start)
 
-    private val restaurantMarker = CNRestaurantMarker()
+    internal val restaurantMarker = CNRestaurantMarker()
 
-    private val mapZoom: Float = 15f
+    internal val mapZoom: Float = 15f
 
-    private val mapOptionsLiteMode = GoogleMapOptions().liteMode(true)
+    internal val mapOptionsLiteMode = GoogleMapOptions().liteMode(true)
 
-    private val mapUiSettingsAllDisabled = MapUiSettings(
+    internal val mapUiSettingsAllDisabled = MapUiSettings(
         compassEnabled = false,
         indoorLevelPickerEnabled = false,
         mapToolbarEnabled = false,
@@ -133,7 +134,7 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
     }
 
     // Divider element between list items
-    private val divider: @Composable () -> Unit = {
+    internal val divider: @Composable () -> Unit = {
         Divider(
             thickness = 1.dp,
             modifier = Modifier
@@ -152,36 +153,36 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
             isLoading = viewModel.uiState == 0,
             header = {
                 CNHeader(
-                    title = stringResource(R.string.order_number, viewModel.getOrderNumber()),
+                    title = stringResource(R.string.order_number, viewModel.orderNumber),
                     headerState = rememberCNHeaderState(CNHeaderPosition.Collapsed),
-                    showDivider = false,
-                    leftIcon = if (isConfirmation) {
+                    showRuleLine = CNHeaderRuleLine.Never,
+                    leadingIcon = if (isConfirmation) {
                         CNIconModel(
-                            drawableRes = R.drawable.v_icon_close_thin_medium,
-                            contentDescription = "Close",
+                            vectorId = R.drawable.v_icon_close_thin_medium,
+                            iconDescription = "Close",
                         )
                     } else {
                         CNIconModel(
-                            drawableRes = R.drawable.v_icon_arrow_left_thin_medium,
-                            contentDescription = "Arrow Left",
+                            vectorId = R.drawable.v_icon_arrow_left_thin_medium,
+                            iconDescription = "Arrow Left",
                         )
                     },
-                    leftIconOnClick = viewModel::headerBackAction,
-                    rightLabel = viewModel.getOrderHelpType()?.run {
+                    onLeadingIconClick = viewModel::onNavigationIconClick,
+                    action = viewModel.orderHelpType?.run {
                         stringResource(R.string.help)
                     },
-                    rightOnClick = viewModel::headerHelpAction
+                    onActionClick = viewModel::onHelpButtonClick
                 )
             },
             bottomDock = {
-                viewModel.getDockButton()?.run {
+                viewModel.dockButton?.run {
                     CNDockButtonSingle(
                         tagMessage = tagMessage,
-                        label = label,
+                        buttonLabel = label,
                         leadingIcon = leadingIcon,
                         trailingIcon = trailingIcon,
-                        enabled = enabled,
-                        onClick = viewModel::dockButtonClickAction
+                        buttonEnabled = enabled,
+                        buttonOnClick = viewModel::onDockButtonClick
                     )
                 }
             },
@@ -193,7 +194,7 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
                     1 -> {
                         val state = rememberPullRefreshState(
                             refreshing = false,
-                            onRefresh = { viewModel.pullRefreshAction() }
+                            onRefresh = { viewModel.onRefreshOrderDetails() }
                         )
                         CNOrderDetailList(
                             items = viewModel.orderDetailList,
@@ -218,7 +219,7 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
                             CNNoResult(
                                 label = stringResource(R.string.order_detail_error_message),
                                 buttonLabel = stringResource(R.string.try_again),
-                                buttonAction = viewModel::tryAgainAction
+                                buttonAction = viewModel::onTryAgainClick
                             )
                         }
                     }
@@ -270,8 +271,8 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
     ) {
         CNLazyListNew(
             modifier = modifier,
-            content = {
-                orderDetailListContent(items, this@OrderDetailFragment)
+            itemContent = {
+                CNOrderDetailListContent(items, this@OrderDetailFragment)(this)
             }
         )
     }
@@ -347,7 +348,7 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
 
                 4 -> {
                     event.orderId?.run {
-                        handleNavigateToHelp(event.helpType, this)
+                        handleNavigateToHelp(event.helpType ?: "", this)
                     }
                 }
 
@@ -454,10 +455,7 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
             // Runs in the fragment's lifecycleScope rather than the view's, so collection lasts
             // until the fragment is destroyed.
             viewModel.momentScienceData.collect { data ->
-                val args = bundleOf(
-                    MomentScienceDialogFragment.argsKey to data,
-                    MomentScienceDialogFragment.launchScreenKey to screenName,
-                )
+                val args = MomentScienceDialogFragment.getBundle(data.orderId, screenName)
 
                 // On a confirmation screen the offer is not shown automatically; event 19 still
                 // opens the same dialog whatever isConfirmation is.
@@ -530,8 +528,8 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
         ModalUtils.displayInfoModal(
             context = requireContext(),
             title = getStringSafe(R.string.reorder_error_generic_title),
-            body = getStringSafe(R.string.reorder_error_generic_body),
-            buttonLabel = getStringSafe(R.string.reorder_error_generic_button_dismiss),
+            message = getStringSafe(R.string.reorder_error_generic_body),
+            button_1_text = getStringSafe(R.string.reorder_error_generic_button_dismiss),
         )
     }
 
@@ -567,9 +565,8 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
     ) {
         val args = WebViewDialogFragment.getBundle(
             WebviewSettings(
-                header = getStringSafe(R.string.managed_delivery_title),
-                url = trackingUrl,
-                enableJavaScript = true,
+                title = getStringSafe(R.string.managed_delivery_title),
+                urlPath = trackingUrl,
                 enableDomStorage = true
             )
         )

@@ -67,8 +67,7 @@ class OrderHistoryFragment: Hilt_OrderHistoryFragment() {
         ) {
             CNHeader(
                 title = getString(R.string.order_history),
-                state = headerState,
-                showBackButton = false,
+                headerState = headerState,
             )
 
             // Each branch's LaunchedEffect(Unit) runs when that branch enters composition, and
@@ -126,13 +125,13 @@ class OrderHistoryFragment: Hilt_OrderHistoryFragment() {
                             },
                             content = {
                                 CNLazyList(
-                                    items = listItems,
+                                    listData = listItems,
                                     modifier = Modifier.nestedScroll(headerState.nestedScrollConnection),
                                     state = listState,
                                     loadState = orderHistoryViewModel.loadState,
-                                    separator = { index ->
+                                    dividerContent = { index ->
                                         val listItem = listItems.getOrNull(index)
-                                        if (listItem !is CNListHeaderModel) {
+                                        if (listItem !is CNListHeaderModel<*>) {
                                             // getOrNull lets an index past the end of listItems
                                             // still get a spacer instead of throwing.
                                             // CNListHeaderModel rows get no spacer.
@@ -141,7 +140,7 @@ class OrderHistoryFragment: Hilt_OrderHistoryFragment() {
                                                 .height(CNTheme.dimensions.spacerHeight.S))
                                         }
                                     },
-                                    loadMore = {
+                                    onLoadMoreItems = {
                                         orderHistoryViewModel.getOrderHistory()
                                     },
                                 )
@@ -181,14 +180,14 @@ class OrderHistoryFragment: Hilt_OrderHistoryFragment() {
             when (it.event) {
                 0 -> {
                     navigate(
-                        navactionId = R.id.auth_graph_start
+                        id = R.id.auth_graph_start
                     )
                 }
 
                 // A null orderId is passed on as an empty string rather than skipping navigation.
                 1 -> {
                     navigate(
-                        navactionId = R.id.order_detail_graph_start,
+                        id = R.id.order_detail_graph_start,
                         args = OrderDetailFragment.getBundle(it.orderId ?: "")
                     )
                 }
@@ -202,8 +201,8 @@ class OrderHistoryFragment: Hilt_OrderHistoryFragment() {
                         }
                         ModalUtils.displayInfoModal(
                             requireContext(),
-                            description = message,
-                            buttonText = getString(R.string.okay)
+                            message = message,
+                            button_1_text = getString(R.string.okay)
                         )
                     }
                 }
@@ -224,7 +223,7 @@ class OrderHistoryFragment: Hilt_OrderHistoryFragment() {
     private fun emptyState(modifier: Modifier, message: String, buttonText: String? = null, onClick: (() -> Unit)? = null) {
         // Every empty state uses the same pickup pictogram. Only the text and the optional button
         // differ.
-        val icon = CNIconModel(icon = R.drawable.v_pictogram_pickup_fill_medium, iconDescription = "Pickup Bag Icon")
+        val icon = CNIconModel(vectorId = R.drawable.v_pictogram_pickup_fill_medium, iconDescription = "Pickup Bag Icon")
 
         Column(
             modifier = modifier,
@@ -253,7 +252,7 @@ class OrderHistoryFragment: Hilt_OrderHistoryFragment() {
             // empty label.
             onClick?.let {
                 CNPillButton(
-                    text = buttonText ?: "",
+                    label = buttonText ?: "",
                     size = CNPillButtonSize.Large,
                     style = CNButtonStyle.Outlined,
                     modifier = Modifier
@@ -268,7 +267,7 @@ class OrderHistoryFragment: Hilt_OrderHistoryFragment() {
     companion object {
         fun getBundle(parentName: String): Bundle {
             // The bundle holds a single entry, parentName under parentNameKey.
-            return bundleOf(parentNameKey to parentName)
+            return bundleOf(getParentNameKey() to parentName)
         }
     }
 }

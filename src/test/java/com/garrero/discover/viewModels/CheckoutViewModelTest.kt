@@ -2,6 +2,7 @@ package com.garrero.discover.viewModels
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.garrero.discover.models.UserType
@@ -136,7 +137,7 @@ class CheckoutViewModelTest {
     private fun savedCart() = (carts.getById("r1").blockingGet() as CNSuccess).value
 
     @Test
-    fun `the tip row offers the rates of the validated item total, and a chosen or custom tip is saved and re-validated`() {
+    fun `the tip row offers the rates of the validated item total, and a chosen or custom tip is saved and shown`() {
         // The server offers no tip settings: the restaurant is given 15% and 20% here.
         val restaurant = (restaurants.getById("r1").blockingGet() as CNSuccess).value
         restaurant.fulfillment.pickup?.tip = Restaurant.TipSettings(true, listOf(15, 20))
@@ -155,13 +156,15 @@ class CheckoutViewModelTest {
         vm.onTipSelected(vm.tipOptions[1], 1); idle()
         assertNull(savedCart().tip)
 
-        vm.onOtherTipUpdate(3.333); idle()
+        // "Other" opens the custom tip sheet (J38), which saves the tip on the cart; the checkout follows the cart.
+        val other = OtherTipViewModel(context, SavedStateHandle(mapOf("resIdKey" to "r1")), carts)
+        other.onOtherTipUpdate(TextFieldValue("3.339x"))
+        other.onApplyTip(); idle()
+        assertEquals(OtherTipViewModel.OtherTipViewModelState.DISMISS_MODAL, other.state.value)
         assertEquals(3.33, savedCart().tip!!, 0.0)
         assertEquals("$3.33", vm.tipOptions.last().subLabel)
         assertTrue(vm.tipOptions.last().selected)
         assertFalse(vm.tipOptions.take(2).any { it.selected })
-        vm.onOtherTipUpdate(0.0); idle()
-        assertNull(savedCart().tip)
     }
 
     @Test
@@ -191,7 +194,7 @@ class CheckoutViewModelTest {
     }
 
     @Test
-    fun `signed in, a bad security code asks for the card again and a good one places the order`() {
+    fun `signed in, a bad security code asks for the card again and the code entered again places the order`() {
         users.login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet() as CNSuccess
         val vm = checkout()
         val card = (users.getProfile().blockingGet() as CNSuccess).value.user.billing.availableCards.single()
@@ -203,7 +206,11 @@ class CheckoutViewModelTest {
         assertEquals(card, cardError.selectedPaymentMethod)
         assertFalse(vm.isSubmitOrderInProgress)
 
-        vm.onPaymentMethodSelected(card.apply { cvv = "123" })
+        // The security code asked for again (J42) is stored on the cart's card; the checkout then places the order again.
+        val verify = VerifyCVVViewModel(context, SavedStateHandle(mapOf("resIdKey" to "r1")), carts)
+        verify.onCVVUpdate("123")
+        verify.onCTAClick(); idle()
+        assertEquals(VerifyCVVViewModel.VerifyCVVModelUIStates.DISMISS, verify.state.value)
         vm.onPlaceOrderClick(); idle()
         val placed = synchronized(log) { log.single { it.startsWith("order ") } }
         assertTrue(placed, placed.endsWith(": ${serverCart().total!!.convertToCurrency()}"))

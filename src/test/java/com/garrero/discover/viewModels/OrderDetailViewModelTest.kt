@@ -15,10 +15,14 @@ import com.garrero.discover.services.repository.restaurant.OrderRepositoryImpl
 import com.garrero.discover.services.repository.restaurant.RestaurantRepositoryImpl
 import com.garrero.discover.services.storage.MemoryStorage
 import com.garrero.discover.services.usecase.order.ValidateReorder
+import com.garrero.library.ui.components.radio.CNRadioButtonStyle
 import com.garrero.library.ui.models.CNCardIntroModel
+import com.garrero.library.ui.models.CNRadioButtonModel
 import com.garrero.stubs.server.startServer
 import com.zalrofen.models.Authentication
+import com.zalrofen.models.CNError
 import com.zalrofen.models.CNSuccess
+import com.zalrofen.models.Error
 import com.zalrofen.services.api.managers.ApiManager
 import com.zalrofen.services.api.managers.CookieManager
 import com.zalrofen.services.extensions.valueOrNull
@@ -28,6 +32,7 @@ import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,5 +87,30 @@ class OrderDetailViewModelTest {
         assertEquals("r1", event.restaurantId)
         val cart = carts.getById("r1").blockingGet().valueOrNull()!!
         assertEquals(listOf(1, 2), cart.items.map { it.quantity })
+    }
+
+    @Test
+    fun `a completed order's tip can no longer be adjusted, and Other must beat the current tip`() {
+        assertTrue(users.login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet() is CNSuccess)
+        val vm = PoaTipViewModel(context, SavedStateHandle(mapOf("orderIdKey" to "100001")), orders)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun errorCode() = ((vm.state.value!!.error as CNError.NetworkError<*>).value as List<*>).filterIsInstance<Error>().first().code
+        assertEquals(PoaTipViewModel.PoaViewModelEventState.DISPLAY_ERROR, vm.state.value!!.state)
+        assertEquals("36010", errorCode())
+        assertTrue(vm.tipOptions.isEmpty())
+
+        // The order was tipped $3: Other turns submit on only above that.
+        vm.onTipOptionSelected(CNRadioButtonModel(label = "Other", style = CNRadioButtonStyle.Standard), 0)
+        vm.onOtherTipUpdate("3")
+        assertFalse(vm.isCTAEnabled)
+        vm.onOtherTipUpdate("4.5x")
+        assertEquals("4.5", vm.otherFiledValue)
+        assertTrue(vm.isCTAEnabled)
+
+        // The server refuses the new tip on a completed order.
+        vm.onSubmitClick(); shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PoaTipViewModel.PoaViewModelEventState.DISPLAY_ERROR, vm.state.value!!.state)
+        assertEquals("36010", errorCode())
+        assertFalse(vm.isLoading)
     }
 }

@@ -15,7 +15,7 @@ import com.garrero.discover.R
 import com.garrero.discover.databinding.ActivitySplashBinding
 import com.garrero.discover.modules.checkout.modals.EditNameDialogFragment
 import com.garrero.discover.modules.locationSearch.LocationSearchDialogFragment
-// TEMP-CYCLE import com.garrero.discover.modules.main.MainActivity
+import com.garrero.discover.modules.main.MainActivity
 import com.garrero.discover.services.analytics.MParticleAnalytics
 import com.garrero.discover.services.api.utils.APIQueryMap
 import com.garrero.discover.services.api.utils.APIQueryMap.QueryParams.Location
@@ -214,7 +214,7 @@ class SplashActivity : Hilt_SplashActivity() {
     private fun proceedToMainActivity() {
         // Data and extras are forwarded so MainActivity receives the same deep link or push
         // payload.
-        val nextIntent = Intent().setClassName(this, "com.garrero.discover.modules.main.MainActivity").apply { // TEMP-CYCLE: back to MainActivity::class.java once MainActivity compiles
+        val nextIntent = Intent(this, MainActivity::class.java).apply {
             data = intent?.data
             intent?.extras?.let {
                 putExtras(it)

@@ -577,7 +577,7 @@ class MenuItemDetailDialogFragment : Hilt_MenuItemDetailDialogFragment() {
 
     // region ViewModel observers
 
-    private fun onStateChanged(state: MenuItemDetailViewModel.MenuItemDetailStateVMData) {
+    internal fun onStateChanged(state: MenuItemDetailViewModel.MenuItemDetailStateVMData) {
         // The state is handled before the error. So an error modal can be requested in the same
         // update that popped this screen.
         onEventReceived(state.state)

@@ -13,6 +13,6 @@ class MenuItemDetailDialogFragmentHiltViewModelFactory(val fragment: Fragment, v
     override fun invoke(): ViewModelProvider.Factory {
         // Hilt's factory is built from the activity and the graph's entry; requireActivity throws
         // IllegalStateException once the fragment is detached.
-        return HiltViewModelFactory.create(fragment.requireActivity(), backStackEntry.value)
+        return HiltViewModelFactory(fragment.requireActivity(), backStackEntry.value)
     }
 }

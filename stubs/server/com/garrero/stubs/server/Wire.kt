@@ -68,8 +68,7 @@ class Wire(private val api: Api) {
             displayHours = r.hours.mapIndexed { i, range ->
                 Restaurant.DisplayHour(days[i], listOfNotNull(range?.let { Restaurant.HourRange(it.open.toString(),
                     if (it.close == java.time.LocalTime.MIDNIGHT) "24:00" else it.close.toString()) }))
-            },
-            tip = r.tipRates[method].orEmpty().let { Restaurant.TipSettings(isTipAvailable = it.isNotEmpty(), suggestedRates = it) }
+            }
         )
         return Restaurant(
             name = r.name,
@@ -256,7 +255,6 @@ class Wire(private val api: Api) {
         cart.tip = priced.tip
         cart.total = priced.total
         cart.validatedTotal = priced.total
-        cart.totalDue = priced.total
         cart.discounts = priced.promo?.let { listOf(discount(it, priced.discount)) } ?: emptyList()
         cart.availableDiscounts = priced.restaurant?.let { api.promos.automaticFor(it.id) }?.let { listOf(discount(it, null)) }
         cart.estimatedFulfillmentTime = priced.restaurant?.let { estimate(it, priced.request) }
@@ -330,7 +328,7 @@ class Wire(private val api: Api) {
         Accounts.checkCard(card.accountNumber, expiry, card.cvv, card.address?.zip)
         val digits = card.accountNumber.orEmpty().filter { it.isDigit() }
         return StoredCard("pm" + UUID.randomUUID().toString().take(8), Accounts.cardType(digits), digits.takeLast(4), expiry,
-            card.address?.zip.orEmpty(), Accounts.testDecline(digits))
+            card.address?.zip.orEmpty())
     }
 
     fun card(card: StoredCard, isDefault: Boolean = false): PaymentMethod {
@@ -361,7 +359,7 @@ class Wire(private val api: Api) {
             restaurant = priced.restaurant?.let { restaurant(it, null) }
             fulfillmentMethod = priced.request.method
             this.status = status
-            isCurrentOrder = step < Api.LAST_STAGE
+            isCurrentOrder = status != "Completed"
             isOrderAhead = priced.request.at != null
             fulfillmentTimes = times(order)
             itemsList = items(order)
@@ -381,7 +379,7 @@ class Wire(private val api: Api) {
             total = order.total
             totalDue = order.total
             orderRestaurantSavings = priced.discount
-            orderAdjustment = com.zalrofen.models.OrderAdjustment(canAdjustTip = step < Api.LAST_STAGE)
+            orderAdjustment = com.zalrofen.models.OrderAdjustment(canAdjustTip = step < 4)
         }
     }
 
@@ -403,7 +401,7 @@ class Wire(private val api: Api) {
                 restaurant = o.priced.restaurant?.let { restaurant(it, null) },
                 fulfillmentMethod = o.priced.request.method,
                 status = api.status(o).first,
-                isCurrentOrder = api.status(o).second < Api.LAST_STAGE,
+                isCurrentOrder = api.status(o).first != "Completed",
                 isOrderAhead = o.priced.request.at != null && o.priced.request.at.isAfter(o.placedAt),
                 fulfillmentTimes = times(o),
                 itemsList = items(o),

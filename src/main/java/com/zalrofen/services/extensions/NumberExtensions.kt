@@ -7,16 +7,17 @@ import java.util.Locale
 
 /**
  * US dollars with cents: 1.5 gives "$1.50", -2.0 gives "-$2.00". [withoutCents] gives whole
- * dollars, rounded with [roundingMode] (12.99 with DOWN gives "$12").
+ * dollars, rounded with [roundingMode] (12.99 with DOWN gives "$12"). A missing amount (an order or
+ * cart total, a fee) reads as 0.0, "$0.00".
  */
-fun Double.convertToCurrency(withoutCents: Boolean = false, roundingMode: RoundingMode = RoundingMode.HALF_EVEN): String =
+fun Double?.convertToCurrency(withoutCents: Boolean = false, roundingMode: RoundingMode = RoundingMode.HALF_EVEN): String =
     NumberFormat.getCurrencyInstance(Locale.US).apply {
         if (withoutCents) {
             maximumFractionDigits = 0
             minimumFractionDigits = 0
         }
         this.roundingMode = roundingMode
-    }.format(this)
+    }.format(this ?: 0.0)
 
 /**
  * Half-up rounding to [decimals] places: 2.345.round(2) gives 2.35.

@@ -12,6 +12,7 @@ import com.garrero.stubs.server.startServer
 import com.zalrofen.models.Authentication
 import com.zalrofen.models.CNSuccess
 import com.zalrofen.models.OrderHistory
+import com.zalrofen.services.extensions.convertToCurrency
 import com.zalrofen.models.ShoppingCartItem
 import com.zalrofen.services.api.managers.ApiManager
 import com.zalrofen.services.api.managers.CookieManager

@@ -3,7 +3,7 @@ package com.garrero.discover.services.usecase.menu
 import android.content.Context
 
 import com.garrero.discover.R
-import com.garrero.discover.services.extensions.convertToCurrency
+import com.zalrofen.services.extensions.convertToCurrency
 import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.discover.services.repository.restaurant.RestaurantRepository
 import com.garrero.library.ui.models.CNBannerRewardModel

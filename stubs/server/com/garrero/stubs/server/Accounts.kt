@@ -124,6 +124,28 @@ class Accounts(private val seed: Seed, private val log: (String) -> Unit = ::pri
             if (zip != null && zip.isNotEmpty() && !Regex("\\d{5}(-\\d{4})?").matches(zip)) throw ApiFailure(400, "20504", "The ZIP code is invalid.")
         }
 
+        /**
+         * The payment service's test mode, as card processors offer one: charges of card 4000 0000 0000 0002 are
+         * declined (20505), those of card 4000 0000 0000 0101 fail the security-code check (20507); null for any
+         * other card.
+         */
+        fun testDecline(digits: String): String? = when (digits) {
+            "4000000000000002" -> "20505"
+            "4000000000000101" -> "20507"
+            else -> null
+        }
+
+        /**
+         * Charges [card] for an order; the security code 000 fails the check too (20507, which makes the checkout ask
+         * for the code again; 20505 makes it ask for another card).
+         */
+        fun charge(card: StoredCard, cvv: String?) {
+            when (if (cvv == "000") "20507" else card.decline) {
+                "20505" -> throw ApiFailure(402, "20505", "Your card was declined. Choose another payment method.")
+                "20507" -> throw ApiFailure(402, "20507", "The security code doesn't match this card. Enter it again.")
+            }
+        }
+
         fun parseExpiry(expiry: String?): YearMonth? {
             val parts = expiry?.split('/', '-')?.map { it.trim() } ?: return null
             if (parts.size != 2) return null

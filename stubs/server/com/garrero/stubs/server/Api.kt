@@ -21,8 +21,12 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
-/** A saved card: only what a payment service would give back (no number, no CVV). */
-class StoredCard(val id: String, val type: String, val lastFour: String, val expiry: String, val zip: String)
+/**
+ * A saved card: only what a payment service would give back (no number, no CVV); [decline] is the error code its
+ * charges meet in the payment service's test mode (Accounts.testDecline), null when they go through.
+ */
+class StoredCard(val id: String, val type: String, val lastFour: String, val expiry: String, val zip: String,
+    val decline: String? = null)
 
 class StoredAddress(val id: String, var address: Address, var latitude: Double?, var longitude: Double?)
 
@@ -49,6 +53,10 @@ class StoredOrder(
 
 class Api(val seed: Seed, val moshi: Moshi, private val log: (String) -> Unit = ::println) {
 
+    companion object {
+        const val LAST_STAGE = 4
+    }
+
     val promos = Promos(seed)
     val catalog = Catalog(seed, promos)
     val pricing = Pricing(seed, catalog, promos)
@@ -65,7 +73,8 @@ class Api(val seed: Seed, val moshi: Moshi, private val log: (String) -> Unit = 
             customer.addresses.forEach { profile.addresses += StoredAddress(it.id, wire.address(it), it.latitude, it.longitude) }
             customer.cards.forEach { card ->
                 val digits = card.number.filter { it.isDigit() }
-                profile.cards += StoredCard(card.id, Accounts.cardType(digits), digits.takeLast(4), card.expiry, card.zip)
+                profile.cards += StoredCard(card.id, Accounts.cardType(digits), digits.takeLast(4), card.expiry, card.zip,
+                    Accounts.testDecline(digits))
             }
             customer.pastOrders.forEach { past ->
                 val restaurant = seed.restaurant(past.restaurantId) ?: return@forEach
@@ -88,15 +97,17 @@ class Api(val seed: Seed, val moshi: Moshi, private val log: (String) -> Unit = 
     fun ordersOf(customerId: String): List<StoredOrder> =
         orders.values.filter { it.customerId == customerId }.sortedByDescending { it.placedAt }
 
-    /** Order status moves on with time: one step every statusStepSeconds. */
+    /**
+     * Order status moves on with time, one stage every statusStepSeconds: sent to the restaurant ("Submitted"), then
+     * accepted, prepared, handed over and done, all "Accepted" (the statuses the app's checkout knows; it follows the
+     * rest by isCurrentOrder and the times). The stage is the second value; [LAST_STAGE] is done.
+     */
     fun status(order: StoredOrder): Pair<String, Int> {
-        val steps = listOf("Placed", "Confirmed", "Preparing",
-            if (order.priced.request.method == "delivery") "Out for Delivery" else "Ready", "Completed")
         val start = order.priced.request.at?.takeIf { it.isAfter(order.placedAt) }?.minusMinutes(order.priced.restaurant?.prepMinutes?.toLong() ?: 15)
             ?: order.placedAt
         val elapsed = java.time.Duration.between(start, catalog.now()).seconds
-        val index = if (elapsed < 0) 0 else (elapsed / seed.statusStepSeconds.coerceAtLeast(1)).toInt().coerceAtMost(steps.size - 1)
-        return steps[index] to index
+        val stage = if (elapsed < 0) 0 else (elapsed / seed.statusStepSeconds.coerceAtLeast(1)).toInt().coerceAtMost(LAST_STAGE)
+        return (if (stage == 0) "Submitted" else "Accepted") to stage
     }
 
     // ---- JSON ----
@@ -185,7 +196,7 @@ class Api(val seed: Seed, val moshi: Moshi, private val log: (String) -> Unit = 
         router.on("PATCH", "order/{orderId}/adjust") { call ->
             val order = visibleOrder(call)
             val tip = read(call, POAAdjustment::class.java).tip ?: throw ApiFailure(400, "36011", "Choose a tip.")
-            if (status(order).first == "Completed") throw ApiFailure(400, "36010", "This order can no longer be adjusted.")
+            if (status(order).second == LAST_STAGE) throw ApiFailure(400, "36010", "This order can no longer be adjusted.")
             if (tip < order.tip) throw ApiFailure(400, "36011", "The tip can't be lower than $${Pricing.fmt(order.tip)}.")
             val max = maxOf(100.0, order.priced.subtotal)
             if (tip > max) throw ApiFailure(400, "36012", "The tip can't be more than $${Pricing.fmt(max)}.")
@@ -348,6 +359,7 @@ class Api(val seed: Seed, val moshi: Moshi, private val log: (String) -> Unit = 
         if (priced.errors.isNotEmpty()) return ok(wire.failedOrder(cart, priced), 400)
         val account = accounts.session(call.cookies[Accounts.SESSION_COOKIE])
         val card = wire.paymentFor(cart, account?.let { profile(it.id) })
+        Accounts.charge(card, cart.customer?.billing?.card?.cvv)
         val order = StoredOrder(nextOrderId(), UUID.randomUUID().toString(), account?.id, priced, catalog.now(), card,
             wire.contact(cart), wire.deliveryAddress(cart))
         store(order)

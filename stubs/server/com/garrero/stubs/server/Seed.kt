@@ -70,7 +70,9 @@ class SeedRestaurant(
     val prepMinutes: Int,
     val isNew: Boolean,
     val menus: List<SeedMenu>,
-    val reward: RewardProgram?
+    val reward: RewardProgram?,
+    /** Suggested tip rates (percent) by way of ordering; a way without rates takes no tip. */
+    val tipRates: Map<String, List<Int>>
 ) {
     fun offers(method: String) = fulfillment.contains(method)
     fun maxDeliveryMiles(): Double? = deliveryRanges.maxOfOrNull { it.miles }
@@ -170,7 +172,8 @@ class Seed(
             },
             reward = (m["reward"] as Map<String, Any?>?)?.let {
                 RewardProgram(it.str("id"), it.str("name"), it.num("order_threshold").toInt(), it.num("amount"))
-            }
+            },
+            tipRates = m.obj("tip_rates").mapValues { (_, rates) -> (rates as List<*>).map { (it as Number).toInt() } }
         )
 
         private fun item(m: Map<String, Any?>) = SeedItem(

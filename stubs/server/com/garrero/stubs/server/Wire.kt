@@ -68,7 +68,8 @@ class Wire(private val api: Api) {
             displayHours = r.hours.mapIndexed { i, range ->
                 Restaurant.DisplayHour(days[i], listOfNotNull(range?.let { Restaurant.HourRange(it.open.toString(),
                     if (it.close == java.time.LocalTime.MIDNIGHT) "24:00" else it.close.toString()) }))
-            }
+            },
+            tip = r.tipRates[method].orEmpty().let { Restaurant.TipSettings(isTipAvailable = it.isNotEmpty(), suggestedRates = it) }
         )
         return Restaurant(
             name = r.name,
@@ -255,6 +256,7 @@ class Wire(private val api: Api) {
         cart.tip = priced.tip
         cart.total = priced.total
         cart.validatedTotal = priced.total
+        cart.totalDue = priced.total
         cart.discounts = priced.promo?.let { listOf(discount(it, priced.discount)) } ?: emptyList()
         cart.availableDiscounts = priced.restaurant?.let { api.promos.automaticFor(it.id) }?.let { listOf(discount(it, null)) }
         cart.estimatedFulfillmentTime = priced.restaurant?.let { estimate(it, priced.request) }
@@ -328,7 +330,7 @@ class Wire(private val api: Api) {
         Accounts.checkCard(card.accountNumber, expiry, card.cvv, card.address?.zip)
         val digits = card.accountNumber.orEmpty().filter { it.isDigit() }
         return StoredCard("pm" + UUID.randomUUID().toString().take(8), Accounts.cardType(digits), digits.takeLast(4), expiry,
-            card.address?.zip.orEmpty())
+            card.address?.zip.orEmpty(), Accounts.testDecline(digits))
     }
 
     fun card(card: StoredCard, isDefault: Boolean = false): PaymentMethod {
@@ -359,7 +361,7 @@ class Wire(private val api: Api) {
             restaurant = priced.restaurant?.let { restaurant(it, null) }
             fulfillmentMethod = priced.request.method
             this.status = status
-            isCurrentOrder = status != "Completed"
+            isCurrentOrder = step < Api.LAST_STAGE
             isOrderAhead = priced.request.at != null
             fulfillmentTimes = times(order)
             itemsList = items(order)
@@ -379,7 +381,7 @@ class Wire(private val api: Api) {
             total = order.total
             totalDue = order.total
             orderRestaurantSavings = priced.discount
-            orderAdjustment = com.zalrofen.models.OrderAdjustment(canAdjustTip = step < 4)
+            orderAdjustment = com.zalrofen.models.OrderAdjustment(canAdjustTip = step < Api.LAST_STAGE)
         }
     }
 
@@ -401,7 +403,7 @@ class Wire(private val api: Api) {
                 restaurant = o.priced.restaurant?.let { restaurant(it, null) },
                 fulfillmentMethod = o.priced.request.method,
                 status = api.status(o).first,
-                isCurrentOrder = api.status(o).first != "Completed",
+                isCurrentOrder = api.status(o).second < Api.LAST_STAGE,
                 isOrderAhead = o.priced.request.at != null && o.priced.request.at.isAfter(o.placedAt),
                 fulfillmentTimes = times(o),
                 itemsList = items(o),

@@ -29,6 +29,7 @@ import com.zalrofen.services.api.managers.CookieManager
 import com.zalrofen.services.extensions.getErrors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,10 +104,33 @@ class ApiServerTest {
             customer = User(firstName = "Grace", lastName = "Hopper", email = "grace@example.com", billing = Billing(card =
                 PaymentMethod(accountNumber = "4242424242424242", expMonth = 12, expYear = 2030, cvv = "123")))
         }).blockingGet() as CNSuccess).value
-        assertEquals("Placed", order.status)
+        assertEquals("Submitted", order.status)
         assertEquals("4242", order.customer!!.billing.card!!.lastFour)
         assertEquals(401, restaurants.getOrderDetail(order.id!!).blockingGet().code())
-        assertEquals("Placed", (orders.fetchById(order.id!!, order.guid).blockingGet() as CNSuccess).value.status)
+        assertEquals("Submitted", (orders.fetchById(order.id!!, order.guid).blockingGet() as CNSuccess).value.status)
+    }
+
+    @Test
+    fun `a validated cart carries the total due that checkout shows`() {
+        val valid = (orders.validateOrder(pizzaCart("SAVE5")).blockingGet() as CNSuccess).value
+        assertEquals(valid.total!!, valid.totalDue!!, 0.001)
+    }
+
+    @Test
+    fun `each way of ordering serves its tip settings`() {
+        val luigis = restaurants.getRestaurantDetail("r1").blockingGet().body()!!.fulfillment
+        assertEquals(listOf(15, 20, 25), luigis.delivery!!.tip!!.takeIf { it.isTipAvailable }!!.suggestedRates)
+        assertFalse(restaurants.getRestaurantDetail("r3").blockingGet().body()!!.fulfillment.pickup!!.tip!!.isTipAvailable)
+    }
+
+    @Test
+    fun `test cards are declined or fail the security code with the codes checkout reads`() {
+        fun refusal(number: String, cvv: String) = ((orders.submitOrder(pizzaCart(null).apply {
+            customer = User(billing = Billing(card = PaymentMethod(accountNumber = number, expMonth = 12, expYear = 2030, cvv = cvv)))
+        }).blockingGet() as CNFailure).error as CNError.NetworkError).value!!.errors!!.single().code
+        assertEquals("20505", refusal("4000000000000002", "123"))
+        assertEquals("20507", refusal("4000000000000101", "123"))
+        assertEquals("20507", refusal("4242424242424242", "000"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.garrero.stubs.server
 
+import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -77,6 +78,16 @@ class ServerLogicTest {
         assertEquals(listOf("34002:x2"), gone.errors.map { "${it.code}:${it.value}" })
         assertEquals(setOf("34001"), codes(CartRequest("r1", "pickup", listOf(CartLine("i4", 1, emptyList())), 0.0, null, null, null, null)))
         assertEquals(setOf("31001"), codes(CartRequest("r1", "pickup", pizza, 0.0, null, catalog.now().minusHours(2), null, null)))
+    }
+
+    @Test
+    fun `an order is submitted, then accepted, and stays accepted once done`() {
+        val api = Api(seed, Moshi.Builder().build()) {}
+        val priced = pricing.price(CartRequest("r1", "pickup", listOf(CartLine("i2", 1, emptyList())), 0.0, null, null, null, null))
+        fun placed(secondsAgo: Long) = api.status(StoredOrder("o", "g", null, priced, catalog.now().minusSeconds(secondsAgo), null, null, null))
+        assertEquals("Submitted" to 0, placed(0))
+        assertEquals("Accepted" to 1, placed(seed.statusStepSeconds + 5))
+        assertEquals("Accepted" to Api.LAST_STAGE, placed(seed.statusStepSeconds * 10))
     }
 
     @Test

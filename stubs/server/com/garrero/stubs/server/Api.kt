@@ -13,6 +13,7 @@ import com.zalrofen.models.POAAdjustment
 import com.zalrofen.models.PaymentMethod
 import com.zalrofen.models.ShoppingCart
 import com.zalrofen.models.User
+import com.zalrofen.models.Warning
 import com.zalrofen.models.rewards.RewardsConsent
 import java.time.ZonedDateTime
 import java.util.Base64
@@ -99,15 +100,16 @@ class Api(val seed: Seed, val moshi: Moshi, private val log: (String) -> Unit = 
 
     /**
      * Order status moves on with time, one stage every statusStepSeconds: sent to the restaurant ("Submitted"), then
-     * accepted, prepared, handed over and done, all "Accepted" (the statuses the app's checkout knows; it follows the
-     * rest by isCurrentOrder and the times). The stage is the second value; [LAST_STAGE] is done.
+     * accepted, prepared and handed over, all "Accepted" (the statuses the app's checkout knows), then done
+     * ("Completed", a final status: the app no longer counts the order as current). The stage is the second value;
+     * [LAST_STAGE] is done.
      */
     fun status(order: StoredOrder): Pair<String, Int> {
         val start = order.priced.request.at?.takeIf { it.isAfter(order.placedAt) }?.minusMinutes(order.priced.restaurant?.prepMinutes?.toLong() ?: 15)
             ?: order.placedAt
         val elapsed = java.time.Duration.between(start, catalog.now()).seconds
         val stage = if (elapsed < 0) 0 else (elapsed / seed.statusStepSeconds.coerceAtLeast(1)).toInt().coerceAtMost(LAST_STAGE)
-        return (if (stage == 0) "Submitted" else "Accepted") to stage
+        return (when (stage) { 0 -> "Submitted"; LAST_STAGE -> "Completed"; else -> "Accepted" }) to stage
     }
 
     // ---- JSON ----
@@ -187,8 +189,11 @@ class Api(val seed: Seed, val moshi: Moshi, private val log: (String) -> Unit = 
             val priced = pricing.price(CartRequest(request.restaurantId, request.method, request.lines, 0.0, null, null,
                 request.deliveryLat, request.deliveryLon))
             val gone = priced.errors.filter { it.code == "34002" || it.code == "34001" }
-            val warnings = gone.map { Issue("37001", it.message, it.value) }
             val kept = priced.lines.filter { line -> gone.none { it.value == line.line.cartItemId } && line.item?.available == true }
+            // the lines no longer offered come back as one warning that lists them (34006, as the app's reorder reads it)
+            val left = request.lines - kept.map { it.line }.toSet()
+            val warnings = if (left.isEmpty()) emptyList() else
+                listOf(Warning("34006", gone.joinToString(" ") { it.message }, ArrayList(wire.cartFor(order, left).items)))
             val repriced = pricing.price(CartRequest(request.restaurantId, request.method, kept.map { it.line }, 0.0, null, null,
                 request.deliveryLat, request.deliveryLon))
             ok(wire.cart(wire.cartFor(order, kept.map { it.line }), repriced, warnings, order.deliveryAddress))

@@ -244,7 +244,7 @@ class Wire(private val api: Api) {
         "${Pricing.fmt(priced.restaurant?.serviceFeePercent ?: 0.0)}% of the subtotal, for the restaurant.")
 
     /** The cart the app sent, priced: its items at menu prices, totals, discounts, errors and warnings. */
-    fun cart(cart: ShoppingCart, priced: PricedCart, extraWarnings: List<Issue> = emptyList(), address: Address? = null): ShoppingCart {
+    fun cart(cart: ShoppingCart, priced: PricedCart, extraWarnings: List<Warning> = emptyList(), address: Address? = null): ShoppingCart {
         val prices = priced.lines.associateBy { it.line.cartItemId }
         cart.items.forEach { item -> prices[item.id]?.item?.let { item.name = it.name } }
         cart.fulfillmentMethod = priced.request.method
@@ -261,7 +261,10 @@ class Wire(private val api: Api) {
         cart.availableDiscounts = priced.restaurant?.let { api.promos.automaticFor(it.id) }?.let { listOf(discount(it, null)) }
         cart.estimatedFulfillmentTime = priced.restaurant?.let { estimate(it, priced.request) }
         cart.errors = errors(priced.errors)
-        cart.warnings = (priced.warnings + extraWarnings).map { Warning(it.code, it.message, it.value) }.toMutableList()
+        // a promo that can't be used comes as the Discount the checkout's alert describes
+        cart.warnings = (priced.warnings.map { Warning(it.code, it.message,
+            if (it.code == "35003") api.promos.find(it.value)?.let { promo -> discount(promo, null) } else it.value) } + extraWarnings)
+            .toMutableList()
         return cart
     }
 

@@ -33,7 +33,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.zalrofen.models.Authentication
 import com.zalrofen.models.CNSuccess
 import com.zalrofen.models.GooglePayData
-import com.zalrofen.models.Restaurant
+import com.zalrofen.models.PaymentMethod
 import com.zalrofen.models.ShoppingCart
 import com.zalrofen.models.ShoppingCartItem
 import com.zalrofen.services.api.managers.ApiManager
@@ -60,7 +60,8 @@ import org.robolectric.shadow.api.Shadow
 
 /**
  * J37: the checkout against the API server replacement: totals from the validated cart (E6), tips, promo codes,
- * expired items, card errors and placing the order (E7) as a guest (Google Pay) and signed in (a saved card).
+ * expired items, card errors (the payment service's test mode) and placing the order (E7) as a guest (Google Pay)
+ * and signed in (a saved card).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [CheckoutViewModelTest.NoPushToken::class],
@@ -118,11 +119,12 @@ class CheckoutViewModelTest {
 
     private fun item(id: String, quantity: Int = 1) = ShoppingCartItem(id, "", quantity).apply { this.id = id }
 
-    /** A pickup cart at Luigi's: Garlic Knots ($6) x2 and a Spaghetti Pomodoro ($16.50), plus [more]. */
-    private fun checkout(vararg more: ShoppingCartItem, promo: String? = null): CheckoutViewModel {
+    /** A pickup cart at Luigi's: Garlic Knots ($6) x2 and a Spaghetti Pomodoro ($16.50) ([base]), plus [more]. */
+    private fun checkout(vararg more: ShoppingCartItem, promo: String? = null,
+        base: List<ShoppingCartItem> = listOf(item("i2", 2), item("i3"))): CheckoutViewModel {
         carts.addOrUpdate(ShoppingCart("r1").apply {
             orderOptions.selectedDeliveryType = "pickup"
-            items = (listOf(item("i2", 2), item("i3")) + more).toMutableList()
+            items = (base + more).toMutableList()
             promoCode = promo
         }).blockingAwait()
         return CheckoutViewModel(context, SavedStateHandle(mapOf("resIdKey" to "r1")), SchedulersProvider(now, now, now, now, now),
@@ -137,23 +139,20 @@ class CheckoutViewModelTest {
     private fun savedCart() = (carts.getById("r1").blockingGet() as CNSuccess).value
 
     @Test
-    fun `the tip row offers the rates of the validated item total, and a chosen or custom tip is saved and shown`() {
-        // The server offers no tip settings: the restaurant is given 15% and 20% here.
-        val restaurant = (restaurants.getById("r1").blockingGet() as CNSuccess).value
-        restaurant.fulfillment.pickup?.tip = Restaurant.TipSettings(true, listOf(15, 20))
+    fun `the tip row offers the restaurant's rates of the validated item total, and a chosen or custom tip is saved and shown`() {
         val vm = checkout()
 
         assertEquals("Luigi's", vm.restaurantName)
-        // 15% and 20% of the $28.50 item total, then "Other"
-        assertEquals(listOf("$4.28", "$5.70", null), vm.tipOptions.map { it.subLabel })
-        assertEquals(listOf(4.28, 5.7, null), vm.tipOptions.map { it.value })
+        // Luigi's pickup rates, 15%, 18% and 20% of the $28.50 item total, then "Other"
+        assertEquals(listOf("$4.28", "$5.13", "$5.70", null), vm.tipOptions.map { it.subLabel })
+        assertEquals(listOf(4.28, 5.13, 5.7, null), vm.tipOptions.map { it.value })
 
-        vm.onTipSelected(vm.tipOptions[1], 1); idle()
+        vm.onTipSelected(vm.tipOptions[2], 2); idle()
         assertEquals(5.7, savedCart().tip!!, 0.0)
-        assertTrue(vm.tipOptions[1].selected)
+        assertTrue(vm.tipOptions[2].selected)
         assertEquals(5.7, serverCart().tip!!, 0.0)
         // the same tip again takes it off
-        vm.onTipSelected(vm.tipOptions[1], 1); idle()
+        vm.onTipSelected(vm.tipOptions[2], 2); idle()
         assertNull(savedCart().tip)
 
         // "Other" opens the custom tip sheet (J38), which saves the tip on the cart; the checkout follows the cart.
@@ -164,21 +163,29 @@ class CheckoutViewModelTest {
         assertEquals(3.33, savedCart().tip!!, 0.0)
         assertEquals("$3.33", vm.tipOptions.last().subLabel)
         assertTrue(vm.tipOptions.last().selected)
-        assertFalse(vm.tipOptions.take(2).any { it.selected })
+        assertFalse(vm.tipOptions.take(3).any { it.selected })
     }
 
     @Test
-    fun `an accepted promo shows on the promo cell, a refused one as a notice`() {
+    fun `an accepted promo shows on the promo cell and in the validated totals, a refused one as a notice or an alert`() {
         assertEquals(CNListLinkStyle.Default, checkout().promoCell.style)
 
         val accepted = checkout(promo = "SAVE5")
         assertNull(accepted.bannerNotice)
         assertEquals(CNListLinkStyle.Success, accepted.promoCell.style)
         assertTrue(accepted.promoCell.title!!, accepted.promoCell.title!!.contains("SAVE5"))
+        // the totals card is the server's: its rows and the total due
+        assertEquals("-$5.00", accepted.orderTotal.subtotals.single { it.isDiscount }.price)
+        assertEquals(serverCart().totalDue!!.convertToCurrency(), accepted.orderTotal.total.price)
 
         val refused = checkout(promo = "NOPE")
         assertEquals("NOPE is not a valid promo code.", refused.bannerNotice?.text)
         assertEquals(CNBannerNoticeStyle.Neutral, refused.bannerNotice?.style)
+
+        // SAVE5 needs a $20 subtotal: the server warns (35003) with the promo, which the checkout explains
+        val tooSmall = checkout(promo = "SAVE5", base = listOf(item("i2")))
+        assertEquals(listOf("Promo no longer available", "$5 off orders of $20 or more"),
+            listOf(tooSmall.alertModel?.title, tooSmall.alertModel?.body))
     }
 
     @Test
@@ -194,26 +201,34 @@ class CheckoutViewModelTest {
     }
 
     @Test
-    fun `signed in, a bad security code asks for the card again and the code entered again places the order`() {
+    fun `signed in, a declined card asks for another card, a failed security code asks for the code, and then the order is placed`() {
         users.login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet() as CNSuccess
         val vm = checkout()
-        val card = (users.getProfile().blockingGet() as CNSuccess).value.user.billing.availableCards.single()
+        val total = serverCart().total!!.convertToCurrency()
 
-        vm.onPaymentMethodSelected(card.apply { cvv = "12" })
+        // The payment service's test card 4000 0000 0000 0002 is declined (20505): choose another card.
+        val declined = PaymentMethod(type = "Visa", expMonth = 12, expYear = 2030, accountNumber = "4000000000000002", cvv = "123")
+            .apply { isLocal = true }
+        vm.onPaymentMethodSelected(declined)
         vm.onPlaceOrderClick(); idle()
-        val cardError = vm.state.value!!
-        assertEquals(12, cardError.state)
-        assertEquals(card, cardError.selectedPaymentMethod)
+        assertEquals(12, vm.state.value!!.state)
+        assertEquals(declined, vm.state.value!!.selectedPaymentMethod)
         assertFalse(vm.isSubmitOrderInProgress)
 
-        // The security code asked for again (J42) is stored on the cart's card; the checkout then places the order again.
+        // The security code 000 fails the check (20507): the code is asked for again (J42).
+        val card = (users.getProfile().blockingGet() as CNSuccess).value.user.billing.availableCards.single()
+        vm.onPaymentMethodSelected(card.apply { cvv = "000" })
+        vm.onPlaceOrderClick(); idle()
+        assertEquals(18, vm.state.value!!.state)
+
+        // The code entered again is stored on the cart's card; the checkout then places the order again.
         val verify = VerifyCVVViewModel(context, SavedStateHandle(mapOf("resIdKey" to "r1")), carts)
         verify.onCVVUpdate("123")
         verify.onCTAClick(); idle()
         assertEquals(VerifyCVVViewModel.VerifyCVVModelUIStates.DISMISS, verify.state.value)
         vm.onPlaceOrderClick(); idle()
         val placed = synchronized(log) { log.single { it.startsWith("order ") } }
-        assertTrue(placed, placed.endsWith(": ${serverCart().total!!.convertToCurrency()}"))
+        assertTrue(placed, placed.endsWith(": $total"))
         assertFalse(vm.isSubmitOrderInProgress)
     }
 
@@ -221,6 +236,7 @@ class CheckoutViewModelTest {
     fun `a guest pays with Google Pay and the payer's details go with the order`() {
         users.setCurrentUser(UserType.GuestUser(com.zalrofen.models.User())).blockingAwait()
         val vm = checkout()
+        val total = serverCart().total!!.convertToCurrency()
         // A guest has no saved cards: the card cell asks to sign in.
         vm.onPaymentCardClick(); idle()
         assertEquals(17, vm.state.value!!.state)
@@ -229,7 +245,7 @@ class CheckoutViewModelTest {
             billingName = "Grace Brewster Hopper", email = "grace@example.com", phoneNumber = "(212) 555-0199"))
         idle()
         val placed = synchronized(log) { log.single { it.startsWith("order ") } }
-        assertTrue(placed, placed.endsWith(": ${serverCart().total!!.convertToCurrency()}"))
+        assertTrue(placed, placed.endsWith(": $total"))
         // the payer's details are kept on the guest
         val guest = (users.getCurrentUser().blockingGet() as CNSuccess).value.user
         assertEquals(listOf("Grace", "Brewster Hopper", "grace@example.com", "2125550199"),

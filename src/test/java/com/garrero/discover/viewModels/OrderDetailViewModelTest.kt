@@ -90,6 +90,15 @@ class OrderDetailViewModelTest {
     }
 
     @Test
+    fun `reordering an order whose item left the menu lists that item as unavailable`() {
+        assertTrue(users.login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet() is CNSuccess)
+        val vm = orderDetail("100003")
+        vm.onDockButtonClick(); settle()
+        assertEquals(OrderDetailViewModel.OrderDetailUiEvent.DISPLAY_REORDER_WARNING_ITEMS_UNAVAILABLE, vm.uiEvent.value!!.event)
+        assertEquals(listOf("Lasagna"), vm.reorderUnavailableItems.map { it.name })
+    }
+
+    @Test
     fun `a completed order's tip can no longer be adjusted, and Other must beat the current tip`() {
         assertTrue(users.login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet() is CNSuccess)
         val vm = PoaTipViewModel(context, SavedStateHandle(mapOf("orderIdKey" to "100001")), orders)

@@ -189,7 +189,9 @@ class ApiServerTest {
         val old = customers.getOrderHistory(mapOf("limit" to 5, "offset" to 0)).blockingGet().body()!!.results.last()
         val again = (orders.validateReorder(old.id!!, ReorderShoppingCart()).blockingGet() as CNSuccess).value.shoppingCart!!
         assertEquals(listOf("i3", "i2"), again.items.map { it.id })
-        assertEquals("37001", again.warnings!!.single().code)
+        // the item no longer on the menu comes back as the cart line the app lists as unavailable
+        val gone = again.warnings!!.single()
+        assertEquals("34006" to listOf("i4"), gone.code to (gone.value as ArrayList<*>).map { (it as ShoppingCartItem).id })
 
         val order = restaurants.submitOrder(pizzaCart(null).apply {
             customer = User(billing = Billing(card = PaymentMethod(paymentMethodId = "pm1")))

@@ -81,13 +81,13 @@ class ServerLogicTest {
     }
 
     @Test
-    fun `an order is submitted, then accepted, and stays accepted once done`() {
+    fun `an order is submitted, then accepted, and completed once done`() {
         val api = Api(seed, Moshi.Builder().build()) {}
         val priced = pricing.price(CartRequest("r1", "pickup", listOf(CartLine("i2", 1, emptyList())), 0.0, null, null, null, null))
         fun placed(secondsAgo: Long) = api.status(StoredOrder("o", "g", null, priced, catalog.now().minusSeconds(secondsAgo), null, null, null))
         assertEquals("Submitted" to 0, placed(0))
         assertEquals("Accepted" to 1, placed(seed.statusStepSeconds + 5))
-        assertEquals("Accepted" to Api.LAST_STAGE, placed(seed.statusStepSeconds * 10))
+        assertEquals("Completed" to Api.LAST_STAGE, placed(seed.statusStepSeconds * 10))
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.zalrofen.models.TipOption
 import com.zalrofen.models.TransactionalAds
 import com.zalrofen.models.UserRestaurantMarketingConsent
 import com.zalrofen.models.UserSelection
+import com.zalrofen.models.Warning
 import com.zalrofen.models.rewards.CustomerRewards
 import com.zalrofen.models.rewards.CustomerRewardsProgress
 import com.zalrofen.models.rewards.FeeDescription
@@ -65,6 +66,7 @@ class ZalrofenJsonAdapterFactory : JsonAdapter.Factory {
             TransactionalAds::class.java -> TransactionalAdsJsonAdapter(moshi)
             UserRestaurantMarketingConsent::class.java -> UserRestaurantMarketingConsentJsonAdapter(moshi)
             UserSelection::class.java -> UserSelectionJsonAdapter(moshi)
+            Warning::class.java -> WarningJsonAdapter(moshi)
             LocalDateTime::class.java -> LocalDateTimeJsonAdapter
             else -> (type as? Class<*>)?.takeIf { isLibraryModel(it) }?.let { ModelJsonAdapter.create(it, moshi) }
         }

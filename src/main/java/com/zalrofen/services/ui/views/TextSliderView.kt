@@ -14,9 +14,10 @@ import androidx.core.widget.TextViewCompat
 
 /**
  * Shows phrases one after another, each built up word by word; the words at a phrase's
- * highlighted indexes take its highlight color. After the last phrase the loop-end listener
- * decides whether another loop runs (it gets the function that starts it); with no listener the
- * slider loops on its own. stop() halts it and calls the animation-end listener.
+ * highlighted indexes take its highlight color. Each phrase is one loop: when it has been shown,
+ * the loop-end listener decides whether the next loop (the next phrase, wrapping round) runs (it
+ * gets the function that starts it); with no listener the slider loops on its own. stop() halts
+ * it and calls the animation-end listener.
  */
 class TextSliderView @JvmOverloads constructor(
     context: Context,
@@ -41,6 +42,7 @@ class TextSliderView @JvmOverloads constructor(
     private var onLoopEnd: ((nextLoop: () -> Unit) -> Unit)? = null
     private var onAnimationEnd: (() -> Unit)? = null
     private var running = false
+    private var nextPhrase = 0
 
     init {
         addView(textView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
@@ -63,13 +65,13 @@ class TextSliderView @JvmOverloads constructor(
     }
 
     /**
-     * Starts from the first phrase; does nothing without phrases.
+     * Starts the next phrase (the first at first); does nothing without phrases.
      */
     fun start() {
         handler.removeCallbacksAndMessages(null)
         if (sliderList.isEmpty()) return
         running = true
-        showWord(0, 1)
+        showWord(nextPhrase % sliderList.size, 1)
     }
 
     fun stop() {
@@ -84,12 +86,12 @@ class TextSliderView @JvmOverloads constructor(
         textView.text = buildPhrase(phrase, wordCount)
         when {
             wordCount < phrase.words.size -> handler.postDelayed({ showWord(phraseIndex, wordCount + 1) }, WORD_MS)
-            phraseIndex < sliderList.size - 1 -> handler.postDelayed({ showWord(phraseIndex + 1, 1) }, PHRASE_MS)
-            else -> handler.postDelayed({ endLoop() }, PHRASE_MS)
+            else -> handler.postDelayed({ endLoop(phraseIndex) }, PHRASE_MS)
         }
     }
 
-    private fun endLoop() {
+    private fun endLoop(phraseIndex: Int) {
+        nextPhrase = phraseIndex + 1
         val listener = onLoopEnd
         if (listener == null) start() else listener { start() }
     }

@@ -1,0 +1,247 @@
+package com.garrero.host
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.garrero.discover.application.SplashActivity
+import com.garrero.stubs.server.ApiServer
+import com.garrero.stubs.server.startServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The device the app runs on here: Robolectric with the API server replacement on this machine, a location the
+ * geocoder knows, and the permissions a user grants. It launches what the app starts, and reads and taps the screen
+ * (views and Compose semantics) across every window. Host work only; the app's logic runs as it is.
+ * Tests that use it take the device's geocoder: `@Config(shadows = [DeviceGeocoder::class])`.
+ */
+class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
+
+    val app: Application = ApplicationProvider.getApplicationContext()
+    val server: ApiServer = startServer(port) { log("server: $it") }
+    private val stack = ArrayList<ActivityController<out Activity>>()
+
+    val activity: Activity? get() = stack.lastOrNull()?.get()
+
+    init {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.POST_NOTIFICATIONS
+        )
+        val here = Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 40.7306; longitude = -73.9866; time = System.currentTimeMillis()
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+            setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+            simulateLocation(here)
+        }
+    }
+
+    /** Starts the app from its launcher intent and runs until the screen settles. */
+    fun launch(intent: Intent = launcherIntent(), settleMillis: Long = 3000): Device {
+        stack += Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        return settle(settleMillis)
+    }
+
+    fun launcherIntent(): Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClassName(app, SplashActivity::class.java.name)
+
+    /** Lets the app run: the main looper's clock moves on, network replies arrive, started activities launch. */
+    fun settle(millis: Long = 3000): Device {
+        val end = SystemClock.uptimeMillis() + millis
+        while (SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            launchStarted()
+        }
+        return this
+    }
+
+    /** Waits (moving the clock) until the screen shows [text], or fails after [millis]. */
+    fun waitFor(text: String, millis: Long = 15000): Device {
+        val end = SystemClock.uptimeMillis() + millis
+        while (!shows(text)) {
+            check(SystemClock.uptimeMillis() < end) { "\"$text\" not shown; the screen shows:\n${screen()}" }
+            settle(200)
+        }
+        return this
+    }
+
+    private fun launchStarted() {
+        val top = stack.lastOrNull() ?: return
+        if (top.get().isFinishing) {
+            stack.remove(top)
+            top.pause().stop().destroy()
+        }
+        val next = shadowOf(app).nextStartedActivity ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
+            ?: return
+        val name = next.component?.className ?: return
+        val type = runCatching { Class.forName(name).asSubclass(Activity::class.java) }.getOrNull() ?: return
+        if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+            stack.clear()
+        } else {
+            stack.lastOrNull()?.pause()?.stop()
+        }
+        stack += Robolectric.buildActivity(type, next).setup()
+    }
+
+    /** Every window's root view, the activity first and the dialogs above it. */
+    fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.getMethod("getWindowViews").invoke(instance) as List<View>
+        val live = stack.map { it.get() }
+        return views.filter { it.isShown && it.isAttachedToWindow && owner(windowContext(it)) in live }
+    }
+
+    /** A window's decor view has a context of its own; the window's is the activity's or a dialog's. */
+    private fun windowContext(root: View): Context? = runCatching {
+        val field = root.javaClass.getDeclaredField("mWindow").apply { isAccessible = true }
+        (field.get(root) as android.view.Window).context
+    }.getOrDefault(root.context)
+
+    private fun owner(context: Context?): Activity? =
+        context as? Activity ?: (context as? ContextWrapper)?.let { owner(it.baseContext) }
+
+    /** What the screen shows: each visible text, from views and Compose, one per line. */
+    fun screen(): String = roots().flatMap { texts(it) }.joinToString("\n")
+
+    fun shows(text: String): Boolean = roots().any { root -> texts(root).any { it.contains(text) } }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is RootForTest -> composeNodes(view).mapNotNull { label(it) }
+        view is EditText -> listOf("[${view.text.ifEmpty { view.hint ?: "" }}]")
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeNodes(root: RootForTest): List<SemanticsNode> =
+        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+
+    private fun label(node: SemanticsNode): String? {
+        val config = node.config
+        val edit = config.getOrNull(SemanticsProperties.EditableText)?.text
+        if (edit != null) return "[${edit.ifEmpty { config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") ?: "" }}]"
+        return config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }?.takeIf { it.isNotBlank() }
+            ?: config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.takeIf { it.isNotBlank() }
+    }
+
+    /** Taps the last-drawn thing that shows [text] (a view or a Compose node), and lets the app run. */
+    fun tap(text: String): Device {
+        for (root in roots().reversed()) {
+            if (tapIn(root, text)) return settle(1500)
+        }
+        error("nothing shows \"$text\"; the screen shows:\n${screen()}")
+    }
+
+    private fun tapIn(view: View, text: String): Boolean {
+        if (!view.isShown) return false
+        if (view is RootForTest) {
+            val node = composeNodes(view).lastOrNull { label(it)?.contains(text) == true } ?: return false
+            var target: SemanticsNode? = node
+            while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+            val click = target?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: return false
+            click()
+            return true
+        }
+        if (view is ViewGroup) {
+            for (i in view.childCount - 1 downTo 0) if (tapIn(view.getChildAt(i), text)) return true
+        }
+        if (view is TextView && view.text?.toString()?.contains(text) == true) {
+            var target: View? = view
+            while (target != null && !target.isClickable) target = target.parent as? View
+            (target ?: view).performClick()
+            return true
+        }
+        return false
+    }
+
+    /** Types [value] into the field that shows [field] (its text, hint or label). */
+    fun type(field: String, value: String): Device {
+        for (root in roots().reversed()) {
+            if (root is RootForTest) {
+                val nodes = composeNodes(root)
+                val node = nodes.lastOrNull {
+                    it.config.getOrNull(SemanticsActions.SetText) != null && (label(it)?.contains(field) == true ||
+                        it.children.any { child -> label(child)?.contains(field) == true })
+                } ?: nodes.lastOrNull { label(it)?.contains(field) == true }?.let { hit ->
+                    generateSequence(hit) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+                        ?: nodes.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && it.boundsInRoot.top >= hit.boundsInRoot.top }
+                }
+                val set = node?.config?.getOrNull(SemanticsActions.SetText)?.action ?: continue
+                set(AnnotatedString(value))
+                return settle(1000)
+            }
+            val edit = find(root) { it is EditText && (it.hint?.contains(field) == true || it.text.contains(field)) } as? EditText
+                ?: continue
+            edit.setText(value)
+            return settle(1000)
+        }
+        error("no field \"$field\"; the screen shows:\n${screen()}")
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    fun back(): Device {
+        (activity as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
+        return settle(1500)
+    }
+
+    /** Draws every window, the activity below and the dialogs above where they sit, into a PNG. */
+    fun screenshot(file: File): File {
+        val base = activity?.window?.decorView ?: roots().first()
+        val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        for (root in roots()) {
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        file.absoluteFile.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    fun stop() {
+        stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        stack.clear()
+        server.stop()
+    }
+}

@@ -28,7 +28,7 @@ fun serverMoshi(): Moshi = Moshi.Builder()
 fun startServer(port: Int, seed: Seed = Seed.load(), log: (String) -> Unit = ::println): ApiServer {
     val api = Api(seed, serverMoshi(), log)
     val router = Router().also { api.install(it) }
-    return ApiServer(router, port, log).apply { errorJson = api::errorJson }.start()
+    return ApiServer(router, port, log).apply { errorJson = api::errorJson; this.api = api }.start()
 }
 
 fun main() {

@@ -53,6 +53,9 @@ class ApiServer(private val router: Router, port: Int, private val log: (String)
 
     val port: Int get() = server.address.port
 
+    /** What the server holds (accounts, carts, orders), for a test to set up or read. */
+    lateinit var api: Api
+
     init {
         server.executor = Executors.newFixedThreadPool(4)
         server.createContext("/") { exchange -> exchange.use { handle(it) } }

@@ -44,7 +44,17 @@ import java.time.Duration
 class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
 
     val app: Application = ApplicationProvider.getApplicationContext()
-    val server: ApiServer = startServer(port) { log("server: $it") }
+    /** The app's base URL names this port: another device running on this machine holds it until it stops. */
+    val server: ApiServer = run {
+        while (true) {
+            try {
+                return@run startServer(port) { log("server: $it") }
+            } catch (busy: java.net.BindException) {
+                Thread.sleep(500)
+            }
+        }
+        @Suppress("UNREACHABLE_CODE") error("unreachable")
+    }
     private val stack = ArrayList<ActivityController<out Activity>>()
 
     val activity: Activity? get() = stack.lastOrNull()?.get()
@@ -83,11 +93,11 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         return this
     }
 
-    /** Waits (moving the clock) until the screen shows [text], or fails after [millis]. */
+    /** Waits (moving the clock) until the screen shows [text], or fails after [millis] of this machine's time. */
     fun waitFor(text: String, millis: Long = 15000): Device {
-        val end = SystemClock.uptimeMillis() + millis
+        val end = System.currentTimeMillis() + millis
         while (!shows(text)) {
-            check(SystemClock.uptimeMillis() < end) { "\"$text\" not shown; the screen shows:\n${screen()}" }
+            check(System.currentTimeMillis() < end) { "\"$text\" not shown; the screen shows:\n${screen()}" }
             settle(200)
         }
         return this
@@ -189,8 +199,8 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
     /** Types [value] into the field that shows [field] (its text, hint or label). */
     fun type(field: String, value: String): Device {
         for (root in roots().reversed()) {
-            if (root is RootForTest) {
-                val nodes = composeNodes(root)
+            for (compose in composeRoots(root).reversed()) {
+                val nodes = composeNodes(compose)
                 val node = nodes.lastOrNull {
                     it.config.getOrNull(SemanticsActions.SetText) != null && (label(it)?.contains(field) == true ||
                         it.children.any { child -> label(child)?.contains(field) == true })
@@ -202,12 +212,19 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
                 set(AnnotatedString(value))
                 return settle(1000)
             }
-            val edit = find(root) { it is EditText && (it.hint?.contains(field) == true || it.text.contains(field)) } as? EditText
+            val edit = find(root) { it is EditText && it.isShown && (it.hint?.contains(field) == true || it.text.contains(field)) } as? EditText
                 ?: continue
             edit.setText(value)
             return settle(1000)
         }
         error("no field \"$field\"; the screen shows:\n${screen()}")
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when {
+        !view.isShown -> emptyList()
+        view is RootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun find(view: View, test: (View) -> Boolean): View? {
@@ -237,6 +254,13 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         file.absoluteFile.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /** Leaves the app (its activities finish; the process and what it stored stay) and starts it again from the launcher. */
+    fun relaunch(): Device {
+        stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        stack.clear()
+        return launch()
     }
 
     fun stop() {

@@ -155,9 +155,11 @@ class EditNameDialogFragment : Hilt_EditNameDialogFragment() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 1 -> {
-                    // Success writes true to the previous entry before popping, so the result is
-                    // set by the time that screen resumes.
+                    // Success writes true to the previous entry (and tells the parent activity, as
+                    // failure does) before popping, so the result is set by the time that screen
+                    // resumes.
                     updatePreviousStackEntry(true, javaClass.simpleName)
+                    dialogParentActivity?.updateParentActivityWithSuccess(javaClass.simpleName)
                     navController?.popBackStack()
                 }
                 2 -> {

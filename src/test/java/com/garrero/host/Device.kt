@@ -97,7 +97,7 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
     fun waitFor(text: String, millis: Long = 15000): Device {
         val end = System.currentTimeMillis() + millis
         while (!shows(text)) {
-            check(System.currentTimeMillis() < end) { "\"$text\" not shown; the screen shows:\n${screen()}" }
+            check(System.currentTimeMillis() < end) { "\"$text\" not shown in ${state()}; the screen shows:\n${screen()}" }
             settle(200)
         }
         return this
@@ -121,6 +121,10 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         }
         stack += Robolectric.buildActivity(type, next).setup()
     }
+
+    private fun state() = (activity as? androidx.fragment.app.FragmentActivity)?.let {
+        "${it.javaClass.simpleName} (${it.lifecycle.currentState}, state saved: ${it.supportFragmentManager.isStateSaved})"
+    } ?: "$activity"
 
     /** Every window's root view, the activity first and the dialogs above it. */
     fun roots(): List<View> {

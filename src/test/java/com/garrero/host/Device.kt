@@ -26,8 +26,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.garrero.discover.application.SplashActivity
+import com.garrero.stubs.branch.LinkService
 import com.garrero.stubs.server.ApiServer
 import com.garrero.stubs.server.startServer
+import io.branch.referral.Branch
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -95,21 +98,18 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
 
     private fun launchStarted() {
         val top = stack.lastOrNull() ?: return
-        if (top.get().isFinishing) {
-            stack.remove(top)
-            top.pause().stop().destroy()
-        }
-        val next = shadowOf(app).nextStartedActivity ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
-            ?: return
-        val name = next.component?.className ?: return
-        val type = runCatching { Class.forName(name).asSubclass(Activity::class.java) }.getOrNull() ?: return
-        if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
-            stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-            stack.clear()
-        } else {
-            stack.lastOrNull()?.pause()?.stop()
-        }
-        stack += Robolectric.buildActivity(type, next).setup()
+        val next = shadowOf(app).nextStartedActivity ?: shadowOf(top.get()).nextStartedActivity
+        val type = next?.component?.className
+            ?.let { name -> runCatching { Class.forName(name).asSubclass(Activity::class.java) }.getOrNull() }
+        val ending = if (type != null && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList()
+            else listOf(top).filter { it.get().isFinishing }
+        if (type == null && ending.isEmpty()) return
+        // as on a device: the top pauses, the next activity comes up, and only then the ones left behind stop (or end)
+        top.pause()
+        if (type != null) stack += Robolectric.buildActivity(type, next).setup()
+        if (top !in ending) top.stop()
+        ending.reversed().forEach { runCatching { if (it === top) it.stop().destroy() else it.pause().stop().destroy() } }
+        stack.removeAll(ending)
     }
 
     /** Every window's root view, the activity first and the dialogs above it. */
@@ -237,6 +237,16 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         file.absoluteFile.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /**
+     * Points the deep-link SDK at its link service's stand-in (stubs: LinkService), which knows [links]: a link to its
+     * parameters' JSON. The SDK starts afresh on this test's app first, as in a new process (its statics outlive a test).
+     */
+    fun links(vararg links: Pair<String, String>): Device {
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
+        Branch.getAutoInstance(app).setBranchRemoteInterface(LinkService(links.associate { it.first to JSONObject(it.second) }, log))
+        return this
     }
 
     fun stop() {

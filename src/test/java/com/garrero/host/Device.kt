@@ -104,12 +104,13 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         val ending = if (type != null && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList()
             else listOf(top).filter { it.get().isFinishing }
         if (type == null && ending.isEmpty()) return
-        // as on a device: the top pauses, the next activity comes up, and only then the ones left behind stop (or end)
+        // as on a device: the top pauses and the next activity starts before the ones left behind stop (or end)
         top.pause()
-        if (type != null) stack += Robolectric.buildActivity(type, next).setup()
+        val started = type?.let { Robolectric.buildActivity(it, next).create().start() }
         if (top !in ending) top.stop()
         ending.reversed().forEach { runCatching { if (it === top) it.stop().destroy() else it.pause().stop().destroy() } }
         stack.removeAll(ending)
+        started?.let { stack += it.postCreate(null).resume().visible().topActivityResumed(true) }
     }
 
     /** Every window's root view, the activity first and the dialogs above it. */
@@ -237,6 +238,22 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         file.absoluteFile.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /** Types [value] into the Compose text field that holds [field] (its label) in any window, dialogs' included. */
+    fun typeIn(field: String, value: String): Device {
+        val composeRoots = roots().flatMap { root -> generateSequence(listOf(root)) { level ->
+            level.flatMap { view -> (view as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) }.orEmpty() }
+                .takeIf { it.isNotEmpty() }
+        }.flatten().filterIsInstance<RootForTest>().toList() }
+        for (root in composeRoots.reversed()) {
+            val hit = composeNodes(root).lastOrNull { label(it)?.contains(field) == true } ?: continue
+            val node = generateSequence(hit) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+                ?: continue
+            node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+            return settle(1000)
+        }
+        error("no field \"$field\"; the screen shows:\n${screen()}")
     }
 
     /**

@@ -188,7 +188,7 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
 
     /** Types [value] into the field that shows [field] (its text, hint or label). */
     fun type(field: String, value: String): Device {
-        for (root in roots().reversed()) {
+        for (root in roots().flatMap { composeRoots(it) + it }.reversed()) {
             if (root is RootForTest) {
                 val nodes = composeNodes(root)
                 val node = nodes.lastOrNull {
@@ -237,6 +237,26 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         file.absoluteFile.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /** The Compose views inside a window's view tree (a fragment's or a sheet's content sits inside its decor view). */
+    private fun composeRoots(view: View): List<View> = when {
+        !view.isShown -> emptyList()
+        view is RootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the last-drawn Compose node showing [text] that can be clicked (itself or a parent), passing over drawn-only copies. */
+    fun tapClickable(text: String): Device {
+        for (root in roots().flatMap { composeRoots(it) }.reversed()) {
+            val click = composeNodes(root as RootForTest).filter { label(it)?.contains(text) == true }.reversed().firstNotNullOfOrNull { node ->
+                generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+            } ?: continue
+            click()
+            return settle(1500)
+        }
+        error("nothing clickable shows \"$text\"; the screen shows:\n${screen()}")
     }
 
     fun stop() {

@@ -35,7 +35,7 @@ class HomeJobsTest {
 
     @Test
     fun deliveryWithoutAnAddressOpensTheAddressSearch() {
-        device.launch().waitFor("Luigi's")
+        device.launch().waitFor("Luigi's").settle(3000)
         device.tapClickable("Delivery").waitFor("Enter an address")
     }
 

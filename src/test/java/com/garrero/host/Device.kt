@@ -155,8 +155,13 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         else -> emptyList()
     }
 
-    private fun composeNodes(root: RootForTest): List<SemanticsNode> =
-        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    /** Measures and lays out first, as a frame's draw would: Robolectric draws no frames, so a lazy list's new rows are
+     *  otherwise never composed. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun composeNodes(root: RootForTest): List<SemanticsNode> {
+        root.measureAndLayoutForTest()
+        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    }
 
     private fun label(node: SemanticsNode): String? {
         val config = node.config

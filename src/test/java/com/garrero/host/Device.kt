@@ -239,6 +239,25 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         return file
     }
 
+    /** The normal permissions of the manifest, which a device grants at install (the deep-link SDK checks INTERNET). */
+    private val grantedAtInstall = shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
+
+    /**
+     * Taps [text] and returns the intent with [action] that the app then starts and the device opens no activity
+     * for here (a share sheet, a map, the dialer), or fails after [millis].
+     */
+    fun tapForIntent(text: String, action: String, millis: Long = 10000): Intent {
+        check(roots().reversed().any { tapIn(it, text) }) { "nothing shows \"$text\"; the screen shows:\n${screen()}" }
+        val end = SystemClock.uptimeMillis() + millis
+        while (true) {
+            val started = shadowOf(app).nextStartedActivity
+            if (started?.action == action) return started
+            check(SystemClock.uptimeMillis() < end) { "no $action started; the screen shows:\n${screen()}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
     fun stop() {
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()

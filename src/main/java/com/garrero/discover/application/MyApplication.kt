@@ -46,6 +46,7 @@ class MyApplication : Hilt_MyApplication() {
 
         // Enable Branch Logging and Initialize
         Branch.enableLogging()
+        Branch.setAPIUrl(getString(R.string.branch_api_url))
         Branch.getAutoInstance(applicationContext)
 
         // Initialize Firebase Remote Config

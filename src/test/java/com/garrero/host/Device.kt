@@ -330,9 +330,11 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         error("nothing clickable shows \"$text\"; the screen shows:\n${screen()}")
     }
 
+    /** Closes the app and lets the main looper run what that posts (Compose's dispatcher waits on it in the next test). */
     fun stop() {
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
         server.stop()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

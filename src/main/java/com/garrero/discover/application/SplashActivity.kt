@@ -462,9 +462,10 @@ class SplashActivity : Hilt_SplashActivity() {
         splashViewModel.mediatorLiveData.observe(this) { mediator ->
             isReadyToRequestForLocation = mediator.shouldRequestLocation()
             if (mediator.canProceed()) {
-                // Pending permission callbacks are dropped before leaving, so they cannot start
-                // location work after the hand-off.
+                // Pending permission callbacks, and later readiness changes, are dropped before
+                // leaving, so they cannot start location work or MainActivity again after the hand-off.
                 permissionDisposable.dispose()
+                splashViewModel.mediatorLiveData.removeObservers(this)
                 proceedToMainActivity()
             }
         }

@@ -2,13 +2,11 @@ package com.garrero.discover.modules.tabs.home
 
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
-import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The Home tab from the launcher (J12-J19): feed, fulfillment switch, filters, view all, cuisines. */
@@ -21,10 +19,7 @@ class HomeJobsTest {
     /** Runs what stopping the app posted: Compose's one dispatcher per JVM (AndroidUiDispatcher.Main) otherwise keeps a
      *  callback the next test's looper never runs, and no later test's Compose screen updates after its first frame. */
     @After
-    fun stop() {
-        device.stop()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun stop() = device.stop()
 
     @Test
     fun homeFeedShowsHeaderCarouselsCuisinesAndAllRestaurants() {

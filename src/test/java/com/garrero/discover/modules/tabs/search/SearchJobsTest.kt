@@ -1,13 +1,11 @@
 package com.garrero.discover.modules.tabs.search
 
-import android.os.Looper
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The Search tab from the launcher (J20): autocomplete to a restaurant's menu. */
@@ -19,10 +17,7 @@ class SearchJobsTest {
 
     /** Runs what stopping the app posted, so Compose's one dispatcher per JVM still runs in the next test (see HomeJobsTest). */
     @After
-    fun stop() {
-        device.stop()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun stop() = device.stop()
 
     @Test
     fun autocompleteOffersARestaurantThatOpensItsMenu() {

@@ -100,7 +100,7 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
     fun waitFor(text: String, millis: Long = 15000): Device {
         val end = System.currentTimeMillis() + millis
         while (!shows(text)) {
-            check(System.currentTimeMillis() < end) { "\"$text\" not shown; the screen shows:\n${screen()}" }
+            check(System.currentTimeMillis() < end) { "\"$text\" not shown in ${state()}; the screen shows:\n${screen()}" }
             settle(200)
         }
         return this
@@ -122,6 +122,10 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         stack.removeAll(ending)
         started?.let { stack += it.postCreate(null).resume().visible().topActivityResumed(true) }
     }
+
+    private fun state() = (activity as? androidx.fragment.app.FragmentActivity)?.let {
+        "${it.javaClass.simpleName} (${it.lifecycle.currentState}, state saved: ${it.supportFragmentManager.isStateSaved})"
+    } ?: "$activity"
 
     /** Every window's root view, the activity first and the dialogs above it. */
     fun roots(): List<View> {
@@ -156,8 +160,13 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         else -> emptyList()
     }
 
-    private fun composeNodes(root: RootForTest): List<SemanticsNode> =
-        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    /** Measures and lays out first, as a frame's draw would: Robolectric draws no frames, so a lazy list's new rows are
+     *  otherwise never composed. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun composeNodes(root: RootForTest): List<SemanticsNode> {
+        root.measureAndLayoutForTest()
+        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    }
 
     private fun label(node: SemanticsNode): String? {
         val config = node.config
@@ -288,6 +297,18 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
         return launch()
+    }
+
+    /** Taps the last-drawn Compose node showing [text] that can be clicked (itself or a parent), passing over drawn-only copies. */
+    fun tapClickable(text: String): Device {
+        for (root in roots().flatMap { composeRoots(it) }.reversed()) {
+            val click = composeNodes(root).filter { label(it)?.contains(text) == true }.reversed().firstNotNullOfOrNull { node ->
+                generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+            } ?: continue
+            click()
+            return settle(1500)
+        }
+        error("nothing clickable shows \"$text\"; the screen shows:\n${screen()}")
     }
 
     fun stop() {

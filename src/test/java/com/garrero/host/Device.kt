@@ -188,7 +188,7 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
 
     /** Types [value] into the field that shows [field] (its text, hint or label). */
     fun type(field: String, value: String): Device {
-        for (root in roots().reversed()) {
+        for (root in roots().reversed().flatMap { composeRoots(it) + it }) {
             if (root is RootForTest) {
                 val nodes = composeNodes(root)
                 val node = nodes.lastOrNull {
@@ -237,6 +237,25 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         file.absoluteFile.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /**
+     * The display: every window is drawn every 100 ms of the clock, as a screen draws its frames. Compose lays out what
+     * changed (a lazy list's new items) only when it draws, and Robolectric's windows have no surface that would draw.
+     */
+    private val frames = android.os.Handler(Looper.getMainLooper())
+    private val display: Runnable = object : Runnable {
+        override fun run() {
+            roots().forEach { runCatching { it.draw(Canvas()) } }
+            frames.postDelayed(this, 100)
+        }
+    }.also { frames.postDelayed(it, 100) }
+
+    /** The Compose roots inside a window (a fragment's ComposeView), the last-drawn first. */
+    private fun composeRoots(view: View): List<View> = when {
+        view is RootForTest -> listOf(view)
+        view is ViewGroup && view.isShown -> (view.childCount - 1 downTo 0).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     fun stop() {

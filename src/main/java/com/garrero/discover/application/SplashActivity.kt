@@ -461,7 +461,7 @@ class SplashActivity : Hilt_SplashActivity() {
 
         splashViewModel.mediatorLiveData.observe(this) { mediator ->
             isReadyToRequestForLocation = mediator.shouldRequestLocation()
-            if (mediator.canProceed()) {
+            if (mediator.canProceed() && !isFinishing) {
                 // Pending permission callbacks are dropped before leaving, so they cannot start
                 // location work after the hand-off.
                 permissionDisposable.dispose()

@@ -26,8 +26,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.garrero.discover.application.SplashActivity
+import com.garrero.stubs.branch.LinkService
 import com.garrero.stubs.server.ApiServer
 import com.garrero.stubs.server.startServer
+import io.branch.referral.Branch
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -44,7 +47,17 @@ import java.time.Duration
 class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
 
     val app: Application = ApplicationProvider.getApplicationContext()
-    val server: ApiServer = startServer(port) { log("server: $it") }
+    /** The app's base URL names this port: another device running on this machine holds it until it stops. */
+    val server: ApiServer = run {
+        while (true) {
+            try {
+                return@run startServer(port) { log("server: $it") }
+            } catch (busy: java.net.BindException) {
+                Thread.sleep(500)
+            }
+        }
+        @Suppress("UNREACHABLE_CODE") error("unreachable")
+    }
     private val stack = ArrayList<ActivityController<out Activity>>()
 
     val activity: Activity? get() = stack.lastOrNull()?.get()
@@ -83,11 +96,11 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         return this
     }
 
-    /** Waits (moving the clock) until the screen shows [text], or fails after [millis]. */
+    /** Waits (moving the clock) until the screen shows [text], or fails after [millis] of this machine's time. */
     fun waitFor(text: String, millis: Long = 15000): Device {
-        val end = SystemClock.uptimeMillis() + millis
+        val end = System.currentTimeMillis() + millis
         while (!shows(text)) {
-            check(SystemClock.uptimeMillis() < end) { "\"$text\" not shown; the screen shows:\n${screen()}" }
+            check(System.currentTimeMillis() < end) { "\"$text\" not shown in ${state()}; the screen shows:\n${screen()}" }
             settle(200)
         }
         return this
@@ -95,22 +108,24 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
 
     private fun launchStarted() {
         val top = stack.lastOrNull() ?: return
-        if (top.get().isFinishing) {
-            stack.remove(top)
-            top.pause().stop().destroy()
-        }
-        val next = shadowOf(app).nextStartedActivity ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
-            ?: return
-        val name = next.component?.className ?: return
-        val type = runCatching { Class.forName(name).asSubclass(Activity::class.java) }.getOrNull() ?: return
-        if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
-            stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-            stack.clear()
-        } else {
-            stack.lastOrNull()?.pause()?.stop()
-        }
-        stack += Robolectric.buildActivity(type, next).setup()
+        val next = shadowOf(app).nextStartedActivity ?: shadowOf(top.get()).nextStartedActivity
+        val type = next?.component?.className
+            ?.let { name -> runCatching { Class.forName(name).asSubclass(Activity::class.java) }.getOrNull() }
+        val ending = if (type != null && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList()
+            else listOf(top).filter { it.get().isFinishing }
+        if (type == null && ending.isEmpty()) return
+        // as on a device: the top pauses and the next activity starts before the ones left behind stop (or end)
+        top.pause()
+        val started = type?.let { Robolectric.buildActivity(it, next).create().start() }
+        if (top !in ending) top.stop()
+        ending.reversed().forEach { runCatching { if (it === top) it.stop().destroy() else it.pause().stop().destroy() } }
+        stack.removeAll(ending)
+        started?.let { stack += it.postCreate(null).resume().visible().topActivityResumed(true) }
     }
+
+    private fun state() = (activity as? androidx.fragment.app.FragmentActivity)?.let {
+        "${it.javaClass.simpleName} (${it.lifecycle.currentState}, state saved: ${it.supportFragmentManager.isStateSaved})"
+    } ?: "$activity"
 
     /** Every window's root view, the activity first and the dialogs above it. */
     fun roots(): List<View> {
@@ -145,8 +160,13 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         else -> emptyList()
     }
 
-    private fun composeNodes(root: RootForTest): List<SemanticsNode> =
-        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    /** Measures and lays out first, as a frame's draw would: Robolectric draws no frames, so a lazy list's new rows are
+     *  otherwise never composed. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun composeNodes(root: RootForTest): List<SemanticsNode> {
+        root.measureAndLayoutForTest()
+        return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    }
 
     private fun label(node: SemanticsNode): String? {
         val config = node.config
@@ -188,9 +208,9 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
 
     /** Types [value] into the field that shows [field] (its text, hint or label). */
     fun type(field: String, value: String): Device {
-        for (root in roots().reversed().flatMap { composeRoots(it) + it }) {
-            if (root is RootForTest) {
-                val nodes = composeNodes(root)
+        for (root in roots().reversed()) {
+            for (compose in composeRoots(root).reversed()) {
+                val nodes = composeNodes(compose)
                 val node = nodes.lastOrNull {
                     it.config.getOrNull(SemanticsActions.SetText) != null && (label(it)?.contains(field) == true ||
                         it.children.any { child -> label(child)?.contains(field) == true })
@@ -202,12 +222,19 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
                 set(AnnotatedString(value))
                 return settle(1000)
             }
-            val edit = find(root) { it is EditText && (it.hint?.contains(field) == true || it.text.contains(field)) } as? EditText
+            val edit = find(root) { it is EditText && it.isShown && (it.hint?.contains(field) == true || it.text.contains(field)) } as? EditText
                 ?: continue
             edit.setText(value)
             return settle(1000)
         }
         error("no field \"$field\"; the screen shows:\n${screen()}")
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when {
+        !view.isShown -> emptyList()
+        view is RootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun find(view: View, test: (View) -> Boolean): View? {
@@ -239,23 +266,68 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         return file
     }
 
-    /**
-     * The display: every window is drawn every 100 ms of the clock, as a screen draws its frames. Compose lays out what
-     * changed (a lazy list's new items) only when it draws, and Robolectric's windows have no surface that would draw.
-     */
-    private val frames = android.os.Handler(Looper.getMainLooper())
-    private val display: Runnable = object : Runnable {
-        override fun run() {
-            roots().forEach { runCatching { it.draw(Canvas()) } }
-            frames.postDelayed(this, 100)
+    /** Types [value] into the Compose text field that holds [field] (its label) in any window, dialogs' included. */
+    fun typeIn(field: String, value: String): Device {
+        val composeRoots = roots().flatMap { root -> generateSequence(listOf(root)) { level ->
+            level.flatMap { view -> (view as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) }.orEmpty() }
+                .takeIf { it.isNotEmpty() }
+        }.flatten().filterIsInstance<RootForTest>().toList() }
+        for (root in composeRoots.reversed()) {
+            val hit = composeNodes(root).lastOrNull { label(it)?.contains(field) == true } ?: continue
+            val node = generateSequence(hit) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+                ?: continue
+            node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+            return settle(1000)
         }
-    }.also { frames.postDelayed(it, 100) }
+        error("no field \"$field\"; the screen shows:\n${screen()}")
+    }
 
-    /** The Compose roots inside a window (a fragment's ComposeView), the last-drawn first. */
-    private fun composeRoots(view: View): List<View> = when {
-        view is RootForTest -> listOf(view)
-        view is ViewGroup && view.isShown -> (view.childCount - 1 downTo 0).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
+    /**
+     * Points the deep-link SDK at its link service's stand-in (stubs: LinkService), which knows [links]: a link to its
+     * parameters' JSON. The SDK starts afresh on this test's app first, as in a new process (its statics outlive a test).
+     */
+    fun links(vararg links: Pair<String, String>): Device {
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
+        Branch.getAutoInstance(app).setBranchRemoteInterface(LinkService(links.associate { it.first to JSONObject(it.second) }, log))
+        return this
+    }
+
+    /** The normal permissions of the manifest, which a device grants at install (the deep-link SDK checks INTERNET). */
+    private val grantedAtInstall = shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
+
+    /**
+     * Taps [text] and returns the intent with [action] that the app then starts and the device opens no activity
+     * for here (a share sheet, a map, the dialer), or fails after [millis].
+     */
+    fun tapForIntent(text: String, action: String, millis: Long = 10000): Intent {
+        check(roots().reversed().any { tapIn(it, text) }) { "nothing shows \"$text\"; the screen shows:\n${screen()}" }
+        val end = SystemClock.uptimeMillis() + millis
+        while (true) {
+            val started = shadowOf(app).nextStartedActivity
+            if (started?.action == action) return started
+            check(SystemClock.uptimeMillis() < end) { "no $action started; the screen shows:\n${screen()}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Leaves the app (its activities finish; the process and what it stored stay) and starts it again from the launcher. */
+    fun relaunch(): Device {
+        stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        stack.clear()
+        return launch()
+    }
+
+    /** Taps the last-drawn Compose node showing [text] that can be clicked (itself or a parent), passing over drawn-only copies. */
+    fun tapClickable(text: String): Device {
+        for (root in roots().flatMap { composeRoots(it) }.reversed()) {
+            val click = composeNodes(root).filter { label(it)?.contains(text) == true }.reversed().firstNotNullOfOrNull { node ->
+                generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+            } ?: continue
+            click()
+            return settle(1500)
+        }
+        error("nothing clickable shows \"$text\"; the screen shows:\n${screen()}")
     }
 
     fun stop() {

@@ -330,24 +330,11 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         error("nothing clickable shows \"$text\"; the screen shows:\n${screen()}")
     }
 
-    /**
-     * The display: every window is drawn every 100 ms of the clock, as a screen draws its frames. Compose lays out what
-     * changed (a lazy list's new items) only when it draws, and Robolectric's windows have no surface that would draw.
-     */
-    private val frames = android.os.Handler(Looper.getMainLooper())
-    private val display: Runnable = object : Runnable {
-        override fun run() {
-            roots().forEach { runCatching { it.draw(Canvas()) } }
-            frames.postDelayed(this, 100)
-        }
-    }.also { frames.postDelayed(it, 100) }
-
     /** Closes the app and lets the main looper run what that posts (Compose's dispatcher waits on it in the next test). */
     fun stop() {
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
         server.stop()
-        frames.removeCallbacks(display)
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

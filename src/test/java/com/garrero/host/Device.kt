@@ -266,22 +266,6 @@ class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
         return file
     }
 
-    /** Types [value] into the Compose text field that holds [field] (its label) in any window, dialogs' included. */
-    fun typeIn(field: String, value: String): Device {
-        val composeRoots = roots().flatMap { root -> generateSequence(listOf(root)) { level ->
-            level.flatMap { view -> (view as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) }.orEmpty() }
-                .takeIf { it.isNotEmpty() }
-        }.flatten().filterIsInstance<RootForTest>().toList() }
-        for (root in composeRoots.reversed()) {
-            val hit = composeNodes(root).lastOrNull { label(it)?.contains(field) == true } ?: continue
-            val node = generateSequence(hit) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
-                ?: continue
-            node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
-            return settle(1000)
-        }
-        error("no field \"$field\"; the screen shows:\n${screen()}")
-    }
-
     /**
      * Points the deep-link SDK at its link service's stand-in (stubs: LinkService), which knows [links]: a link to its
      * parameters' JSON. The SDK starts afresh on this test's app first, as in a new process (its statics outlive a test).

@@ -29,13 +29,13 @@ class AuthJobsTest {
         device.launch().waitFor("Luigi's")
         device.tap("Orders").waitFor("Log in to see your orders.")
         device.tap("Log in").waitFor("Continue with email").tap("Continue with email")
-        device.typeIn("Email", address).tap("Next")
+        device.type("Email", address).tap("Next")
     }
 
     @Test
     fun passwordLoginShowsTheOrders() {
         continueWithEmail("ada@example.com")
-        device.waitFor("Forgot password?").typeIn("Password", "Password1!").tap("Next")
+        device.waitFor("Forgot password?").type("Password", "Password1!").tap("Next")
         device.settle(3000)
         assertFalse(device.screen(), device.shows("Forgot password?") || device.shows("Log in to see your orders."))
         assertTrue(log.toString(), "server: session for ada@example.com" in log)

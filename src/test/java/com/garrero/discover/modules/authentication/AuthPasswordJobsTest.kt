@@ -25,7 +25,7 @@ class AuthPasswordJobsTest {
         device.launch().waitFor("Luigi's")
         device.tap("Orders").waitFor("Log in to see your orders.")
         device.tap("Log in").waitFor("Continue with email").tap("Continue with email")
-        device.typeIn("Email", address).tap("Next")
+        device.type("Email", address).tap("Next")
     }
 
     @Test
@@ -33,7 +33,7 @@ class AuthPasswordJobsTest {
         continueWithEmail("ada@example.com")
         device.waitFor("Forgot password?").tap("Forgot password?").tap("Send verification code")
         device.waitFor("Enter a new password for your account.")
-            .typeIn("Verification code", lastCode()).typeIn("New password", "Password2!").tap("Send code")
+            .type("Verification code", lastCode()).type("New password", "Password2!").tap("Send code")
         device.waitFor("Past orders")
         val accounts = device.server.api.accounts
         accounts.checkPassword(accounts.byEmail("ada@example.com")!!, "Password2!")

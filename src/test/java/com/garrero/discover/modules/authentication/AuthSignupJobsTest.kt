@@ -26,15 +26,15 @@ class AuthSignupJobsTest {
         device.launch().waitFor("Luigi's")
         device.tap("Orders").waitFor("Log in to see your orders.")
         device.tap("Log in").waitFor("Continue with email").tap("Continue with email")
-        device.typeIn("Email", address).tap("Next")
+        device.type("Email", address).tap("Next")
     }
 
     @Test
     fun signupIsVerifiedWithTheCode() {
         continueWithEmail("grace@example.com")
-        device.waitFor("Sign up").typeIn("First name", "Grace").typeIn("Last name", "Hopper")
-            .typeIn("Mobile number", "2125550123").tap("Next")
-        device.waitFor("Verify your account").typeIn("[]", lastCode())
+        device.waitFor("Sign up").type("First name", "Grace").type("Last name", "Hopper")
+            .type("Mobile number", "2125550123").tap("Next")
+        device.waitFor("Verify your account").type("[]", lastCode())
         device.waitFor("You have no orders yet.")
         assertNotNull(device.server.api.accounts.byEmail("grace@example.com"))
     }

@@ -44,7 +44,7 @@ import java.time.Duration
  * (views and Compose semantics) across every window. Host work only; the app's logic runs as it is.
  * Tests that use it take the device's geocoder: `@Config(shadows = [DeviceGeocoder::class])`.
  */
-class Device(port: Int = 8089, val log: (String) -> Unit = {}) {
+class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 8089, val log: (String) -> Unit = {}) {
 
     val app: Application = ApplicationProvider.getApplicationContext()
     /** The app's base URL names this port: another device running on this machine holds it until it stops. */

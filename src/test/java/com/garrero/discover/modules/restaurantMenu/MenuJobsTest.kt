@@ -1,9 +1,12 @@
 package com.garrero.discover.modules.restaurantMenu
 
 import android.content.Intent
+import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
 import com.garrero.stubs.links.startLinkService
+import com.zalrofen.models.Authentication
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import javax.inject.Provider
 
 /**
  * The menu's jobs from the launcher: Home, tap "Luigi's", then what the menu offers. One job a class: each class
@@ -36,6 +40,14 @@ abstract class MenuJobs {
     }
 
     protected fun openMenu() = device.launch().waitFor("Luigi's").tap("Luigi's").waitFor("Garlic Knots")
+
+    /** Signs in as the seeded customer the way the password sheet does (its UI is the auth jobs'). */
+    protected fun signIn() {
+        val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
+        val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
+            .get(component) as Provider<*>
+        (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
+    }
 
 }
 
@@ -83,5 +95,71 @@ class MenuInfoJobsTest : MenuJobs() {
         openMenu().tap("Info").waitFor("Get directions")
         assertTrue(device.screen(), device.shows("New York, NY 10003") && device.shows("(212) 555-0101") && device.shows("Sunday"))
         assertEquals("geo", device.tapForIntent("Get directions", Intent.ACTION_VIEW).data?.scheme)
+    }
+}
+
+class MenuSearchJobsTest : MenuJobs() {
+    /** J24: the header's search icon opens a field; a query lists its matches or a no-results view; a match opens its sheet. */
+    @Test
+    fun searchListsMatchesOrNoneAndAMatchOpensItsSheet() {
+        openMenu().tap("Search Menu").waitFor("Search menu")
+        device.type("Search menu", "zzz").waitFor("No menu items found")
+        device.type("zzz", "knots").waitFor("Garlic Knots")
+        assertFalse(device.screen(), device.shows("Margherita Pizza"))
+        device.tap("Garlic Knots").waitFor("Increase")
+        assertTrue(device.screen(), device.shows("Six knots, garlic butter."))
+    }
+}
+
+class MenuItemJobsTest : MenuJobs() {
+    /** J26: size, topping, quantity and instructions price the item, "Add" counts it on the review-order button; from
+     *  checkout's order summary the same sheet updates it. */
+    @Test
+    fun aCustomizedItemIsAddedThenUpdatedFromCheckout() {
+        openMenu().tap("Margherita Pizza").waitFor("Choose a size")
+        device.tap("Large").tap("Mushrooms").tap("Increase").waitFor("$39.00")
+        device.tap("Special instructions").type("Special instructions", "No basil").tap("Done").waitFor("No basil")
+        device.tap("Add").waitFor("Review order (2)")
+        device.tap("Review order").waitFor("Place order")
+        device.tap("Margherita Pizza").waitFor("Update")
+        device.tap("Decrease").tap("Update").waitFor("Place order").waitFor("$19.50")
+        assertFalse(device.screen(), device.shows("Update") || device.shows("$39.00"))
+    }
+}
+
+class MenuOrderAgainJobsTest : MenuJobs() {
+    /** J27: a signed-in customer's past items here: a card opens its sheet as ordered, "+" adds one more to the cart. */
+    @Test
+    fun pastItemsOpenTheirSheetOrQuickAdd() {
+        device.launch().waitFor("Luigi's")
+        signIn()
+        device.tap("Luigi's").waitFor("Order again").waitFor("Large, Mushrooms")
+        device.tap("Large, Mushrooms").waitFor("$19.50")
+        device.tap("Add").waitFor("Review order (1)")
+        device.tap("Quick Add").waitFor("Review order (2)")
+    }
+}
+
+@Config(qualifiers = "w360dp-h640dp")
+class MenuCategoryJobsTest : MenuJobs() {
+    /** J28: nothing opens the category picker and the sticky headers take no tap; the search's category rows (an empty
+     *  query) scroll the menu to their category. */
+    @Test
+    fun aCategoryInTheSearchScrollsTheMenuToIt() {
+        device.launch().waitFor("Luigi's").tap("Luigi's").waitFor("Margherita Pizza")
+        assertFalse(device.screen(), device.shows("Soda"))
+        device.tap("Search Menu").tap("Drinks").waitFor("Soda")
+    }
+}
+
+class MenuRewardJobsTest : MenuJobs() {
+    /** J30: the restaurant's reward banner opens the learn-more sheet with its stickers; its CTA closes it (a guest's
+     *  login CTA shows only from checkout). */
+    @Test
+    fun theRewardBannerOpensLearnMore() {
+        openMenu().tap("Learn more").waitFor("How it works")
+        assertTrue(device.screen(), device.shows("Rewards") && device.shows("Terms apply"))
+        device.tap("Got it")
+        assertFalse(device.screen(), device.shows("How it works"))
     }
 }

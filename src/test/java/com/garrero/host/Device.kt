@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.location.Location
+import android.net.Uri
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
@@ -25,8 +26,10 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.garrero.discover.R
 import com.garrero.discover.application.SplashActivity
-import com.garrero.stubs.branch.LinkService
+import com.garrero.stubs.links.LinkService
+import com.garrero.stubs.links.startLinkService
 import com.garrero.stubs.server.ApiServer
 import com.garrero.stubs.server.startServer
 import io.branch.referral.Branch
@@ -266,13 +269,31 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         return file
     }
 
+    /** The deep-link SDK's link service stand-in (stubs/links), once [links] starts it. */
+    var linkService: LinkService? = null
+        private set
+
     /**
-     * Points the deep-link SDK at its link service's stand-in (stubs: LinkService), which knows [links]: a link to its
-     * parameters' JSON. The SDK starts afresh on this test's app first, as in a new process (its statics outlive a test).
+     * Starts the deep-link SDK's link service stand-in (stubs/links) on the port of the app's setting `branch_api_url`,
+     * knowing [links]: a link to its parameters' JSON; this JVM trusts its certificate. The SDK starts afresh on this
+     * test's app first, as the app's start does it in a new process (its statics outlive a test).
      */
     fun links(vararg links: Pair<String, String>): Device {
+        val known = links.associate { (link, params) -> link to JSONObject(params).let { o -> o.keys().asSequence().associateWith(o::get) } }
+        val port = Uri.parse(app.getString(R.string.branch_api_url)).port
+        linkService = run {
+            while (true) {
+                try {
+                    return@run startLinkService(port, known) { log(it) }
+                } catch (busy: java.net.BindException) {
+                    Thread.sleep(500)
+                }
+            }
+            @Suppress("UNREACHABLE_CODE") error("unreachable")
+        }.apply { trustIt() }
         Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
-        Branch.getAutoInstance(app).setBranchRemoteInterface(LinkService(links.associate { it.first to JSONObject(it.second) }, log))
+        Branch.setAPIUrl(app.getString(R.string.branch_api_url))
+        Branch.getAutoInstance(app)
         return this
     }
 
@@ -319,6 +340,7 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
         server.stop()
+        linkService?.stop()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -4,9 +4,11 @@ package com.garrero.stubs.links
 // rebuilt here. The app points the SDK at it by the SDK's API-URL setting (Branch.setAPIUrl with the app's
 // setting branch_api_url). The SDK talks HTTPS only, so it answers on https://127.0.0.1 (port 8090 by default)
 // with a self-signed certificate made by the JDK's keytool at start; a client on this machine trusts it with
-// trustIt(). It answers what the app's calls need: a session start (v1/install, v1/open) with a session and
-// no referring link, and link creation (v1/url) with a link on this service named by the content's canonical
-// identifier. Every other call is answered with an empty object. Each call is logged.
+// trustIt(). It answers what the app's calls need: a session start (v1/install, v1/open) with a session and,
+// as `data`, the parameters of the link the app was opened with, marked clicked (links: a link, as the app is
+// opened with it or its link_click_id, to its parameters; a link it doesn't know, or none, gets no data), and link
+// creation (v1/url) with a link on this service named by the content's canonical identifier. Every other call is
+// answered with an empty object. Each call is logged.
 
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
@@ -24,7 +26,11 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 
-class LinkService(port: Int, private val log: (String) -> Unit = ::println) {
+class LinkService(
+    port: Int,
+    private val links: Map<String, Map<String, Any?>> = emptyMap(),
+    private val log: (String) -> Unit = ::println
+) {
 
     private val password = "links-stand-in".toCharArray()
     private val keyStore: KeyStore = selfSigned()
@@ -54,13 +60,20 @@ class LinkService(port: Int, private val log: (String) -> Unit = ::println) {
     }
 
     private fun answer(path: String, request: Map<String, Any?>): Map<String, Any?> = when (path) {
-        "v1/install", "v1/open" -> mapOf(
-            "session_id" to "session-${sessions.incrementAndGet()}",
-            "randomized_bundle_token" to "bundle-1",
-            "randomized_device_token" to "device-1",
-            "link" to base + "bundle-1",
-            "data" to "{\"+clicked_branch_link\":false}"
-        )
+        "v1/install", "v1/open" -> {
+            val opened = listOf("android_app_link_url", "link_identifier", "external_intent_uri")
+                .map { request[it] as? String }.firstOrNull { !it.isNullOrEmpty() }
+            val params = opened?.let { links[it] ?: links[it.substringAfter("link_click_id=", "").substringBefore('&')] }
+            log("links: $path ${opened ?: "(no link)"} -> ${params ?: "(no data)"}")
+            val data = params.orEmpty() + mapOf("+clicked_branch_link" to (params != null), "+is_first_session" to (path == "v1/install"))
+            mapOf(
+                "session_id" to "session-${sessions.incrementAndGet()}",
+                "randomized_bundle_token" to "bundle-1",
+                "randomized_device_token" to "device-1",
+                "link" to (opened ?: base + "bundle-1"),
+                "data" to json.toJson(data)
+            )
+        }
         "v1/url" -> {
             val name = ((request["data"] as? Map<*, *>)?.get("\$canonical_identifier") as? String).orEmpty()
                 .ifEmpty { "link-${sessions.incrementAndGet()}" }
@@ -98,7 +111,11 @@ class LinkService(port: Int, private val log: (String) -> Unit = ::println) {
     }
 }
 
-fun startLinkService(port: Int = 8090, log: (String) -> Unit = ::println): LinkService = LinkService(port, log).start()
+fun startLinkService(
+    port: Int = 8090,
+    links: Map<String, Map<String, Any?>> = emptyMap(),
+    log: (String) -> Unit = ::println
+): LinkService = LinkService(port, links, log).start()
 
 fun main() {
     val port = System.getProperty("garrero.links.port")?.toIntOrNull() ?: 8090

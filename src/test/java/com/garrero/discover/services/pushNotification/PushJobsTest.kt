@@ -3,9 +3,14 @@ package com.garrero.discover.services.pushNotification
 import android.app.NotificationManager
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
+import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
+import com.garrero.stubs.server.StoredOrder
 import com.google.firebase.messaging.RemoteMessage
+import com.mparticle.internal.PushRegistrationHelper
+import com.zalrofen.models.Authentication
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,10 +19,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.ZonedDateTime
+import javax.inject.Provider
 
-/** J5: a push message handed to the messaging service while the app runs shows its notification. */
+/**
+ * J5: an order-status message handed to the messaging service while the app runs shows its notification and makes
+ * the open order's screen fetch the order again; a new token is registered with mParticle.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceGeocoder::class])
+@Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1200dp")
 class PushJobsTest {
 
     private val device = Device()
@@ -26,17 +36,33 @@ class PushJobsTest {
     fun stop() = device.stop()
 
     @Test
-    fun messageShowsItsNotification() {
+    fun orderStatusMessageNotifiesAndRefreshesTheOpenOrder() {
         device.launch().waitFor("Luigi's")
+        val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
+        val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
+            .get(component) as Provider<*>
+        (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
+        val api = device.server.api
+        val past = api.ordersOf("c1").first()
+        fun order(at: ZonedDateTime) = StoredOrder("200001", "g200001", "c1", past.priced, at, past.card, null, null)
+        api.orders["200001"] = order(api.catalog.now())
+        device.tap("Orders").tap("#200001").waitFor("Status: Submitted")
+        // the restaurant takes the order: only the message tells the open screen (its polling waits a minute)
+        api.orders["200001"] = order(api.catalog.now().minusSeconds(api.seed.statusStepSeconds + 1L))
         val service = Robolectric.buildService(FirebasePushNotification::class.java).create().get()
         service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "Your order is ready")
             putString("gcm.n.body", "Pick it up at Luigi's")
             putString("collapse_key", "OrderStatus")
+            putString("order_id", "200001")
+            putString("user_id", "c1")
         }))
-        device.settle(2000)
+        device.waitFor("Status: Accepted", 10000)
         val shown = shadowOf(device.app.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(listOf("Your order is ready"), shown.map { it.extras.getString(NotificationCompat.EXTRA_TITLE) })
+
+        service.onNewToken("fcm-token-1")
+        assertEquals("fcm-token-1", PushRegistrationHelper.getLatestPushRegistration(device.app)?.instanceId)
     }
 }

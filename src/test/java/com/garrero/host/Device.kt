@@ -33,6 +33,12 @@ import com.garrero.stubs.links.startLinkService
 import com.garrero.stubs.server.ApiServer
 import com.garrero.stubs.server.startServer
 import io.branch.referral.Branch
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -50,16 +56,23 @@ import java.time.Duration
 class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 8089, val log: (String) -> Unit = {}) {
 
     val app: Application = ApplicationProvider.getApplicationContext()
-    /** The app's base URL names this port: another device running on this machine holds it until it stops. */
-    val server: ApiServer = run {
-        while (true) {
-            try {
-                return@run startServer(port) { log("server: $it") }
-            } catch (busy: java.net.BindException) {
-                Thread.sleep(500)
-            }
+    /**
+     * The app's base URL names [port]. While another device on this machine holds it, this one's server takes a free
+     * port and this JVM's connections to 127.0.0.1:[port] go there, as through a proxy setting of the device.
+     */
+    private val direct: ProxySelector = ProxySelector.getDefault()
+    val server: ApiServer = try {
+        startServer(port) { log("server: $it") }
+    } catch (busy: java.net.BindException) {
+        startServer(0) { log("server: $it") }.also { routed ->
+            ProxySelector.setDefault(object : ProxySelector() {
+                override fun select(uri: URI): List<Proxy> =
+                    if (uri.host == "127.0.0.1" && uri.port == port) listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", routed.port)))
+                    else direct.select(uri)
+
+                override fun connectFailed(uri: URI, address: SocketAddress, failure: IOException) = direct.connectFailed(uri, address, failure)
+            })
         }
-        @Suppress("UNREACHABLE_CODE") error("unreachable")
     }
     private val stack = ArrayList<ActivityController<out Activity>>()
 
@@ -340,6 +353,7 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
         server.stop()
+        ProxySelector.setDefault(direct)
         linkService?.stop()
         shadowOf(Looper.getMainLooper()).idle()
     }

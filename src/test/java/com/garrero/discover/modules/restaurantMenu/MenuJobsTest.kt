@@ -3,7 +3,6 @@ package com.garrero.discover.modules.restaurantMenu
 import android.content.Intent
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
-import com.garrero.stubs.links.startLinkService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,8 +21,8 @@ import org.robolectric.annotation.Config
 @Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1200dp")
 abstract class MenuJobs {
 
-    protected val device = Device()
-    protected val links = startLinkService().apply { trustIt() }
+    protected val device = Device().links()
+    protected val links get() = device.linkService!!
 
     init {
         System.setProperty("launchdarkly.flag.share-sheet-on-menu", "true")
@@ -32,7 +31,6 @@ abstract class MenuJobs {
     @After
     fun stop() {
         device.stop()
-        links.stop()
     }
 
     protected fun openMenu() = device.launch().waitFor("Luigi's").tap("Luigi's").waitFor("Garlic Knots")

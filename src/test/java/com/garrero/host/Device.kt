@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.location.Location
+import android.net.Uri
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
@@ -25,11 +26,19 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.garrero.discover.R
 import com.garrero.discover.application.SplashActivity
-import com.garrero.stubs.branch.LinkService
+import com.garrero.stubs.links.LinkService
+import com.garrero.stubs.links.startLinkService
 import com.garrero.stubs.server.ApiServer
 import com.garrero.stubs.server.startServer
 import io.branch.referral.Branch
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -47,16 +56,23 @@ import java.time.Duration
 class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 8089, val log: (String) -> Unit = {}) {
 
     val app: Application = ApplicationProvider.getApplicationContext()
-    /** The app's base URL names this port: another device running on this machine holds it until it stops. */
-    val server: ApiServer = run {
-        while (true) {
-            try {
-                return@run startServer(port) { log("server: $it") }
-            } catch (busy: java.net.BindException) {
-                Thread.sleep(500)
-            }
+    /**
+     * The app's base URL names [port]. While another device on this machine holds it, this one's server takes a free
+     * port and this JVM's connections to 127.0.0.1:[port] go there, as through a proxy setting of the device.
+     */
+    private val direct: ProxySelector = ProxySelector.getDefault()
+    val server: ApiServer = try {
+        startServer(port) { log("server: $it") }
+    } catch (busy: java.net.BindException) {
+        startServer(0) { log("server: $it") }.also { routed ->
+            ProxySelector.setDefault(object : ProxySelector() {
+                override fun select(uri: URI): List<Proxy> =
+                    if (uri.host == "127.0.0.1" && uri.port == port) listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", routed.port)))
+                    else direct.select(uri)
+
+                override fun connectFailed(uri: URI, address: SocketAddress, failure: IOException) = direct.connectFailed(uri, address, failure)
+            })
         }
-        @Suppress("UNREACHABLE_CODE") error("unreachable")
     }
     private val stack = ArrayList<ActivityController<out Activity>>()
 
@@ -266,13 +282,31 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         return file
     }
 
+    /** The deep-link SDK's link service stand-in (stubs/links), once [links] starts it. */
+    var linkService: LinkService? = null
+        private set
+
     /**
-     * Points the deep-link SDK at its link service's stand-in (stubs: LinkService), which knows [links]: a link to its
-     * parameters' JSON. The SDK starts afresh on this test's app first, as in a new process (its statics outlive a test).
+     * Starts the deep-link SDK's link service stand-in (stubs/links) on the port of the app's setting `branch_api_url`,
+     * knowing [links]: a link to its parameters' JSON; this JVM trusts its certificate. The SDK starts afresh on this
+     * test's app first, as the app's start does it in a new process (its statics outlive a test).
      */
     fun links(vararg links: Pair<String, String>): Device {
+        val known = links.associate { (link, params) -> link to JSONObject(params).let { o -> o.keys().asSequence().associateWith(o::get) } }
+        val port = Uri.parse(app.getString(R.string.branch_api_url)).port
+        linkService = run {
+            while (true) {
+                try {
+                    return@run startLinkService(port, known) { log(it) }
+                } catch (busy: java.net.BindException) {
+                    Thread.sleep(500)
+                }
+            }
+            @Suppress("UNREACHABLE_CODE") error("unreachable")
+        }.apply { trustIt() }
         Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
-        Branch.getAutoInstance(app).setBranchRemoteInterface(LinkService(links.associate { it.first to JSONObject(it.second) }, log))
+        Branch.setAPIUrl(app.getString(R.string.branch_api_url))
+        Branch.getAutoInstance(app)
         return this
     }
 
@@ -319,6 +353,8 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
         server.stop()
+        ProxySelector.setDefault(direct)
+        linkService?.stop()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

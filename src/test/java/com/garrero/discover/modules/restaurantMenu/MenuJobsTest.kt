@@ -4,7 +4,6 @@ import android.content.Intent
 import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
-import com.garrero.stubs.links.startLinkService
 import com.zalrofen.models.Authentication
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.After
@@ -26,8 +25,8 @@ import javax.inject.Provider
 @Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1200dp")
 abstract class MenuJobs {
 
-    protected val device = Device()
-    protected val links = startLinkService().apply { trustIt() }
+    protected val device = Device().links()
+    protected val links get() = device.linkService!!
 
     init {
         System.setProperty("launchdarkly.flag.share-sheet-on-menu", "true")
@@ -36,7 +35,6 @@ abstract class MenuJobs {
     @After
     fun stop() {
         device.stop()
-        links.stop()
     }
 
     protected fun openMenu() = device.launch().waitFor("Luigi's").tap("Luigi's").waitFor("Garlic Knots")

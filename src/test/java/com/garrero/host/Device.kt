@@ -92,6 +92,7 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
             launchStarted()
+            endPageLoads()
         }
         return this
     }
@@ -314,11 +315,28 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         error("nothing clickable shows \"$text\"; the screen shows:\n${screen()}")
     }
 
+    /**
+     * The display draws a frame each 15 ms of the clock, as a screen does. Robolectric's default display moved the clock
+     * itself with each frame, so idling the main looper never ended while an endless animation ran (an in-app web page's
+     * loader, which Robolectric's web view never ends: see endPageLoads): a test that opened a web page ran for minutes.
+     */
+    private val display = org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+
+    /** Ends each web view's page load, as a device's web view does; Robolectric's loads nothing and tells its client nothing. */
+    private val pagesLoaded = java.util.WeakHashMap<android.webkit.WebView, String>()
+    private fun endPageLoads() {
+        for (root in roots()) {
+            val page = find(root) { it is android.webkit.WebView } as? android.webkit.WebView ?: continue
+            val url = page.url ?: continue
+            if (pagesLoaded.put(page, url) != url) shadowOf(page).webViewClient?.run { onPageStarted(page, url, null); onPageFinished(page, url) }
+        }
+    }
+
     /** Closes the app and lets the main looper run what that posts (Compose's dispatcher waits on it in the next test). */
     fun stop() {
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
         server.stop()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // up to the display's next frame
     }
 }

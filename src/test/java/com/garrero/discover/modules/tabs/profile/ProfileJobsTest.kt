@@ -23,7 +23,9 @@ import javax.inject.Provider
 // app; not found yet), and jobs test classes each get a fresh JVM
 abstract class ProfileJobs {
 
-    protected val device = Device()
+    /** What the server was asked, a line a request ("POST /customer/logout -> 200"). */
+    protected val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
+    protected val device = Device(log = { requests += it })
     protected val ada get() = device.server.api.accounts.byEmail("ada@example.com")!!
 
     @After

@@ -1,0 +1,15 @@
+package com.garrero.discover.modules.tabs.profile
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J55: the signed-in menu's Log out, confirmed, signs out on the server (S6) and the profile shows the guest menu. */
+class ProfileLogoutJobsTest : ProfileJobs() {
+    @Test
+    fun logOutShowsTheGuestMenu() {
+        profile().tap("Log out").waitFor("Log out?")
+        device.tap("Log out").waitFor("Log in or sign up")
+        assertTrue(requests.any { it.startsWith("server: POST /customer/logout -> 200") })
+        assertTrue(device.shows("Get help") && device.shows("Legal") && !device.shows("Account settings"))
+    }
+}

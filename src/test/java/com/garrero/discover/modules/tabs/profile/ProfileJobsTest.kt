@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import javax.inject.Provider
 
-/** The profile tab's jobs from the launcher, signed in as the seeded customer (J56, J59 in part). */
+/** The profile tab's jobs from the launcher, signed in as the seeded customer (J55, J56, J58-J60, J62). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1200dp")
 // One test a class: run after another test of this JVM, the profile never shows (state left over from the earlier
@@ -55,10 +55,15 @@ class ProfileJobsTest : ProfileJobs() {
 }
 
 class ProfileCardsJobsTest : ProfileJobs() {
+    /** J59 with J41: a card added through the sheet joins the list; the seeded card swiped away is removed (S19). */
     @Test
-    fun savedCardsListTheCardAndOpenAddCard() {
+    fun savedCardsAddOneAndSwipeOneAway() {
         profile().tap("Payment methods").waitFor("•••• 4242")
         device.tap("Add card").waitFor("Card number")
-        assertTrue(device.shows("Expiration date") && device.shows("ZIP code"))
+        device.type("Card number", "4111111111111111").type("Expiration date", "1230").type("CVC", "123")
+            .type("ZIP code", "10003").tap("Save").waitFor("•••• 1111")
+        device.swipeAway("•••• 4242").settle(1500)
+        assertEquals(listOf("1111"), device.server.api.profile(ada.id!!).cards.map { it.lastFour })
+        assertTrue(!device.shows("•••• 4242"))
     }
 }

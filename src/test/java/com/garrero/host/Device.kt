@@ -314,6 +314,14 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         error("nothing clickable shows \"$text\"; the screen shows:\n${screen()}")
     }
 
+    /** Taps the first view whose content description shows [text] (an icon with no text), through its clickable parent. */
+    fun tapDescribed(text: String): Device {
+        val view = roots().reversed().firstNotNullOfOrNull { root -> find(root) { it.isShown && it.contentDescription?.contains(text) == true } }
+            ?: error("nothing is described \"$text\"; the screen shows:\n${screen()}")
+        (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+        return settle(1500)
+    }
+
     /** Closes the app and lets the main looper run what that posts (Compose's dispatcher waits on it in the next test). */
     fun stop() {
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }

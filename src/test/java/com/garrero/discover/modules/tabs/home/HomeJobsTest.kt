@@ -4,22 +4,27 @@ import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The Home tab from the launcher (J12-J19): feed, fulfillment switch, filters, view all, cuisines. */
+/** The Home tab from the launcher (J12-J19): feed, fulfillment switch, filters, view all, cuisines, brand module and impact explainer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1200dp")
 class HomeJobsTest {
 
-    private val device = Device()
+    private val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
+    private val device = Device(log = { requests += it })
 
     /** Runs what stopping the app posted: Compose's one dispatcher per JVM (AndroidUiDispatcher.Main) otherwise keeps a
      *  callback the next test's looper never runs, and no later test's Compose screen updates after its first frame. */
     @After
-    fun stop() = device.stop()
+    fun stop() {
+        System.clearProperty(IMPACT_FLAG)
+        device.stop()
+    }
 
     @Test
     fun homeFeedShowsHeaderCarouselsCuisinesAndAllRestaurants() {
@@ -29,9 +34,15 @@ class HomeJobsTest {
     }
 
     @Test
-    fun deliveryWithoutAnAddressOpensTheAddressSearch() {
+    fun deliveryWithoutAnAddressOpensTheAddressSearchAndTheFeedReloadsThere() {
         device.launch().waitFor("Luigi's").settle(3000)
         device.tapClickable("Delivery").waitFor("Enter an address")
+        requests.clear()
+        device.type("Enter an address", "200 E 14th").waitFor("200 E 14th St").tap("200 E 14th St")
+        device.waitFor("Delivering to").waitFor("200 E 14th St").waitFor("Luigi's")
+        assertFalse(device.shows("Enter an address"))
+        // the feed reloads for delivery to the chosen address
+        assertTrue(requests.joinToString("\n"), requests.any { "GET /restaurant?does_deliver_to_point=1" in it && "o_lat=40.733" in it })
     }
 
     @Test
@@ -58,5 +69,24 @@ class HomeJobsTest {
         device.tap("Mexican")
         device.waitFor("Taco Loco")
         assertFalse(device.shows("Luigi's"))
+    }
+
+    @Test
+    fun brandModuleCardOpensTheImpactExplainer() {
+        System.setProperty(IMPACT_FLAG, "true")
+        device.launch().waitFor("Good for you").waitFor("Order for pickup or delivery with lower fees.").waitFor("Your impact")
+        device.tap("Good for you").waitFor("Sign up to see the impact of your orders.")
+    }
+
+    @Test
+    fun impactExplainerSendsAGuestToSignUp() {
+        System.setProperty(IMPACT_FLAG, "true")
+        device.launch().waitFor("Your impact").tap("Your impact").waitFor("Sign up to see the impact of your orders.")
+        device.tap("Sign up").waitFor("Continue with email")
+        assertFalse(device.shows("Sign up to see the impact"))
+    }
+
+    private companion object {
+        const val IMPACT_FLAG = "launchdarkly.flag.impact-pill-and-brand-module"
     }
 }

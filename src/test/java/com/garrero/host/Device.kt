@@ -314,6 +314,43 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         error("nothing clickable shows \"$text\"; the screen shows:\n${screen()}")
     }
 
+    /**
+     * Drags a finger across what shows [text] by [dxFraction] of its window's width (0: a plain press), for what answers
+     * touches rather than clicks (a text field's press, a list row's swipe).
+     */
+    fun touch(text: String, dxFraction: Float = 0f): Device {
+        for (root in roots().reversed()) {
+            // a Compose node is touched on its own view (its bounds are the view's), a view through its window
+            val (target, at) = composeRoots(root).reversed().firstNotNullOfOrNull { compose ->
+                composeNodes(compose).lastOrNull { label(it)?.contains(text) == true }?.boundsInRoot?.center
+                    ?.let { (compose as View) to floatArrayOf(it.x, it.y) }
+            } ?: (find(root) { it is TextView && it.isShown && it.text?.toString()?.contains(text) == true })?.let { view ->
+                val xy = IntArray(2).also { view.getLocationInWindow(it) }
+                root to floatArrayOf(xy[0] + view.width / 2f, xy[1] + view.height / 2f)
+            } ?: continue
+            val down = SystemClock.uptimeMillis()
+            fun send(action: Int, x: Float) {
+                val event = android.view.MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, at[1], 0)
+                event.source = android.view.InputDevice.SOURCE_TOUCHSCREEN
+                target.dispatchTouchEvent(event)
+                event.recycle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            }
+            send(android.view.MotionEvent.ACTION_DOWN, at[0])
+            val dx = dxFraction * root.width
+            if (dx != 0f) for (step in 1..10) send(android.view.MotionEvent.ACTION_MOVE, at[0] + dx * step / 10)
+            send(android.view.MotionEvent.ACTION_UP, at[0] + dx)
+            return settle(1500)
+        }
+        error("nothing shows \"$text\"; the screen shows:\n${screen()}")
+    }
+
+    /** Puts the screen in touch mode, as a phone is once its user touches it: a window that opens gives no field focus. */
+    fun touchMode(): Device {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        return this
+    }
+
     /** Closes the app and lets the main looper run what that posts (Compose's dispatcher waits on it in the next test). */
     fun stop() {
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }

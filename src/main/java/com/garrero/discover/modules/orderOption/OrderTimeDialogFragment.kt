@@ -119,8 +119,8 @@ class OrderTimeDialogFragment : Hilt_OrderTimeDialogFragment() {
                     // so the selected hour lands five rows below the top. With no visible rows the
                     // offset is 0 and the item is pinned to the top.
                     val centerTimeItemOffset = -(offset?.size ?: 0) * 5
-                    dayLazyListState.scrollToItem(viewModel.mutableDayIndex.value)
-                    hourLazyListState.scrollToItem(viewModel.mutableHourIndex.value, centerTimeItemOffset)
+                    dayLazyListState.scrollToItem(viewModel.mutableDayIndex.value.coerceAtLeast(0))
+                    hourLazyListState.scrollToItem(viewModel.mutableHourIndex.value.coerceAtLeast(0), centerTimeItemOffset)
                 }
             }
         }

@@ -349,25 +349,6 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         error("nothing clickable shows \"$text\"; the screen shows:\n${screen()}")
     }
 
-    /** Drags the row that shows [text] (last drawn, in Compose) toward the start with a finger, as swipe-to-remove wants. */
-    fun swipeAway(text: String): Device {
-        for (root in roots().flatMap { composeRoots(it) }.reversed()) {
-            val node = composeNodes(root).lastOrNull { label(it)?.contains(text) == true } ?: continue
-            val view = root as View
-            val y = node.boundsInRoot.center.y
-            val down = SystemClock.uptimeMillis()
-            fun touch(action: Int, x: Float, at: Long) =
-                android.view.MotionEvent.obtain(down, at, action, x, y, 0).also { view.dispatchTouchEvent(it); it.recycle() }
-            val from = view.width * 0.9f
-            val to = view.width * 0.05f
-            touch(android.view.MotionEvent.ACTION_DOWN, from, down)
-            for (i in 1..10) touch(android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, down + 16L * i)
-            touch(android.view.MotionEvent.ACTION_UP, to, down + 176)
-            return settle(1500)
-        }
-        error("nothing shows \"$text\"; the screen shows:\n${screen()}")
-    }
-
     /**
      * The display draws a frame each 15 ms of the clock, as a screen does. Robolectric's default display moved the clock
      * itself with each frame, so idling the main looper never ended while an endless animation ran (an in-app web page's

@@ -62,7 +62,7 @@ class ProfileCardsJobsTest : ProfileJobs() {
         device.tap("Add card").waitFor("Card number")
         device.type("Card number", "4111111111111111").type("Expiration date", "1230").type("CVC", "123")
             .type("ZIP code", "10003").tap("Save").waitFor("•••• 1111")
-        device.swipeAway("•••• 4242").settle(1500)
+        device.touch("•••• 4242", -0.8f).settle(1500)
         assertEquals(listOf("1111"), device.server.api.profile(ada.id!!).cards.map { it.lastFour })
         assertTrue(!device.shows("•••• 4242"))
     }

@@ -411,6 +411,28 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         return this
     }
 
+    /** Presses the words [part] inside the Compose text showing [text], where they are laid out (a link that is one span of a text). */
+    fun pressText(text: String, part: String = text): Device {
+        for (compose in roots().reversed().flatMap { composeRoots(it).reversed() }) {
+            val node = composeNodes(compose).lastOrNull { label(it)?.contains(text) == true } ?: continue
+            val layouts = ArrayList<androidx.compose.ui.text.TextLayoutResult>()
+            node.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(layouts)
+            val layout = layouts.firstOrNull() ?: error("\"$text\" has no text layout")
+            val box = layout.getBoundingBox(layout.layoutInput.text.text.indexOf(part) + part.length / 2)
+            val (x, y) = node.boundsInRoot.topLeft + box.center
+            val down = SystemClock.uptimeMillis()
+            for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                val event = android.view.MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+                event.source = android.view.InputDevice.SOURCE_TOUCHSCREEN
+                (compose as View).dispatchTouchEvent(event)
+                event.recycle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            }
+            return settle(1500)
+        }
+        error("nothing shows \"$text\"; the screen shows:\n${screen()}")
+    }
+
     /** Closes the app and lets the main looper run what that posts (Compose's dispatcher waits on it in the next test). */
     fun stop() {
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }

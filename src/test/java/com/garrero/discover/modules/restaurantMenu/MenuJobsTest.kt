@@ -110,16 +110,18 @@ class MenuSearchJobsTest : MenuJobs() {
 }
 
 class MenuItemJobsTest : MenuJobs() {
-    /** J26: size, topping, quantity and instructions price the item; "Add" puts it in the cart and the review-order
-     *  button counts it. (Its edit from checkout's order summary is left out: the checkout's layout sometimes keeps
-     *  measuring itself frame after frame here, and the test then never ends.) */
+    /** J26: size, topping, quantity and instructions price the item, "Add" counts it on the review-order button; from
+     *  checkout's order summary the same sheet updates it. */
     @Test
-    fun aCustomizedItemIsPricedAndAddedToTheCart() {
+    fun aCustomizedItemIsAddedThenUpdatedFromCheckout() {
         openMenu().tap("Margherita Pizza").waitFor("Choose a size")
         device.tap("Large").tap("Mushrooms").tap("Increase").waitFor("$39.00")
         device.tap("Special instructions").type("Special instructions", "No basil").tap("Done").waitFor("No basil")
         device.tap("Add").waitFor("Review order (2)")
-        assertFalse(device.screen(), device.shows("Choose a size"))
+        device.tap("Review order").waitFor("Place order")
+        device.tap("Margherita Pizza").waitFor("Update")
+        device.tap("Decrease").tap("Update").waitFor("Place order").waitFor("$19.50")
+        assertFalse(device.screen(), device.shows("Update") || device.shows("$39.00"))
     }
 }
 
@@ -149,13 +151,12 @@ class MenuCategoryJobsTest : MenuJobs() {
 }
 
 class MenuRewardJobsTest : MenuJobs() {
-    /** J30: the restaurant's reward banner opens the learn-more sheet with its stickers; its CTA closes it (a guest's
-     *  login CTA shows only from checkout). */
+    /** J30: the restaurant's reward banner opens the learn-more sheet with its stickers; its terms open the web page
+     *  (a guest's login CTA shows only from checkout). */
     @Test
-    fun theRewardBannerOpensLearnMore() {
+    fun theRewardBannerOpensLearnMoreAndItsTerms() {
         openMenu().tap("Learn more").waitFor("How it works")
-        assertTrue(device.screen(), device.shows("Rewards") && device.shows("Terms apply"))
-        device.tap("Got it")
-        assertFalse(device.screen(), device.shows("How it works"))
+        assertTrue(device.screen(), device.shows("Rewards") && device.shows("Got it"))
+        device.pressText("Terms apply:", "Terms apply").waitFor("Reward Terms")
     }
 }

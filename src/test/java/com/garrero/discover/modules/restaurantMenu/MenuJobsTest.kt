@@ -132,9 +132,9 @@ class MenuOrderAgainJobsTest : MenuJobs() {
         device.launch().waitFor("Luigi's")
         signIn()
         device.tap("Luigi's").waitFor("Order again").waitFor("Large, Mushrooms")
-        device.tap("Large, Mushrooms").waitFor("$19.50")
-        device.tap("Add").waitFor("Review order (1)")
-        device.tap("Quick Add").waitFor("Review order (2)")
+        device.tap("Quick Add").waitFor("Review order (1)")
+        device.tap("Large, Mushrooms").waitFor("Increase")
+        assertTrue(device.screen(), device.shows("Choose a size") && device.shows("$19.50"))
     }
 }
 

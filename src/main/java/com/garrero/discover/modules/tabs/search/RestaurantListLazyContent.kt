@@ -14,7 +14,9 @@ internal class RestaurantListLazyContent(
 				count = items.size,
 				key = RestaurantListItemsKey(RestaurantListItemKey, items),
 				contentType = RestaurantListContentType(items),
-				itemContent = RestaurantListItemContent(items, fragment)
+				// Called from a lambda: the Compose compiler gives a class implementing a composable function
+				// type no generic invoke(Object...) bridge, so the list's call through the interface fails.
+				itemContent = { RestaurantListItemContent(items, fragment)(this, it) }
 			)
 		}
 	}

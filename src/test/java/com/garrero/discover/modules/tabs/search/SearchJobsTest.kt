@@ -3,17 +3,20 @@ package com.garrero.discover.modules.tabs.search
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The Search tab from the launcher (J20): autocomplete to a restaurant's menu. */
+/** The Search tab from the launcher (J20-J22): autocomplete to a restaurant's menu, the cuisines picker, the results list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1200dp")
 class SearchJobsTest {
 
-    private val device = Device()
+    private val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
+    private val device = Device(log = { requests += it })
 
     /** Runs what stopping the app posted, so Compose's one dispatcher per JVM still runs in the next test (see HomeJobsTest). */
     @After
@@ -26,5 +29,23 @@ class SearchJobsTest {
         device.tap("Search cuisine or restaurant").type("Search cuisine or restaurant", "Saku")
         device.waitFor("Sakura Sushi").tap("Sakura Sushi")
         device.waitFor("Search Menu")
+    }
+
+    @Test
+    fun topCuisinesPickerReRunsTheSearchWithThem() {
+        device.launch().waitFor("Luigi's").settle(2000)
+        device.tap("Search").waitFor("Top cuisines").tap("Cuisine").waitFor("Show results")
+        device.tap("Italian").tap("Mexican").tap("Show results")
+        device.waitFor("Cuisines (2)").waitFor("Taco Loco").waitFor("Luigi's")
+        assertFalse(device.shows("Sakura"))
+        assertTrue(requests.joinToString("\n"), requests.any { "GET /restaurant?" in it && "cuisines=Mexican%2CItalian" in it })
+    }
+
+    @Test
+    fun resultsListIsTitledAndACardOpensTheMenu() {
+        device.launch().waitFor("Top cuisines").settle(2000)
+        device.tap("Mexican").waitFor("1 result").waitFor("Taco Loco")
+        assertTrue(device.shows("Mexican") && !device.shows("Top cuisines"))
+        device.tap("Taco Loco").waitFor("Search Menu").waitFor("Al Pastor Taco")
     }
 }

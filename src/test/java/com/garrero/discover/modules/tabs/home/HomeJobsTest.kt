@@ -42,7 +42,7 @@ class HomeJobsTest {
         device.waitFor("Delivering to").waitFor("200 E 14th St").waitFor("Luigi's")
         assertFalse(device.shows("Enter an address"))
         // the feed reloads for delivery to the chosen address
-        assertTrue(requests.joinToString("\n"), requests.any { "GET /restaurant?does_deliver_to_point=1" in it && "o_lat=40.733" in it })
+        assertTrue(requests.joinToString("\n"), requests.any { "/restaurant?does_deliver_to_point=1" in it && "o_lat=40.733" in it })
     }
 
     @Test

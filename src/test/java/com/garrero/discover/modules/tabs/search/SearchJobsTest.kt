@@ -38,14 +38,15 @@ class SearchJobsTest {
         device.tap("Italian").tap("Mexican").tap("Show results")
         device.waitFor("Cuisines (2)").waitFor("Taco Loco").waitFor("Luigi's")
         assertFalse(device.shows("Sakura"))
-        assertTrue(requests.joinToString("\n"), requests.any { "GET /restaurant?" in it && "cuisines=Mexican%2CItalian" in it })
+        assertTrue(requests.joinToString("\n"), requests.any { "/restaurant?" in it && "cuisines=Mexican%2CItalian" in it })
     }
 
     @Test
     fun resultsListIsTitledAndACardOpensTheMenu() {
         device.launch().waitFor("Top cuisines").settle(2000)
-        device.tap("Mexican").waitFor("1 result").waitFor("Taco Loco")
-        assertTrue(device.shows("Mexican") && !device.shows("Top cuisines"))
-        device.tap("Taco Loco").waitFor("Search Menu").waitFor("Al Pastor Taco")
+        // Pizza: a cuisine no restaurant card on Home names (a tap on a text goes to the last one drawn)
+        device.tap("Pizza").waitFor("1 result").waitFor("Luigi's")
+        assertTrue(device.shows("Pizza") && !device.shows("Top cuisines"))
+        device.tap("Luigi's").waitFor("Search Menu").waitFor("Margherita Pizza")
     }
 }

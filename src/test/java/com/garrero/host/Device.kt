@@ -314,6 +314,53 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         error("nothing clickable shows \"$text\"; the screen shows:\n${screen()}")
     }
 
+    /** Runs the service of [type] that the app started, as the system would (Robolectric only records a start). */
+    fun <T : android.app.Service> runStartedService(type: Class<T>, millis: Long = 10000): T {
+        val end = SystemClock.uptimeMillis() + millis
+        while (true) {
+            val intent = shadowOf(app).nextStartedService
+            if (intent?.component?.className == type.name) {
+                return Robolectric.buildService(type, intent).create().startCommand(0, 1).get().also { settle(1000) }
+            }
+            check(SystemClock.uptimeMillis() < end) { "no ${type.simpleName} started; the screen shows:\n${screen()}" }
+            if (intent == null) settle(200)
+        }
+    }
+
+    /** Scrolls the last-drawn scrollable Compose list by [dy] pixels (down when positive), and lets the app run. */
+    fun scroll(dy: Float): Device {
+        for (root in roots().flatMap { composeRoots(it) }.reversed()) {
+            val node = composeNodes(root).lastOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: continue
+            node.config[SemanticsActions.ScrollBy].action?.invoke(0f, dy)
+            return settle(500)
+        }
+        error("nothing scrolls; the screen shows:\n${screen()}")
+    }
+
+    /** Scrolls down a screen at a time until [text] shows (a lazy list composes only what is on screen). */
+    fun scrollTo(text: String, times: Int = 20): Device {
+        repeat(times) { if (shows(text)) return this; scroll(600f) }
+        return waitFor(text, 0)
+    }
+
+    /** Drags down from what shows [text] with a finger (down, moves, up), as a pull to refresh does, and lets the app run. */
+    fun pullDown(text: String, dy: Float = 1200f): Device {
+        for (root in roots().flatMap { composeRoots(it) }.reversed()) {
+            val node = composeNodes(root).lastOrNull { label(it)?.contains(text) == true } ?: continue
+            val view = root as View
+            val x = node.boundsInRoot.center.x
+            val y = node.boundsInRoot.center.y
+            val down = SystemClock.uptimeMillis()
+            fun send(action: Int, step: Int) = android.view.MotionEvent.obtain(down, down + step * 16L, action, x, y + dy * step / 20, 0)
+                .also { view.dispatchTouchEvent(it); it.recycle() }
+            send(android.view.MotionEvent.ACTION_DOWN, 0)
+            for (step in 1..20) send(android.view.MotionEvent.ACTION_MOVE, step)
+            send(android.view.MotionEvent.ACTION_UP, 20)
+            return settle(1500)
+        }
+        error("nothing shows \"$text\"; the screen shows:\n${screen()}")
+    }
+
     /** Closes the app and lets the main looper run what that posts (Compose's dispatcher waits on it in the next test). */
     fun stop() {
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }

@@ -103,7 +103,8 @@ class Wire(private val api: Api) {
                 asapAvailability = if (open) r.fulfillment else emptyList(),
                 orderAheadAvailability = r.fulfillment
             ),
-            fulfilmentText = r.fulfillment.joinToString(" · ") { it.replaceFirstChar(Char::uppercase) }
+            fulfilmentText = r.fulfillment.joinToString(" · ") { it.replaceFirstChar(Char::uppercase) },
+            transactionalAds = com.zalrofen.models.TransactionalAds(showForMarketplace = r.id in api.transactionalAds)
         ).apply { id = r.id }
     }
 
@@ -385,6 +386,12 @@ class Wire(private val api: Api) {
             totalDue = order.total
             orderRestaurantSavings = priced.discount
             orderAdjustment = com.zalrofen.models.OrderAdjustment(canAdjustTip = step < Api.LAST_STAGE)
+            // the tips still open to pick after ordering (post-order adjustment): the restaurant's suggested rates of the subtotal
+            orderAdjustment?.tip = priced.restaurant?.tipRates?.get(priced.request.method)?.takeIf { it.isNotEmpty() }?.let { rates ->
+                com.zalrofen.models.TipAdjustment("Thank ${priced.restaurant.shortName} with a tip.", rates.map { rate ->
+                    money(priced.subtotal * rate / 100).let { com.zalrofen.models.TipOption(it, rate.toDouble(), it == order.tip) }
+                })
+            }
         }
     }
 

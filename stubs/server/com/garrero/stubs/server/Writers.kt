@@ -86,6 +86,14 @@ class ServerWriters : JsonAdapter.Factory {
                     name("description").value(v.description)
                 }
             }
+            // a restaurant's post-order offers (Api.transactionalAds), as the app's TransactionalAdsJsonAdapter reads them
+            TransactionalAds::class.java -> { v ->
+                v as TransactionalAds
+                obj {
+                    name("marketplace").value(v.showForMarketplace)
+                    name("direct").value(v.showForOrderDirect)
+                }
+            }
             // none of these are served: written as absent
             RestaurantMarketingConsent::class.java, TransactionalAds::class.java, RestaurantSavings::class.java -> { _ -> nullValue() }
             else -> return null

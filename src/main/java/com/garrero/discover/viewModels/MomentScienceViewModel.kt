@@ -73,7 +73,7 @@ class MomentScienceViewModel @Inject constructor(
                                 // The inner request goes into the same composite, so onCleared
                                 // cancels it as well as the outer one.
                                 disposable.add(
-                                        thirdPartyRepository.fetchMomentScienceOffer(request)
+                                        thirdPartyRepository.fetchMomentScienceOffer(appContext.getString(R.string.moment_science_offers_url), request)
                                                 .subscribe({ resultBase ->
                                                     resultBase.valueOrNull()?.data?.let { data ->
                                                         privacyPolicyUrl = data.privacyPolicy

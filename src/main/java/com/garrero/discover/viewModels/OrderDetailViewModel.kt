@@ -126,11 +126,11 @@ class OrderDetailViewModel @Inject constructor(
         OrderDetailUiEvent.CONTINUE_WITH_REORDER,
         OrderDetailUiEvent.DISPLAY_CUSTOMER_SATISFACTION_SURVEY,
         OrderDetailUiEvent.DISPLAY_POST_ORDER_ADJUSTMENT,
-        OrderDetailUiEvent.NAVIGATE_TO_MOMENT_SCIENCE_ADS
+        OrderDetailUiEvent.NAVIGATE_TO_MOMENT_SCIENCE_ADS,
+        OrderDetailUiEvent.START_ORDER_TRACKER
     )
     /**
-     * Values are compared as plain ints. 16 is unused, and the list order above does not follow
-     * the numbers.
+     * Values are compared as plain ints, and the list order above does not follow the numbers.
      */
     annotation class OrderDetailUiEvent {
         companion object {
@@ -149,6 +149,7 @@ class OrderDetailViewModel @Inject constructor(
             const val DISPLAY_REORDER_UNAVAILABLE = 13
             const val DISPLAY_CUSTOMER_SATISFACTION_SURVEY = 14
             const val CONTINUE_WITH_REORDER = 15
+            const val START_ORDER_TRACKER = 16
             const val DISPLAY_POST_ORDER_ADJUSTMENT = 17
             const val NAVIGATE_TO_LOGIN = 18
             const val NAVIGATE_TO_MOMENT_SCIENCE_ADS = 19
@@ -422,6 +423,9 @@ class OrderDetailViewModel @Inject constructor(
 
                                 // Missing ids are passed as empty strings.
                                 checkForAds(orderDetail.id ?: "", orderDetail.restaurant?.id ?: "")
+                                if (showOrderTracker && orderDetail.isCurrentOrder) {
+                                    uiEvent.value = OrderDetailVMData(OrderDetailUiEvent.START_ORDER_TRACKER, orderId = orderDetail.id)
+                                }
 
                                 handleOrderDetailSuccess(orderDetail, orderDetailList, orderHelpType)
                             }

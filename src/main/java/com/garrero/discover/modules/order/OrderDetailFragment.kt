@@ -1,6 +1,9 @@
 package com.garrero.discover.modules.order
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.Crossfade
@@ -20,6 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import androidx.lifecycle.lifecycleScope
@@ -39,6 +43,7 @@ import com.garrero.discover.modules.restaurantMenu.RestaurantMenuFragment
 import com.garrero.discover.modules.webViewDialog.WebViewDialogFragment
 import com.garrero.discover.services.analytics.MParticleAnalytics
 import com.garrero.discover.services.navigation.BaseFragment
+import com.garrero.discover.services.orderTracker.OrderTrackerService
 import com.garrero.discover.services.ui.views.ModalUtils
 import com.garrero.discover.viewModels.OrderDetailViewModel
 import com.garrero.library.ui.components.dock.CNDockButtonSingle
@@ -88,6 +93,7 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
      */
     private val orderTrackerPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            startOrderTracker(arguments?.getString(orderIdKey) ?: "")
         }
 
     // Fragment Configuration and Overrides
@@ -446,6 +452,14 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
                     }
                 }
 
+                // The floating tracker draws over other apps: the permission is asked for first when not granted
+                16 -> {
+                    event.orderId?.let { orderId ->
+                        if (Settings.canDrawOverlays(requireContext())) startOrderTracker(orderId)
+                        else orderTrackerPermissionLauncher.launch(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${requireContext().packageName}")))
+                    }
+                }
+
                 else -> Unit
             }
         }
@@ -457,9 +471,9 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
             viewModel.momentScienceData.collect { data ->
                 val args = MomentScienceDialogFragment.getBundle(data.orderId, screenName)
 
-                // On a confirmation screen the offer is not shown automatically; event 19 still
-                // opens the same dialog whatever isConfirmation is.
-                if (!isConfirmation) {
+                // The offer follows the confirmation that asked for it (showAds); event 19 opens
+                // the same dialog whatever isConfirmation is.
+                if (isConfirmation) {
                     navigate(R.id.momentScienceDialogFragment, args)
                 }
             }
@@ -579,6 +593,12 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
         val args = CustomerSurveyDialogFragment.getBundle(csatOrderingData)
 
         navigate(R.id.customerSurveyDialogFragment, args)
+    }
+
+    private fun startOrderTracker(orderId: String) {
+        if (Settings.canDrawOverlays(requireContext())) {
+            ContextCompat.startForegroundService(requireContext(), OrderTrackerService.getIntent(requireContext(), orderId))
+        }
     }
 
     private fun handlePostOrderAdjustment(orderId: String) {

@@ -123,11 +123,11 @@ class OrderTrackerService : Hilt_OrderTrackerService(),  SavedStateRegistryOwner
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Timber.e("Start Command  Intent Action -> ${intent?.action}")
-        setupViewModel()
         intent?.extras?.getString(orderKey)?.let { orderId ->
             viewModel.setOrder(orderId)
         }
         setupViews()
+        setupViewModel()
         return super.onStartCommand(intent, flags, startId)
     }
 

@@ -12,7 +12,7 @@ import okhttp3.ResponseBody
  * Calls to the MomentScience offer and event endpoints, with results wrapped in CNResultBase.
  */
 interface ThirdPartyRepository {
-    fun fetchMomentScienceOffer(momentScienceRequest: MomentScienceRequest): Single<CNResultBase<MomentScienceResponse, MomentScienceResponse>>
+    fun fetchMomentScienceOffer(url: String, momentScienceRequest: MomentScienceRequest): Single<CNResultBase<MomentScienceResponse, MomentScienceResponse>>
 
     /**
      * url is called exactly as passed in.

@@ -17,12 +17,12 @@ class ThirdPartyRepositoryImpl(
 ) : ThirdPartyRepository {
 
     /**
-     * The endpoint and key are fixed here, and only the request body comes from the caller. Errors
+     * The key is fixed here; the endpoint (the app's setting) and the request body come from the caller. Errors
      * from the call itself reach subscribers as Single errors, because map does not catch them.
      */
-    override fun fetchMomentScienceOffer(momentScienceRequest: MomentScienceRequest): Single<CNResultBase<MomentScienceResponse, MomentScienceResponse>> {
+    override fun fetchMomentScienceOffer(url: String, momentScienceRequest: MomentScienceRequest): Single<CNResultBase<MomentScienceResponse, MomentScienceResponse>> {
         return thirdPartyApi.momentScienceFetchAd(
-            "https://api.adspostx.com/native/v2/offers.json",
+            url,
             "YOUR_MOMENT_SCIENCE_API_KEY",
             momentScienceRequest
 

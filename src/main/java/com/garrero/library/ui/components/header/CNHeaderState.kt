@@ -41,11 +41,9 @@ class CNHeaderState(
         ): Offset {
             val delta = available.y
 
-            swipeState.performDrag(delta)
-
-            // Reports all leftover vertical scroll as consumed, even what the header could not
-            // take, so parent scrollers get no vertical remainder.
-            return available.copy(x = 0f)
+            // Only the amount the header took is consumed; parent scrollers (a pull to refresh) get
+            // the remainder.
+            return Offset(0f, swipeState.performDrag(delta))
         }
 
         override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {

@@ -423,7 +423,7 @@ class OrderDetailViewModel @Inject constructor(
 
                                 // Missing ids are passed as empty strings.
                                 checkForAds(orderDetail.id ?: "", orderDetail.restaurant?.id ?: "")
-                                if (showOrderTracker && orderDetail.isCurrentOrder) {
+                                if (showOrderTracker && orderDetail.isCurrentOrder && !fetchLatest) {
                                     uiEvent.value = OrderDetailVMData(OrderDetailUiEvent.START_ORDER_TRACKER, orderId = orderDetail.id)
                                 }
 

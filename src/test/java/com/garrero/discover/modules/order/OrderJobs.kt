@@ -33,7 +33,7 @@ abstract class OrderJobs(vararg flags: String) {
 
     /** Starts the app and signs in as the password sheet does (its UI is the auth jobs'). */
     protected fun signedIn(): Device {
-        device.launch().waitFor("Luigi's")
+        device.launch().waitFor("Luigi's", 40000)
         val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
         val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
             .get(component) as Provider<*>

@@ -65,7 +65,8 @@ class Pricing(private val seed: Seed, private val catalog: Catalog, private val 
                 listOf(Issue("31000", "This restaurant is not available.")), emptyList())
         val now = catalog.now()
         val at = request.at ?: now
-        if (request.at != null && request.at.isBefore(now.minusMinutes(1))) {
+        // a time passes once its 15-minute slot has (the app's ASAP cart keeps the minute its menu loaded)
+        if (request.at != null && request.at.isBefore(now.minusMinutes(15))) {
             errors += Issue("31001", "The time you chose has passed. Please choose another time.")
         }
         if (!catalog.isOpen(restaurant, at)) {

@@ -54,8 +54,6 @@ abstract class OrderJobs(vararg flags: String) {
      *  the checkout's payment row, h1800dp). */
     protected fun placeOrder(): Device {
         signedIn()
-        // the cart's time is the menu's minute, which the server takes up to a minute late: start early in a minute
-        while (java.time.LocalTime.now().second > 10) Thread.sleep(200)
         device.tap("Luigi's").waitFor("Garlic Knots")
         device.tap("Garlic Knots").waitFor("Add")
         device.tap("Add").waitFor("Review order")

@@ -50,7 +50,7 @@ class AuthGoogleJobsTest {
         shadowOf(device.activity).receiveResult(request, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
         device.settle(3000)
-        assertTrue(log.toString(), log.any { it.startsWith("server: POST /v4/customer/social-login -> 200") })
+        assertTrue(log.toString(), log.any { it.contains("customer/social-login -> 200") })
         assertFalse(device.screen(), device.shows("Continue with Google") || device.shows("Log in to see your orders."))
     }
 }

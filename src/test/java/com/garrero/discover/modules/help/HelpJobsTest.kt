@@ -39,13 +39,15 @@ class HelpJobsTest {
         device.tap("My account").waitFor("I can't log in")
         device.back().back().waitFor("Get help")
 
-        device.tap("Orders").tap("#100001").waitFor("Help").tap("Help").waitFor("My order isn't ready")
-        device.tap("My order isn't ready").waitFor("Call the restaurant")
-        val dial = device.tapForIntent("Call restaurant", Intent.ACTION_DIAL)
-        assertEquals("tel:2125550101", dial.dataString)
-        device.back().waitFor("Problem with my order").tap("Problem with my order").tap("I was charged incorrectly")
+        device.tap("Orders").tap("#100001").waitFor("Help").tap("Help").waitFor("Problem with my order")
+        device.tap("Problem with my order").waitFor("I was charged incorrectly").tap("I was charged incorrectly")
         val sms = device.waitFor("Text us at").tapForIntent("Text support", Intent.ACTION_SENDTO)
         val body = sms.getStringExtra("sms_body").orEmpty()
         assertTrue(body, body.contains("Issue: I was charged incorrectly") && body.contains("Order number: 100001"))
+
+        device.back().back().back().waitFor("Help").tap("Help").waitFor("My order isn't ready")
+        device.tap("My order isn't ready").waitFor("Call the restaurant")
+        val dial = device.tapForIntent("Call restaurant", Intent.ACTION_DIAL)
+        assertEquals("tel:2125550101", dial.dataString)
     }
 }

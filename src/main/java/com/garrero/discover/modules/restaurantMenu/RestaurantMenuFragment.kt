@@ -363,34 +363,7 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
                             color = CNTheme.colors.contentPrimary
                         )
                     }
-                    // Items that are neither a category nor a menu item render nothing but still
-                    // use up an index.
-                    itemsIndexed(searchResultsList) { index, item ->
-                        when (item) {
-                            is MenuCategory -> CNText(
-                                text = item.name.orEmpty(),
-                                style = CNTheme.textStyle.body2,
-                                color = CNTheme.colors.contentPrimary,
-                                modifier = Modifier.clickable {
-                                    // Focus is cleared before the callback so the keyboard closes
-                                    // before the category is handled.
-                                    focusManager.clearFocus()
-                                    onCategoryClick(item)
-                                }
-                            )
-
-                            is MenuItemUI -> item.CNMenuCard(
-                                position = index,
-                                onViewMoreClick = {},
-                                onCardClick = { position, menuItem ->
-                                    focusManager.clearFocus()
-                                    onMenuItemClick(menuItem, position)
-                                },
-                            )
-
-                            else -> Unit
-                        }
-                    }
+                    SearchResultsListContent(searchResultsList, searchResultsValue, focusManager, onCategoryClick, onMenuItemClick)(this)
                 }
             }
         }
@@ -552,42 +525,10 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
             state = lazyListState,
             contentPadding = PaddingValues(bottom = CNTheme.dimensions.spacerHeight.xxl),
         ) {
-            // The position handed to the click callbacks is the index in menuListItems. Rows of
-            // unknown type render nothing but keep their index.
-            itemsIndexed(menuListItems) { index, item ->
-                when (item) {
-                    is CNMenuCardModel<*> -> {
-                        CNMenuCardItem(
-                            model = item,
-                            onItemClick = { onBannerCarouselClick(item) }
-                        )
-                    }
-
-                    is CNMenuItemOrderAgainCardModel<*> -> {
-                        // The type argument is erased at runtime, so this cast cannot be checked.
-                        // Every order-again model placed in menuListItems must carry a
-                        // ShoppingCartItem, or the failure appears later where the model's data is
-                        // used.
-                        @Suppress("UNCHECKED_CAST")
-                        CNMenuItemOrderAgain(
-                            position = index,
-                            model = item as CNMenuItemOrderAgainCardModel<ShoppingCartItem>,
-                            onClickCard = onOrderAgainItemClick,
-                            onClickQuickAdd = onOrderAgainItemQuickAddClick
-                        )
-                    }
-
-                    is MenuItemUI -> {
-                        item.CNMenuCard(
-                            position = index,
-                            onViewMoreClick = onMenuDisclaimerViewMoreClick,
-                            onCardClick = onMenuItemClick,
-                        )
-                    }
-
-                    else -> Unit
-                }
-            }
+            RestaurantMenuListContent(
+                menuListItems, onMenuDisclaimerViewMoreClick, onBannerCarouselClick,
+                onOrderAgainItemClick, onOrderAgainItemQuickAddClick, onMenuItemClick
+            )(this)
         }
     }
 

@@ -43,13 +43,14 @@ internal class RestaurantMenuListContent(
     override fun invoke(scope: LazyListScope) {
 
         // The index counts every entry, skipped ones too. It is passed to onMenuItemClick and used
-        // to look at the next entry.
+        // to look at the next entry. Each row is keyed by its type and index, so a row that turns
+        // into another type (a placeholder into a header) is composed afresh, not over the other's slots.
         for ((index, item) in menuListItems.withIndex()) {
             when (item) {
 
                 is CNMenuDisclaimerModel -> {
 
-                    scope.item {
+                    scope.item(key = "${item.javaClass.simpleName}$index") {
                         CNRestaurantMenuDisclaimerItem(
                             menuListItem = item,
                             onMenuDisclaimerViewMoreClick = onMenuDisclaimerViewMoreClick
@@ -59,7 +60,7 @@ internal class RestaurantMenuListContent(
 
                 is CNMenuBannerCarouselModel<*> -> {
 
-                    scope.item {
+                    scope.item(key = "${item.javaClass.simpleName}$index") {
                         CNRestaurantMenuBannerCarouselItem(
                             menuListItem = item,
                             onBannerCarouselClick = onBannerCarouselClick
@@ -70,7 +71,7 @@ internal class RestaurantMenuListContent(
                 is CNListHeaderModel<*> -> {
 
                     // Stays pinned at the top until the next sticky header pushes it off.
-                    scope.stickyHeader {
+                    scope.stickyHeader(key = "${item.javaClass.simpleName}$index") {
                         CNRestaurantMenuStickyHeaderItem(
                             menuListItem = item
                         )
@@ -79,7 +80,7 @@ internal class RestaurantMenuListContent(
 
                 is CNMenuOrderAgainCarouselModel<*> -> {
 
-                    scope.item {
+                    scope.item(key = "${item.javaClass.simpleName}$index") {
                         // Scroll state lives in this item's composition, so it resets if the item
                         // is scrolled out and disposed.
                         val listState = rememberLazyListState()
@@ -101,7 +102,7 @@ internal class RestaurantMenuListContent(
 
                 is CNListNavModel<*> -> {
 
-                    scope.stickyHeader {
+                    scope.stickyHeader(key = "${item.javaClass.simpleName}$index") {
                         // Returning true claims every touch on the pinned nav, so touches there do
                         // not reach the list content behind it.
                         CNListNav(
@@ -114,7 +115,7 @@ internal class RestaurantMenuListContent(
 
                 is CNListMenuItemModel<*> -> {
 
-                    scope.item {
+                    scope.item(key = "${item.javaClass.simpleName}$index") {
                         // A click with null data is ignored. Data of any type other than
                         // MenuItemUI would fail the cast.
                         CNListMenuItem(

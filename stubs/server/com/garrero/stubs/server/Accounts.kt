@@ -106,6 +106,8 @@ class Accounts(private val seed: Seed, private val log: (String) -> Unit = ::pri
 
     companion object {
         const val SESSION_COOKIE = "cn_session"
+        /** A card whose charge the processor never answers (see testDecline). */
+        const val UNKNOWN = "unknown"
 
         fun hash(password: String): String =
             MessageDigest.getInstance("SHA-256").digest(password.toByteArray()).joinToString("") { "%02x".format(it) }
@@ -128,10 +130,13 @@ class Accounts(private val seed: Seed, private val log: (String) -> Unit = ::pri
          * The payment service's test mode, as card processors offer one: charges of card 4000 0000 0000 0002 are
          * declined (20505), those of card 4000 0000 0000 0101 fail the security-code check (20507); null for any
          * other card.
+         * Card 4000 0000 0000 0119 gets no answer from the processor (UNKNOWN: the order is kept, its payment status
+         * unknown).
          */
         fun testDecline(digits: String): String? = when (digits) {
             "4000000000000002" -> "20505"
             "4000000000000101" -> "20507"
+            "4000000000000119" -> UNKNOWN
             else -> null
         }
 

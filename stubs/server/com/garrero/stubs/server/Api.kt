@@ -369,6 +369,8 @@ class Api(val seed: Seed, val moshi: Moshi, private val log: (String) -> Unit = 
             wire.contact(cart), wire.deliveryAddress(cart))
         store(order)
         log("order ${order.id} at ${priced.restaurant?.name}: $${Pricing.fmt(order.total)}")
+        // the processor never answered the charge: the order is kept and its payment status is unknown (bad gateway)
+        if (card.decline == Accounts.UNKNOWN) return ok(wire.order(order), 502)
         return ok(wire.order(order))
     }
 

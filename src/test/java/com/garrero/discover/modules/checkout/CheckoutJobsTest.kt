@@ -1,35 +1,137 @@
 package com.garrero.discover.modules.checkout
 
+import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
+import com.zalrofen.models.Authentication
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import javax.inject.Provider
 
-/** Checkout from the launcher: Home → Luigi's → add Garlic Knots → review order → checkout and its sheets. */
+/**
+ * Checkout from the launcher: Home → Luigi's → add Garlic Knots ($6, pickup) → review order → checkout and its sheets.
+ * One job a class: each class runs in a fresh JVM (a second launch in one JVM meets the first one's static state).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1200dp")
-class CheckoutJobsTest {
+// tall enough that the checkout's lazy list composes every row down to the payment and promo cells
+@Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1800dp")
+abstract class CheckoutJobs {
 
-    private val device = Device(log = ::println)
+    protected val device = Device(log = ::println)
+    protected val api get() = device.server.api
+    protected val ada get() = api.accounts.byEmail("ada@example.com")!!
 
     @After
     fun stop() = device.stop()
 
-    private fun openCheckout(): Device {
+    /** Opens the checkout with Garlic Knots in the cart; [signedIn] signs in as the seeded customer first, as the
+     *  password sheet does (its UI is the auth jobs'), to place an order in the minute the cart is made. */
+    protected fun openCheckout(signedIn: Boolean = false): Device {
         device.launch().waitFor("Luigi's")
+        if (signedIn) {
+            val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
+            val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
+                .get(component) as Provider<*>
+            (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
+            freshMinute()
+        }
         device.tap("Luigi's").waitFor("Garlic Knots")
         device.tap("Garlic Knots").waitFor("Add")
         device.tap("Add").waitFor("Review order")
-        return device.tap("Review order").waitFor("Place order")
+        return device.tap("Review order").waitFor("Place order").waitFor("$6.86")
     }
 
+    /**
+     * A new cart's pickup time is the minute the menu opens ("now"), and the server refuses a time more than a minute
+     * past (31001, "Pickup time expired"): the menu opens at the start of a minute, so the order goes within it.
+     */
+    protected fun freshMinute() {
+        while (java.time.LocalTime.now().second > 2) Thread.sleep(100)
+    }
+
+    /** Places the order and waits for its confirmation (the order's detail); the server then holds one more order of Ada's. */
+    protected fun placeOrderAndSeeItConfirmed(total: String) {
+        val before = api.ordersOf(ada.id).size
+        device.tap("Place order")
+        seeOrderConfirmed(before, total)
+    }
+
+    protected fun seeOrderConfirmed(before: Int, total: String) {
+        device.waitFor("Order #")
+        val orders = api.ordersOf(ada.id)
+        assertEquals(before + 1, orders.size)
+        assertEquals(total, "$" + String.format("%.2f", orders.first().total))
+        assertTrue(device.screen(), device.shows("Order #${orders.first().id}"))
+    }
+}
+
+class CheckoutJobsTest : CheckoutJobs() {
     /** J37 as a guest: the cart is validated and totalled, and an order without a card asks the guest to log in. */
     @Test
     fun guestReviewsTheCartAndIsAskedToLogInToPlaceIt() {
-        openCheckout().waitFor("Subtotal").waitFor("$6.00").waitFor("$6.86")
+        openCheckout().waitFor("Subtotal")
         device.tap("Place order").waitFor("Continue with email")
+    }
+}
+
+class CheckoutOrderJobsTest : CheckoutJobs() {
+    /** J37 signed in: the saved card is the payment, the server holds the order and its confirmation opens. */
+    @Test
+    fun signedInPlacesTheOrderWithTheSavedCard() {
+        openCheckout(signedIn = true).waitFor("Card ending in 4242")
+        placeOrderAndSeeItConfirmed("$6.86")
+    }
+}
+
+class CheckoutTipJobsTest : CheckoutJobs() {
+    /** J38: a rate chip adds its share of the items to the total; "Other" takes a custom amount in its sheet. */
+    @Test
+    fun tipChipsAndTheOtherTipSheet() {
+        openCheckout().tap("18%").waitFor("$7.94")
+        device.tap("Other").waitFor("Other tip").settle(500)
+        device.type("Tip amount", "2.50").tap("Save tip").waitFor("$9.36")
+        assertTrue(device.screen(), device.shows("$2.50"))
+    }
+}
+
+class CheckoutPaymentJobsTest : CheckoutJobs() {
+    /** J41 and J40: a new card added at checkout (kept on the device) becomes the payment; the sheet then lists it with
+     *  the saved card, and the saved card chosen there pays. */
+    @Test
+    fun addACardThenSelectTheSavedOne() {
+        openCheckout(signedIn = true).tap("Card ending in 4242").waitFor("Select payment method")
+        device.tap("Add card").waitFor("Card number").settle(500)
+        // the card number last: its field holds the focus, which moves on once the number is complete
+        device.type("ZIP code", "10003").type("CVC", "123").type("Expiration date", "1230")
+            .type("Card number", "5555555555554444").tap("Save").waitFor("Card ending in 4444")
+        device.tap("Card ending in 4444").waitFor("•••• 4444").tap("•••• 4242").waitFor("Card ending in 4242")
+        placeOrderAndSeeItConfirmed("$6.86")
+    }
+}
+
+class CheckoutPhoneJobsTest : CheckoutJobs() {
+    /** J43: a customer with no phone number is asked for one before the order goes. */
+    @Test
+    fun aMissingPhoneIsAskedFor() {
+        ada.phone = ""
+        openCheckout(signedIn = true).tap("Place order").waitFor("Add your phone number").settle(500)
+        device.type("Mobile number", "2125550199").tap("Save phone number")
+        placeOrderAndSeeItConfirmed("$6.86")
+    }
+}
+
+class CheckoutExplainerJobsTest : CheckoutJobs() {
+    /** J46: a fee row of the totals opens its explainer sheet, which closes. */
+    @Test
+    fun aFeeRowIsExplained() {
+        openCheckout().tap("Service fee").waitFor("of the subtotal, for the restaurant.")
+        device.tap("OK")
+        assertTrue(device.screen(), device.shows("Place order"))
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.location.Location
+import android.net.Uri
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
@@ -25,11 +26,19 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.garrero.discover.R
 import com.garrero.discover.application.SplashActivity
-import com.garrero.stubs.branch.LinkService
+import com.garrero.stubs.links.LinkService
+import com.garrero.stubs.links.startLinkService
 import com.garrero.stubs.server.ApiServer
 import com.garrero.stubs.server.startServer
 import io.branch.referral.Branch
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -47,16 +56,23 @@ import java.time.Duration
 class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 8089, val log: (String) -> Unit = {}) {
 
     val app: Application = ApplicationProvider.getApplicationContext()
-    /** The app's base URL names this port: another device running on this machine holds it until it stops. */
-    val server: ApiServer = run {
-        while (true) {
-            try {
-                return@run startServer(port) { log("server: $it") }
-            } catch (busy: java.net.BindException) {
-                Thread.sleep(500)
-            }
+    /**
+     * The app's base URL names [port]. While another device on this machine holds it, this one's server takes a free
+     * port and this JVM's connections to 127.0.0.1:[port] go there, as through a proxy setting of the device.
+     */
+    private val direct: ProxySelector = ProxySelector.getDefault()
+    val server: ApiServer = try {
+        startServer(port) { log("server: $it") }
+    } catch (busy: java.net.BindException) {
+        startServer(0) { log("server: $it") }.also { routed ->
+            ProxySelector.setDefault(object : ProxySelector() {
+                override fun select(uri: URI): List<Proxy> =
+                    if (uri.host == "127.0.0.1" && uri.port == port) listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", routed.port)))
+                    else direct.select(uri)
+
+                override fun connectFailed(uri: URI, address: SocketAddress, failure: IOException) = direct.connectFailed(uri, address, failure)
+            })
         }
-        @Suppress("UNREACHABLE_CODE") error("unreachable")
     }
     private val stack = ArrayList<ActivityController<out Activity>>()
 
@@ -92,6 +108,7 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
             launchStarted()
+            endPageLoads()
         }
         return this
     }
@@ -266,13 +283,31 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         return file
     }
 
+    /** The deep-link SDK's link service stand-in (stubs/links), once [links] starts it. */
+    var linkService: LinkService? = null
+        private set
+
     /**
-     * Points the deep-link SDK at its link service's stand-in (stubs: LinkService), which knows [links]: a link to its
-     * parameters' JSON. The SDK starts afresh on this test's app first, as in a new process (its statics outlive a test).
+     * Starts the deep-link SDK's link service stand-in (stubs/links) on the port of the app's setting `branch_api_url`,
+     * knowing [links]: a link to its parameters' JSON; this JVM trusts its certificate. The SDK starts afresh on this
+     * test's app first, as the app's start does it in a new process (its statics outlive a test).
      */
     fun links(vararg links: Pair<String, String>): Device {
+        val known = links.associate { (link, params) -> link to JSONObject(params).let { o -> o.keys().asSequence().associateWith(o::get) } }
+        val port = Uri.parse(app.getString(R.string.branch_api_url)).port
+        linkService = run {
+            while (true) {
+                try {
+                    return@run startLinkService(port, known) { log(it) }
+                } catch (busy: java.net.BindException) {
+                    Thread.sleep(500)
+                }
+            }
+            @Suppress("UNREACHABLE_CODE") error("unreachable")
+        }.apply { trustIt() }
         Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
-        Branch.getAutoInstance(app).setBranchRemoteInterface(LinkService(links.associate { it.first to JSONObject(it.second) }, log))
+        Branch.setAPIUrl(app.getString(R.string.branch_api_url))
+        Branch.getAutoInstance(app)
         return this
     }
 
@@ -314,11 +349,75 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         error("nothing clickable shows \"$text\"; the screen shows:\n${screen()}")
     }
 
+    /**
+     * The display draws a frame each 15 ms of the clock, as a screen does. Robolectric's default display moved the clock
+     * itself with each frame, so idling the main looper never ended while an endless animation ran (an in-app web page's
+     * loader, which Robolectric's web view never ends: see endPageLoads): a test that opened a web page ran for minutes.
+     */
+    private val display = org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+
+    /** Ends each web view's page load, as a device's web view does; Robolectric's loads nothing and tells its client nothing. */
+    private val pagesLoaded = java.util.WeakHashMap<android.webkit.WebView, String>()
+    private fun endPageLoads() {
+        for (root in roots()) {
+            val page = find(root) { it is android.webkit.WebView } as? android.webkit.WebView ?: continue
+            val url = page.url ?: continue
+            if (pagesLoaded.put(page, url) != url) shadowOf(page).webViewClient?.run { onPageStarted(page, url, null); onPageFinished(page, url) }
+        }
+    }
+
+    /** Taps the first view whose content description shows [text] (an icon with no text), through its clickable parent. */
+    fun tapDescribed(text: String): Device {
+        val view = roots().reversed().firstNotNullOfOrNull { root -> find(root) { it.isShown && it.contentDescription?.contains(text) == true } }
+            ?: error("nothing is described \"$text\"; the screen shows:\n${screen()}")
+        (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+        return settle(1500)
+    }
+
+    /**
+     * Drags a finger across what shows [text] by [dxFraction] of its window's width (0: a plain press), for what answers
+     * touches rather than clicks (a text field's press, a list row's swipe).
+     */
+    fun touch(text: String, dxFraction: Float = 0f): Device {
+        for (root in roots().reversed()) {
+            // a Compose node is touched on its own view (its bounds are the view's), a view through its window
+            val (target, at) = composeRoots(root).reversed().firstNotNullOfOrNull { compose ->
+                composeNodes(compose).lastOrNull { label(it)?.contains(text) == true }?.boundsInRoot?.center
+                    ?.let { (compose as View) to floatArrayOf(it.x, it.y) }
+            } ?: (find(root) { it is TextView && it.isShown && it.text?.toString()?.contains(text) == true })?.let { view ->
+                val xy = IntArray(2).also { view.getLocationInWindow(it) }
+                root to floatArrayOf(xy[0] + view.width / 2f, xy[1] + view.height / 2f)
+            } ?: continue
+            val down = SystemClock.uptimeMillis()
+            fun send(action: Int, x: Float) {
+                val event = android.view.MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, at[1], 0)
+                event.source = android.view.InputDevice.SOURCE_TOUCHSCREEN
+                target.dispatchTouchEvent(event)
+                event.recycle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            }
+            send(android.view.MotionEvent.ACTION_DOWN, at[0])
+            val dx = dxFraction * root.width
+            if (dx != 0f) for (step in 1..10) send(android.view.MotionEvent.ACTION_MOVE, at[0] + dx * step / 10)
+            send(android.view.MotionEvent.ACTION_UP, at[0] + dx)
+            return settle(1500)
+        }
+        error("nothing shows \"$text\"; the screen shows:\n${screen()}")
+    }
+
+    /** Puts the screen in touch mode, as a phone is once its user touches it: a window that opens gives no field focus. */
+    fun touchMode(): Device {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        return this
+    }
+
     /** Closes the app and lets the main looper run what that posts (Compose's dispatcher waits on it in the next test). */
     fun stop() {
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
         server.stop()
-        shadowOf(Looper.getMainLooper()).idle()
+        ProxySelector.setDefault(direct)
+        linkService?.stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // up to the display's next frame
     }
 }

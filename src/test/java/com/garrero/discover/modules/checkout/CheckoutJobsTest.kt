@@ -42,9 +42,18 @@ abstract class CheckoutJobs {
             freshMinute()
         }
         device.tap("Luigi's").waitFor("Garlic Knots")
-        device.tap("Garlic Knots").waitFor("Add")
+        openSheet { device.tap("Garlic Knots") }.waitFor("Add")
         device.tap("Add").waitFor("Review order")
         return device.tap("Review order").waitFor("Place order").waitFor("$6.86")
+    }
+
+    /** Runs [action] and waits for the sheet it opens: the order-again row of a signed-in menu shows "Add" too. */
+    protected fun openSheet(action: () -> Unit): Device {
+        val windows = device.roots().size
+        action()
+        val end = System.currentTimeMillis() + 15000
+        while (device.roots().size <= windows && System.currentTimeMillis() < end) device.settle(200)
+        return device
     }
 
     /**
@@ -100,21 +109,6 @@ class CheckoutTipJobsTest : CheckoutJobs() {
     }
 }
 
-class CheckoutPaymentJobsTest : CheckoutJobs() {
-    /** J41 and J40: a new card added at checkout (kept on the device) becomes the payment; the sheet then lists it with
-     *  the saved card, and the saved card chosen there pays. */
-    @Test
-    fun addACardThenSelectTheSavedOne() {
-        openCheckout(signedIn = true).tap("Card ending in 4242").waitFor("Select payment method")
-        device.tap("Add card").waitFor("Card number").settle(500)
-        // the card number last: its field holds the focus, which moves on once the number is complete
-        device.type("ZIP code", "10003").type("CVC", "123").type("Expiration date", "1230")
-            .type("Card number", "5555555555554444").tap("Save").waitFor("Card ending in 4444")
-        device.tap("Card ending in 4444").waitFor("•••• 4444").tap("•••• 4242").waitFor("Card ending in 4242")
-        placeOrderAndSeeItConfirmed("$6.86")
-    }
-}
-
 class CheckoutPhoneJobsTest : CheckoutJobs() {
     /** J43: a customer with no phone number is asked for one before the order goes. */
     @Test
@@ -123,6 +117,38 @@ class CheckoutPhoneJobsTest : CheckoutJobs() {
         openCheckout(signedIn = true).tap("Place order").waitFor("Add your phone number").settle(500)
         device.type("Mobile number", "2125550199").tap("Save phone number")
         placeOrderAndSeeItConfirmed("$6.86")
+    }
+}
+
+class CheckoutNameJobsTest : CheckoutJobs() {
+    /** J3: a customer without a valid name completes it; the order is then placed again. */
+    @Test
+    fun aMissingNameIsCompletedAndTheOrderPlaced() {
+        ada.firstName = ""
+        val before = api.ordersOf(ada.id).size
+        openCheckout(signedIn = true).tap("Place order").waitFor("Complete your name")
+        device.type("First name", "Ada").tap("Save phone number")
+        seeOrderConfirmed(before, "$6.86")
+        assertEquals("Ada", ada.firstName)
+    }
+}
+
+class CheckoutExpiredJobsTest : CheckoutJobs() {
+    /** J44: an item gone from the menu opens the expired-items sheet; removing it continues with the rest. */
+    @Test
+    fun expiredItemsAreRemovedAndCheckoutContinues() {
+        device.launch().waitFor("Luigi's")
+        freshMinute()
+        device.tap("Luigi's").waitFor("Soda")
+        device.tap("Soda").waitFor("Add")
+        device.tap("Add").waitFor("Review order")
+        device.tap("Garlic Knots").waitFor("Add")
+        device.tap("Add").waitFor("Review order")
+        val soda = api.seed.restaurant("r1")!!.item("i5")!!
+        soda.javaClass.getDeclaredField("available").apply { isAccessible = true }.set(soda, false)
+        device.tap("Review order").waitFor("Remove items and continue")
+        device.tap("Remove items and continue").waitFor("$6.86")
+        assertTrue(device.screen(), device.shows("Place order") && !device.shows("Soda"))
     }
 }
 

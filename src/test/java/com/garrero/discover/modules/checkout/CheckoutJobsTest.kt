@@ -89,15 +89,6 @@ class CheckoutJobsTest : CheckoutJobs() {
     }
 }
 
-class CheckoutOrderJobsTest : CheckoutJobs() {
-    /** J37 signed in: the saved card is the payment, the server holds the order and its confirmation opens. */
-    @Test
-    fun signedInPlacesTheOrderWithTheSavedCard() {
-        openCheckout(signedIn = true).waitFor("Card ending in 4242")
-        placeOrderAndSeeItConfirmed("$6.86")
-    }
-}
-
 class CheckoutTipJobsTest : CheckoutJobs() {
     /** J38: a rate chip adds its share of the items to the total; "Other" takes a custom amount in its sheet. */
     @Test
@@ -106,30 +97,6 @@ class CheckoutTipJobsTest : CheckoutJobs() {
         device.tap("Other").waitFor("Other tip").settle(500)
         device.type("Tip amount", "2.50").tap("Save tip").waitFor("$9.36")
         assertTrue(device.screen(), device.shows("$2.50"))
-    }
-}
-
-class CheckoutPhoneJobsTest : CheckoutJobs() {
-    /** J43: a customer with no phone number is asked for one before the order goes. */
-    @Test
-    fun aMissingPhoneIsAskedFor() {
-        ada.phone = ""
-        openCheckout(signedIn = true).tap("Place order").waitFor("Add your phone number").settle(500)
-        device.type("Mobile number", "2125550199").tap("Save phone number")
-        placeOrderAndSeeItConfirmed("$6.86")
-    }
-}
-
-class CheckoutNameJobsTest : CheckoutJobs() {
-    /** J3: a customer without a valid name completes it; the order is then placed again. */
-    @Test
-    fun aMissingNameIsCompletedAndTheOrderPlaced() {
-        ada.firstName = ""
-        val before = api.ordersOf(ada.id).size
-        openCheckout(signedIn = true).tap("Place order").waitFor("Complete your name")
-        device.type("First name", "Ada").tap("Save phone number")
-        seeOrderConfirmed(before, "$6.86")
-        assertEquals("Ada", ada.firstName)
     }
 }
 

@@ -397,11 +397,11 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
     }
 
     /**
-     * The display draws a frame each 15 ms of the clock, as a screen does. Robolectric's default display moved the clock
-     * itself with each frame, so idling the main looper never ended while an endless animation ran (an in-app web page's
-     * loader, which Robolectric's web view never ends: see endPageLoads): a test that opened a web page ran for minutes.
+     * Draws a frame each 15 ms of the clock, as a screen does, for a test that opens an in-app web page: Robolectric's
+     * default display moves the clock itself with each frame, so idling never ends while the page's loader animates
+     * (Robolectric's web view never ends a load: see endPageLoads).
      */
-    private val display = org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+    fun framesOnTheClock(): Device = apply { org.robolectric.shadows.ShadowChoreographer.setPaused(true) }
 
     /** Ends each web view's page load, as a device's web view does; Robolectric's loads nothing and tells its client nothing. */
     private val pagesLoaded = java.util.WeakHashMap<android.webkit.WebView, String>()

@@ -31,7 +31,7 @@ abstract class CheckoutJobs {
     fun stop() = device.stop()
 
     /** Opens the checkout with Garlic Knots in the cart; [signedIn] signs in as the seeded customer first, as the
-     *  password sheet does (its UI is the auth jobs'), to place an order in the minute the cart is made. */
+     *  password sheet does (its UI is the auth jobs'). */
     protected fun openCheckout(signedIn: Boolean = false): Device {
         device.launch().waitFor("Luigi's")
         if (signedIn) {
@@ -39,7 +39,6 @@ abstract class CheckoutJobs {
             val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
                 .get(component) as Provider<*>
             (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
-            freshMinute()
         }
         device.tap("Luigi's").waitFor("Garlic Knots")
         openSheet { device.tap("Garlic Knots") }.waitFor("Add")
@@ -54,14 +53,6 @@ abstract class CheckoutJobs {
         val end = System.currentTimeMillis() + 15000
         while (device.roots().size <= windows && System.currentTimeMillis() < end) device.settle(200)
         return device
-    }
-
-    /**
-     * A new cart's pickup time is the minute the menu opens ("now"), and the server refuses a time more than a minute
-     * past (31001, "Pickup time expired"): the menu opens at the start of a minute, so the order goes within it.
-     */
-    protected fun freshMinute() {
-        while (java.time.LocalTime.now().second > 2) Thread.sleep(100)
     }
 
     /** Places the order and waits for its confirmation (the order's detail); the server then holds one more order of Ada's. */
@@ -89,6 +80,15 @@ class CheckoutJobsTest : CheckoutJobs() {
     }
 }
 
+class CheckoutOrderJobsTest : CheckoutJobs() {
+    /** J37 signed in: the saved card is the payment, the server holds the order and its confirmation opens. */
+    @Test
+    fun signedInPlacesTheOrderWithTheSavedCard() {
+        openCheckout(signedIn = true).waitFor("Card ending in 4242")
+        placeOrderAndSeeItConfirmed("$6.86")
+    }
+}
+
 class CheckoutTipJobsTest : CheckoutJobs() {
     /** J38: a rate chip adds its share of the items to the total; "Other" takes a custom amount in its sheet. */
     @Test
@@ -100,13 +100,38 @@ class CheckoutTipJobsTest : CheckoutJobs() {
     }
 }
 
+class CheckoutPaymentJobsTest : CheckoutJobs() {
+    /** J41 and J40: a new card added at checkout (kept on the device) becomes the payment; the sheet then lists it with
+     *  the saved card, and the saved card chosen there pays. */
+    @Test
+    fun addACardThenSelectTheSavedOne() {
+        openCheckout(signedIn = true).tap("Card ending in 4242").waitFor("Select payment method")
+        device.tap("Add card").waitFor("Card number").settle(500)
+        // the card number last: its field holds the focus, which moves on once the number is complete
+        device.type("ZIP code", "10003").type("CVC", "123").type("Expiration date", "1230")
+            .type("Card number", "5555555555554444").tap("Save").waitFor("Card ending in 4444")
+        device.tap("Card ending in 4444").waitFor("•••• 4444").tap("•••• 4242").waitFor("Card ending in 4242")
+        placeOrderAndSeeItConfirmed("$6.86")
+    }
+}
+
+class CheckoutPhoneJobsTest : CheckoutJobs() {
+    /** J43: a customer with no phone number is asked for one before the order goes. */
+    @Test
+    fun aMissingPhoneIsAskedFor() {
+        ada.phone = ""
+        openCheckout(signedIn = true).tap("Place order").waitFor("Add your phone number").settle(500)
+        device.type("Mobile number", "2125550199").tap("Save phone number")
+        placeOrderAndSeeItConfirmed("$6.86")
+    }
+}
+
 class CheckoutExpiredJobsTest : CheckoutJobs() {
     /** J44: an item gone from the menu opens the expired-items sheet; removing it continues with the rest. */
     @Test
     fun expiredItemsAreRemovedAndCheckoutContinues() {
         device.launch().waitFor("Luigi's")
-        freshMinute()
-        device.tap("Luigi's").waitFor("Soda")
+                device.tap("Luigi's").waitFor("Soda")
         device.tap("Soda").waitFor("Add")
         device.tap("Add").waitFor("Review order")
         device.tap("Garlic Knots").waitFor("Add")

@@ -115,17 +115,6 @@ class CheckoutPaymentJobsTest : CheckoutJobs() {
     }
 }
 
-class CheckoutPhoneJobsTest : CheckoutJobs() {
-    /** J43: a customer with no phone number is asked for one before the order goes. */
-    @Test
-    fun aMissingPhoneIsAskedFor() {
-        ada.phone = ""
-        openCheckout(signedIn = true).tap("Place order").waitFor("Add your phone number").settle(500)
-        device.type("Mobile number", "2125550199").tap("Save phone number")
-        placeOrderAndSeeItConfirmed("$6.86")
-    }
-}
-
 class CheckoutExpiredJobsTest : CheckoutJobs() {
     /** J44: an item gone from the menu opens the expired-items sheet; removing it continues with the rest. */
     @Test

@@ -33,7 +33,7 @@ abstract class ProfileJobs {
 
     /** Signs in as the password sheet does (its UI is the auth jobs'), then opens the profile tab. */
     protected fun profile(): Device {
-        device.launch().waitFor("Luigi's")
+        device.framesOnTheClock().launch().waitFor("Luigi's")
         val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
         val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
             .get(component) as Provider<*>

@@ -225,6 +225,7 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
 
     /** Types [value] into the field that shows [field] (its text, hint or label). */
     fun type(field: String, value: String): Device {
+        settle(500) // a sheet's field takes the focus a moment after it opens: typing first made Compose throw on the offset
         for (root in roots().reversed()) {
             for (compose in composeRoots(root).reversed()) {
                 val nodes = composeNodes(compose)

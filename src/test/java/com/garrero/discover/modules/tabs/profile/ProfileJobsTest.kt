@@ -1,0 +1,55 @@
+package com.garrero.discover.modules.tabs.profile
+
+import com.garrero.discover.services.repository.customer.UserRepository
+import com.garrero.host.Device
+import com.garrero.host.DeviceGeocoder
+import com.zalrofen.models.Authentication
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import android.view.View
+import android.view.ViewGroup
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import javax.inject.Provider
+
+/** The profile tab's jobs from the launcher, signed in as the seeded customer (J55, J56, J58-J60, J62). */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1200dp")
+// One test a class: run after another test of this JVM, the profile never shows (state left over from the earlier
+// app; not found yet), and jobs test classes each get a fresh JVM
+abstract class ProfileJobs {
+
+    /** What the server was asked, a line a request ("POST /customer/logout -> 200"). */
+    protected val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
+    protected val device = Device(log = { requests += it })
+    protected val ada get() = device.server.api.accounts.byEmail("ada@example.com")!!
+
+    @After
+    fun stop() = device.stop()
+
+    /** Signs in as the password sheet does (its UI is the auth jobs'), then opens the profile tab. */
+    protected fun profile(): Device {
+        device.framesOnTheClock().launch().waitFor("Luigi's")
+        val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
+        val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
+            .get(component) as Provider<*>
+        (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
+        return device.tap("Profile").waitFor("Account settings")
+    }
+
+    protected fun find(view: View, test: (View) -> Boolean): View? = if (test(view)) view else
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+}
+
+class ProfileJobsTest : ProfileJobs() {
+    @Test
+    fun accountSettingsSaveTheName() {
+        profile().tap("Account settings").waitFor("[ada@example.com]")
+        device.type("[Ada]", "Augusta").tap("Save").waitFor("Log out")
+        assertEquals("Augusta", ada.firstName)
+    }
+}

@@ -95,7 +95,7 @@ class ServerWriters : JsonAdapter.Factory {
                 }
             }
             // none of these are served: written as absent
-            RestaurantMarketingConsent::class.java, TransactionalAds::class.java, RestaurantSavings::class.java -> { _ -> nullValue() }
+            RestaurantMarketingConsent::class.java, RestaurantSavings::class.java -> { _ -> nullValue() }
             else -> return null
         }
         val read = moshi.nextAdapter<Any>(this, type, annotations)

@@ -225,7 +225,11 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
 
     /** Types [value] into the field that shows [field] (its text, hint or label). */
     fun type(field: String, value: String): Device {
-        settle(500) // a sheet's field takes the focus a moment after it opens: typing first made Compose throw on the offset
+        // a sheet's field takes the focus a moment after it opens (a coroutine's delay: this machine's time), and typing
+        // first made Compose throw on the offset
+        settle(500)
+        Thread.sleep(300)
+        settle(200)
         for (root in roots().reversed()) {
             for (compose in composeRoots(root).reversed()) {
                 val nodes = composeNodes(compose)

@@ -53,3 +53,20 @@ class ProfileJobsTest : ProfileJobs() {
         assertEquals("Augusta", ada.firstName)
     }
 }
+
+class ProfileCardsJobsTest : ProfileJobs() {
+    /** J59 with J41: a card added through the sheet joins the list and the server; the seeded card swiped away is removed (S19). */
+    @Test
+    fun savedCardsAddOneAndSwipeOneAway() {
+        profile().tap("Payment methods").waitFor("•••• 4242")
+        device.tap("Add card").waitFor("Card number")
+        // the card number last: the sheet focuses its field after 250 ms of real time (a coroutine delay, off the
+        // looper's clock); set before that, the focus lands before the new text's layout and Compose throws
+        device.type("ZIP code", "10003").type("CVC", "123").type("Expiration date", "1230")
+            .type("Card number", "4111111111111111").tap("Save").waitFor("•••• 1111")
+        assertEquals(setOf("4242", "1111"), device.server.api.profile(ada.id!!).cards.map { it.lastFour }.toSet())
+        device.touch("•••• 4242", -0.8f).settle(1500)
+        assertEquals(listOf("1111"), device.server.api.profile(ada.id!!).cards.map { it.lastFour })
+        assertTrue(!device.shows("•••• 4242"))
+    }
+}

@@ -28,10 +28,13 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.garrero.discover.R
 import com.garrero.discover.application.SplashActivity
+import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.stubs.links.LinkService
 import com.garrero.stubs.links.startLinkService
 import com.garrero.stubs.server.ApiServer
 import com.garrero.stubs.server.startServer
+import com.zalrofen.models.Authentication
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import io.branch.referral.Branch
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -39,6 +42,7 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
+import javax.inject.Provider
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -483,6 +487,16 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
             return settle(1500)
         }
         error("nothing shows \"$text\"; the screen shows:\n${screen()}")
+    }
+
+    /** Signs in as the seeded customer the way the password sheet does (its UI is the auth jobs'), through the app's
+     *  own user repository. */
+    fun signIn(): Device {
+        val component = (app as GeneratedComponentManagerHolder).generatedComponent()
+        val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
+            .get(component) as Provider<*>
+        (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
+        return this
     }
 
     /** Closes the app and lets the main looper run what that posts (Compose's dispatcher waits on it in the next test). */

@@ -1,17 +1,13 @@
 package com.garrero.discover.modules.authentication
 
-import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
-import com.zalrofen.models.Authentication
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import javax.inject.Provider
 
 /** J57 (with J10's phone flow): Account settings → phone → a code to the new number → settings show the number. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,10 +25,7 @@ class AuthPhoneJobsTest {
     @Test
     fun updatePhoneWithTheCodeShowsTheNewNumber() {
         device.launch().waitFor("Luigi's")
-        val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
-        val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
-            .get(component) as Provider<*>
-        (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
+        device.signIn()
         device.tap("Profile").waitFor("Account settings").tap("Account settings").waitFor("Phone number")
         device.tap("Phone number").waitFor("Update phone number").type("Mobile number", "2125550199").tap("Update phone number")
         device.waitFor("Verify your account")

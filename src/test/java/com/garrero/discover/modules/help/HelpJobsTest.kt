@@ -1,11 +1,8 @@
 package com.garrero.discover.modules.help
 
 import android.content.Intent
-import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
-import com.zalrofen.models.Authentication
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import javax.inject.Provider
 
 /**
  * J61: the profile's help tree (remote config defaults) drills down; an order's help calls its restaurant (the
@@ -31,10 +27,7 @@ class HelpJobsTest {
     @Test
     fun helpDrillsDownCallsTheRestaurantAndTextsSupport() {
         device.launch().waitFor("Luigi's")
-        val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
-        val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
-            .get(component) as Provider<*>
-        (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
+        device.signIn()
         device.tap("Profile").waitFor("Get help").tap("Get help").waitFor("How can we help?")
         device.tap("My account").waitFor("I can't log in")
         device.back().back().waitFor("Get help")

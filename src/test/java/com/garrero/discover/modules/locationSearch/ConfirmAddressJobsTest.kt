@@ -9,7 +9,7 @@ class ConfirmAddressJobsTest : LocationJobs() {
     @Test
     fun confirmedAddressIsSavedOnTheServer() {
         device.launch().waitFor("Luigi's")
-        signIn()
+        device.signIn()
         device.tap("Profile").waitFor("Saved delivery addresses").tap("Addresses").waitFor("10 Stuyvesant St").tap("Add address")
         search("200 E 14th", "200 E 14th St, New York")
         device.waitFor("Unit").type("Unit", "4B").type("Delivery instructions", "Ring twice").tap("Confirm address").settle(1000)

@@ -1,15 +1,11 @@
 package com.garrero.discover.modules.locationSearch
 
-import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
-import com.zalrofen.models.Authentication
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import javax.inject.Provider
 
 /**
  * The location and order-option jobs from the launcher. One job a class: each class runs in a fresh JVM, as a second
@@ -25,14 +21,6 @@ abstract class LocationJobs {
     fun stop() = device.stop()
 
     fun openMenu() = device.launch().waitFor("Luigi's").tap("Luigi's").waitFor("Garlic Knots")
-
-    /** Signs in as the password sheet does (its UI is the auth jobs'). */
-    fun signIn() {
-        val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
-        val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
-            .get(component) as Provider<*>
-        (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
-    }
 
     /** Types [query] into the location search and taps its suggestion [suggestion]. */
     fun search(query: String, suggestion: String) {

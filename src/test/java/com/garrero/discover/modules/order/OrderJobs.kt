@@ -1,17 +1,13 @@
 package com.garrero.discover.modules.order
 
-import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
 import com.garrero.stubs.server.CartRequest
 import com.garrero.stubs.server.StoredOrder
-import com.zalrofen.models.Authentication
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import javax.inject.Provider
 
 /**
  * The after-ordering jobs from the launcher, signed in as the seeded customer, with the flags [flags] on. One job a
@@ -34,10 +30,7 @@ abstract class OrderJobs(vararg flags: String) {
     /** Starts the app and signs in as the password sheet does (its UI is the auth jobs'). */
     protected fun signedIn(): Device {
         device.launch().waitFor("Luigi's", 40000)
-        val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
-        val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
-            .get(component) as Provider<*>
-        (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
+        device.signIn()
         return device
     }
 

@@ -1,11 +1,8 @@
 package com.garrero.discover.modules.restaurantMenu
 
 import android.content.Intent
-import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
-import com.zalrofen.models.Authentication
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import javax.inject.Provider
 
 /**
  * The menu's jobs from the launcher: Home, tap "Luigi's", then what the menu offers. One job a class: each class
@@ -38,15 +34,6 @@ abstract class MenuJobs {
     }
 
     protected fun openMenu() = device.launch().waitFor("Luigi's").tap("Luigi's").waitFor("Garlic Knots")
-
-    /** Signs in as the seeded customer the way the password sheet does (its UI is the auth jobs'). */
-    protected fun signIn() {
-        val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
-        val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
-            .get(component) as Provider<*>
-        (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
-    }
-
 }
 
 class MenuJobsTest : MenuJobs() {
@@ -130,7 +117,7 @@ class MenuOrderAgainJobsTest : MenuJobs() {
     @Test
     fun pastItemsOpenTheirSheetOrQuickAdd() {
         device.launch().waitFor("Luigi's")
-        signIn()
+        device.signIn()
         device.tap("Luigi's").waitFor("Order again").waitFor("Large, Mushrooms")
         device.tap("Quick Add").waitFor("Review order (1)")
         device.tap("Large, Mushrooms").waitFor("Increase")

@@ -3,14 +3,11 @@ package com.garrero.discover.services.pushNotification
 import android.app.NotificationManager
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
-import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
 import com.garrero.stubs.server.StoredOrder
 import com.google.firebase.messaging.RemoteMessage
 import com.mparticle.internal.PushRegistrationHelper
-import com.zalrofen.models.Authentication
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.ZonedDateTime
-import javax.inject.Provider
 
 /**
  * J5: an order-status message handed to the messaging service while the app runs shows its notification and makes
@@ -38,10 +34,7 @@ class PushJobsTest {
     @Test
     fun orderStatusMessageNotifiesAndRefreshesTheOpenOrder() {
         device.launch().waitFor("Luigi's")
-        val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
-        val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
-            .get(component) as Provider<*>
-        (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
+        device.signIn()
         val api = device.server.api
         val past = api.ordersOf("c1").first()
         fun order(at: ZonedDateTime) = StoredOrder("200001", "g200001", "c1", past.priced, at, past.card, null, null)

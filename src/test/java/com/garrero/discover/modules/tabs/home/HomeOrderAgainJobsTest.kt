@@ -1,17 +1,13 @@
 package com.garrero.discover.modules.tabs.home
 
-import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
-import com.zalrofen.models.Authentication
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import javax.inject.Provider
 
 /** Order again from Home (J16), signed in as the seeded customer with the flag test-reorder-on-home on. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,18 +22,10 @@ class HomeOrderAgainJobsTest {
         device.stop()
     }
 
-    /** Signs in as the password sheet does (its UI is the auth jobs'), before the app starts. */
-    private fun signIn() {
-        val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
-        val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
-            .get(component) as Provider<*>
-        (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
-    }
-
     @Test
     fun orderAgainCardOpensTheOrderAndViewAllTheOrdersTab() {
         System.setProperty(FLAG, "true")
-        signIn()
+        device.signIn()
         device.launch().waitFor("Margherita Pizza")
         device.tap("Margherita Pizza").waitFor("Order #100001").waitFor("Reorder")
         device.back().waitFor("Order again").tapDescribed("View all").waitFor("Past orders")

@@ -1,10 +1,7 @@
 package com.garrero.discover.modules.tabs.profile
 
-import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
-import com.zalrofen.models.Authentication
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import android.view.View
 import android.view.ViewGroup
 import org.junit.After
@@ -14,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import javax.inject.Provider
 
 /** The profile tab's jobs from the launcher, signed in as the seeded customer (J55, J56, J58-J60, J62). */
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +30,7 @@ abstract class ProfileJobs {
     /** Signs in as the password sheet does (its UI is the auth jobs'), then opens the profile tab. */
     protected fun profile(): Device {
         device.framesOnTheClock().launch().waitFor("Luigi's")
-        val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
-        val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
-            .get(component) as Provider<*>
-        (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
+        device.signIn()
         return device.tap("Profile").waitFor("Account settings")
     }
 

@@ -11,7 +11,7 @@ class SavedAddressesJobsTest : LocationJobs() {
     @Test
     fun listEditAndSwipeToDelete() {
         device.launch().waitFor("Luigi's")
-        signIn()
+        device.signIn()
         device.tap("Profile").waitFor("Saved delivery addresses").tap("Addresses").waitFor("Home - 10 Stuyvesant St")
         device.tap("10 Stuyvesant St").waitFor("Unit").type("Unit", "2F").tap("Confirm address").waitFor("10 Stuyvesant St 2F")
         assertEquals("2F", device.server.api.profile("c1").addresses.single().address.streetAddress2)

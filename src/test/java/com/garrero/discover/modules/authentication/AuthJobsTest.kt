@@ -11,26 +11,38 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J6–J8 from the Orders tab's "Log in": the landing, the email router, then the password; signed in, the sheets close
- * and Orders no longer asks to log in. Signup (J9, J10) and the password reset (J11) have a class each (AuthSignupJobsTest,
- * AuthPasswordJobsTest): statics left by one launch in a JVM keep the next launch's Orders tab from filling in.
+ * The sign-in jobs from the launcher, one job a class (signup, its verification, the password reset and the phone have
+ * a class each): statics left by one launch in a JVM keep the next launch's Orders tab from filling in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGeocoder::class])
-class AuthJobsTest {
+abstract class AuthJobs {
 
-    private val log = ArrayList<String>()
-    private val device = Device(log = { log += it })
+    protected val log = ArrayList<String>()
+    protected val device = Device(log = { log += it })
 
     @After
     fun stop() = device.stop()
 
-    private fun continueWithEmail(address: String) {
+    /** The one-time codes in the server's log, oldest first, with where each went. */
+    protected fun codes() = log.mapNotNull { Regex("OTP (\\d{6}) for (\\S+)").find(it)?.groupValues?.let { g -> g[1] to g[2] } }
+
+    protected fun lastCode() = codes().last().first
+
+    /** From the Orders tab's "Log in", the email router with [address]. */
+    protected fun continueWithEmail(address: String) {
         device.launch().waitFor("Luigi's")
         device.tap("Orders").waitFor("Log in to see your orders.")
         device.tap("Log in").waitFor("Continue with email").tap("Continue with email")
         device.type("Email", address).tap("Next")
     }
+}
+
+/**
+ * J6–J8 from the Orders tab's "Log in": the landing, the email router, then the password; signed in, the sheets close
+ * and Orders no longer asks to log in.
+ */
+class AuthJobsTest : AuthJobs() {
 
     @Test
     fun passwordLoginShowsTheOrders() {

@@ -9,7 +9,9 @@ class ProfileLogoutJobsTest : ProfileJobs() {
     fun logOutShowsTheGuestMenu() {
         profile().tap("Log out").waitFor("Log out?")
         device.tap("Log out").waitFor("Log in or sign up")
-        assertTrue(requests.any { it.startsWith("server: POST /customer/logout -> 200") })
+        val logout = { requests.any { it.startsWith("server: POST /customer/logout -> 200") } }
+        repeat(10) { if (!logout()) device.settle(200) } // the server logs a request once it has answered it
+        assertTrue(requests.toString(), logout())
         assertTrue(device.shows("Get help") && device.shows("Legal") && !device.shows("Account settings"))
     }
 }

@@ -55,11 +55,43 @@ abstract class CheckoutJobs {
         return device
     }
 
+    /**
+     * Lets the open sheet's field take the focus it asks for 250 ms after the sheet opens: that delay runs on this
+     * machine's time (kotlinx's default delay), not the looper's clock. Focus taken after a typed value, before a
+     * frame lays the new text out, makes Compose throw on the text's offset (and Crashlytics' handler exit the JVM).
+     */
+    protected fun focusTaken(): Device {
+        Thread.sleep(300)
+        return device.settle(500)
+    }
+
+    /** Runs [action] and waits for the sheet on top to close (a sheet closes once what it saves is stored). */
+    protected fun closeSheet(action: () -> Unit): Device {
+        val windows = device.roots().size
+        action()
+        val end = System.currentTimeMillis() + 15000
+        while (device.roots().size >= windows) {
+            check(System.currentTimeMillis() < end) { "the sheet stays open; the screen shows:\n${device.screen()}" }
+            device.settle(200)
+        }
+        return device
+    }
+
     /** Places the order and waits for its confirmation (the order's detail); the server then holds one more order of Ada's. */
     protected fun placeOrderAndSeeItConfirmed(total: String) {
         val before = api.ordersOf(ada.id).size
         device.tap("Place order")
         seeOrderConfirmed(before, total)
+    }
+
+    /** Adds a new card (kept on the device) from the checkout's payment row; it becomes the payment. */
+    protected fun addCard(number: String, cvc: String): Device {
+        device.tap("Card ending in 4242").waitFor("Select payment method")
+        device.tap("Add card").waitFor("Card number").settle(500)
+        // the card number last: its field holds the focus, which moves on once the number is complete
+        device.type("ZIP code", "10003").type("CVC", cvc).type("Expiration date", "1230")
+            .type("Card number", number).tap("Save")
+        return device.waitFor("Card ending in ${number.takeLast(4)}")
     }
 
     protected fun seeOrderConfirmed(before: Int, total: String) {
@@ -105,12 +137,8 @@ class CheckoutPaymentJobsTest : CheckoutJobs() {
      *  the saved card, and the saved card chosen there pays. */
     @Test
     fun addACardThenSelectTheSavedOne() {
-        openCheckout(signedIn = true).tap("Card ending in 4242").waitFor("Select payment method")
-        device.tap("Add card").waitFor("Card number").settle(500)
-        // the card number last: its field holds the focus, which moves on once the number is complete
-        device.type("ZIP code", "10003").type("CVC", "123").type("Expiration date", "1230")
-            .type("Card number", "5555555555554444").tap("Save").waitFor("Card ending in 4444")
-        device.tap("Card ending in 4444").waitFor("•••• 4444").tap("•••• 4242").waitFor("Card ending in 4242")
+        openCheckout(signedIn = true).waitFor("Card ending in 4242")
+        addCard("5555555555554444", "123").tap("Card ending in 4444").waitFor("•••• 4444").tap("•••• 4242").waitFor("Card ending in 4242")
         placeOrderAndSeeItConfirmed("$6.86")
     }
 }
@@ -140,5 +168,58 @@ class CheckoutExplainerJobsTest : CheckoutJobs() {
         openCheckout().tap("Service fee").waitFor("of the subtotal, for the restaurant.")
         device.tap("OK")
         assertTrue(device.screen(), device.shows("Place order"))
+    }
+}
+
+class CheckoutCVVJobsTest : CheckoutJobs() {
+    /** J42: a security code the processor refuses (000) prompts the CVV sheet; the code entered, the order goes again. */
+    @Test
+    fun aRefusedSecurityCodeIsAskedForAgain() {
+        openCheckout(signedIn = true).waitFor("Card ending in 4242")
+        addCard("5555555555554444", "000")
+        val before = api.ordersOf(ada.id).size
+        device.tap("Place order").waitFor("Verify your card")
+        focusTaken().type("CVV", "123").tap("Verify")
+        seeOrderConfirmed(before, "$6.86")
+    }
+}
+
+class CheckoutUnknownPaymentJobsTest : CheckoutJobs() {
+    /** J45: a charge the processor never answers (card …0119: 502 with the order) shows the order's unknown payment status. */
+    @Test
+    fun anUnansweredChargeShowsTheUnknownPaymentStatus() {
+        openCheckout(signedIn = true).waitFor("Card ending in 4242")
+        addCard("4000000000000119", "123")
+        device.tap("Place order").waitFor("We couldn't confirm your payment")
+        val order = api.ordersOf(ada.id).first()
+        assertTrue(device.screen(), device.shows("Order #${order.id}"))
+    }
+}
+
+class CheckoutPhoneJobsTest : CheckoutJobs() {
+    /** J43: a customer with no phone number is asked for one before the order goes; the order carries it. */
+    @Test
+    fun aMissingPhoneIsAskedFor() {
+        ada.phone = ""
+        openCheckout(signedIn = true).tap("Place order").waitFor("Add your phone number")
+        focusTaken().type("Mobile number", "2125550199").waitFor("(212) 555-0199")
+        // the sheet closes once the phone is stored; Place order tapped before that asks for it again
+        closeSheet { device.tap("Save phone number") }
+        placeOrderAndSeeItConfirmed("$6.86")
+        assertEquals("2125550199", api.ordersOf(ada.id).first().contact?.phone?.number)
+    }
+}
+
+class CheckoutNameJobsTest : CheckoutJobs() {
+    /** J3 from checkout: a name the app can't use is asked for at Place order; once saved, the order goes again. */
+    @Test
+    fun anInvalidNameIsCompletedAndTheOrderPlaced() {
+        ada.firstName = "B0"
+        openCheckout(signedIn = true).waitFor("Card ending in 4242")
+        val before = api.ordersOf(ada.id).size
+        device.tap("Place order").waitFor("Complete your name")
+        focusTaken().type("First name", "Ada").type("Last name", "Lovelace").tap("Save phone number")
+        seeOrderConfirmed(before, "$6.86")
+        assertEquals("Ada Lovelace", "${ada.firstName} ${ada.lastName}")
     }
 }

@@ -1,10 +1,7 @@
 package com.garrero.discover.modules.tabs.profile
 
-import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
-import com.zalrofen.models.Authentication
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import android.view.View
 import android.view.ViewGroup
 import org.junit.After
@@ -14,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import javax.inject.Provider
 
 /** The profile tab's jobs from the launcher, signed in as the seeded customer (J55, J56, J58-J60, J62). */
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +30,7 @@ abstract class ProfileJobs {
     /** Signs in as the password sheet does (its UI is the auth jobs'), then opens the profile tab. */
     protected fun profile(): Device {
         device.framesOnTheClock().launch().waitFor("Luigi's")
-        val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
-        val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
-            .get(component) as Provider<*>
-        (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
+        device.signIn()
         return device.tap("Profile").waitFor("Account settings")
     }
 
@@ -51,5 +44,22 @@ class ProfileJobsTest : ProfileJobs() {
         profile().tap("Account settings").waitFor("[ada@example.com]")
         device.type("[Ada]", "Augusta").tap("Save").waitFor("Log out")
         assertEquals("Augusta", ada.firstName)
+    }
+}
+
+class ProfileCardsJobsTest : ProfileJobs() {
+    /** J59 with J41: a card added through the sheet joins the list and the server; the seeded card swiped away is removed (S19). */
+    @Test
+    fun savedCardsAddOneAndSwipeOneAway() {
+        profile().tap("Payment methods").waitFor("•••• 4242")
+        device.tap("Add card").waitFor("Card number")
+        // the card number last: the sheet focuses its field after 250 ms of real time (a coroutine delay, off the
+        // looper's clock); set before that, the focus lands before the new text's layout and Compose throws
+        device.type("ZIP code", "10003").type("CVC", "123").type("Expiration date", "1230")
+            .type("Card number", "4111111111111111").tap("Save").waitFor("•••• 1111")
+        assertEquals(setOf("4242", "1111"), device.server.api.profile(ada.id!!).cards.map { it.lastFour }.toSet())
+        device.touch("•••• 4242", -0.8f).settle(1500)
+        assertEquals(listOf("1111"), device.server.api.profile(ada.id!!).cards.map { it.lastFour })
+        assertTrue(!device.shows("•••• 4242"))
     }
 }

@@ -1,10 +1,7 @@
 package com.garrero.discover.modules.checkout
 
-import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
-import com.zalrofen.models.Authentication
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import javax.inject.Provider
 
 /**
  * Checkout from the launcher: Home → Luigi's → add Garlic Knots ($6, pickup) → review order → checkout and its sheets.
@@ -34,12 +30,7 @@ abstract class CheckoutJobs {
      *  password sheet does (its UI is the auth jobs'). */
     protected fun openCheckout(signedIn: Boolean = false): Device {
         device.launch().waitFor("Luigi's")
-        if (signedIn) {
-            val component = (device.app as GeneratedComponentManagerHolder).generatedComponent()
-            val users = component.javaClass.getDeclaredField("provideUserRepositoryProvider").apply { isAccessible = true }
-                .get(component) as Provider<*>
-            (users.get() as UserRepository).login(Authentication(email = "ada@example.com", password = "Password1!")).blockingGet()
-        }
+        if (signedIn) device.signIn()
         device.tap("Luigi's").waitFor("Garlic Knots")
         openSheet { device.tap("Garlic Knots") }.waitFor("Add")
         device.tap("Add").waitFor("Review order")
@@ -53,16 +44,6 @@ abstract class CheckoutJobs {
         val end = System.currentTimeMillis() + 15000
         while (device.roots().size <= windows && System.currentTimeMillis() < end) device.settle(200)
         return device
-    }
-
-    /**
-     * Lets the open sheet's field take the focus it asks for 250 ms after the sheet opens: that delay runs on this
-     * machine's time (kotlinx's default delay), not the looper's clock. Focus taken after a typed value, before a
-     * frame lays the new text out, makes Compose throw on the text's offset (and Crashlytics' handler exit the JVM).
-     */
-    protected fun focusTaken(): Device {
-        Thread.sleep(300)
-        return device.settle(500)
     }
 
     /** Runs [action] and waits for the sheet on top to close (a sheet closes once what it saves is stored). */
@@ -179,7 +160,7 @@ class CheckoutCVVJobsTest : CheckoutJobs() {
         addCard("5555555555554444", "000")
         val before = api.ordersOf(ada.id).size
         device.tap("Place order").waitFor("Verify your card")
-        focusTaken().type("CVV", "123").tap("Verify")
+        device.type("CVV", "123").tap("Verify")
         seeOrderConfirmed(before, "$6.86")
     }
 }
@@ -202,7 +183,7 @@ class CheckoutPhoneJobsTest : CheckoutJobs() {
     fun aMissingPhoneIsAskedFor() {
         ada.phone = ""
         openCheckout(signedIn = true).tap("Place order").waitFor("Add your phone number")
-        focusTaken().type("Mobile number", "2125550199").waitFor("(212) 555-0199")
+        device.type("Mobile number", "2125550199").waitFor("(212) 555-0199")
         // the sheet closes once the phone is stored; Place order tapped before that asks for it again
         closeSheet { device.tap("Save phone number") }
         placeOrderAndSeeItConfirmed("$6.86")
@@ -218,7 +199,7 @@ class CheckoutNameJobsTest : CheckoutJobs() {
         openCheckout(signedIn = true).waitFor("Card ending in 4242")
         val before = api.ordersOf(ada.id).size
         device.tap("Place order").waitFor("Complete your name")
-        focusTaken().type("First name", "Ada").type("Last name", "Lovelace").tap("Save phone number")
+        device.type("First name", "Ada").type("Last name", "Lovelace").tap("Save phone number")
         seeOrderConfirmed(before, "$6.86")
         assertEquals("Ada Lovelace", "${ada.firstName} ${ada.lastName}")
     }

@@ -29,7 +29,7 @@ class NameJobsTest {
         device.tap("Next").waitFor("You have no orders yet.")
 
         device.relaunch().waitFor("Complete your name")
-        device.type("First name", "Bo").type("Last name", "Ek").tap("Save phone number").waitFor("Luigi's")
+        device.type("First name", "Bo").type("Last name", "Ek").tap("Save").waitFor("Luigi's")
         val account = device.server.api.accounts.byEmail("bo@example.com")!!
         assertEquals("Bo Ek", "${account.firstName} ${account.lastName}")
     }

@@ -129,7 +129,7 @@ class CheckoutExpiredJobsTest : CheckoutJobs() {
     @Test
     fun expiredItemsAreRemovedAndCheckoutContinues() {
         device.launch().waitFor("Luigi's")
-                device.tap("Luigi's").waitFor("Soda")
+        device.tap("Luigi's").waitFor("Soda")
         device.tap("Soda").waitFor("Add")
         device.tap("Add").waitFor("Review order")
         device.tap("Garlic Knots").waitFor("Add")
@@ -185,7 +185,7 @@ class CheckoutPhoneJobsTest : CheckoutJobs() {
         openCheckout(signedIn = true).tap("Place order").waitFor("Add your phone number")
         device.type("Mobile number", "2125550199").waitFor("(212) 555-0199")
         // the sheet closes once the phone is stored; Place order tapped before that asks for it again
-        closeSheet { device.tap("Save phone number") }
+        closeSheet { device.tap("Save") }
         placeOrderAndSeeItConfirmed("$6.86")
         assertEquals("2125550199", api.ordersOf(ada.id).first().contact?.phone?.number)
     }
@@ -199,7 +199,7 @@ class CheckoutNameJobsTest : CheckoutJobs() {
         openCheckout(signedIn = true).waitFor("Card ending in 4242")
         val before = api.ordersOf(ada.id).size
         device.tap("Place order").waitFor("Complete your name")
-        device.type("First name", "Ada").type("Last name", "Lovelace").tap("Save phone number")
+        device.type("First name", "Ada").type("Last name", "Lovelace").tap("Save")
         seeOrderConfirmed(before, "$6.86")
         assertEquals("Ada Lovelace", "${ada.firstName} ${ada.lastName}")
     }

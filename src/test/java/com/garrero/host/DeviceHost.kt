@@ -15,14 +15,15 @@ import java.io.File
  *     tap <text>                 tap what shows the text
  *     type <field> = <value>     type into the field that shows the text or hint
  *     back                       the back button
- *     wait [<millis> | <text>]   let the app run (1 s), or until the text shows
+ *     wait [<millis> | <text>]   let the app run (1 s; this machine's time passes too), or until the text shows
  *     screenshot <file.png>      draw the screen into a PNG
  *     quit
  *
  * Host work only: it holds no app logic. Its name keeps it out of the test run (`mvn test`).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceGeocoder::class])
+// a tall screen, as the jobs' tests have: a lazy list composes only the rows on screen, and a tap needs its row composed
+@Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DeviceHost {
 
@@ -45,8 +46,8 @@ class DeviceHost {
                         "tap" -> device.tap(rest)
                         "type" -> device.type(rest.substringBefore('=').trim(), rest.substringAfter('=', "").trim())
                         "back" -> device.back()
-                        "wait" -> rest.toLongOrNull()?.let { device.settle(it) }
-                            ?: if (rest.isEmpty()) device.settle(1000) else device.waitFor(rest)
+                        "wait" -> rest.ifEmpty { "1000" }.toLongOrNull()?.let { Thread.sleep(it); device.settle(it) }
+                            ?: device.waitFor(rest)
                         "screenshot" -> println("wrote ${device.screenshot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
                         else -> println("unknown command: $verb (tap, type, back, wait, screenshot, quit)")
                     }

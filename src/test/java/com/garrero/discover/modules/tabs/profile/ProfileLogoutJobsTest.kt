@@ -9,9 +9,8 @@ class ProfileLogoutJobsTest : ProfileJobs() {
     fun logOutShowsTheGuestMenu() {
         profile().tap("Log out").waitFor("Log out?")
         device.tap("Log out").waitFor("Log in or sign up")
-        val logout = { requests.any { it.startsWith("server: POST /customer/logout -> 200") } }
-        repeat(10) { if (!logout()) device.settle(200) } // the server logs a request once it has answered it
-        assertTrue(requests.toString(), logout())
+        // a request that came through the device's proxy selector is logged with its whole URL
+        assertTrue(requests.toString(), requests.any { it.startsWith("server: POST ") && it.endsWith("/customer/logout -> 200") })
         assertTrue(device.shows("Get help") && device.shows("Legal") && !device.shows("Account settings"))
     }
 }

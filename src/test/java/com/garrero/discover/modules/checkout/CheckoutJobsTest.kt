@@ -68,7 +68,7 @@ abstract class CheckoutJobs {
     /** Adds a new card (kept on the device) from the checkout's payment row; it becomes the payment. */
     protected fun addCard(number: String, cvc: String): Device {
         device.tap("Card ending in 4242").waitFor("Select payment method")
-        device.tap("Add card").waitFor("Card number").settle(500)
+        device.tap("Add card").waitFor("Card number")
         // the card number last: its field holds the focus, which moves on once the number is complete
         device.type("ZIP code", "10003").type("CVC", cvc).type("Expiration date", "1230")
             .type("Card number", number).tap("Save")
@@ -107,7 +107,7 @@ class CheckoutTipJobsTest : CheckoutJobs() {
     @Test
     fun tipChipsAndTheOtherTipSheet() {
         openCheckout().tap("18%").waitFor("$7.94")
-        device.tap("Other").waitFor("Other tip").settle(500)
+        device.tap("Other").waitFor("Other tip")
         device.type("Tip amount", "2.50").tap("Save tip").waitFor("$9.36")
         assertTrue(device.screen(), device.shows("$2.50"))
     }

@@ -15,11 +15,11 @@ data class OrderOptions(
 ) : BaseModel() {
 
     /**
-     * The options a cart already holds: its fulfillment method, and for delivery the customer's
-     * delivery address.
+     * The options a cart already holds: its fulfillment method, and for delivery the address its
+     * options hold (where the app reads and sends a cart's address), else the customer's.
      */
     constructor(shoppingCart: ShoppingCart) : this() {
         shoppingCart.fulfillmentMethod?.takeIf { it.isNotEmpty() }?.let { selectedDeliveryType = it }
-        selectedAddress = shoppingCart.customer?.delivery?.address
+        selectedAddress = shoppingCart.orderOptions.selectedAddress ?: shoppingCart.customer?.delivery?.address
     }
 }

@@ -1,13 +1,21 @@
 package com.garrero.discover.modules.order
 
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 
 class ReorderJobsTest : OrderJobs() {
-    /** J49: reordering a past order whose Lasagna is off the menu explains what is left out, then fills the cart. */
+    /** J49: reordering a past delivery whose Lasagna is off the menu explains what is left out, then fills the cart with
+     *  the rest and the order's delivery address, which checkout prices and the placed order carries. */
     @Test
     fun reorderExplainsUnavailableItemsThenOpensTheMenuWithTheCart() {
         signedIn().tap("Orders").tap("#100003").waitFor("Reorder")
         device.tap("Reorder").waitFor("Items unavailable").waitFor("Lasagna")
-        device.tap("Reorder").waitFor("Garlic Knots").waitFor("Review order")
+        device.tap("Reorder").waitFor("Garlic Knots").waitFor("Review order").waitFor("Delivery · 10 Stuyvesant St")
+        // Luigi's fee up to 1.5 mi
+        device.tap("Review order").waitFor("Delivery · 10 Stuyvesant St").waitFor("$1.99")
+        assertFalse(device.screen(), device.shows("Add a delivery address."))
+        device.tap("Place order").waitFor("Status: Submitted")
+        assertEquals("10 Stuyvesant St", api.ordersOf("c1").first().deliveryAddress?.streetAddress1)
     }
 }

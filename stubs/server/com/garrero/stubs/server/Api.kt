@@ -67,7 +67,7 @@ class Api(val seed: Seed, val moshi: Moshi, private val log: (String) -> Unit = 
     val profiles = ConcurrentHashMap<String, Profile>()
     val orders = ConcurrentHashMap<String, StoredOrder>()
     /** The restaurants whose orders offer the ad server's post-order offers (shown only with the app's flag on). */
-    val transactionalAds: MutableSet<String> = ConcurrentHashMap.newKeySet<String>().apply { add("r1") }
+    val transactionalAds: MutableSet<String> = ConcurrentHashMap.newKeySet<String>().apply { add("101") }
     private val orderNumbers = AtomicInteger(100_000)
 
     init {

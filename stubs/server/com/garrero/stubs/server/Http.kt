@@ -32,7 +32,7 @@ class Router {
     /** The handler for [method] and [path] with its path parameters, or null. */
     fun find(method: String, path: String): Pair<(Call) -> Reply, Map<String, String>>? {
         // an API version segment in front ("v5/order") is accepted and ignored; an empty last segment
-        // stays (an empty menu time: "restaurant/r1/menu/")
+        // stays (an empty menu time: "restaurant/101/menu/")
         val segments = path.removePrefix("/").split('/').let { if (it.size > 1 && it[0].matches(Regex("v\\d+"))) it.drop(1) else it }
         val candidates = routes.filter { it.method == method && it.segments.size == segments.size }
         // literal segments win over parameters ("restaurant/facets" before "restaurant/{id}")

@@ -122,21 +122,21 @@ class CheckoutViewModelTest {
     /** A pickup cart at Luigi's: Garlic Knots ($6) x2 and a Spaghetti Pomodoro ($16.50) ([base]), plus [more]. */
     private fun checkout(vararg more: ShoppingCartItem, promo: String? = null,
         base: List<ShoppingCartItem> = listOf(item("i2", 2), item("i3"))): CheckoutViewModel {
-        carts.addOrUpdate(ShoppingCart("r1").apply {
+        carts.addOrUpdate(ShoppingCart("101").apply {
             orderOptions.selectedDeliveryType = "pickup"
             items = (base + more).toMutableList()
             promoCode = promo
         }).blockingAwait()
-        return CheckoutViewModel(context, SavedStateHandle(mapOf("resIdKey" to "r1")), SchedulersProvider(now, now, now, now, now),
+        return CheckoutViewModel(context, SavedStateHandle(mapOf("resIdKey" to "101")), SchedulersProvider(now, now, now, now, now),
             preferences, users, carts, restaurants, orders, GetMarketingModalModelUseCase(users, context, now), memory)
             .also { idle() }
     }
 
     /** The server's price of the cart as the view model last saved it. */
     private fun serverCart(): ShoppingCart =
-        (orders.validateOrder((carts.getById("r1").blockingGet() as CNSuccess).value).blockingGet() as CNSuccess).value
+        (orders.validateOrder((carts.getById("101").blockingGet() as CNSuccess).value).blockingGet() as CNSuccess).value
 
-    private fun savedCart() = (carts.getById("r1").blockingGet() as CNSuccess).value
+    private fun savedCart() = (carts.getById("101").blockingGet() as CNSuccess).value
 
     @Test
     fun `the tip row offers the restaurant's rates of the validated item total, and a chosen or custom tip is saved and shown`() {
@@ -156,7 +156,7 @@ class CheckoutViewModelTest {
         assertNull(savedCart().tip)
 
         // "Other" opens the custom tip sheet (J38), which saves the tip on the cart; the checkout follows the cart.
-        val other = OtherTipViewModel(context, SavedStateHandle(mapOf("resIdKey" to "r1")), carts)
+        val other = OtherTipViewModel(context, SavedStateHandle(mapOf("resIdKey" to "101")), carts)
         other.onOtherTipUpdate(TextFieldValue("3.339x"))
         other.onApplyTip(); idle()
         assertEquals(OtherTipViewModel.OtherTipViewModelState.DISMISS_MODAL, other.state.value)
@@ -222,7 +222,7 @@ class CheckoutViewModelTest {
         assertEquals(18, vm.state.value!!.state)
 
         // The code entered again is stored on the cart's card; the checkout then places the order again.
-        val verify = VerifyCVVViewModel(context, SavedStateHandle(mapOf("resIdKey" to "r1")), carts)
+        val verify = VerifyCVVViewModel(context, SavedStateHandle(mapOf("resIdKey" to "101")), carts)
         verify.onCVVUpdate("123")
         verify.onCTAClick(); idle()
         assertEquals(VerifyCVVViewModel.VerifyCVVModelUIStates.DISMISS, verify.state.value)

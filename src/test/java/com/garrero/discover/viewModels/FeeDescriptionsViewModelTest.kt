@@ -44,7 +44,7 @@ class FeeDescriptionsViewModelTest {
 
     @Test
     fun `the fees are listed by label and text, and the sheet closes from its header and CTA`() {
-        val vm = FeeDescriptionsViewModel(SavedStateHandle(mapOf("fdKey" to "r1")), restaurants)
+        val vm = FeeDescriptionsViewModel(SavedStateHandle(mapOf("fdKey" to "101")), restaurants)
         val seen = mutableListOf<NavigationRoutes>()
         scope.launch { vm.event.collect { seen += it } }
         shadowOf(Looper.getMainLooper()).idle()

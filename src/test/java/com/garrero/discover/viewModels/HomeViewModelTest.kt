@@ -68,7 +68,7 @@ class HomeViewModelTest {
         latitude = 40.7310; longitude = -73.9870; autoSelected = auto
     }
 
-    private fun deliveryCart() = ShoppingCart("r1").apply {
+    private fun deliveryCart() = ShoppingCart("101").apply {
         orderOptions.selectedDeliveryType = "delivery"; orderOptions.selectedAddress = address("10003")
         orderOptions.userSelected = true; isReorder = true
     }

@@ -49,22 +49,22 @@ class MenuCategoryViewModelTest {
 
     @Test
     fun `the order-again category leads the menu's categories and the shown one is selected`() {
-        restaurants.getMenuById("r1", "").blockingGet()
+        restaurants.getMenuById("101", "").blockingGet()
         users.setCurrentOrderAgainMenuItems(RestaurantMenu(menuCategories = listOf(
             MenuCategory(name = "Order again", items = listOf(MenuCategoryItem(name = "Soda")))))).blockingAwait()
-        val vm = categories("RESIDKEY" to "r1", "POSKEY" to "c2")
+        val vm = categories("RESIDKEY" to "101", "POSKEY" to "c2")
         assertEquals(MenuCategoryViewModelState.DISPLAY_DATA, vm.menuCategoriesState.value!!.state)
         val list = vm.menuCategoriesList.value!!
         assertEquals(listOf("Order again", "Pizza", "Pasta", "Drinks"), list.map { it.name })
         assertEquals(listOf("c2"), list.filter { it.selected }.map { it.id })
 
         users.setCurrentOrderAgainMenuItems(RestaurantMenu(menuCategories = listOf(MenuCategory(name = "Order again")))).blockingAwait()
-        assertEquals(listOf("Pizza", "Pasta", "Drinks"), categories("RESIDKEY" to "r1").menuCategoriesList.value!!.map { it.name })
+        assertEquals(listOf("Pizza", "Pasta", "Drinks"), categories("RESIDKEY" to "101").menuCategoriesList.value!!.map { it.name })
     }
 
     @Test
     fun `no stored menu is an error with no categories, no restaurant loads nothing`() {
-        val vm = categories("RESIDKEY" to "r1")
+        val vm = categories("RESIDKEY" to "101")
         assertEquals(MenuCategoryViewModelState.DISPLAY_ERROR, vm.menuCategoriesState.value!!.state)
         assertEquals(emptyList<MenuCategory>(), vm.menuCategoriesList.value)
         assertNull(categories().menuCategoriesState.value)

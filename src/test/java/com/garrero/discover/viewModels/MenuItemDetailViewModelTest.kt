@@ -88,7 +88,7 @@ class MenuItemDetailViewModelTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun sheet(vararg args: Pair<String, String>) = MenuItemDetailViewModel(app,
-        SavedStateHandle(mapOf("modelKey" to "r1", *args)), carts, restaurants,
+        SavedStateHandle(mapOf("modelKey" to "101", *args)), carts, restaurants,
         GetOrCreateShoppingCartUseCase(app, preferences, carts, restaurants, now), users, now, now).also { idle() }
 
     private fun MenuItemDetailViewModel.tap(categoryIndex: Int, optionIndex: Int) {
@@ -164,7 +164,7 @@ class MenuItemDetailViewModelTest {
         vm.onUpdateClicked()
         idle()
         assertEquals(MenuItemDetailState.ADDED_TO_CART, vm.menuItemDetailState.value!!.state)
-        val line = (carts.getById("r1").blockingGet() as CNSuccess).value.items.single()
+        val line = (carts.getById("101").blockingGet() as CNSuccess).value.items.single()
         assertEquals(2 to "Regular", line.quantity to line.size)
         assertEquals(listOf("Cheese", "Toppings", "Sauces"), line.modifierCategories.map { it.name })
 
@@ -176,6 +176,6 @@ class MenuItemDetailViewModelTest {
         edit.onUpdateClicked()
         idle()
         assertEquals(MenuItemDetailState.CART_EMPTY, edit.menuItemDetailState.value!!.state)
-        assertFalse((carts.getById("r1").blockingGet() as CNSuccess).value.items.any())
+        assertFalse((carts.getById("101").blockingGet() as CNSuccess).value.items.any())
     }
 }

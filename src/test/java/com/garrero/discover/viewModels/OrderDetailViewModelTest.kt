@@ -84,8 +84,8 @@ class OrderDetailViewModelTest {
         vm.onDockButtonClick(); settle()
         val event = vm.uiEvent.value!!
         assertEquals(OrderDetailViewModel.OrderDetailUiEvent.NAVIGATE_TO_MENU_W_REORDER, event.event)
-        assertEquals("r1", event.restaurantId)
-        val cart = carts.getById("r1").blockingGet().valueOrNull()!!
+        assertEquals("101", event.restaurantId)
+        val cart = carts.getById("101").blockingGet().valueOrNull()!!
         assertEquals(listOf(1, 2), cart.items.map { it.quantity })
     }
 

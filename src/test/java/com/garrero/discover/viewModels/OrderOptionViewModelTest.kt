@@ -42,7 +42,7 @@ class OrderOptionViewModelTest {
     }
 
     private fun validate(lat: Double, lon: Double) {
-        model.validateDeliveryRange("r1", Address().apply { latitude = lat; longitude = lon })
+        model.validateDeliveryRange("101", Address().apply { latitude = lat; longitude = lon })
         shadowOf(Looper.getMainLooper()).idle()
     }
 

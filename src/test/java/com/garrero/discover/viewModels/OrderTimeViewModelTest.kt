@@ -41,15 +41,15 @@ class OrderTimeViewModelTest {
     fun stop() = server.stop()
 
     private fun viewModel(selectedTime: LocalDateTime?): OrderTimeViewModel {
-        carts.addOrUpdate(ShoppingCart("r1").apply { orderOptions.selectedTime = selectedTime }).blockingAwait()
-        return OrderTimeViewModel(SavedStateHandle(mapOf("restaurantIdKey" to "r1")), restaurants, carts,
+        carts.addOrUpdate(ShoppingCart("101").apply { orderOptions.selectedTime = selectedTime }).blockingAwait()
+        return OrderTimeViewModel(SavedStateHandle(mapOf("restaurantIdKey" to "101")), restaurants, carts,
             SchedulersProvider(now, now, now, now, now))
     }
 
     @Test
     fun daysAndHoursComeFromThePickupHoursAndAPickedHourGoesBack() {
         val model = viewModel(null)
-        val hours = (restaurants.getById("r1").blockingGet() as CNSuccess).value.fulfillmentHours!!["pickup"]!!
+        val hours = (restaurants.getById("101").blockingGet() as CNSuccess).value.fulfillmentHours!!["pickup"]!!
         assertEquals(hours.keys.toList(), model.mutableDayList.filterNot { it.isASAP() })
         assertTrue(model.mutableDayList.count { it.isASAP() } <= 1)
 

@@ -49,7 +49,7 @@ class OrderTypeViewModelTest {
 
     private fun viewModel(cart: ShoppingCart): OrderTypeViewModel {
         carts.addOrUpdate(cart).blockingAwait()
-        return OrderTypeViewModel(context, SavedStateHandle(mapOf("restaurantIdKey" to "r1")), restaurants, carts, users,
+        return OrderTypeViewModel(context, SavedStateHandle(mapOf("restaurantIdKey" to "101")), restaurants, carts, users,
             SchedulersProvider(now, now, now, now, now))
     }
 
@@ -60,7 +60,7 @@ class OrderTypeViewModelTest {
 
     @Test
     fun deliveryNeedsAnAddressAndGoesBackOnlyWithinRange() {
-        val model = viewModel(ShoppingCart("r1"))
+        val model = viewModel(ShoppingCart("101"))
         assertTrue(model.isfulfillmentToggleEnabled)
         assertEquals(listOf("pickup", "delivery"), model.mutableFulfillmentTypes.map { it.value })
 
@@ -87,7 +87,7 @@ class OrderTypeViewModelTest {
 
     @Test
     fun pickupGoesBackWithoutAnAddress() {
-        val model = viewModel(ShoppingCart("r1").apply { orderOptions.selectedDeliveryType = "delivery"; orderOptions.selectedAddress = Address() })
+        val model = viewModel(ShoppingCart("101").apply { orderOptions.selectedDeliveryType = "delivery"; orderOptions.selectedAddress = Address() })
         assertEquals(1, model.selectedToggle)
         model.onToggleSelection(0)
         model.onOrderTypeUpdate()

@@ -45,16 +45,16 @@ class PromoViewModelTest {
     fun stop() = server.stop()
 
     private fun viewModel(): PromoViewModel {
-        carts.addOrUpdate(ShoppingCart("r1").apply {
+        carts.addOrUpdate(ShoppingCart("101").apply {
             fulfillmentMethod = "pickup"
             items = mutableListOf(ShoppingCartItem("Margherita Pizza", "Large", 2, "", mutableListOf(
                 ShoppingCartMenuItemCategory(listOf(ShoppingCartMenuItemModifier(selectedQuantity = 1).apply { id = "mo3" }), "Toppings")
                     .apply { id = "mc2" })).apply { id = "i1l" })
         }).blockingAwait()
-        return PromoViewModel(context, SavedStateHandle(mapOf("resIdKey" to "r1")), orders, carts)
+        return PromoViewModel(context, SavedStateHandle(mapOf("resIdKey" to "101")), orders, carts)
     }
 
-    private fun savedPromo() = (carts.getById("r1").blockingGet() as CNSuccess).value.promoCode
+    private fun savedPromo() = (carts.getById("101").blockingGet() as CNSuccess).value.promoCode
 
     @Test
     fun aRefusedCodeShowsInlineAndAnAcceptedOneIsSavedAndCloses() {

@@ -46,23 +46,23 @@ class RestaurantInfoViewModelTest {
 
     @Test
     fun `hours tabs show each open day's ranges and a closed day as empty`() {
-        val both = info("r2").uiState.value.hoursTabs
+        val both = info("102").uiState.value.hoursTabs
         assertEquals(listOf("Pickup", "Delivery"), both.keys.toList())
         assertEquals("Monday" to "11:00 AM - 11:00 PM", both.getValue("Pickup").first())
         assertEquals("Sunday" to "12:00 PM - 10:00 PM", both.getValue("Delivery").last())
-        assertEquals(listOf("Pickup"), info("r3").uiState.value.hoursTabs.keys.toList())
-        assertEquals(setOf(""), info("r4").uiState.value.hoursTabs.getValue("Pickup").map { it.second }.toSet())
+        assertEquals(listOf("Pickup"), info("103").uiState.value.hoursTabs.keys.toList())
+        assertEquals(setOf(""), info("104").uiState.value.hoursTabs.getValue("Pickup").map { it.second }.toSet())
     }
 
     @Test
     fun `directions and call open the restaurant's place and phone, an unknown restaurant closes`() {
-        val vm = info("r2")
+        val vm = info("102")
         val seen = mutableListOf<NavigationRoutes>()
         scope.launch { vm.event.collect { seen += it } }
         vm.onGetDirectionClick()
         vm.onCallClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val address = restaurants.getById("r2").blockingGet().let { (it as com.zalrofen.models.CNSuccess).value }
+        val address = restaurants.getById("102").blockingGet().let { (it as com.zalrofen.models.CNSuccess).value }
         assertEquals(listOf(NavigationRoutes.AppIntent.Maps(address.shortName, address.address.latitude!!, address.address.longitude!!),
             NavigationRoutes.AppIntent.Call(address.phone!!)), seen)
         val missing = info("nope")

@@ -74,7 +74,7 @@ class RestaurantOrderingFlowViewModelTest {
     @Test
     fun `the menu lists its categories, and search keeps the matching items under their categories`() {
         val states = mutableListOf<RestaurantMenuStateVMData>()
-        val vm = menu("r1", states)
+        val vm = menu("101", states)
         assertEquals(listOf(RestaurantMenuState.DISPLAY_MENU), states.map { it.state })
         assertEquals(listOf("Pizza", "Pasta", "Drinks"), vm.menuListItems.filterIsInstance<CNListNavModel<*>>().map { it.title })
 
@@ -89,7 +89,7 @@ class RestaurantOrderingFlowViewModelTest {
 
     @Test
     fun `a quick add puts one more of the past item in the cart as the same line`() {
-        val vm = menu("r1")
+        val vm = menu("101")
         val counts = mutableListOf<Int>()
         vm.restaurantReviewOrderButtonComponent.observeForever { counts += it }
         val soda = ShoppingCartItem(name = "Soda", quantity = 3).apply { id = "i5"; generateUniqueId() }
@@ -97,7 +97,7 @@ class RestaurantOrderingFlowViewModelTest {
         idle()
         vm.onQuickAddActionClick(soda, 0)
         idle()
-        val line = carts.getById("r1").blockingGet().let { (it as com.zalrofen.models.CNSuccess).value.items.single() }
+        val line = carts.getById("101").blockingGet().let { (it as com.zalrofen.models.CNSuccess).value.items.single() }
         assertEquals(2, line.quantity)
         assertEquals(soda.clientId, line.clientId)
         assertEquals(2, counts.last())
@@ -107,13 +107,13 @@ class RestaurantOrderingFlowViewModelTest {
     fun `a home fulfillment the restaurant lacks is explained, one it offers is used`() {
         preferences.setSelectedFulfillmentType("delivery").blockingAwait()
         val states = mutableListOf<RestaurantMenuStateVMData>()
-        assertEquals("pickup", menu("r3", states).shoppingCart!!.orderOptions.selectedDeliveryType)
+        assertEquals("pickup", menu("103", states).shoppingCart!!.orderOptions.selectedDeliveryType)
         assertEquals(listOf(RestaurantMenuState.DISPLAY_HOME_FULFILLMENT_NOT_SELECTED, RestaurantMenuState.DISPLAY_MENU),
             states.map { it.state })
         assertEquals("delivery isn't available at this restaurant.", states.first().modalMessage)
 
         val offered = mutableListOf<RestaurantMenuStateVMData>()
-        assertEquals("delivery", menu("r1", offered).shoppingCart!!.orderOptions.selectedDeliveryType)
+        assertEquals("delivery", menu("101", offered).shoppingCart!!.orderOptions.selectedDeliveryType)
         assertEquals(listOf(RestaurantMenuState.DISPLAY_MENU), offered.map { it.state })
     }
 }

@@ -57,7 +57,7 @@ class ApiServerTest {
 
     private fun <T> Response<T>.errorCode() = getErrors(api.moshi).firstOrNull()?.code
 
-    private fun pizzaCart(promo: String?) = ShoppingCart("r1").apply {
+    private fun pizzaCart(promo: String?) = ShoppingCart("101").apply {
         fulfillmentMethod = "pickup"
         tip = 2.0
         promoCode = promo
@@ -70,22 +70,22 @@ class ApiServerTest {
     fun `search, facets, autocomplete, menu by time, manifest and the delivery range`() {
         val page = restaurants.searchRestaurants(hashMapOf("u_lat" to 40.7299, "u_lon" to -73.9897, "limit" to 2, "cuisines" to "italian,japanese"))
             .blockingGet().body()!!
-        assertEquals(listOf("r1", "r2"), page.restaurants.map { it.id })
+        assertEquals(listOf("101", "102"), page.restaurants.map { it.id })
         assertEquals(2, page.total)
         val facets = restaurants.restaurantFacets(hashMapOf("facets" to "is_new,low_cost_delivery,recently_ordered")).blockingGet().body()!!
-        assertEquals(listOf("is_new" to listOf("r3"), "low_cost_delivery" to listOf("r1", "r5")),
+        assertEquals(listOf("is_new" to listOf("103"), "low_cost_delivery" to listOf("101", "105")),
             facets.facets.map { f -> f.tag to f.restaurants.map { it.id } })
         assertEquals(listOf("c" to "Salad", "r" to "Sakura Sushi"), restaurants.searchRestaurantsAutoComplete(hashMapOf("query" to "sa"))
             .blockingGet().body()!!.autoCompleteResults!!.map { it.type to it.name })
-        val lunch = restaurants.getRestaurantMenu("r2", "2026-03-04T12:00:00").blockingGet().body()!!
+        val lunch = restaurants.getRestaurantMenu("102", "2026-03-04T12:00:00").blockingGet().body()!!
         assertEquals(listOf("i6"), lunch.menuCategories.flatMap { c -> c.items.map { it.id } })
-        assertEquals("34001", restaurants.getRestaurantMenu("r2", "2026-03-04T08:00:00").blockingGet().errorCode())
-        val pizza = restaurants.getRestaurantMenu("r1", "").blockingGet().body()!!
+        assertEquals("34001", restaurants.getRestaurantMenu("102", "2026-03-04T08:00:00").blockingGet().errorCode())
+        val pizza = restaurants.getRestaurantMenu("101", "").blockingGet().body()!!
         assertEquals(listOf("i1s", "i1l"), pizza.menuCategories.first().items.filter { it.itemId == "i1" }.map { it.id })
         assertEquals(listOf("mo3", "mo4", "mo5"), pizza.modifierCategories["mc2"]!!.modifiers)
         assertEquals("pk_test_local", api.createAPI(SharedManifestInterface::class.java).getManifest().blockingGet().body()!!.paymentProcessorKey)
         val far = Address().apply { latitude = 40.6782; longitude = -73.9442 }
-        assertEquals(emptyList<Any>(), restaurants.validateDeliveryRange("r1", far).blockingGet().body()!!.deliveryRanges)
+        assertEquals(emptyList<Any>(), restaurants.validateDeliveryRange("101", far).blockingGet().body()!!.deliveryRanges)
     }
 
     @Test
@@ -118,9 +118,9 @@ class ApiServerTest {
 
     @Test
     fun `each way of ordering serves its tip settings`() {
-        val luigis = restaurants.getRestaurantDetail("r1").blockingGet().body()!!.fulfillment
+        val luigis = restaurants.getRestaurantDetail("101").blockingGet().body()!!.fulfillment
         assertEquals(listOf(15, 20, 25), luigis.delivery!!.tip!!.takeIf { it.isTipAvailable }!!.suggestedRates)
-        assertFalse(restaurants.getRestaurantDetail("r3").blockingGet().body()!!.fulfillment.pickup!!.tip!!.isTipAvailable)
+        assertFalse(restaurants.getRestaurantDetail("103").blockingGet().body()!!.fulfillment.pickup!!.tip!!.isTipAvailable)
     }
 
     @Test
@@ -164,7 +164,7 @@ class ApiServerTest {
         val history = customers.getOrderHistory(mapOf("limit" to 2, "offset" to 0)).blockingGet().body()!!
         assertEquals(2, history.results.size)
         assertEquals(3, history.total)
-        assertEquals("r1", history.results.first().restaurant!!.id)
+        assertEquals("101", history.results.first().restaurant!!.id)
         customers.logout().blockingGet()
         assertEquals(401, customers.getMyProfile().blockingGet().code())
     }
@@ -200,7 +200,7 @@ class ApiServerTest {
         assertEquals(order.total!! + 3.0, restaurants.adjustOrder(order.id!!, POAAdjustment(tip = 5.0)).blockingGet().body()!!.total!!, 0.001)
 
         assertEquals(listOf(3), customers.getRewards(mapOf()).blockingGet().body()!!.rewards.map { it.progressCards.single().numberOfQualifiedOrders })
-        customers.updateRewardOptOut("c1", RewardsConsent("r1", false)).blockingGet()
+        customers.updateRewardOptOut("c1", RewardsConsent("101", false)).blockingGet()
         assertEquals(0, customers.getRewards(mapOf()).blockingGet().body()!!.rewards.size)
     }
 }

@@ -26,21 +26,21 @@ class ServerLogicTest {
     @Test
     fun `search sorts by distance, filters, pages and counts cuisines`() {
         val near = mapOf("u_lat" to "40.7299", "u_lon" to "-73.9897")
-        assertEquals(listOf("r1", "r2", "r3"), catalog.search(near + ("limit" to "3")).restaurants.map { it.id })
+        assertEquals(listOf("101", "102", "103"), catalog.search(near + ("limit" to "3")).restaurants.map { it.id })
         val page = catalog.search(near + mapOf("limit" to "2", "offset" to "2", "aggs" to "cuisines"))
         assertEquals(5, page.total)
-        assertEquals(listOf("r3", "r4"), page.restaurants.map { it.id })
+        assertEquals(listOf("103", "104"), page.restaurants.map { it.id })
         assertEquals(1, page.cuisineCounts!!["Pizza"])
-        assertEquals(listOf("r1"), catalog.search(mapOf("query" to "margherita")).restaurants.map { it.id })
-        assertEquals(listOf("r1"), catalog.search(near + mapOf("does_deliver_to_point" to "1", "has_curbside" to "1")).restaurants.map { it.id })
-        assertEquals(listOf("r3"), catalog.search(mapOf("tags" to "is_new,has_autoapply_discount")).restaurants.map { it.id })
-        assertFalse(catalog.search(mapOf("is_open" to "1")).restaurants.any { it.id == "r4" })
+        assertEquals(listOf("101"), catalog.search(mapOf("query" to "margherita")).restaurants.map { it.id })
+        assertEquals(listOf("101"), catalog.search(near + mapOf("does_deliver_to_point" to "1", "has_curbside" to "1")).restaurants.map { it.id })
+        assertEquals(listOf("103"), catalog.search(mapOf("tags" to "is_new,has_autoapply_discount")).restaurants.map { it.id })
+        assertFalse(catalog.search(mapOf("is_open" to "1")).restaurants.any { it.id == "104" })
         assertEquals(listOf("c:Salad", "r:Sakura Sushi"), catalog.autocomplete(mapOf("query" to "sa")).map { "${it.type}:${it.text}" })
     }
 
     @Test
     fun `menus follow the time of day and hours run past midnight`() {
-        val sakura = seed.restaurant("r2")!!
+        val sakura = seed.restaurant("102")!!
         val noon = ZonedDateTime.of(2026, 3, 4, 12, 0, 0, 0, seed.zone)
         assertEquals("m2", catalog.menuAt(sakura, noon)!!.id)
         assertEquals("m3", catalog.menuAt(sakura, noon.withHour(19))!!.id)
@@ -54,7 +54,7 @@ class ServerLogicTest {
     @Test
     fun `a cart is priced from the menu with fees, promo, tax and tip`() {
         val lines = listOf(CartLine("i1l", 2, listOf("mo3")), CartLine("i5", 1, emptyList()))
-        val cart = pricing.price(CartRequest("r1", "delivery", lines, 5.0, "SAVE5", null, 40.7299, -73.9897))
+        val cart = pricing.price(CartRequest("101", "delivery", lines, 5.0, "SAVE5", null, 40.7299, -73.9897))
         assertEquals(emptyList<String>(), cart.errors.map { it.code })
         assertEquals(41.5, cart.subtotal, 0.001) // (18 + 1.5) * 2 + 2.5
         assertEquals(5.0, cart.discount, 0.001)
@@ -68,22 +68,22 @@ class ServerLogicTest {
     fun `what stops a cart comes back with the codes the checkout reads`() {
         fun codes(request: CartRequest) = pricing.price(request).errors.map { it.code }.toSet()
         val pizza = listOf(CartLine("i1s", 1, emptyList(), "x1"))
-        assertEquals(setOf("31000"), codes(CartRequest("r4", "pickup", listOf(CartLine("i11", 1, emptyList())), 0.0, null, null, null, null)))
-        assertEquals(setOf("33002"), codes(CartRequest("r1", "delivery", pizza, 0.0, null, null, 40.6782, -73.9442)))
-        assertEquals(setOf("33001"), codes(CartRequest("r3", "delivery", listOf(CartLine("i9", 4, emptyList())), 0.0, null, null, 40.715, -73.96)))
-        assertEquals(setOf("35001"), codes(CartRequest("r1", "pickup", pizza, 0.0, "OLDCODE", null, null, null)))
-        assertEquals(setOf("35002"), codes(CartRequest("r3", "pickup", listOf(CartLine("i9", 12, emptyList())), 0.0, "SAVE5", null, null, null)))
-        assertEquals(setOf("34008"), codes(CartRequest("r5", "pickup", listOf(CartLine("i12", 1, emptyList())), 0.0, null, null, null, null)))
-        val gone = pricing.price(CartRequest("r1", "pickup", pizza + CartLine("i4", 1, emptyList(), "x2"), 0.0, null, null, null, null))
+        assertEquals(setOf("31000"), codes(CartRequest("104", "pickup", listOf(CartLine("i11", 1, emptyList())), 0.0, null, null, null, null)))
+        assertEquals(setOf("33002"), codes(CartRequest("101", "delivery", pizza, 0.0, null, null, 40.6782, -73.9442)))
+        assertEquals(setOf("33001"), codes(CartRequest("103", "delivery", listOf(CartLine("i9", 4, emptyList())), 0.0, null, null, 40.715, -73.96)))
+        assertEquals(setOf("35001"), codes(CartRequest("101", "pickup", pizza, 0.0, "OLDCODE", null, null, null)))
+        assertEquals(setOf("35002"), codes(CartRequest("103", "pickup", listOf(CartLine("i9", 12, emptyList())), 0.0, "SAVE5", null, null, null)))
+        assertEquals(setOf("34008"), codes(CartRequest("105", "pickup", listOf(CartLine("i12", 1, emptyList())), 0.0, null, null, null, null)))
+        val gone = pricing.price(CartRequest("101", "pickup", pizza + CartLine("i4", 1, emptyList(), "x2"), 0.0, null, null, null, null))
         assertEquals(listOf("34002:x2"), gone.errors.map { "${it.code}:${it.value}" })
-        assertEquals(setOf("34001"), codes(CartRequest("r1", "pickup", listOf(CartLine("i4", 1, emptyList())), 0.0, null, null, null, null)))
-        assertEquals(setOf("31001"), codes(CartRequest("r1", "pickup", pizza, 0.0, null, catalog.now().minusHours(2), null, null)))
+        assertEquals(setOf("34001"), codes(CartRequest("101", "pickup", listOf(CartLine("i4", 1, emptyList())), 0.0, null, null, null, null)))
+        assertEquals(setOf("31001"), codes(CartRequest("101", "pickup", pizza, 0.0, null, catalog.now().minusHours(2), null, null)))
     }
 
     @Test
     fun `an order is submitted, then accepted, and completed once done`() {
         val api = Api(seed, Moshi.Builder().build()) {}
-        val priced = pricing.price(CartRequest("r1", "pickup", listOf(CartLine("i2", 1, emptyList())), 0.0, null, null, null, null))
+        val priced = pricing.price(CartRequest("101", "pickup", listOf(CartLine("i2", 1, emptyList())), 0.0, null, null, null, null))
         fun placed(secondsAgo: Long) = api.status(StoredOrder("o", "g", null, priced, catalog.now().minusSeconds(secondsAgo), null, null, null))
         assertEquals("Submitted" to 0, placed(0))
         assertEquals("Accepted" to 1, placed(seed.statusStepSeconds + 5))

@@ -134,7 +134,7 @@ class CheckoutExpiredJobsTest : CheckoutJobs() {
         device.tap("Add").waitFor("Review order")
         device.tap("Garlic Knots").waitFor("Add")
         device.tap("Add").waitFor("Review order")
-        val soda = api.seed.restaurant("r1")!!.item("i5")!!
+        val soda = api.seed.restaurant("101")!!.item("i5")!!
         soda.javaClass.getDeclaredField("available").apply { isAccessible = true }.set(soda, false)
         device.tap("Review order").waitFor("Remove items and continue")
         device.tap("Remove items and continue").waitFor("$6.86")

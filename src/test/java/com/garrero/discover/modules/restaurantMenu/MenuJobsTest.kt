@@ -56,7 +56,7 @@ class MenuShareJobsTest : MenuJobs() {
         val chooser = device.tapForIntent("Share Icon", Intent.ACTION_CHOOSER)
         @Suppress("DEPRECATION")
         val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))?.getStringExtra(Intent.EXTRA_TEXT)
-        assertEquals("Order from Luigi's\n${links.base}luigis_r1", text)
+        assertEquals("Order from Luigi's\n${links.base}luigis_101", text)
     }
 
 }

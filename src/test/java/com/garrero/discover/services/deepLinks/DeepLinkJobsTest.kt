@@ -24,7 +24,7 @@ class DeepLinkJobsTest {
 
     @Test
     fun routeExtrasOpenTheMenu() {
-        device.launch(device.launcherIntent().putExtra("route", "menu").putExtra("restaurant_id", "r2"))
+        device.launch(device.launcherIntent().putExtra("route", "menu").putExtra("restaurant_id", "102"))
         device.waitFor("Search Menu").waitFor("20 E 23rd St")
     }
 }

@@ -24,11 +24,11 @@ class DeepLinkExtensionsTest {
     fun branchJsonRoutes() {
         fun link(json: String) = JSONObject(json).getDeepLink()
         assertEquals(DeepLink.Home("delivery"), link("""{"route":"home","fulfillment_type":"delivery"}"""))
-        assertEquals(DeepLink.Menu("r1", "pickup"), link("""{"route":"menu","restaurant_id":"r1","fulfillment_type":"pickup"}"""))
+        assertEquals(DeepLink.Menu("101", "pickup"), link("""{"route":"menu","restaurant_id":"101","fulfillment_type":"pickup"}"""))
         assertEquals(DeepLink.OrderHistory, link("""{"route":"order_history"}"""))
         assertEquals(DeepLink.OrderDetail("o9"), link("""{"route":"receipt_confirmation","order_id":"o9"}"""))
         // an unknown route with a restaurant id opens that menu; without one there is no link
-        assertEquals(DeepLink.Menu("r2"), link("""{"route":"promo","restaurant_id":"r2"}"""))
+        assertEquals(DeepLink.Menu("102"), link("""{"route":"promo","restaurant_id":"102"}"""))
         assertNull(link("""{"route":"promo"}"""))
 
         val search = link(

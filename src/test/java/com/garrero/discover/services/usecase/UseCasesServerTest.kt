@@ -113,7 +113,7 @@ class UseCasesServerTest {
         val getMenu = GetMenuUseCase(users, restaurants, context, now)
 
         // a guest: rewards and past items fail, the menu still loads with the restaurant's program banner
-        val guest = getMenu("r1", restaurant("r1"), null).blockingGet().value()
+        val guest = getMenu("101", restaurant("101"), null).blockingGet().value()
         assertEquals("m1", guest.menuId)
         assertEquals(listOf("Pizza", "Pasta", "Drinks"), guest.categoryMenuItemsMap.keys.map { it.name })
         assertNull(guest.orderAgainCarousel)
@@ -123,7 +123,7 @@ class UseCasesServerTest {
 
         // signed in: two of five orders toward the reward, and the items ordered there before
         signIn()
-        val ada = getMenu("r1", restaurant("r1"), null).blockingGet().value()
+        val ada = getMenu("101", restaurant("101"), null).blockingGet().value()
         val progress = ada.menuPromoCarousel!!.items.first() as CNBannerRewardModel<*>
         assertEquals(0.4f, progress.progressValue!!, 0.001f)
         assertNull(progress.icon)
@@ -134,7 +134,7 @@ class UseCasesServerTest {
         assertEquals("Margherita Pizza", pastItems[0].data.name)
 
         // an automatic discount becomes a promo card
-        val tacos = getMenu("r3", restaurant("r3"), null).blockingGet().value()
+        val tacos = getMenu("103", restaurant("103"), null).blockingGet().value()
         val promo = tacos.menuPromoCarousel!!.items.filterIsInstance<CNMenuPromoCardModel<*>>().single()
         assertEquals("10% off every order", promo.promoText)
         assertEquals(context.getString(R.string.see_more), promo.overflowButtonText)

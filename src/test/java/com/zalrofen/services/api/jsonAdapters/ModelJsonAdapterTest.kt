@@ -52,14 +52,14 @@ class ModelJsonAdapterTest {
 
     @Test
     fun writesCartWithoutDeviceOnlyValues() {
-        val cart = ShoppingCart(restaurantId = "r1").apply {
+        val cart = ShoppingCart(restaurantId = "101").apply {
             orderOptions.selectedTime = LocalDateTime.of(2026, 1, 2, 12, 30)
             orderOptions.selectedAddress = Address().apply { autoSelected = true; zip = "12345" }
             items.add(ShoppingCartItem(name = "Soup").apply { id = "i1"; serverResponse = 3 })
             isReorder = true
         }
         val json = moshi.adapter(ShoppingCart::class.java).toJson(cart)
-        assertTrue(json, json.contains("\"restaurant_id\":\"r1\""))
+        assertTrue(json, json.contains("\"restaurant_id\":\"101\""))
         assertTrue(json, json.contains("\"selected_time\":\"202601021230\""))
         assertFalse(json, json.contains("internal_uuid"))
         assertFalse(json, json.contains("auto_selected"))

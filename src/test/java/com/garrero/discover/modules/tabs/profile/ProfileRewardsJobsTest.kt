@@ -10,6 +10,6 @@ class ProfileRewardsJobsTest : ProfileJobs() {
         profile().tap("Rewards").waitFor("Luigi's Trattoria")
         device.tap("Opt out").waitFor("Opt out of rewards?")
         device.tap("Opt out").waitFor("You have no rewards yet.")
-        assertTrue("r1" in device.server.api.profile(ada.id!!).optedOut)
+        assertTrue("101" in device.server.api.profile(ada.id!!).optedOut)
     }
 }

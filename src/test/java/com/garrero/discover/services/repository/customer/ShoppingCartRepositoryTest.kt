@@ -29,18 +29,18 @@ class ShoppingCartRepositoryTest {
     @Test
     fun oneCartPerRestaurantAndAtMostFiveOldestOut() {
         val changes = repository.observeChanges().test()
-        listOf("r1", "r2", "r3", "r4", "r5").forEach { repository.addOrUpdate(ShoppingCart(it)).blockingAwait() }
-        val update = ShoppingCart("r1")
+        listOf("101", "102", "103", "104", "105").forEach { repository.addOrUpdate(ShoppingCart(it)).blockingAwait() }
+        val update = ShoppingCart("101")
         repository.addOrUpdate(update).blockingAwait()
-        assertEquals(listOf("r2", "r3", "r4", "r5", "r1"), ids())
-        assertSame(update, (repository.getById("r1").blockingGet() as CNSuccess).value)
+        assertEquals(listOf("102", "103", "104", "105", "101"), ids())
+        assertSame(update, (repository.getById("101").blockingGet() as CNSuccess).value)
 
-        repository.addOrUpdate(ShoppingCart("r6")).blockingAwait()
-        assertEquals(listOf("r3", "r4", "r5", "r1", "r6"), ids())
+        repository.addOrUpdate(ShoppingCart("106")).blockingAwait()
+        assertEquals(listOf("103", "104", "105", "101", "106"), ids())
 
-        repository.remove("r4").blockingAwait()
+        repository.remove("104").blockingAwait()
         repository.remove("unknown").blockingAwait()
-        assertEquals(listOf("r3", "r5", "r1", "r6"), ids())
+        assertEquals(listOf("103", "105", "101", "106"), ids())
         repository.clearAll().blockingAwait()
         assertEquals(emptyList<String>(), ids())
         // one event per change; removing an unknown id sends none
@@ -49,20 +49,20 @@ class ShoppingCartRepositoryTest {
 
     @Test
     fun tempCartServesOnlyWhileEmptyAndStoredCartsComeFirst() {
-        val temp = ShoppingCart("r1")
+        val temp = ShoppingCart("101")
         repository.addTemp(temp).blockingAwait()
-        assertSame(temp, (repository.getById("r1").blockingGet() as CNSuccess).value)
-        assertEquals("No Shopping Cart Found", failureReason("r2"))
+        assertSame(temp, (repository.getById("101").blockingGet() as CNSuccess).value)
+        assertEquals("No Shopping Cart Found", failureReason("102"))
 
-        val stored = ShoppingCart("r1")
+        val stored = ShoppingCart("101")
         repository.addOrUpdate(stored).blockingAwait()
-        assertSame(stored, (repository.getById("r1").blockingGet() as CNSuccess).value)
+        assertSame(stored, (repository.getById("101").blockingGet() as CNSuccess).value)
         repository.remove(stored).blockingAwait()
 
         // a temp cart that got items is dropped on lookup, so it is gone for the next one too
         temp.items.add(ShoppingCartItem())
-        assertEquals("No Shopping Cart Found", failureReason("r1"))
+        assertEquals("No Shopping Cart Found", failureReason("101"))
         temp.items.clear()
-        assertEquals("No Shopping Cart Found", failureReason("r1"))
+        assertEquals("No Shopping Cart Found", failureReason("101"))
     }
 }

@@ -385,6 +385,9 @@ class Wire(private val api: Api) {
             total = order.total
             totalDue = order.total
             orderRestaurantSavings = priced.discount
+            // the diner's savings over their orders up to and including this one (a guest's: this one)
+            dinerLifetimeSavings = money((order.customerId?.let { id -> api.ordersOf(id).filter { !it.placedAt.isAfter(order.placedAt) } }
+                ?: listOf(order)).sumOf { it.priced.discount })
             orderAdjustment = com.zalrofen.models.OrderAdjustment(canAdjustTip = step < Api.LAST_STAGE)
             // the tips still open to pick after ordering (post-order adjustment): the restaurant's suggested rates of the subtotal
             orderAdjustment?.tip = priced.restaurant?.tipRates?.get(priced.request.method)?.takeIf { it.isNotEmpty() }?.let { rates ->
@@ -454,7 +457,8 @@ class Wire(private val api: Api) {
                 addresses = ArrayList(profile.addresses.map { it.address })),
             optout = account.emailOptOut,
             rewardsOptedIn = seed.restaurants.any { it.reward != null && it.id !in profile.optedOut },
-            activeMarketplaceId = seed.company["id"]
+            // the app reads it as "an order in progress" (Home's current-order greeting, the Orders badge)
+            activeMarketplaceId = seed.company["id"].takeIf { api.ordersOf(account.id).any { api.status(it).second < Api.LAST_STAGE } }
         ).apply { id = account.id }
     }
 

@@ -169,6 +169,28 @@ class ApiServerTest {
         assertEquals(401, customers.getMyProfile().blockingGet().code())
     }
 
+    private fun adaSignsIn() = customers.login(Authentication(type = 1, email = "ada@example.com", password = "Password1!")).blockingGet()
+
+    private fun paidPizzaOrder() = restaurants.submitOrder(pizzaCart("SAVE5").apply {
+        customer = User(billing = Billing(card = PaymentMethod(paymentMethodId = "pm1")))
+    }).blockingGet().body()!!
+
+    @Test
+    fun `a customer carries the marketplace only while one of their orders is not completed`() {
+        adaSignsIn()
+        assertEquals(null, customers.getMyProfile().blockingGet().body()!!.activeMarketplaceId)
+        paidPizzaOrder()
+        assertEquals("garrero", customers.getMyProfile().blockingGet().body()!!.activeMarketplaceId)
+    }
+
+    @Test
+    fun `an order carries the diner's savings over their orders up to it`() {
+        adaSignsIn()
+        val order = paidPizzaOrder()
+        // SAVE5's 5.00 and the seeded Taco Loco order's automatic 10 % of 13.50
+        assertEquals(6.35, restaurants.getOrderDetail(order.id!!).blockingGet().body()!!.dinerLifetimeSavings!!, 0.001)
+    }
+
     private fun lastCode(to: String) = Regex("OTP (\\d{6}) for $to").findAll(synchronized(log) { log.joinToString("\n") }).last().groupValues[1]
 
     @Test

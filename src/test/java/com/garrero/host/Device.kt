@@ -11,6 +11,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.location.Location
 import android.net.Uri
+import android.os.Bundle
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
@@ -29,10 +30,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.garrero.discover.R
 import com.garrero.discover.application.SplashActivity
 import com.garrero.discover.services.repository.customer.UserRepository
+import com.garrero.stubs.ads.OfferService
+import com.garrero.stubs.ads.startOfferService
 import com.garrero.stubs.links.LinkService
 import com.garrero.stubs.links.startLinkService
 import com.garrero.stubs.server.ApiServer
 import com.garrero.stubs.server.startServer
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.zalrofen.models.Authentication
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import io.branch.referral.Branch
@@ -57,7 +62,13 @@ import java.time.Duration
  * (views and Compose semantics) across every window. Host work only; the app's logic runs as it is.
  * Tests that use it take the device's geocoder: `@Config(shadows = [DeviceGeocoder::class])`.
  */
-class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 8089, val log: (String) -> Unit = {}) {
+class Device(
+    port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 8089,
+    /** This machine's time passes as fast as the looper's clock while the device settles (the start's device: what the
+     *  app waits for in real time, an Rx or coroutine delay, is done when the screen is printed); else a tenth of it. */
+    private val keepsPace: Boolean = false,
+    val log: (String) -> Unit = {}
+) {
 
     val app: Application = ApplicationProvider.getApplicationContext()
     /**
@@ -94,6 +105,10 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
             setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
             simulateLocation(here)
         }
+        // a frame each 15 ms of the clock, as a screen draws: Robolectric's default display draws a frame at once when
+        // one is asked for and moves the clock itself, so idling never ends while something asks for frame after frame
+        // (a web page's loader; an alert modal's animateContentSize, which this host's window sizes restart each frame)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
     }
 
     /** Starts the app from its launcher intent and runs until the screen settles. */
@@ -107,10 +122,14 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
 
     /** Lets the app run: the main looper's clock moves on, network replies arrive, started activities launch. */
     fun settle(millis: Long = 3000): Device {
-        val end = SystemClock.uptimeMillis() + millis
-        while (SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
+        val start = SystemClock.uptimeMillis()
+        val startReal = System.currentTimeMillis()
+        while (SystemClock.uptimeMillis() < start + millis) {
+            // 16 ms at a time: idling jumps from message to message, and a frame asked for is drawn only as the clock
+            // passes it, so longer steps drew a frame a step (a sheet's content came late)
+            repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+            val behind = startReal + SystemClock.uptimeMillis() - start - System.currentTimeMillis()
+            Thread.sleep(if (keepsPace) behind.coerceAtLeast(10) else 10)
             launchStarted()
             endPageLoads()
         }
@@ -208,10 +227,10 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
     private fun tapIn(view: View, text: String): Boolean {
         if (!view.isShown) return false
         if (view is RootForTest) {
-            val node = composeNodes(view).lastOrNull { label(it)?.contains(text) == true } ?: return false
-            var target: SemanticsNode? = node
-            while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
-            val click = target?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: return false
+            // the last-drawn copy that takes a click (itself or a parent), as a finger reaches it past drawn-only copies
+            val click = composeNodes(view).filter { label(it)?.contains(text) == true }.reversed().firstNotNullOfOrNull { node ->
+                generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+            } ?: return false
             click()
             return true
         }
@@ -269,8 +288,12 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         return null
     }
 
+    /** The back key, sent to the top window (a dialog or sheet above the activity, else the activity) as a device sends it. */
     fun back(): Device {
-        (activity as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
+        val top = roots().last()
+        for (action in intArrayOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)) {
+            top.dispatchKeyEvent(android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK))
+        }
         return settle(1500)
     }
 
@@ -295,6 +318,8 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
     /** The deep-link SDK's link service stand-in (stubs/links), once [links] starts it. */
     var linkService: LinkService? = null
         private set
+    /** The links the link service knows: a link to its parameters. */
+    private val known = java.util.concurrent.ConcurrentHashMap<String, Map<String, Any?>>()
 
     /**
      * Starts the deep-link SDK's link service stand-in (stubs/links) on the port of the app's setting `branch_api_url`,
@@ -302,23 +327,76 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
      * test's app first, as the app's start does it in a new process (its statics outlive a test).
      */
     fun links(vararg links: Pair<String, String>): Device {
-        val known = links.associate { (link, params) -> link to JSONObject(params).let { o -> o.keys().asSequence().associateWith(o::get) } }
-        val port = Uri.parse(app.getString(R.string.branch_api_url)).port
-        linkService = run {
-            while (true) {
-                try {
-                    return@run startLinkService(port, known) { log(it) }
-                } catch (busy: java.net.BindException) {
-                    Thread.sleep(500)
-                }
-            }
-            @Suppress("UNREACHABLE_CODE") error("unreachable")
-        }.apply { trustIt() }
+        links.forEach { (link, params) -> known[link] = JSONObject(params).let { o -> o.keys().asSequence().associateWith(o::get) } }
+        linkService = onItsPort(Uri.parse(app.getString(R.string.branch_api_url)).port) { startLinkService(it, known) { line -> log(line) } }
+            .apply { trustIt() }
         Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
         Branch.setAPIUrl(app.getString(R.string.branch_api_url))
         Branch.getAutoInstance(app)
         return this
     }
+
+    /** The ad server's stand-in (stubs/ads), once [ads] starts it. */
+    var adService: OfferService? = null
+        private set
+
+    /** Starts the ad server's stand-in (stubs/ads) on the port of the app's setting `moment_science_offers_url`. */
+    fun ads(): Device = apply {
+        adService = onItsPort(Uri.parse(app.getString(R.string.moment_science_offers_url)).port) { startOfferService(it) { line -> log(line) } }
+    }
+
+    /** Starts a stand-in on [port], waiting while another device on this machine holds it. */
+    private fun <T> onItsPort(port: Int, start: (Int) -> T): T {
+        while (true) {
+            try {
+                return start(port)
+            } catch (busy: java.net.BindException) {
+                Thread.sleep(500)
+            }
+        }
+    }
+
+    /**
+     * Opens [link] as a device hands a tapped link to the app: a VIEW intent (category BROWSABLE) with the link as its
+     * data, to the activity whose intent filter takes it, else to the launcher's activity. The link service stand-in
+     * knows [params] as the link's parameters (a deep-link SDK link's).
+     */
+    fun open(link: Uri, params: Map<String, String> = emptyMap()): Device {
+        if (params.isNotEmpty()) known[link.toString()] = params
+        val view = Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(view, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.name
+        return start(view.setClassName(app, target ?: SplashActivity::class.java.name))
+    }
+
+    /** Opens the app from its launcher with [extras], as a notification does with its payload (a route and its ids). */
+    fun open(extras: Map<String, String>): Device = start(launcherIntent().apply { extras.forEach { (k, v) -> putExtra(k, v) } })
+
+    /** Hands [intent] to the app from outside it, as the system does, and runs until the screen settles. */
+    private fun start(intent: Intent): Device {
+        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        return settle(3000)
+    }
+
+    /**
+     * Hands the app's messaging service (the manifest's for `com.google.firebase.MESSAGING_EVENT`) a message of [data]
+     * as FCM delivers it (a notification's parts under `gcm.n.…`, the rest its data), and lets the app run.
+     */
+    fun push(data: Map<String, String>): Device {
+        val name = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+            .maxByOrNull { it.priority }?.serviceInfo?.name ?: error("no messaging service")
+        val service = Robolectric.buildService(Class.forName(name).asSubclass(FirebaseMessagingService::class.java)).create()
+        service.get().onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }))
+        service.destroy()
+        return settle(1500)
+    }
+
+    private val reported: MutableSet<android.app.Notification> = java.util.Collections.newSetFromMap(java.util.IdentityHashMap())
+
+    /** The notifications that the app posted since the last call, each as its title and text. */
+    fun newNotifications(): List<String> =
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.filter { reported.add(it) }.map {
+            listOfNotNull(it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE), it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).joinToString(": ")
+        }
 
     /** The normal permissions of the manifest, which a device grants at install (the deep-link SDK checks INTERNET). */
     private val grantedAtInstall = shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
@@ -344,18 +422,6 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
         return launch()
-    }
-
-    /** Taps the last-drawn Compose node showing [text] that can be clicked (itself or a parent), passing over drawn-only copies. */
-    fun tapClickable(text: String): Device {
-        for (root in roots().flatMap { composeRoots(it) }.reversed()) {
-            val click = composeNodes(root).filter { label(it)?.contains(text) == true }.reversed().firstNotNullOfOrNull { node ->
-                generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }
-            } ?: continue
-            click()
-            return settle(1500)
-        }
-        error("nothing clickable shows \"$text\"; the screen shows:\n${screen()}")
     }
 
     /** Runs the service of [type] that the app started, as the system would (Robolectric only records a start). */
@@ -404,13 +470,6 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         }
         error("nothing shows \"$text\"; the screen shows:\n${screen()}")
     }
-
-    /**
-     * Draws a frame each 15 ms of the clock, as a screen does, for a test that opens an in-app web page: Robolectric's
-     * default display moves the clock itself with each frame, so idling never ends while the page's loader animates
-     * (Robolectric's web view never ends a load: see endPageLoads).
-     */
-    fun framesOnTheClock(): Device = apply { org.robolectric.shadows.ShadowChoreographer.setPaused(true) }
 
     /** Ends each web view's page load, as a device's web view does; Robolectric's loads nothing and tells its client nothing. */
     private val pagesLoaded = java.util.WeakHashMap<android.webkit.WebView, String>()
@@ -506,6 +565,7 @@ class Device(port: Int = System.getenv("GARRERO_SERVER_PORT")?.toIntOrNull() ?: 
         server.stop()
         ProxySelector.setDefault(direct)
         linkService?.stop()
+        adService?.stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // up to the display's next frame
     }
 }

@@ -13,9 +13,9 @@ class OrderTimeJobsTest : LocationJobs() {
         openMenu()
         device.tap("Today, ").waitFor("Select a time")
         val day = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("EEE, MMM d"))
-        device.tapClickable(day)
-        device.tapClickable("12:30am").tap("Update").waitFor("$day at 12:30am")
-        device.tap("$day at 12:30am").waitFor("Select a time").tapClickable("Today")
+        device.tap(day)
+        device.tap("12:30am").tap("Update").waitFor("$day at 12:30am")
+        device.tap("$day at 12:30am").waitFor("Select a time").tap("Today")
         device.tap("Update").waitFor("ASAP (20-30 min)")
     }
 }

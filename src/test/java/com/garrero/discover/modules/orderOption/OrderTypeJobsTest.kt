@@ -9,7 +9,7 @@ class OrderTypeJobsTest : LocationJobs() {
     @Test
     fun deliveryToAnAddressInRange() {
         openMenu().tap("Pickup · 100 2nd Ave").waitFor("Pickup location")
-        device.tapClickable("Delivery")
+        device.tap("Delivery")
         search("1 State St", "Albany")
         device.waitFor("Unit").tap("Confirm address")
         device.tap("Update").waitFor("This address is outside the delivery area.")

@@ -142,7 +142,6 @@ class MenuRewardJobsTest : MenuJobs() {
      *  (a guest's login CTA shows only from checkout). */
     @Test
     fun theRewardBannerOpensLearnMoreAndItsTerms() {
-        device.framesOnTheClock()
         openMenu().tap("Learn more").waitFor("How it works")
         assertTrue(device.screen(), device.shows("Rewards") && device.shows("Got it"))
         device.pressText("Terms apply:", "Terms apply").waitFor("Reward Terms")

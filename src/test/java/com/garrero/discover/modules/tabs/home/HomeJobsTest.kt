@@ -36,7 +36,7 @@ class HomeJobsTest {
     @Test
     fun deliveryWithoutAnAddressOpensTheAddressSearchAndTheFeedReloadsThere() {
         device.launch().waitFor("Luigi's").settle(3000)
-        device.tapClickable("Delivery").waitFor("Enter an address")
+        device.tap("Delivery").waitFor("Enter an address")
         requests.clear()
         device.type("Enter an address", "200 E 14th").waitFor("200 E 14th St").tap("200 E 14th St")
         device.waitFor("Delivering to").waitFor("200 E 14th St").waitFor("Luigi's")

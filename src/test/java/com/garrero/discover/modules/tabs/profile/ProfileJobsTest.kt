@@ -29,7 +29,7 @@ abstract class ProfileJobs {
 
     /** Signs in as the password sheet does (its UI is the auth jobs'), then opens the profile tab. */
     protected fun profile(): Device {
-        device.framesOnTheClock().launch().waitFor("Luigi's")
+        device.launch().waitFor("Luigi's")
         device.signIn()
         return device.tap("Profile").waitFor("Account settings")
     }

@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 class ProfileLegalJobsTest : ProfileJobs() {
     @Test
     fun legalRowOpensItsPageInTheAppsWebView() {
-        device.framesOnTheClock().launch().waitFor("Luigi's")
+        device.launch().waitFor("Luigi's")
         device.tap("Profile").waitFor("Legal").tap("Legal").waitFor("Privacy policy")
         // the manifest's links (kept by the splash) add the privacy-choice and account-deletion pages
         assertTrue(device.shows("Terms of use") && device.shows("Do not sell my personal information"))

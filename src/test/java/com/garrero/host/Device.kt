@@ -131,6 +131,7 @@ class Device(
             val behind = startReal + SystemClock.uptimeMillis() - start - System.currentTimeMillis()
             Thread.sleep(if (keepsPace) behind.coerceAtLeast(10) else 10)
             launchStarted()
+            runStartedServices()
             endPageLoads()
         }
         return this
@@ -153,6 +154,7 @@ class Device(
             ?.let { name -> runCatching { Class.forName(name).asSubclass(Activity::class.java) }.getOrNull() }
         val ending = if (type != null && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList()
             else listOf(top).filter { it.get().isFinishing }
+        if (type == null && next != null) handedOn += next // for another app: the device opens none here
         if (type == null && ending.isEmpty()) return
         // as on a device: the top pauses and the next activity starts before the ones left behind stop (or end)
         top.pause()
@@ -163,18 +165,44 @@ class Device(
         started?.let { stack += it.postCreate(null).resume().visible().topActivityResumed(true) }
     }
 
+    /** The intents that the app started for other apps (a map, the dialer, a share sheet), until [newIntents] takes them. */
+    private val handedOn = ArrayList<Intent>()
+
+    /** The intents that the app started for other apps since the last call, each as its action, data and extras. */
+    fun newIntents(): List<String> = handedOn.map(::describe).also { handedOn.clear() }
+
+    private fun describe(intent: Intent): String = (listOfNotNull(intent.action, intent.dataString) +
+        intent.extras?.keySet().orEmpty().sorted().map { key ->
+            @Suppress("DEPRECATION") val value = intent.extras?.get(key)
+            "$key=" + ((value as? Intent)?.let { "(${describe(it)})" } ?: value)
+        }).joinToString(" ")
+
+    /** The app's services that run: what the app starts, the device runs as the system would (Robolectric only records a start). */
+    private val services = LinkedHashMap<String, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
+    private var startIds = 0
+
+    private fun runStartedServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val name = intent.component?.className ?: continue
+            val type = runCatching { Class.forName(name).asSubclass(android.app.Service::class.java) }.getOrNull() ?: continue
+            services.getOrPut(name) { Robolectric.buildService(type, intent).create() }.withIntent(intent).startCommand(0, ++startIds)
+        }
+        services.values.removeAll { running -> shadowOf(running.get()).isStoppedBySelf.also { if (it) running.destroy() } }
+    }
+
     private fun state() = (activity as? androidx.fragment.app.FragmentActivity)?.let {
         "${it.javaClass.simpleName} (${it.lifecycle.currentState}, state saved: ${it.supportFragmentManager.isStateSaved})"
     } ?: "$activity"
 
-    /** Every window's root view, the activity first and the dialogs above it. */
+    /** Every window's root view, the activity first and the dialogs above it, and the windows of the app's services (an overlay). */
     fun roots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
         val views = global.getMethod("getWindowViews").invoke(instance) as List<View>
         val live = stack.map { it.get() }
-        return views.filter { it.isShown && it.isAttachedToWindow && owner(windowContext(it)) in live }
+        return views.filter { it.isShown && it.isAttachedToWindow && (owner(windowContext(it)) in live || services.isNotEmpty() && overOtherApps(it)) }
     }
 
     /** A window's decor view has a context of its own; the window's is the activity's or a dialog's. */
@@ -185,6 +213,10 @@ class Device(
 
     private fun owner(context: Context?): Activity? =
         context as? Activity ?: (context as? ContextWrapper)?.let { owner(it.baseContext) }
+
+    /** A window of the system's types, as a service's overlay is (drawn over other apps; it takes no keys). */
+    private fun overOtherApps(root: View) =
+        ((root.layoutParams as? android.view.WindowManager.LayoutParams)?.type ?: 0) >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW
 
     /** What the screen shows: each visible text, from views and Compose, one per line. */
     fun screen(): String = roots().flatMap { texts(it) }.joinToString("\n")
@@ -290,7 +322,7 @@ class Device(
 
     /** The back key, sent to the top window (a dialog or sheet above the activity, else the activity) as a device sends it. */
     fun back(): Device {
-        val top = roots().last()
+        val top = roots().last { !overOtherApps(it) }
         for (action in intArrayOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)) {
             top.dispatchKeyEvent(android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK))
         }
@@ -424,16 +456,25 @@ class Device(
         return launch()
     }
 
-    /** Runs the service of [type] that the app started, as the system would (Robolectric only records a start). */
+    /**
+     * The user lets the app draw over other apps in the system's settings; when the app sent them there to ask, they
+     * come back and the app gets the settings' answer (which carries no result, as a device's).
+     */
+    fun allowOverlay(): Device {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        val top = activity ?: return this
+        generateSequence { shadowOf(top).nextStartedActivityForResult }.lastOrNull { it.intent.action == android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION }
+            ?.let { shadowOf(top).receiveResult(it.intent, Activity.RESULT_CANCELED, null) }
+        return settle(1500)
+    }
+
+    /** The service of [type] that the app started and the device runs, or fails after [millis]. */
     fun <T : android.app.Service> runStartedService(type: Class<T>, millis: Long = 10000): T {
         val end = SystemClock.uptimeMillis() + millis
         while (true) {
-            val intent = shadowOf(app).nextStartedService
-            if (intent?.component?.className == type.name) {
-                return Robolectric.buildService(type, intent).create().startCommand(0, 1).get().also { settle(1000) }
-            }
+            services[type.name]?.let { return type.cast(it.get())!!.also { settle(1000) } }
             check(SystemClock.uptimeMillis() < end) { "no ${type.simpleName} started; the screen shows:\n${screen()}" }
-            if (intent == null) settle(200)
+            settle(200)
         }
     }
 
@@ -562,6 +603,7 @@ class Device(
     fun stop() {
         stack.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
+        services.values.forEach { runCatching { it.destroy() } }
         server.stop()
         ProxySelector.setDefault(direct)
         linkService?.stop()

@@ -23,12 +23,14 @@ import java.io.File
  *                                parameters at the deep-link SDK's link service
  *     open key=value …           open the app from its launcher with these extras (a route and its ids)
  *     push key=value …           hand the app's messaging service a message with these fields (gcm.n.title …)
+ *     allow overlay              let the app draw over other apps (the system's settings; the app's request for it returns)
  *     wait [<millis> | <text>]   let the app run (1 s; this machine's time passes too), or until the text shows
  *     screenshot <file.png>      draw the screen into a PNG
  *     quit
  *
  * The API server replacement, the link service's and the ad server's stand-ins run beside it, as the host's services;
- * after each command it prints the notifications that the app posted. Host work only: it holds no app logic. Its name
+ * after each command it prints the intents that the app started for other apps and the notifications that it posted,
+ * and it runs the services that the app starts. Host work only: it holds no app logic. Its name
  * keeps it out of the test run (`mvn test`).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,14 +63,16 @@ class DeviceHost {
                         "scroll" -> device.scrollTo(rest)
                         "open" -> pairs(rest).let { (link, pairs) -> link?.let { device.open(Uri.parse(it), pairs) } ?: device.open(pairs) }
                         "push" -> device.push(pairs(rest).second)
+                        "allow" -> if (rest == "overlay") device.allowOverlay() else println("! only: allow overlay")
                         "wait" -> rest.ifEmpty { "1000" }.toLongOrNull()?.let { device.settle(it) }
                             ?: device.waitFor(rest)
                         "screenshot" -> println("wrote ${device.screenshot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
-                        else -> println("unknown command: $verb (tap, type, back, swipe, pull, scroll, open, push, wait, screenshot, quit)")
+                        else -> println("unknown command: $verb (tap, type, back, swipe, pull, scroll, open, push, allow, wait, screenshot, quit)")
                     }
                 } catch (e: IllegalStateException) {
                     println("! ${e.message?.substringBefore('\n')}")
                 }
+                device.newIntents().forEach { println("intent: $it") }
                 device.newNotifications().forEach { println("notification: $it") }
                 println("== $line (${device.activity?.javaClass?.simpleName})")
                 println(device.screen())

@@ -177,14 +177,15 @@ class Device(
             "$key=" + ((value as? Intent)?.let { "(${describe(it)})" } ?: value)
         }).joinToString(" ")
 
-    /** The app's services that run: what the app starts, the device runs as the system would (Robolectric only records a start). */
+    /** The app's own services that run: what the app starts, the device runs as the system would (Robolectric only records a start). */
     private val services = LinkedHashMap<String, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
     private var startIds = 0
 
     private fun runStartedServices() {
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break
-            val name = intent.component?.className ?: continue
+            // the app's own (its package's); the libraries' (Firebase's sessions and measurement) are not run
+            val name = intent.component?.className?.takeIf { it.startsWith(app.packageName + ".") } ?: continue
             val type = runCatching { Class.forName(name).asSubclass(android.app.Service::class.java) }.getOrNull() ?: continue
             services.getOrPut(name) { Robolectric.buildService(type, intent).create() }.withIntent(intent).startCommand(0, ++startIds)
         }

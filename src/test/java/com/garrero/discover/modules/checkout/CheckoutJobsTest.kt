@@ -32,7 +32,7 @@ abstract class CheckoutJobs {
         device.launch().waitFor("Luigi's")
         if (signedIn) device.signIn()
         device.tap("Luigi's").waitFor("Garlic Knots")
-        openSheet { device.tap("Garlic Knots") }.waitFor("Add")
+        openSheet { device.tap("Garlic Knots") }.waitFor("Increase") // its content, not only its window
         device.tap("Add").waitFor("Review order")
         return device.tap("Review order").waitFor("Place order").waitFor("$6.86")
     }

@@ -48,7 +48,7 @@ abstract class OrderJobs(vararg flags: String) {
     protected fun placeOrder(): Device {
         signedIn()
         device.tap("Luigi's").waitFor("Garlic Knots")
-        device.tap("Garlic Knots").waitFor("Add")
+        device.tap("Garlic Knots").waitFor("Increase") // the item sheet's stepper: the order-again rows show "Quick Add"
         device.tap("Add").waitFor("Review order")
         return device.tap("Review order").waitFor("Card ending in 4242").waitFor("$6.86").tap("Place order")
     }

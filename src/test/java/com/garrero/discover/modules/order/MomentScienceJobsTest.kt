@@ -1,7 +1,5 @@
 package com.garrero.discover.modules.order
 
-import com.garrero.stubs.ads.startOfferService
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,10 +8,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h1800dp")
 class MomentScienceJobsTest : OrderJobs("display-moment-science-ads") {
 
-    private val ads = startOfferService(log = ::println)
-
-    @After
-    fun stopAds() = ads.stop()
+    private val ads = device.ads().adService!!
 
     /** J52: the confirmation of an order at a restaurant with offers shows the ad server's offer with Yes and No. */
     @Test

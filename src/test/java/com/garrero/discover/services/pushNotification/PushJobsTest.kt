@@ -1,12 +1,10 @@
 package com.garrero.discover.services.pushNotification
 
 import android.app.NotificationManager
-import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
 import com.garrero.stubs.server.StoredOrder
-import com.google.firebase.messaging.RemoteMessage
 import com.mparticle.internal.PushRegistrationHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,20 +40,13 @@ class PushJobsTest {
         device.tap("Orders").tap("#200001").waitFor("Status: Submitted")
         // the restaurant takes the order: only the message tells the open screen (its polling waits a minute)
         api.orders["200001"] = order(api.catalog.now().minusSeconds(api.seed.statusStepSeconds + 1L))
-        val service = Robolectric.buildService(FirebasePushNotification::class.java).create().get()
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("gcm.n.e", "1")
-            putString("gcm.n.title", "Your order is ready")
-            putString("gcm.n.body", "Pick it up at Luigi's")
-            putString("collapse_key", "OrderStatus")
-            putString("order_id", "200001")
-            putString("user_id", "c1")
-        }))
+        device.push(mapOf("gcm.n.e" to "1", "gcm.n.title" to "Your order is ready", "gcm.n.body" to "Pick it up at Luigi's",
+            "collapse_key" to "OrderStatus", "order_id" to "200001", "user_id" to "c1"))
         device.waitFor("Status: Accepted", 10000)
         val shown = shadowOf(device.app.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(listOf("Your order is ready"), shown.map { it.extras.getString(NotificationCompat.EXTRA_TITLE) })
 
-        service.onNewToken("fcm-token-1")
+        Robolectric.buildService(FirebasePushNotification::class.java).create().get().onNewToken("fcm-token-1")
         assertEquals("fcm-token-1", PushRegistrationHelper.getLatestPushRegistration(device.app)?.instanceId)
     }
 }

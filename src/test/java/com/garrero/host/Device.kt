@@ -36,6 +36,9 @@ import com.garrero.stubs.links.LinkService
 import com.garrero.stubs.links.startLinkService
 import com.garrero.stubs.server.ApiServer
 import com.garrero.stubs.server.startServer
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.android.gms.common.api.Status
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.zalrofen.models.Authentication
@@ -48,6 +51,8 @@ import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
 import javax.inject.Provider
+import java.util.Base64
+import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -109,6 +114,8 @@ class Device(
         // one is asked for and moves the clock itself, so idling never ends while something asks for frame after frame
         // (a web page's loader; an alert modal's animateContentSize, which this host's window sizes restart each frame)
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        // the device's clock keeps the time of where it stands (the seed's zone), not this machine's
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(server.api.seed.zone))
     }
 
     /** Starts the app from its launcher intent and runs until the screen settles. */
@@ -133,6 +140,7 @@ class Device(
             launchStarted()
             runStartedServices()
             endPageLoads()
+            tellAnimations()
         }
         return this
     }
@@ -150,7 +158,9 @@ class Device(
     private fun launchStarted() {
         val top = stack.lastOrNull() ?: return
         val next = shadowOf(app).nextStartedActivity ?: shadowOf(top.get()).nextStartedActivity
-        val type = next?.component?.className
+        // the sign-in client's request goes to Play services' account chooser, which [google] answers
+        if (next?.component?.className == SignInHubActivity::class.java.name) signInRequest = next
+        val type = next?.component?.className?.takeIf { next !== signInRequest }
             ?.let { name -> runCatching { Class.forName(name).asSubclass(Activity::class.java) }.getOrNull() }
         val ending = if (type != null && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList()
             else listOf(top).filter { it.get().isFinishing }
@@ -176,6 +186,25 @@ class Device(
             @Suppress("DEPRECATION") val value = intent.extras?.get(key)
             "$key=" + ((value as? Intent)?.let { "(${describe(it)})" } ?: value)
         }).joinToString(" ")
+
+    /** The Google sign-in client's request that the account chooser has not answered yet. */
+    private var signInRequest: Intent? = null
+
+    /**
+     * Answers the Google sign-in client's request as Play services' account chooser does when the user picks [email]:
+     * a signed-in account of that email whose ID token carries it.
+     */
+    fun google(email: String): Device {
+        val request = signInRequest ?: error("no Google sign-in was asked for; the screen shows:\n${screen()}")
+        val claims = Base64.getUrlEncoder().withoutPadding().encodeToString(JSONObject().put("email", email).toString().toByteArray())
+        val account = GoogleSignInAccount.zab(JSONObject().put("id", email).put("tokenId", "h.$claims.s").put("email", email)
+            .put("expirationTime", "${System.currentTimeMillis() / 1000 + 3600}").put("obfuscatedIdentifier", email)
+            .put("grantedScopes", JSONArray().put("email")).toString())
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        signInRequest = null
+        return settle(3000)
+    }
 
     /** The app's own services that run: what the app starts, the device runs as the system would (Robolectric only records a start). */
     private val services = LinkedHashMap<String, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
@@ -497,13 +526,10 @@ class Device(
 
     /** Drags down from what shows [text] with a finger (down, moves, up), as a pull to refresh does, and lets the app run. */
     fun pullDown(text: String, dy: Float = 1200f): Device {
-        for (root in roots().flatMap { composeRoots(it) }.reversed()) {
-            val node = composeNodes(root).lastOrNull { label(it)?.contains(text) == true } ?: continue
-            val view = root as View
-            val x = node.boundsInRoot.center.x
-            val y = node.boundsInRoot.center.y
+        for (root in roots().reversed()) {
+            val (view, at) = pointAt(root, text) ?: continue
             val down = SystemClock.uptimeMillis()
-            fun send(action: Int, step: Int) = android.view.MotionEvent.obtain(down, down + step * 16L, action, x, y + dy * step / 20, 0)
+            fun send(action: Int, step: Int) = android.view.MotionEvent.obtain(down, down + step * 16L, action, at[0], at[1] + dy * step / 20, 0)
                 .also { view.dispatchTouchEvent(it); it.recycle() }
             send(android.view.MotionEvent.ACTION_DOWN, 0)
             for (step in 1..20) send(android.view.MotionEvent.ACTION_MOVE, step)
@@ -511,6 +537,21 @@ class Device(
             return settle(1500)
         }
         error("nothing shows \"$text\"; the screen shows:\n${screen()}")
+    }
+
+    /** The views whose view animation runs: Robolectric steps it on the clock, but tells the view neither its start
+     *  nor its end (a frame's draw does), and a pull to refresh's spinner asks for the refresh only at its end. */
+    private val animating = java.util.WeakHashMap<View, android.view.animation.Animation>()
+
+    private fun tellAnimations(view: View? = null) {
+        fun tell(to: View, hook: String) = View::class.java.getDeclaredMethod(hook).apply { isAccessible = true }.invoke(to)
+        if (view == null) {
+            roots().forEach { tellAnimations(it) }
+            animating.entries.filter { it.value.hasEnded() }.forEach { (ended, _) -> animating.remove(ended); tell(ended, "onAnimationEnd") }
+            return
+        }
+        view.animation?.takeIf { !it.hasEnded() && animating[view] !== it }?.let { animating[view] = it; tell(view, "onAnimationStart") }
+        if (view is ViewGroup) for (i in 0 until view.childCount) tellAnimations(view.getChildAt(i))
     }
 
     /** Ends each web view's page load, as a device's web view does; Robolectric's loads nothing and tells its client nothing. */
@@ -537,14 +578,7 @@ class Device(
      */
     fun touch(text: String, dxFraction: Float = 0f): Device {
         for (root in roots().reversed()) {
-            // a Compose node is touched on its own view (its bounds are the view's), a view through its window
-            val (target, at) = composeRoots(root).reversed().firstNotNullOfOrNull { compose ->
-                composeNodes(compose).lastOrNull { label(it)?.contains(text) == true }?.boundsInRoot?.center
-                    ?.let { (compose as View) to floatArrayOf(it.x, it.y) }
-            } ?: (find(root) { it is TextView && it.isShown && it.text?.toString()?.contains(text) == true })?.let { view ->
-                val xy = IntArray(2).also { view.getLocationInWindow(it) }
-                root to floatArrayOf(xy[0] + view.width / 2f, xy[1] + view.height / 2f)
-            } ?: continue
+            val (target, at) = pointAt(root, text) ?: continue
             val down = SystemClock.uptimeMillis()
             fun send(action: Int, x: Float) {
                 val event = android.view.MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, at[1], 0)
@@ -561,6 +595,16 @@ class Device(
         }
         error("nothing shows \"$text\"; the screen shows:\n${screen()}")
     }
+
+    /** Where [text] shows in the window [root]: a Compose node on its own view (its bounds are the view's), a view through its window. */
+    private fun pointAt(root: View, text: String): Pair<View, FloatArray>? =
+        composeRoots(root).reversed().firstNotNullOfOrNull { compose ->
+            composeNodes(compose).lastOrNull { label(it)?.contains(text) == true }?.boundsInRoot?.center
+                ?.let { (compose as View) to floatArrayOf(it.x, it.y) }
+        } ?: (find(root) { it is TextView && it.isShown && it.text?.toString()?.contains(text) == true })?.let { view ->
+            val xy = IntArray(2).also { view.getLocationInWindow(it) }
+            root to floatArrayOf(xy[0] + view.width / 2f, xy[1] + view.height / 2f)
+        }
 
     /** Puts the screen in touch mode, as a phone is once its user touches it: a window that opens gives no field focus. */
     fun touchMode(): Device {

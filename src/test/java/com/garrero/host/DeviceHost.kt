@@ -23,6 +23,7 @@ import java.io.File
  *                                parameters at the deep-link SDK's link service
  *     open key=value …           open the app from its launcher with these extras (a route and its ids)
  *     push key=value …           hand the app's messaging service a message with these fields (gcm.n.title …)
+ *     google <email>             pick this Google account in the account chooser that the Google sign-in asked for
  *     allow overlay              let the app draw over other apps (the system's settings; the app's request for it returns)
  *     wait [<millis> | <text>]   let the app run (1 s; this machine's time passes too), or until the text shows
  *     screenshot <file.png>      draw the screen into a PNG
@@ -63,11 +64,12 @@ class DeviceHost {
                         "scroll" -> device.scrollTo(rest)
                         "open" -> pairs(rest).let { (link, pairs) -> link?.let { device.open(Uri.parse(it), pairs) } ?: device.open(pairs) }
                         "push" -> device.push(pairs(rest).second)
+                        "google" -> device.google(rest)
                         "allow" -> if (rest == "overlay") device.allowOverlay() else println("! only: allow overlay")
                         "wait" -> rest.ifEmpty { "1000" }.toLongOrNull()?.let { device.settle(it) }
                             ?: device.waitFor(rest)
                         "screenshot" -> println("wrote ${device.screenshot(File(rest.ifEmpty { "screen.png" })).absolutePath}")
-                        else -> println("unknown command: $verb (tap, type, back, swipe, pull, scroll, open, push, allow, wait, screenshot, quit)")
+                        else -> println("unknown command: $verb (tap, type, back, swipe, pull, scroll, open, push, google, allow, wait, screenshot, quit)")
                     }
                 } catch (e: IllegalStateException) {
                     println("! ${e.message?.substringBefore('\n')}")

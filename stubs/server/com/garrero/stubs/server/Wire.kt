@@ -178,7 +178,7 @@ class Wire(private val api: Api) {
         val items = lines.flatMap { (o, l) ->
             val sizes = onMenu.filter { it.itemId == l.item!!.id }
             val selection = UserSelection(
-                selectedSizeId = l.line.itemId.takeIf { sizes.size > 1 },
+                selectedSizeId = l.line.itemId,
                 modifierCategories = ArrayList(l.item!!.modifierCategories.mapNotNull { c ->
                     c.modifiers.filter { it.id in l.line.modifierIds }.takeIf { it.isNotEmpty() }?.let { chosen ->
                         ShoppingCartMenuItemCategory(chosen.map { ShoppingCartMenuItemModifier(selectedQuantity = 1).apply { id = it.id } }, c.name)

@@ -113,14 +113,17 @@ class MenuItemJobsTest : MenuJobs() {
 }
 
 class MenuOrderAgainJobsTest : MenuJobs() {
-    /** J27: a signed-in customer's past items here: a card opens its sheet as ordered, "+" adds one more to the cart. */
+    /** J27: a signed-in customer's past items here: a card opens its sheet as ordered, "+" adds one more to the cart
+     *  (Soda, one size), which checkout prices with no "Menu updated". */
     @Test
     fun pastItemsOpenTheirSheetOrQuickAdd() {
         device.launch().waitFor("Luigi's")
         device.signIn()
         device.tap("Luigi's").waitFor("Order again").waitFor("Large, Mushrooms")
         device.tap("Quick Add").waitFor("Review order (1)")
-        device.tap("Large, Mushrooms").waitFor("Increase")
+        device.tap("Review order").waitFor("$2.86")
+        assertFalse(device.screen(), device.shows("Menu updated"))
+        device.back().waitFor("Large, Mushrooms").tap("Large, Mushrooms").waitFor("Increase")
         assertTrue(device.screen(), device.shows("Choose a size") && device.shows("$19.50"))
     }
 }

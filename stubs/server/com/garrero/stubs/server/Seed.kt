@@ -44,7 +44,9 @@ class SeedMenu(val id: String, val name: String, val hours: TimeRange?, val cate
 /** A delivery band: addresses up to [miles] away pay [fee] and need a subtotal of [minimum]. */
 class DeliveryRange(val miles: Double, val fee: Double, val minimum: Double)
 
-class RewardProgram(val id: String, val name: String, val orderThreshold: Int, val amount: Double)
+/** [description] tells the program in short; [collect] and [redeem] how orders collect toward the reward and how it is redeemed. */
+class RewardProgram(val id: String, val name: String, val orderThreshold: Int, val amount: Double,
+                    val description: String, val collect: String, val redeem: String)
 
 class SeedRestaurant(
     val id: String,
@@ -171,7 +173,8 @@ class Seed(
                     })
             },
             reward = (m["reward"] as Map<String, Any?>?)?.let {
-                RewardProgram(it.str("id"), it.str("name"), it.num("order_threshold").toInt(), it.num("amount"))
+                RewardProgram(it.str("id"), it.str("name"), it.num("order_threshold").toInt(), it.num("amount"),
+                    it.str("description"), it.str("collect"), it.str("redeem"))
             },
             tipRates = m.obj("tip_rates").mapValues { (_, rates) -> (rates as List<*>).map { (it as Number).toInt() } }
         )

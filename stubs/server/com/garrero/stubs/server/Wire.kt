@@ -95,7 +95,8 @@ class Wire(private val api: Api) {
             }),
             rewards = r.reward?.let {
                 RestaurantReward(isEnabled = true, type = RewardType.AMOUNT, amount = it.amount.toInt(),
-                    orderThreshold = it.orderThreshold, programDescription = it.name)
+                    orderThreshold = it.orderThreshold, programDescription = it.description, learnMoreTitle = it.collect,
+                    learnMoreDescription = it.redeem)
             },
             state = Restaurant.State(
                 isAvailable = open,
@@ -474,18 +475,21 @@ class Wire(private val api: Api) {
 
     fun rewards(account: Account, profile: Profile, restaurants: List<SeedRestaurant>) = RewardsList(restaurants.map { r ->
         val program = r.reward!!
-        val orders = api.ordersOf(account.id).count { it.priced.request.restaurantId == r.id }
+        val orders = api.ordersOf(account.id).count { it.priced.request.restaurantId == r.id } % program.orderThreshold
         CustomerRewards(
             optedIn = r.id !in profile.optedOut,
             restaurantId = r.id,
             restaurantName = r.name,
             restaurantAddress = "${r.street}, ${r.city}, ${r.state} ${r.zip}",
             progressCards = listOf(CustomerRewardsProgress(
-                numberOfQualifiedOrders = orders % program.orderThreshold,
+                numberOfQualifiedOrders = orders,
                 isEnabled = true,
                 type = RewardType.AMOUNT,
                 amount = program.amount.toInt(),
-                orderThreshold = program.orderThreshold
+                orderThreshold = program.orderThreshold,
+                rewardsProgressMessage = "$orders of ${program.orderThreshold} orders toward \$${program.amount.toInt()} off",
+                learnMoreTitle = program.collect,
+                learnMoreDescription = program.redeem
             ).apply { id = program.id })
         ).apply { id = program.id }
     })

@@ -59,6 +59,12 @@ class ServerWriters : JsonAdapter.Factory {
                         name("order_minimum").value(v.orderMin)
                         name("order_threshold").value(v.orderThreshold)
                     }
+                    name("messages")
+                    obj {
+                        name("rewards_progress_message").value(v.rewardsProgressMessage)
+                        name("learn_more_title").value(v.learnMoreTitle)
+                        name("learn_more_description").value(v.learnMoreDescription)
+                    }
                 }
             }
             RestaurantReward::class.java -> { v ->

@@ -141,12 +141,17 @@ class MenuCategoryJobsTest : MenuJobs() {
 }
 
 class MenuRewardJobsTest : MenuJobs() {
-    /** J30: the restaurant's reward banner opens the learn-more sheet with its stickers; its terms open the web page
-     *  (a guest's login CTA shows only from checkout). */
+    /** J30: a customer's reward banner shows their progress and opens the learn-more sheet with its stickers, the
+     *  progress as its title and how orders collect toward the reward and redeem it; its terms open the web page. */
     @Test
     fun theRewardBannerOpensLearnMoreAndItsTerms() {
-        openMenu().tap("Learn more").waitFor("How it works")
-        assertTrue(device.screen(), device.shows("Rewards") && device.shows("Got it"))
+        device.launch().waitFor("Luigi's")
+        device.signIn()
+        device.tap("Luigi's").waitFor("2 of 5 orders toward \$5 off").tap("Learn more").waitFor("How it works")
+        // the banner's message and the sheet's title
+        assertEquals(device.screen(), 2, device.screen().lines().count { it == "2 of 5 orders toward \$5 off" })
+        assertTrue(device.screen(), device.shows("Collect a sticker with every order at Luigi's.") &&
+            device.shows("Your 5th sticker takes \$5 off your next order.") && device.shows("Got it"))
         device.pressText("Terms apply:", "Terms apply").waitFor("Reward Terms")
     }
 }

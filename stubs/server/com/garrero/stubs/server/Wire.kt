@@ -375,6 +375,7 @@ class Wire(private val api: Api) {
                 billing = Billing(card = order.card?.let { card(it) })
                 delivery = order.deliveryAddress?.let { Delivery(address = it) }
             }
+            deliveryInstructions = order.deliveryAddress?.deliveryInstructions
             estimatedFulfillmentTime = fulfillmentTimes?.estimatedFulfillment
             canReorder = true
             tip = order.tip

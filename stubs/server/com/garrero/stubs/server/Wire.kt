@@ -95,7 +95,8 @@ class Wire(private val api: Api) {
             }),
             rewards = r.reward?.let {
                 RestaurantReward(isEnabled = true, type = RewardType.AMOUNT, amount = it.amount.toInt(),
-                    orderThreshold = it.orderThreshold, programDescription = it.name)
+                    orderThreshold = it.orderThreshold, programDescription = it.description, learnMoreTitle = it.collect,
+                    learnMoreDescription = it.redeem)
             },
             state = Restaurant.State(
                 isAvailable = open,
@@ -178,7 +179,7 @@ class Wire(private val api: Api) {
         val items = lines.flatMap { (o, l) ->
             val sizes = onMenu.filter { it.itemId == l.item!!.id }
             val selection = UserSelection(
-                selectedSizeId = l.line.itemId.takeIf { sizes.size > 1 },
+                selectedSizeId = l.line.itemId,
                 modifierCategories = ArrayList(l.item!!.modifierCategories.mapNotNull { c ->
                     c.modifiers.filter { it.id in l.line.modifierIds }.takeIf { it.isNotEmpty() }?.let { chosen ->
                         ShoppingCartMenuItemCategory(chosen.map { ShoppingCartMenuItemModifier(selectedQuantity = 1).apply { id = it.id } }, c.name)
@@ -374,6 +375,7 @@ class Wire(private val api: Api) {
                 billing = Billing(card = order.card?.let { card(it) })
                 delivery = order.deliveryAddress?.let { Delivery(address = it) }
             }
+            deliveryInstructions = order.deliveryAddress?.deliveryInstructions
             estimatedFulfillmentTime = fulfillmentTimes?.estimatedFulfillment
             canReorder = true
             tip = order.tip
@@ -474,18 +476,21 @@ class Wire(private val api: Api) {
 
     fun rewards(account: Account, profile: Profile, restaurants: List<SeedRestaurant>) = RewardsList(restaurants.map { r ->
         val program = r.reward!!
-        val orders = api.ordersOf(account.id).count { it.priced.request.restaurantId == r.id }
+        val orders = api.ordersOf(account.id).count { it.priced.request.restaurantId == r.id } % program.orderThreshold
         CustomerRewards(
             optedIn = r.id !in profile.optedOut,
             restaurantId = r.id,
             restaurantName = r.name,
             restaurantAddress = "${r.street}, ${r.city}, ${r.state} ${r.zip}",
             progressCards = listOf(CustomerRewardsProgress(
-                numberOfQualifiedOrders = orders % program.orderThreshold,
+                numberOfQualifiedOrders = orders,
                 isEnabled = true,
                 type = RewardType.AMOUNT,
                 amount = program.amount.toInt(),
-                orderThreshold = program.orderThreshold
+                orderThreshold = program.orderThreshold,
+                rewardsProgressMessage = "$orders of ${program.orderThreshold} orders toward \$${program.amount.toInt()} off",
+                learnMoreTitle = program.collect,
+                learnMoreDescription = program.redeem
             ).apply { id = program.id })
         ).apply { id = program.id }
     })

@@ -543,15 +543,14 @@ class Device(
      *  nor its end (a frame's draw does), and a pull to refresh's spinner asks for the refresh only at its end. */
     private val animating = java.util.WeakHashMap<View, android.view.animation.Animation>()
 
-    private fun tellAnimations(view: View? = null) {
+    private fun tellAnimations() {
         fun tell(to: View, hook: String) = View::class.java.getDeclaredMethod(hook).apply { isAccessible = true }.invoke(to)
-        if (view == null) {
-            roots().forEach { tellAnimations(it) }
-            animating.entries.filter { it.value.hasEnded() }.forEach { (ended, _) -> animating.remove(ended); tell(ended, "onAnimationEnd") }
-            return
+        fun started(view: View) {
+            view.animation?.takeIf { !it.hasEnded() && animating[view] !== it }?.let { animating[view] = it; tell(view, "onAnimationStart") }
+            if (view is ViewGroup) for (i in 0 until view.childCount) started(view.getChildAt(i))
         }
-        view.animation?.takeIf { !it.hasEnded() && animating[view] !== it }?.let { animating[view] = it; tell(view, "onAnimationStart") }
-        if (view is ViewGroup) for (i in 0 until view.childCount) tellAnimations(view.getChildAt(i))
+        roots().forEach(::started)
+        animating.entries.filter { it.value.hasEnded() }.forEach { (ended, _) -> animating.remove(ended); tell(ended, "onAnimationEnd") }
     }
 
     /** Ends each web view's page load, as a device's web view does; Robolectric's loads nothing and tells its client nothing. */

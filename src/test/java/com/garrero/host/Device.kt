@@ -259,6 +259,7 @@ class Device(
         view is EditText -> listOf("[${view.text.ifEmpty { view.hint ?: "" }}]")
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view.isClickable -> listOfNotNull(view.contentDescription?.toString()?.takeIf { it.isNotBlank() })
         else -> emptyList()
     }
 
@@ -283,7 +284,8 @@ class Device(
         for (root in roots().reversed()) {
             if (tapIn(root, text)) return settle(1500)
         }
-        error("nothing shows \"$text\"; the screen shows:\n${screen()}")
+        // what shows the text takes no click itself (a link that is one span of a text): the words are pressed
+        return pressText(text)
     }
 
     private fun tapIn(view: View, text: String): Boolean {
@@ -299,7 +301,8 @@ class Device(
         if (view is ViewGroup) {
             for (i in view.childCount - 1 downTo 0) if (tapIn(view.getChildAt(i), text)) return true
         }
-        if (view is TextView && view.text?.toString()?.contains(text) == true) {
+        if (view is TextView && view.text?.toString()?.contains(text) == true ||
+            view !is ViewGroup && view.isClickable && view.contentDescription?.contains(text) == true) {
             var target: View? = view
             while (target != null && !target.isClickable) target = target.parent as? View
             (target ?: view).performClick()

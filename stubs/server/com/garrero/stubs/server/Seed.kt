@@ -74,7 +74,9 @@ class SeedRestaurant(
     val menus: List<SeedMenu>,
     val reward: RewardProgram?,
     /** Suggested tip rates (percent) by way of ordering; a way without rates takes no tip. */
-    val tipRates: Map<String, List<Int>>
+    val tipRates: Map<String, List<Int>>,
+    /** Shown above the menu; null for none. */
+    val menuDisclaimer: String?
 ) {
     fun offers(method: String) = fulfillment.contains(method)
     fun maxDeliveryMiles(): Double? = deliveryRanges.maxOfOrNull { it.miles }
@@ -176,7 +178,8 @@ class Seed(
                 RewardProgram(it.str("id"), it.str("name"), it.num("order_threshold").toInt(), it.num("amount"),
                     it.str("description"), it.str("collect"), it.str("redeem"))
             },
-            tipRates = m.obj("tip_rates").mapValues { (_, rates) -> (rates as List<*>).map { (it as Number).toInt() } }
+            tipRates = m.obj("tip_rates").mapValues { (_, rates) -> (rates as List<*>).map { (it as Number).toInt() } },
+            menuDisclaimer = m["menu_disclaimer"] as String?
         )
 
         private fun item(m: Map<String, Any?>) = SeedItem(

@@ -87,7 +87,7 @@ class Wire(private val api: Api) {
             timezone = seed.zone.id,
             fulfillment = Restaurant.Fulfillment(pickup = type("pickup"), delivery = type("delivery"), curbside = type("curbside")),
             orderAhead = Restaurant.OrderAhead(r.offers("pickup"), r.offers("delivery"), 7),
-            displayProperties = Restaurant.DisplayProperties(menuDisclaimer = null, enableSpecialInstructions = true,
+            displayProperties = Restaurant.DisplayProperties(menuDisclaimer = r.menuDisclaimer, enableSpecialInstructions = true,
                 specialInstructionText = "Special instructions"),
             feeDescriptions = listOf(FeeDescription().apply {
                 label = "Service fee"

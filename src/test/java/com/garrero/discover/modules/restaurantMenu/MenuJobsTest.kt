@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The menu's jobs from the launcher: Home, tap "Luigi's", then what the menu offers. One job a class: each class
@@ -36,14 +37,19 @@ abstract class MenuJobs {
     protected fun openMenu() = device.launch().waitFor("Luigi's").tap("Luigi's").waitFor("Garlic Knots")
 }
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured: the disclaimer overflows its two lines
 class MenuJobsTest : MenuJobs() {
-    /** J23: the menu lists the restaurant's items with the order's fulfillment, and stays on top. */
+    /** J23: the menu lists the restaurant's items with the order's fulfillment, and stays on top; a long disclaimer
+     *  (Sakura's) shows View more, which opens the titled modal with the whole text. */
     @Test
     fun menuShowsItsItemsAndFulfillment() {
         openMenu()
         assertTrue(device.screen(), device.shows("Spaghetti Pomodoro") && device.shows("Pickup · 100 2nd Ave"))
         device.settle(1000)
         assertTrue(device.screen(), device.shows("Margherita Pizza") && device.shows("Fees"))
+        device.back().tap("Sakura").waitFor("View more").tap("View more").waitFor("Menu disclaimer")
+        assertEquals(device.screen(), 2, device.screen().lines().count { it.endsWith("if you have an allergy.") })
+        assertFalse(device.tap("Close").screen(), device.shows("Menu disclaimer"))
     }
 
 }
@@ -152,6 +158,6 @@ class MenuRewardJobsTest : MenuJobs() {
         assertEquals(device.screen(), 2, device.screen().lines().count { it == "2 of 5 orders toward \$5 off" })
         assertTrue(device.screen(), device.shows("Collect a sticker with every order at Luigi's.") &&
             device.shows("Your 5th sticker takes \$5 off your next order.") && device.shows("Got it"))
-        device.pressText("Terms apply:", "Terms apply").waitFor("Reward Terms")
+        device.tap("Terms apply").waitFor("Reward Terms")
     }
 }

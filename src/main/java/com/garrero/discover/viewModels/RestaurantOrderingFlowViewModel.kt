@@ -556,6 +556,8 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
                                     // Adding categories and their items.
                                     categoryMenuItemsMap.forEach { (category, menuItems) ->
                                         val categoryModel = category.convertToCNListNavModel()
+                                            .copy(trailingIcon = CNIconModel(R.drawable.v_icon_search_category_thin_medium,
+                                                appContext.getString(R.string.categories)))
 
                                         category.id?.apply {
                                             // Records the index the header is about to take,
@@ -806,6 +808,14 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
             scrollToItemIndex = index
         }
         logEvent(MPSelectMenuCategory(category.name, shoppingCart?.menuId ?: "", restaurant))
+    }
+
+    /**
+     * Scrolls to the category picked in the category picker, as onCategoryClick does; the picker
+     * logs the pick itself.
+     */
+    fun onMenuCategoryPicked(categoryId: String?) {
+        categoryIdIndexMap[categoryId]?.also { scrollToItemIndex = it }
     }
 
     /**

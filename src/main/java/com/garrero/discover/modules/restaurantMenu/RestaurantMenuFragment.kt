@@ -48,6 +48,7 @@ import com.garrero.discover.modules.order.momentScience.MomentScienceDialogFragm
 import com.garrero.discover.modules.orderOption.OrderTimeDialogFragment
 import com.garrero.discover.modules.orderOption.OrderTypeDialogFragment
 import com.garrero.discover.modules.restaurantInfo.RestaurantInfoFragment
+import com.garrero.discover.modules.restaurantMenu.category.MenuCategoryDialogFragment
 import com.garrero.discover.modules.restaurantMenu.feeDescriptionsModal.FeeDescriptionsDialogFragment
 import com.garrero.discover.modules.restaurantMenu.item.MenuItemDetailDialogFragment
 import com.garrero.discover.modules.restaurantMenu.rewardLearnMoreModal.RewardLearnMoreDialogFragment
@@ -528,8 +529,18 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
             RestaurantMenuListContent(
                 menuListItems, onMenuDisclaimerViewMoreClick, onBannerCarouselClick,
                 onOrderAgainItemClick, onOrderAgainItemQuickAddClick, onMenuItemClick
-            )(this)
+            ) { category ->
+                navigate(R.id.menuCategoryDialogFragment,
+                    MenuCategoryDialogFragment.getBundle(viewModel.shoppingCart?.restaurantId ?: "", category.id))
+            }(this)
         }
+    }
+
+    /**
+     * The category picker hands back its simple name and the picked category's id.
+     */
+    override fun updateParentFragmentWithSuccess(vararg data: Any?) {
+        if (data.firstOrNull() == MenuCategoryDialogFragment::class.simpleName) viewModel.onMenuCategoryPicked(data[1] as String?)
     }
 
     /**

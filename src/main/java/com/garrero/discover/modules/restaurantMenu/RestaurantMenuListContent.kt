@@ -22,6 +22,7 @@ import com.garrero.library.ui.models.CNMenuDisclaimerModel
 import com.garrero.library.ui.models.CNMenuItemOrderAgainCardModel
 import com.garrero.library.ui.models.CNMenuOrderAgainCarouselModel
 import com.garrero.library.ui.theme.CNTheme
+import com.zalrofen.models.MenuCategory
 import com.zalrofen.models.MenuItemUI
 import com.zalrofen.models.ShoppingCartItem
 
@@ -36,7 +37,8 @@ internal class RestaurantMenuListContent(
     private val onBannerCarouselClick: (CNMenuCardModel<*>) -> Unit,
     private val onOrderAgainItemClick: (Int, CNMenuItemOrderAgainCardModel<ShoppingCartItem>) -> Unit,
     private val onOrderAgainItemQuickAddClick: (Int, CNMenuItemOrderAgainCardModel<ShoppingCartItem>) -> Unit,
-    private val onMenuItemClick: (Int, MenuItemUI) -> Unit
+    private val onMenuItemClick: (Int, MenuItemUI) -> Unit,
+    private val onCategoryIconClick: (MenuCategory) -> Unit
 
 ) : (LazyListScope) -> Unit {
 
@@ -103,12 +105,13 @@ internal class RestaurantMenuListContent(
                 is CNListNavModel<*> -> {
 
                     scope.stickyHeader(key = "${item.javaClass.simpleName}$index") {
-                        // Returning true claims every touch on the pinned nav, so touches there do
-                        // not reach the list content behind it.
+                        // The pinned nav takes the touches on it, so they do not reach the list
+                        // content behind it; returning false leaves them to its trailing icon.
                         CNListNav(
                             style = CNListNavStyle.Large,
                             model = item,
-                            modifier = Modifier.pointerInteropFilter { true }
+                            modifier = Modifier.pointerInteropFilter { false },
+                            onClickTrailingIcon = { (item.data as MenuCategory?)?.let(onCategoryIconClick) }
                         )
                     }
                 }

@@ -1,6 +1,12 @@
 package com.garrero.discover.modules.restaurantMenu
 
 import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import com.garrero.discover.modules.restaurantMenu.category.MenuCategoryDialogFragment
+import com.garrero.discover.viewModels.MenuCategoryViewModel
 import com.garrero.host.Device
 import com.garrero.host.DeviceGeocoder
 import org.junit.After
@@ -130,13 +136,27 @@ class MenuOrderAgainJobsTest : MenuJobs() {
 
 @Config(qualifiers = "w360dp-h640dp")
 class MenuCategoryJobsTest : MenuJobs() {
-    /** J28: nothing opens the category picker and the sticky headers take no tap; the search's category rows (an empty
-     *  query) scroll the menu to their category. */
+    /** J28: the search's category rows (an empty query) scroll the menu to their category, and so does the picker
+     *  that a finger on a category header's icon opens: each category's item count, that header's category selected. */
     @Test
     fun aCategoryInTheSearchScrollsTheMenuToIt() {
         device.launch().waitFor("Luigi's").tap("Luigi's").waitFor("Margherita Pizza")
         assertFalse(device.screen(), device.shows("Soda"))
         device.tap("Search Menu").tap("Drinks").waitFor("Soda")
+    }
+
+    @Test
+    fun aCategoryInThePickerScrollsTheMenuToIt() {
+        device.launch().waitFor("Luigi's").tap("Luigi's").waitFor("Margherita Pizza").touch("Categories").waitFor("Drinks")
+        assertTrue(device.screen(), device.screen().endsWith("Categories\nClose\nPizza\n3\nPasta\n1\nDrinks\n1"))
+        // the sheet draws no selection; its view model marks the header's category
+        fun FragmentManager.sheet(): Fragment? =
+            fragments.firstNotNullOfOrNull { it as? MenuCategoryDialogFragment ?: it.childFragmentManager.sheet() }
+        val sheet = (device.activity as FragmentActivity).supportFragmentManager.sheet()!!
+        val selected = ViewModelProvider(sheet)[MenuCategoryViewModel::class.java].menuCategoriesList.value!!.filter { it.selected }
+        assertEquals(listOf("Pizza"), selected.map { it.name })
+        device.tap("Drinks").waitFor("Soda")
+        assertFalse(device.screen(), device.shows("Close") || device.shows("Margherita Pizza"))
     }
 }
 

@@ -219,7 +219,8 @@ object RestaurantUtils {
         val parts = value.trim().split(":")
         val hour = parts.getOrNull(0)?.toIntOrNull() ?: return null
         val minute = parts.getOrNull(1)?.toIntOrNull() ?: 0
-        if (hour == 24 && minute == 0) return LocalTime.MAX.truncatedTo(ChronoUnit.MINUTES)
+        // 24:00 is the next midnight: a period that ends there runs to the next day's start
+        if (hour == 24 && minute == 0) return LocalTime.MIDNIGHT
         return if (hour in 0..23 && minute in 0..59) LocalTime.of(hour, minute) else null
     }
 

@@ -83,5 +83,9 @@ class RestaurantUtilsTest {
         assertEquals(monday.plusDays(1), deliveryDays.keys.single().timeStampLocalDate)
         assertTrue(deliveryDays.values.single().isEmpty())
         assertTrue(RestaurantUtils.stateAt(restaurant, monday.plusDays(1).atTime(2, 0)).asapAvailability.isEmpty())
+        // open 00:00-24:00: still open in the day's last minute
+        val allDay = Restaurant(fulfillment = Restaurant.Fulfillment(
+            pickup = FulfillmentType(isEnabled = true, displayHours = listOf(hours("monday", "00:00", "24:00")))))
+        assertEquals(listOf("pickup"), RestaurantUtils.stateAt(allDay, monday.atTime(23, 59)).asapAvailability)
     }
 }

@@ -157,7 +157,13 @@ class AuthResetPasswordDialogFragment: Hilt_AuthResetPasswordDialogFragment() {
     private fun setupViewModelObservers() {
         // Observing with viewLifecycleOwner ties the observer to the view, so it is removed when
         // the view is destroyed. LiveData also hands its latest value to each new observer.
+        // The value held when this view is created was already handled by an earlier view, so
+        // that first delivery is skipped.
+        var replayedState = viewModel.sendVerificationState.value
         viewModel.sendVerificationState.observe(viewLifecycleOwner) { state ->
+            val isReplay = replayedState != null && state === replayedState
+            replayedState = null
+            if (isReplay) return@observe
             // 3 = verification sent, 2 = request failed
             when (state.state) {
                 // Only states 3 and 2 act here. State 1 is shown by the loader, and any other

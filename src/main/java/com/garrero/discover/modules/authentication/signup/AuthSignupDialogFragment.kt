@@ -88,9 +88,9 @@ class AuthSignupDialogFragment : Hilt_AuthSignupDialogFragment() {
                 }
             }
         }
-        // Runs in the fragment's lifecycleScope, so collection is cancelled when the fragment is
-        // destroyed, not when its view is.
-        lifecycleScope.launch {
+        // Runs in the view lifecycle's scope, so collection is cancelled when the view is
+        // destroyed and started again on the next onViewCreated.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.navigationEvent.collect { navEvent ->
                 when (navEvent) {
                     is NavigationRoutes.AppIntent.Browser -> {

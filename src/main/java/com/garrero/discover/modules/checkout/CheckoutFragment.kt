@@ -296,7 +296,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
         }
 
         // Only Browser intents are handled here. Every other event is dropped.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.event.collect {
                 when (it) {
                     is NavigationRoutes.AppIntent.Browser -> ApplicationUtils.openBrowser(requireContext(), it.urlPath)

@@ -150,7 +150,7 @@ class ItemExpiredDialogFragment : Hilt_ItemExpiredDialogFragment<Any>() {
             )
 
             binding.itemexpiredList.layoutManager = LinearLayoutManager(context)
-            binding.itemexpiredList.addItemDecoration(
+            if (binding.itemexpiredList.itemDecorationCount == 0) binding.itemexpiredList.addItemDecoration(
                 VerticalDividerItemDecoration(
                     resources.getDrawable(R.color.white, null),
                     30

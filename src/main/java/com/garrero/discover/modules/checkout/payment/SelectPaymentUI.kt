@@ -118,7 +118,7 @@ fun SelectPaymentUI(
                             item.internalUuid
                         } else item.id
                         CNListControlRadio(
-                            selected = selectedId == currentId,
+                            selected = method != null && selectedId == currentId,
                             title = stringResource(R.string.payment_select_payment_googlepay),
                             leftIcon = CNIconModel(
                                 vectorId = R.drawable.v_icon_pay_google_color_medium,

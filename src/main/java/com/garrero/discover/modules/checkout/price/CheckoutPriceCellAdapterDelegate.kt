@@ -32,6 +32,8 @@ class CheckoutPriceCellAdapterDelegate :
                 // colour.
                 icpcTitle.setTextColor(itemView.context.getColor(R.color.anchovy))
                 icpcPrice.text = item.price?.convertToCurrency()
+                root.setOnClickListener(null)
+                root.isClickable = false
 
                 // Only these cell types show an info icon and are clickable
                 when (item.priceCellType) {

@@ -70,7 +70,7 @@ class LocationSearchDialogFragment : Hilt_LocationSearchDialogFragment() {
 
     // Falls back to the fragment arguments until set explicitly
     override var isDismissable: Boolean
-        get() = dismissableOverride ?: arguments?.getBoolean(dismissKey) ?: true
+        get() = dismissableOverride ?: arguments?.getBoolean(dismissKey, true) ?: true
         set(value) {
             dismissableOverride = value
         }

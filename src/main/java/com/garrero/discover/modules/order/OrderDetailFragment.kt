@@ -435,14 +435,17 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
                             arguments: Bundle?
                         ) {
                             viewModel.setupOrderWithGuid()
+                            if (destination.hierarchy.any { it.id == R.id.order_detail_graph_start }) {
+                                controller.removeOnDestinationChangedListener(this)
+                            }
                         }
                     }
                     navigate(R.id.auth_graph_start)
                     // The listener is added after navigating, so it catches the arrival at the
                     // auth graph and every later destination change, re-running setupOrderWithGuid
                     // each time. NavController also calls a newly added listener at once with the
-                    // current destination, so it runs once right away. It is never removed here,
-                    // so it stays on the controller after this screen is gone.
+                    // current destination, so it runs once right away. It removes itself once the
+                    // destination is back inside the order detail graph.
                     navController?.addOnDestinationChangedListener(listener)
                 }
 
@@ -465,9 +468,8 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
         }
 
         // Moment Science data
-        lifecycleScope.launch {
-            // Runs in the fragment's lifecycleScope rather than the view's, so collection lasts
-            // until the fragment is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Runs in the view's lifecycleScope, so collection lasts until the view is destroyed.
             viewModel.momentScienceData.collect { data ->
                 val args = MomentScienceDialogFragment.getBundle(data.orderId, screenName)
 

@@ -96,6 +96,11 @@ class OrderTypeDialogFragment : Hilt_OrderTypeDialogFragment() {
         return returnv
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        isDismissable = arguments?.getBoolean(isDismissableKey) ?: true
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

@@ -70,9 +70,9 @@ class RestaurantInfoFragment : Hilt_RestaurantInfoFragment() {
     }
 
     private fun setupViewModelObservers() {
-        // Collection is tied to the fragment's lifecycleScope, so it runs until the fragment is
-        // destroyed, not just its view.
-        lifecycleScope.launch {
+        // Collection is tied to the view's lifecycleScope, so it stops when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.event.collect {
                 when (it) {
                     is NavigationRoutes.Dismiss -> {

@@ -270,10 +270,10 @@ fun RestaurantHoursTabs(tabs: Map<String, List<Pair<String, String>>>) {
         HorizontalPager(
             modifier = Modifier.fillMaxWidth(),
             state = pagerState,
-        ) {
+        ) { page ->
             HoursList(
 
-                hours = tabs[labelList.getOrNull(pagerState.currentPage)] ?: return@HorizontalPager,
+                hours = tabs[labelList.getOrNull(page)] ?: return@HorizontalPager,
 
                 )
         }

@@ -64,7 +64,6 @@ internal val `lambda-2`: @Composable () -> Unit = {
                     "Thursday" to "9:00AM - 6:00PM",
                     "Friday" to "9:00AM - 6:00PM",
                     "Saturday" to "9:00AM - 6:00PM",
-                    "Sunday" to "9:00AM - 6:00PM",
                 ),
                 "Delivery Hours" to listOf(
                     "Sunday" to "Currently Unavailable",

@@ -98,10 +98,6 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
      */
     private val deepLinkViewModel by activityViewModels<DeepLinkViewModel>()
 
-    init {
-        navigate(R.id.momentScienceDialogFragment, MomentScienceDialogFragment.getBundle("12345", "123213"))
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observers are registered before the reload so the first state it produces reaches them.
@@ -225,10 +221,10 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
 
                 else -> Unit
             }
+        }
 
-            viewModel.marketingModalModel.observe(viewLifecycleOwner) {
-                MarketingModalHandler(this@RestaurantMenuFragment)(it)
-            }
+        viewModel.marketingModalModel.observe(viewLifecycleOwner) {
+            MarketingModalHandler(this@RestaurantMenuFragment)(it)
         }
     }
 

@@ -58,6 +58,9 @@ class BrandModuleCardAdapterDelegate : BaseAdapterDelegate<CNBrandModuleCardMode
             // the view's lifecycle.
             item.imageUrl?.let {
                 Glide.with(itemView).load(it).into(binding.brandImage)
+            } ?: run {
+                Glide.with(itemView).clear(binding.brandImage)
+                binding.brandImage.setImageDrawable(null)
             }
             // The position is read at click time rather than taken from bind, so it stays current
             // after items move. The outer carousel maps it back to its card through

@@ -44,6 +44,9 @@ class TopCuisineCarouselAdapterDelegate : BaseAdapterDelegate<HomeCuisines>(){
         val itemListener: AdapterClickListener?
     ) : BaseViewHolder<HomeCuisines>(binding, itemListener) {
 
+        // This holder's own carousel adapter, used by bind and item clicks.
+        private lateinit var listAdapter: NonPaginatedAdapterRecylerview<CuisineType>
+
         /**
          * Layout manager, divider and adapter are set once, when the holder is created; bind only
          * swaps the listener and data.
@@ -53,7 +56,8 @@ class TopCuisineCarouselAdapterDelegate : BaseAdapterDelegate<HomeCuisines>(){
         }
 
         fun setupRecyclerView() {
-            adapter = NonPaginatedAdapterRecylerview(customItemDelegate = TopCuisineCarouselCardAdapterDelegate())
+            listAdapter = NonPaginatedAdapterRecylerview(customItemDelegate = TopCuisineCarouselCardAdapterDelegate())
+            adapter = listAdapter
             binding.itccList.run {
                 layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
                 // Adds the divider only when none is present, so repeated setup on the same list
@@ -89,7 +93,7 @@ class TopCuisineCarouselAdapterDelegate : BaseAdapterDelegate<HomeCuisines>(){
                     // A click that comes before the adapter is assigned, or that hits a position
                     // with no item, is ignored.
                     if (this@TopCuisineCarouselAdapterDelegate::adapter.isInitialized) {
-                        adapter.getItem(position)?.let { cuisine ->
+                        listAdapter.getItem(position)?.let { cuisine ->
                             itemListener?.onCarouselItemClick(v, carousel, cuisine)
                         }
                     }
@@ -98,8 +102,8 @@ class TopCuisineCarouselAdapterDelegate : BaseAdapterDelegate<HomeCuisines>(){
 
             // The listener is rebuilt on each bind so item clicks report the carousel that is
             // currently bound.
-            adapter.setItemListener(listClickListener)
-            adapter.updateList(carousel.list)
+            listAdapter.setItemListener(listClickListener)
+            listAdapter.updateList(carousel.list)
             // Set only after updateList has handed the list to the adapter.
             carousel.hasSetupCarousel = true
         }

@@ -69,7 +69,7 @@ class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
         }
 
         // Only Browser intents are acted on here; every other intent is collected and dropped.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             event.collect { intents ->
                 when (intents) {
                     is NavigationRoutes.AppIntent.Browser ->

@@ -207,7 +207,7 @@ fun ContactInfo(
             stringResource(R.string.account_settings_first_name),
             helperText = if (showFirstNameError) {stringResource(R.string.special_characters_error)} else {""},
             isError = showFirstNameError,
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             maxLines = 1,
             maxLength = maxNameLength
         )

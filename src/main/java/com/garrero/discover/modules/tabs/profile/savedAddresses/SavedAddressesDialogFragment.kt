@@ -163,6 +163,7 @@ class SavedAddressesDialogFragment: Hilt_SavedAddressesDialogFragment() {
                 } else {
                     adapter.list.add(0, it)
                     adapter.notifyItemInserted(1)
+                    adapter.notifyItemRangeChanged(1, adapter.itemCount)
                 }
             }
         }
@@ -311,6 +312,7 @@ class SavedAddressesDialogFragment: Hilt_SavedAddressesDialogFragment() {
                         }
                     } else {
                         Toast.makeText(requireContext(), "Failed to remove the selected delivery address. Please try again later.", Toast.LENGTH_SHORT).show()
+                        removedAddress?.let { adapter.notifyItemChanged(it.first) }
                     }
 
                     // Passing null only clears the pending removal; no event is logged and no

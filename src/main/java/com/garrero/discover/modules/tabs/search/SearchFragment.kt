@@ -575,10 +575,10 @@ class SearchFragment : Hilt_SearchFragment() {
                 // over during a fling or a programmatic scroll are not sent. currentItem is null
                 // when the list is empty.
                 LaunchedEffect(snapperLayoutInfo) {
-                    snapshotFlow { snapperLayoutInfo.currentItem }
-                        .collect {
-                            if (!listState.isScrollInProgress && it != null) {
-                                viewModel.onRestaurantCarouselSnap(it.index)
+                    snapshotFlow { listState.isScrollInProgress to snapperLayoutInfo.currentItem }
+                        .collect { (isScrolling, item) ->
+                            if (!isScrolling && item != null) {
+                                viewModel.onRestaurantCarouselSnap(item.index)
                             }
                         }
                 }

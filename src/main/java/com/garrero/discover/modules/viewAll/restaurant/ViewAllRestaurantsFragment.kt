@@ -62,6 +62,12 @@ open class ViewAllRestaurantsFragment : Hilt_ViewAllRestaurantsFragment(R.layout
         restoreView()
     }
 
+    override fun onDestroyView() {
+        // The adapter outlives the view, so the list is detached from it before the view goes.
+        view?.let { FragmentViewAllRestaurantsBinding.bind(it).viewAllRestaurantsList.adapter = null }
+        super.onDestroyView()
+    }
+
     // ---------------------------- UI Setup
     private fun setupViews() {
         binding.viewAllRestaurantsTitle.text = viewAllRestaurantsViewModel.title

@@ -1,5 +1,6 @@
 package com.garrero.discover.modules.webViewDialog
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -132,7 +133,11 @@ class WebViewDialogFragment : Hilt_WebViewDialogFragment() {
                         // trying to load a tel: URL itself.
                         if (request?.url?.toString()?.startsWith(TEL_PREFIX) == true) {
                             Intent(Intent.ACTION_DIAL, request.url).apply {
-                                startActivity(this)
+                                try {
+                                    startActivity(this)
+                                } catch (e: ActivityNotFoundException) {
+                                    // No dialer is available on this device.
+                                }
                             }
                             return true
                         }
@@ -143,10 +148,10 @@ class WebViewDialogFragment : Hilt_WebViewDialogFragment() {
                             // The host check is a case-insensitive suffix match, so subdomains
                             // also stay in the WebView. A URL with no host counts as outside the
                             // domain and is handed to the browser.
-                            return if (host == null || !host.endsWith(
-                                    "dineorder.example",
+                            return if (host == null || !(host.equals("dineorder.example", true) || host.endsWith(
+                                    ".dineorder.example",
                                     true
-                                )
+                                ))
                             ) {
                                 request?.url?.run {
                                     ApplicationUtils.openBrowser(requireContext(), this.toString())

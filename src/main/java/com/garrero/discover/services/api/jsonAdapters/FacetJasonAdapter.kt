@@ -28,6 +28,7 @@ class FacetJasonAdapter(val moshi: Moshi) : JsonAdapter<Facet>() {
       jsonWriter.serializeNulls = true
 
       jsonWriter.startObject {
+        jsonWriter.setKeyValue("action", value.action)
         jsonWriter.setKeyValue("tag", value.tag)
         // The title goes out under "name", the same key fromJson reads it from.
         jsonWriter.setKeyValue("name", value.title)

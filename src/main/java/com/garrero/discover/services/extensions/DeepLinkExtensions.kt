@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.garrero.discover.services.api.utils.APIQueryMap
 import com.garrero.discover.services.deepLinks.DeepLink
 import java.util.Locale
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -33,9 +34,13 @@ fun JSONObject?.getDeepLink(): DeepLink? =
                     query = optString("query").ifEmpty { null },
                     cuisineType = optString("cuisine_type").ifEmpty { null },
                     filtersAPIQueryMap = optString("filters").ifEmpty { null }?.let { json ->
-                        APIQueryMap.parseDeepLinkFilters(
-                            jsonObject = JSONObject(json)
-                        )
+                        try {
+                            APIQueryMap.parseDeepLinkFilters(
+                                jsonObject = JSONObject(json)
+                            )
+                        } catch (e: JSONException) {
+                            null
+                        }
                     },
                     searchState = 1.takeIf { optString("state") == "map" },
                 )
@@ -81,9 +86,13 @@ fun Bundle?.getDeepLink(): DeepLink? =
                     query = getString("query").orEmpty().ifEmpty { null },
                     cuisineType = getString("cuisine_type").orEmpty().ifEmpty { null },
                     filtersAPIQueryMap = getString("filters")?.let { json ->
-                        APIQueryMap.parseDeepLinkFilters(
-                            jsonObject = JSONObject(json),
-                        )
+                        try {
+                            APIQueryMap.parseDeepLinkFilters(
+                                jsonObject = JSONObject(json),
+                            )
+                        } catch (e: JSONException) {
+                            null
+                        }
                     },
                     searchState = 1.takeIf { getString("state") == "map" },
                 )

@@ -6,7 +6,7 @@ import java.util.HashSet
 
 /**
  * Folds every other item sharing cartItem's clientId into cartItem, so absent quantities count as
- * 0. A null cartItem quantity stays null and the removed quantities are lost.
+ * 0. A null cartItem quantity stays null only when there is nothing to merge.
  */
 fun ShoppingCart.mergeSimilarItemsIntoOne(cartItem: ShoppingCartItem) {
     val toRemove = HashSet<ShoppingCartItem>()
@@ -16,7 +16,7 @@ fun ShoppingCart.mergeSimilarItemsIntoOne(cartItem: ShoppingCartItem) {
         }
     }
     val removedQty = toRemove.fold(0) { acc, item -> acc + (item.quantity ?: 0) }
-    cartItem.quantity = cartItem.quantity?.plus(removedQty)
+    cartItem.quantity = if (toRemove.isEmpty()) cartItem.quantity else (cartItem.quantity ?: 0) + removedQty
     items.removeAll(toRemove)
 }
 

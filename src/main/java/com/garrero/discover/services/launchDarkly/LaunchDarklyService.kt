@@ -12,6 +12,9 @@ internal class LaunchDarklyService(
     private val deviceId: String
 ) {
 
+    private val installedVersionName: String? = application.packageManager
+        .getPackageInfo(application.packageName, 0).versionName
+
     private val ldConfig = LDConfig.Builder()
         .mobileKey(application.getString(R.string.launch_darkly_mobile_key))
         .build()
@@ -38,7 +41,7 @@ internal class LaunchDarklyService(
             // With no user, the context is marked anonymous.
             userBuilder.anonymous(true)
         }
-        val appVersion = "1.69.0"
+        val appVersion = installedVersionName
         userBuilder.custom(LaunchDarklyAttributeKey.APP_VERSION, appVersion)
         return userBuilder.build()
     }

@@ -17,6 +17,7 @@ abstract class BaseActivity : ParentActivity() {
     private var reloadRequired = false
     private var backgroundTime: LocalDateTime? = null
     private val onActivityResultFragmentList = arrayListOf<Fragment>()
+    private val processObservers = arrayListOf<LifecycleObserver>()
     /**
      * Written into every saved state. Finding it in onCreate means the activity is being rebuilt
      * from saved state, for example after the process was killed.
@@ -51,6 +52,8 @@ abstract class BaseActivity : ParentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        processObservers.forEach { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        processObservers.clear()
         Timber.e("OnDestroy ${javaClass.simpleName}")
     }
 
@@ -106,7 +109,7 @@ abstract class BaseActivity : ParentActivity() {
                 reloadRequired = false
                 backgroundTime = LocalDateTime.now()
             }
-        })
+        }.also { processObservers.add(it) })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

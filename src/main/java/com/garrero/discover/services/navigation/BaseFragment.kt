@@ -102,12 +102,13 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId), Serializable {
             }
             // The same observer listens to the back stack entry and the view, so ON_RESUME from
             // either checks for results and passes them to the subclass hooks.
-            navController?.currentBackStackEntry?.lifecycle?.addObserver(lifeCycleObserver)
+            val observedEntry = navController?.currentBackStackEntry
+            observedEntry?.lifecycle?.addObserver(lifeCycleObserver)
             viewLifecycleOwner.lifecycle.apply {
                 addObserver(lifeCycleObserver)
                 addObserver(LifecycleEventObserver { _, event ->
                     if(event == Lifecycle.Event.ON_DESTROY) {
-                        navController?.currentBackStackEntry?.lifecycle?.removeObserver(lifeCycleObserver)
+                        observedEntry?.lifecycle?.removeObserver(lifeCycleObserver)
                     }
                 })
             }
@@ -209,7 +210,7 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId), Serializable {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // router is set only when the host context implements BaseRouter.
-        doAsync {
+        run {
             when (context) {
                 is BaseRouter -> router = context
             }

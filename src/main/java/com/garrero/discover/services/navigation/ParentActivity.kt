@@ -25,14 +25,14 @@ abstract class ParentActivity : AppCompatActivity() {
 
 
     /**
-     * Both onCreate overloads log the screen and force light mode, whichever one the system calls.
+     * The persistable overload reaches the one-argument overload through super, so the screen is
+     * logged once and light mode is forced, whichever one the system calls.
      */
     override fun onCreate(
         savedInstanceState: Bundle?,
         persistentState: PersistableBundle?,
     ) {
         super.onCreate(savedInstanceState, persistentState)
-        MParticleAnalytics.openScreen(screenName)
 
         // Always use the light theme, regardless of the device's night mode.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -63,11 +63,12 @@ abstract class ParentActivity : AppCompatActivity() {
         // Records the simple class name of the launching activity for the target screen.
         intent.putExtra(ACTIVITY_KEY,this::class.java.simpleName)
 
-        // Extras are copied after ACTIVITY_KEY is set, so a forwarded extra with the same key
-        // replaces the name written above.
+        // Extras are copied after ACTIVITY_KEY is set, so the name is written again over any
+        // forwarded extra with the same key.
         val bundle = this.intent.extras
         if (bundle != null) {
             intent.putExtras(bundle)
+            intent.putExtra(ACTIVITY_KEY,this::class.java.simpleName)
         }
 
         // The data URI is forwarded only when present, so a null one never clears the new intent's

@@ -126,8 +126,10 @@ class OrderTrackerService : Hilt_OrderTrackerService(),  SavedStateRegistryOwner
         intent?.extras?.getString(orderKey)?.let { orderId ->
             viewModel.setOrder(orderId)
         }
-        setupViews()
-        setupViewModel()
+        if (!::pipBubbleView.isInitialized) {
+            setupViews()
+            setupViewModel()
+        }
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -257,6 +259,7 @@ class OrderTrackerService : Hilt_OrderTrackerService(),  SavedStateRegistryOwner
         var initialTouchY = 0f
         var hasShownRemoveView = false
         var hasVibratedOnRemoveView = false
+        var cardWasExpanded = false
 
         pipBubbleView.setOnTouchListener { v, event ->
             when (event.action) {
@@ -264,6 +267,7 @@ class OrderTrackerService : Hilt_OrderTrackerService(),  SavedStateRegistryOwner
                     Timber.e("DOWN")
                     startTime = SystemClock.elapsedRealtime()
                     // Any touch first collapses the expanded card.
+                    cardWasExpanded = pipCardView.isAttachedToWindow
                     pipCardView.hideView()
                     initialX = pipBubbleView.layoutParams.x
                     initialY = pipBubbleView.layoutParams.y
@@ -308,11 +312,12 @@ class OrderTrackerService : Hilt_OrderTrackerService(),  SavedStateRegistryOwner
                     pipBubbleViewSpringAnimY.animateToFinalPosition((initialY - initialTouchY + event.rawY).toFloat())
                     true
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    val isUp = event.action == MotionEvent.ACTION_UP
                     val endTime = SystemClock.elapsedRealtime()
                     val diffTime: Long = endTime - startTime
-                    if (diffTime <= CLICK_ACTION_THRESHOLD) {
-                        if (pipCardView.isAttachedToWindow) {
+                    if (isUp && diffTime <= CLICK_ACTION_THRESHOLD) {
+                        if (cardWasExpanded) {
                             Timber.e("Hide")
                             pipCardView.hideView()
                         } else {
@@ -322,7 +327,7 @@ class OrderTrackerService : Hilt_OrderTrackerService(),  SavedStateRegistryOwner
                     } else {
                         var hasDismissedView = false
 
-                        if (hasShownRemoveView) {
+                        if (isUp && hasShownRemoveView) {
                             val isBubbleWithinRemoveRange = pipRemoveView.isViewWithinRange(pipBubbleView.getRect())
                             if (isBubbleWithinRemoveRange) {
                                 viewModel.dismiss()
@@ -347,12 +352,13 @@ class OrderTrackerService : Hilt_OrderTrackerService(),  SavedStateRegistryOwner
                     }
                     // The next drag must again be held over 500 ms before the remove target shows.
                     hasShownRemoveView = false
+                    hasVibratedOnRemoveView = false
 
                     true
                 }
                 else -> {
                     Timber.e("Another action " + event.action)
-                    // Returning false leaves other actions, such as cancel, unconsumed.
+                    // Returning false leaves other actions unconsumed.
                     false
                 }
             }

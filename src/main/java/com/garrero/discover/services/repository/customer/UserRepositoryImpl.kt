@@ -689,14 +689,14 @@ class UserRepositoryImpl(
     }
 
     override fun setLocalPayment(card: PaymentMethod): Completable {
-        // The lock covers only building the Completable. The assignment inside fromRunnable runs
-        // later, at subscription on ioScheduler.
+        // The assignment inside fromRunnable runs later, at subscription on ioScheduler, and
+        // takes the lock again there.
         return localPaymentLock.withLock {
             Completable
                 .fromRunnable {
                     // This marks the caller's card object as local before it is stored.
                     card.local = true
-                    localPaymentMethod = card
+                    localPaymentLock.withLock { localPaymentMethod = card }
                 }
                 .subscribeOn(ioScheduler)
         }
@@ -708,7 +708,7 @@ class UserRepositoryImpl(
                 .fromRunnable {
                     // logout chains this, so the local card is dropped on every logout that
                     // reaches its cleanup step.
-                    localPaymentMethod = null
+                    localPaymentLock.withLock { localPaymentMethod = null }
                 }
                 .subscribeOn(ioScheduler)
         }

@@ -195,11 +195,16 @@ class AddPaymentViewModel @Inject constructor(
 
     @SuppressLint("CheckResult")
     private fun addCardLocally(paymentMethod: PaymentMethod) {
-        userRepository.setLocalPayment(paymentMethod).subscribe {
-            mutableState.postValue(
-                AddPaymentVMData(AddPaymentMethodUIStates.DISMISS_WITH_CARD, paymentMethod)
-            )
-        }
+        disposable.add(
+            userRepository.setLocalPayment(paymentMethod).subscribe({
+                mutableState.postValue(
+                    AddPaymentVMData(AddPaymentMethodUIStates.DISMISS_WITH_CARD, paymentMethod)
+                )
+            }, {
+                Timber.e(it)
+                isLoading = false
+            })
+        )
     }
 
     private fun addCardRemotely(paymentMethod: PaymentMethod) {
@@ -213,6 +218,7 @@ class AddPaymentViewModel @Inject constructor(
                     }
                 }, {
                     Timber.e(it)
+                    MParticleAnalytics.attemptAddPaymentCard(paymentMethod.type ?: "UNKNOWN", false, it.message)
                     isLoading = false
                 })
         )

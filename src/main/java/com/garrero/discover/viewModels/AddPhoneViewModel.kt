@@ -65,7 +65,7 @@ class AddPhoneViewModel @Inject constructor(
                                     Timber.e(it)
                                 })
                         )
-                    }
+                    } ?: run { loading = false }
                 }, {
                     loading = false
                     Timber.e(it)

@@ -84,7 +84,15 @@ class AuthLandingViewModel @Inject constructor(private val userRepository: UserR
                         )
                     }
                 },
-                {
+                { throwable ->
+                    this.logAuthenticationAttempt(
+                        authenticationType = authentication.authenticationType,
+                        isSuccess = false,
+                        errorReason = throwable.message ?: ""
+                    )
+                    mutableState.postValue(
+                        AuthLandingVMData(AuthLandingModelUIStates.DISPLAY_ERROR)
+                    )
                 }
             )
         )

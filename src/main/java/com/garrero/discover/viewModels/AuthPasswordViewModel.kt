@@ -116,6 +116,7 @@ class AuthPasswordViewModel @Inject constructor(
 				}
 			}, {
 				Timber.e(it)
+				mutableSendVerificationState.postValue(AuthPasswordVMData(DISPLAY_ERROR))
 			})
 		)
 	}
@@ -172,6 +173,7 @@ class AuthPasswordViewModel @Inject constructor(
 				}
 			}, {
 				Timber.e(it)
+				mutableChangePasswordState.postValue(AuthPasswordVMData(DISPLAY_ERROR))
 			})
 		)
 	}

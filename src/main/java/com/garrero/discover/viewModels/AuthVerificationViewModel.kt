@@ -498,6 +498,7 @@ class AuthVerificationViewModel @Inject constructor(
         // after it is decremented, so a start of 30 reaches 0 after 30 ticks and the stream then
         // completes.
         resendCodeCountdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
+            .observeOn(mainScheduler)
             .takeUntil(Predicate { secondsUntilResendCodeEnabled <= 0 })
             .subscribe(
                 { _ ->

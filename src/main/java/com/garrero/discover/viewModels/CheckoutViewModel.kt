@@ -487,10 +487,10 @@ class CheckoutViewModel @Inject constructor(
                             is CNFailure -> {
                                 when (val error = result.error) {
                                     is CNError.NetworkError -> {
-                                        // A network error still carries a cart in its value. The
+                                        // A network error may carry a cart in its value. The
                                         // view is rebuilt from that cart before errors are
                                         // handled, so the error state shows over current totals.
-                                        apiShoppingCart = error.value as ShoppingCart
+                                        apiShoppingCart = error.value as? ShoppingCart
                                         initiateView()
                                         handleErrors()
                                     }
@@ -503,7 +503,10 @@ class CheckoutViewModel @Inject constructor(
                             }
                         }
                     },
-                    { error -> Timber.e(error) }
+                    { error ->
+                        Timber.e(error)
+                        isValidateOrderInProgres = false
+                    }
                 ))
             }
         } else {
@@ -2012,6 +2015,7 @@ class CheckoutViewModel @Inject constructor(
                             Timber.e(error)
                             // A stream error is not retried; it goes straight to the
                             // unknown-status handling, the same as running out of delays.
+                            isOrderPollingInProgress = false
                             handleUnknownOrderStatus()
                         })
                 )

@@ -297,6 +297,7 @@ class ConfirmAddressViewModel @Inject constructor(
     private fun handleError(error: CNError<Any>? = null) {
         viewModelScope.launch {
             isLoading = false
+            isCTAEnabled = true
         }
 
         // Events are posted with postValue because this runs inside Rx callbacks that may be off

@@ -134,6 +134,7 @@ open class EditNameViewModel @Inject constructor(
                                             },
                                             { error ->
                                                 Timber.e(error)
+                                                loading = false
                                             }
                                     )
                     )

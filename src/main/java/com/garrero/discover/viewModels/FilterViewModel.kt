@@ -165,7 +165,7 @@ class FilterViewModel @Inject constructor(
                 ?: Completable.fromRunnable { }
             }
             .doOnComplete { mutableState.postValue(FilterVMData(FilterViewModelStates.DISMISS_MODAL)) }
-            .subscribe())
+            .subscribe({}, { e -> Timber.e(e) }))
     }
 
     fun clearFilters() {
@@ -182,7 +182,7 @@ class FilterViewModel @Inject constructor(
                 ?: Completable.fromRunnable { }
             }
             .doOnComplete { mutableState.postValue(FilterVMData(FilterViewModelStates.DISMISS_MODAL)) }
-            .subscribe())
+            .subscribe({}, { e -> Timber.e(e) }))
     }
 
     override fun onCleared() {

@@ -295,6 +295,10 @@ class HelpViewModel @Inject constructor(
     }
 
     private fun onHelpItemClick(helpItem: Help) {
+        if (helpItem.children?.isNotEmpty() != true &&
+            helpItem.destination?.type != "RESTAURANT" &&
+            helpItem.destination?.type != "CNSUPPORT"
+        ) return
         helpParentStack.push(helpItem)
         if (helpItem.children?.isNotEmpty() == true) {
             state.postValue(HelpVMData(HelpViewModelState.NAVIGATE_TO_HELP_LIST))

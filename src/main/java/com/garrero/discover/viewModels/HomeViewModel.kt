@@ -234,7 +234,7 @@ class HomeViewModel @Inject constructor(
                             mutableHeaderIsFilterActive.postValue(hasDeliveryFilter)
                         } else {
                             // Toggle has updated - Process update
-                            onFulfillmentToggleUpdate(TogglePosition.TOGGLE_DELIVERY_POS)
+                            onFulfillmentToggleUpdate(selectedTogglePosition)
                         }
                     }
 
@@ -304,7 +304,7 @@ class HomeViewModel @Inject constructor(
                     updateLocationText(newLocation)
                     searchRepository.setSearchQuery(newQueryMap)
                 }
-            }
+            } ?: Completable.complete()
         }
     }
 

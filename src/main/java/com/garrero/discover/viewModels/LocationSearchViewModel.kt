@@ -137,9 +137,11 @@ open class LocationSearchViewModel @Inject constructor(
                         }
                         // Clear before adding so that each emission replaces the saved addresses
                         // instead of appending duplicates.
-                        savedAddresses.clear()
-                        savedAddresses.addAll(list)
-                        updateList()
+                        viewModelScope.launch {
+                            savedAddresses.clear()
+                            savedAddresses.addAll(list)
+                            updateList()
+                        }
                     }
                 }, Timber::e))
     }
@@ -445,8 +447,10 @@ open class LocationSearchViewModel @Inject constructor(
                     Timber.e(exception)
                 }
         } else {
-            results.clear()
-            updateList()
+            viewModelScope.launch {
+                results.clear()
+                updateList()
+            }
         }
     }
 
@@ -520,6 +524,7 @@ open class LocationSearchViewModel @Inject constructor(
     }
 
     override fun onCleared() {
+        initialDisposable.dispose()
         disposable.dispose()
         super.onCleared()
     }

@@ -105,15 +105,15 @@ class MomentScienceViewModel @Inject constructor(
     }
 
     private fun fireEvent(url: String, dismissOnComplete: Boolean = false) {
-        // An empty url counts as no url, so no call is made; with dismissOnComplete set, no
-        // dismissal follows either.
+        // An empty url counts as no url, so no call is made; with dismissOnComplete set, the
+        // dismissal happens at once.
         val nullProofUrl = if (url.isNotEmpty()) url else null
         nullProofUrl?.let {
             disposable.add(
                 thirdPartyRepository.momentScienceEventCall(nullProofUrl)
                     .subscribe({ if (dismissOnComplete) dismiss() },{ if (dismissOnComplete) dismiss() })
             )
-        }
+        } ?: run { if (dismissOnComplete) dismiss() }
     }
 
     private fun dismiss() {

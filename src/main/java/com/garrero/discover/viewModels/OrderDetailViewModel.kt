@@ -191,6 +191,7 @@ class OrderDetailViewModel @Inject constructor(
     private val showAdsRequested: Boolean =
         savedStateHandle.get<Boolean>("showAdsKey") ?: false
     private var hasShownAds: Boolean = false
+    private var isCheckingForAds: Boolean = false
 
     private var awaitingUserLogin: Boolean = false
     private var isOrderDetailPollingEnabled: Boolean = false
@@ -271,12 +272,18 @@ class OrderDetailViewModel @Inject constructor(
 
     private fun checkForAds(orderId: String, restaurantId: String) {
         // Called after every successful non-polling load. hasShownAds limits the emission to once
-        // per view model, but another restaurant fetch can start before the flag is set.
-        if (showAdsRequested && !hasShownAds && showAdsFeatureFlag) {
+        // per view model, and isCheckingForAds keeps a second restaurant fetch from starting while
+        // one is still in progress.
+        if (showAdsRequested && !hasShownAds && showAdsFeatureFlag && !isCheckingForAds) {
+            isCheckingForAds = true
             disposable.add(
                 restaurantRepository.fetchById(restaurantId)
+                    .observeOn(mainScheduler)
                     .subscribe({ restaurantResult ->
                         val restaurant = restaurantResult.valueOrNull()
+                        if (restaurant?.transactionalAds?.showForMarketplace != true) {
+                            isCheckingForAds = false
+                        }
                         if (restaurant != null) {
                             if (restaurant.transactionalAds?.showForMarketplace == true) {
                                 viewModelScope.launch {
@@ -286,10 +293,14 @@ class OrderDetailViewModel @Inject constructor(
                                     // is dropped and ads are not offered again.
                                     _momentScienceData.emit(MomentScienceData(orderId))
                                     hasShownAds = true
+                                    isCheckingForAds = false
                                 }
                             }
                         }
-                    }, { error -> Timber.e(error) })
+                    }, { error ->
+                        Timber.e(error)
+                        isCheckingForAds = false
+                    })
             )
         }
     }
@@ -1133,12 +1144,12 @@ class OrderDetailViewModel @Inject constructor(
                 }
             )
                 .observeOn(mainScheduler)
-                .subscribe {
+                .subscribe({
                     uiEvent.value = OrderDetailVMData(
                         event = OrderDetailUiEvent.DISPLAY_CUSTOMER_SATISFACTION_SURVEY,
                         csatOrderingData = it
                     )
-                }
+                }, { error -> Timber.e(error) })
         )
     }
 

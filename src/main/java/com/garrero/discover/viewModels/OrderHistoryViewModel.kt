@@ -223,11 +223,13 @@ class OrderHistoryViewModel @Inject constructor(
                                 sharedPaginationParams.totalPages =
                                     orderHistoryData.count / sharedPaginationParams.limit
 
-                                // A page with no results clears the list and shows the no-data
+                                // An empty first page clears the list and shows the no-data
                                 // state.
                                 if (orderHistoryData.results.isEmpty()) {
-                                    mutableList.clear()
-                                    mutableState.postValue(OrderHistoryModelUIStates.DISPLAY_NO_DATA)
+                                    if (sharedPaginationParams.offset <= 0) {
+                                        mutableList.clear()
+                                        mutableState.postValue(OrderHistoryModelUIStates.DISPLAY_NO_DATA)
+                                    }
                                     loadState = CNLazyListPaginationState.NotLoading(
                                         orderHistoryData.next != null
                                     )
@@ -261,11 +263,12 @@ class OrderHistoryViewModel @Inject constructor(
                                         } ?: run {
                                             pastOrdersPos?.let { pastOrdersPos ->
                                                 this.pastOrdersPos = Pair(
-                                                    pastOrdersPos.first + currentOrders.size,
-                                                    pastOrdersPos.second + currentOrders.size
+                                                    pastOrdersPos.first + currentOrders.size + 1,
+                                                    pastOrdersPos.second + currentOrders.size + 1
                                                 )
                                             }
                                             mutableList.add(
+                                                0,
                                                 CNListHeaderModel(
                                                     appContext.getString(R.string.current_order),
                                                     null,
@@ -421,10 +424,11 @@ class OrderHistoryViewModel @Inject constructor(
     }
 
     /**
-     * Only the order fetches are disposed here.
+     * The order fetches and the user subscription are disposed here.
      */
     override fun onCleared() {
         disposable.dispose()
+        initialDisposable.dispose()
         Timber.e("Cleared")
         super.onCleared()
     }

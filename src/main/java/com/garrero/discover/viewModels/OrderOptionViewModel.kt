@@ -59,13 +59,14 @@ class OrderOptionViewModel @Inject constructor (
                         } else {
                             // A non-2xx response still arrives here rather than in the error
                             // callback; it is reported as a failure with its HTTP code.
+                            val errorText = it.errorBody()?.string()
                             mutableServerResponse.postValue(
-                                ServerResponse(false, "Failed Because ${it.errorBody()}",
+                                ServerResponse(false, "Failed Because $errorText",
                                     3,
                                     it.code()
                                 )
                             )
-                            Timber.e(it.errorBody().toString())
+                            Timber.e(errorText.toString())
                         }
                     }, {
                         // Exceptions carry no HTTP code, so the code argument is left out.

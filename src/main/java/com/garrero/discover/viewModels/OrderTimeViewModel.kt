@@ -120,8 +120,10 @@ class OrderTimeViewModel @Inject constructor(
                     }
 
                     isLoading = false
-                }, {
-                    // Errors are ignored
+                }, { error ->
+                    // Errors are logged and loading ends, leaving the lists empty
+                    Timber.e(error)
+                    isLoading = false
                 })
             )
     }
@@ -131,8 +133,8 @@ class OrderTimeViewModel @Inject constructor(
         val restaurantObsSingle = restaurantRepository.getById(restaurantId)
         val shoppingCartObsSingle = shoppingCartRepository.getById(restaurantId)
 
-        // Both lookups use the restaurant id and must both succeed; if either fails, the error
-        // handler runs and isLoading stays true.
+        // Both lookups use the restaurant id; if either throws, the error handler runs and
+        // isLoading is set to false.
         return Single.zip(
             restaurantObsSingle,
             shoppingCartObsSingle,

@@ -27,6 +27,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -63,6 +64,7 @@ class OrderTrackerViewModel @Inject constructor(@ApplicationContext private val 
     var isBubbleWithinRemoveRange by mutableStateOf(false)
 
     private val disposable = CompositeDisposable()
+    private var autoDismissDisposable: Disposable? = null
     private val interval = 60 * 1000L // 1 min
     private var orderId = ""
 
@@ -74,9 +76,10 @@ class OrderTrackerViewModel @Inject constructor(@ApplicationContext private val 
     }
 
     /**
-     * Each call adds a new polling timer and a new push observer to the same disposable.
+     * Each call disposes earlier subscriptions, then adds a new polling timer and a new push observer.
      */
     fun setOrder(orderId: String) {
+        disposable.clear()
         this.orderId = orderId
 
         fetchOrder()
@@ -90,7 +93,7 @@ class OrderTrackerViewModel @Inject constructor(@ApplicationContext private val 
     private fun fetchOrder() {
 
         // The first poll fires after 1 second, then every 60 seconds. The repository lambda reads
-        // orderId on each tick, so a later setOrder changes what the same timer fetches.
+        // orderId on each tick; a later setOrder disposes this timer and starts a new one.
         val timer = Observable.interval(1000L, interval, TimeUnit.MILLISECONDS).subscribeOn(schedulersProvider.computationScheduler)
 
         val orderFetchObservable = timer.flatMapSingle {
@@ -175,12 +178,15 @@ class OrderTrackerViewModel @Inject constructor(@ApplicationContext private val 
     }
 
     private fun initiateAutoDismiss() {
+        if (autoDismissDisposable?.isDisposed == false) return
         Timber.e("Initiate Auto Dismiss")
 
         // Waits 10 * 60 * 1000 = 600,000 ms (10 minutes) before posting STOP_SERVICE.
-        disposable.add(Completable.timer(10 * 60 * 1000L , TimeUnit.MILLISECONDS).subscribe {
+        val timerDisposable = Completable.timer(10 * 60 * 1000L , TimeUnit.MILLISECONDS).subscribe {
             dismiss()
-        })
+        }
+        autoDismissDisposable = timerDisposable
+        disposable.add(timerDisposable)
     }
 
     /**

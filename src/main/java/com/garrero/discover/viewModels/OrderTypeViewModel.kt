@@ -348,7 +348,7 @@ class OrderTypeViewModel @Inject constructor(
                     isLoading = false
                 })
                 )
-            }
+            } ?: run { isLoading = false }
         } else {
             updateOrderTypeAndDismiss()
             // Pickup needs no network check, so loading ends right away.

@@ -68,6 +68,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -182,6 +183,10 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
      * Search work only, cleared on every new query.
      */
     private val searchMenuDisposable = CompositeDisposable()
+    /**
+     * The latest menu fetch, replaced by each new fetch.
+     */
+    private var menuFetchDisposable: Disposable? = null
 
     /**
      * An id missing from saved state becomes empty, and loadRestaurant then shows the restaurant
@@ -492,6 +497,7 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
         val restaurantId = restaurant.id ?: ""
         // The menu time is stored before the fetch. A null time is stored as well.
         disposable.add(restaurantRepository.setCurrentMenuTime(menuTime).subscribe())
+        menuFetchDisposable?.let { disposable.remove(it) }
         disposable.add(
             getMenuUseCase(restaurantId, restaurant, menuTime)
                 .observeOn(mainScheduler)
@@ -598,6 +604,7 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
                         Timber.e(throwable)
                     }
                 )
+                .also { menuFetchDisposable = it }
         )
     }
 
@@ -1137,7 +1144,7 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
                 restaurantRepository.getById(data.restaurantId).subscribe(
                     { result ->
                         result.valueOrNull()?.also { restaurant ->
-                            getOrCreateShoppingCartUseCase(restaurant)
+                            disposable.add(getOrCreateShoppingCartUseCase(restaurant)
                                 .observeOn(mainScheduler)
                                 .subscribe(
                                     { cartResult ->
@@ -1160,7 +1167,7 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
                                     {
                                         Timber.e(it)
                                     }
-                                )
+                                ))
                         }
                     },
                     {

@@ -20,6 +20,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class RewardLearnMoreViewModel @Inject constructor(
@@ -62,6 +63,7 @@ class RewardLearnMoreViewModel @Inject constructor(
             _uiState.value = key
         } else {
             viewModelScope.launch {
+                _event.subscriptionCount.first { it > 0 }
                 _event.emit(NavigationRoutes.Dismiss.GoBack)
             }
         }

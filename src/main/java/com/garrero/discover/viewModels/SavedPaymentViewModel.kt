@@ -67,7 +67,7 @@ class SavedPaymentViewModel @Inject constructor(
 
     init {
         // Observation starts here, but retrieveCards clears it at once. It is set up again after
-        // the profile arrives.
+        // the profile fetch completes.
         observeUserChanges()
         retrieveCards()
     }
@@ -95,6 +95,8 @@ class SavedPaymentViewModel @Inject constructor(
                         isLoading = false
 
                         Timber.e(it)
+
+                        observeUserChanges()
                     }
                 )
         )
@@ -153,8 +155,8 @@ class SavedPaymentViewModel @Inject constructor(
 
         MParticleAnalytics.deletePaymentCard(card.type ?: "UNKNOWN")
 
-        // The card leaves the list at once. It comes back only if the server result or a later
-        // user update still holds it.
+        // The card leaves the list at once. It comes back if the removal fails, or if the server
+        // result or a later user update still holds it.
         cards.remove(card)
 
         isLoading = true
@@ -172,7 +174,7 @@ class SavedPaymentViewModel @Inject constructor(
                             updateUser(UserType.AuthenticatedUser(updatedUser))
                         }
 
-                        // User updates resume only after a successful removal, so the next
+                        // User updates resume after the removal completes, so the next
                         // emission already reflects it.
                         observeUserChanges()
                     },
@@ -180,6 +182,9 @@ class SavedPaymentViewModel @Inject constructor(
                         isLoading = false
 
                         Timber.e(it)
+
+                        cards.add(minOf(index, cards.size), card)
+                        observeUserChanges()
                     }
                 )
         )
@@ -189,6 +194,7 @@ class SavedPaymentViewModel @Inject constructor(
         // Disposing stops pending fetches and removals from touching state after the view model is
         // cleared.
         disposable.dispose()
+        userObserverDisposable.dispose()
 
         super.onCleared()
     }

@@ -1,6 +1,8 @@
 package com.garrero.discover.viewModels
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garrero.discover.R
@@ -45,6 +47,12 @@ class SearchResultsViewModel @Inject constructor(
 
     private var disposable = CompositeDisposable()
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    private val mainThreadScheduler = Schedulers.from { command ->
+        if (Looper.myLooper() == Looper.getMainLooper()) command.run() else mainHandler.post(command)
+    }
+
     /**
      * The constants below are the values posted to listStateObservable.
      */
@@ -62,8 +70,8 @@ class SearchResultsViewModel @Inject constructor(
     }
 
     fun initialize() {
-        // Setting value directly requires the main thread; the search callbacks use postValue
-        // because they run on a new background thread.
+        // Setting value directly requires the main thread; the search callbacks use postValue,
+        // which is safe from any thread.
         listStateObservable.value = SearchResultsViewModelStates.DEFAULT
     }
 
@@ -84,6 +92,7 @@ class SearchResultsViewModel @Inject constructor(
      * Resetting pagination makes the next search a first page, so results arrive as a fresh list.
      */
     fun refreshData() {
+        disposable.clear()
         paginationParams.reset()
         restaurantListAdapterList.clear()
         restaurantMapAdapterList.clear()
@@ -106,7 +115,7 @@ class SearchResultsViewModel @Inject constructor(
                 paginationParams.offset,
                 queryMap
             ).subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.newThread())
+                .observeOn(mainThreadScheduler)
                 .subscribe({
                     when {
                         it.isSuccessful -> {
@@ -129,10 +138,10 @@ class SearchResultsViewModel @Inject constructor(
                                     // This adds zero, so the offset stays as it was.
                                     paginationParams.offset += it.body()!!.restaurants.size
                                     paginationParams.lastPage = (it.body()!!.next == null)
-                                    // Integer division truncates, e.g. count 45 with limit 20
-                                    // gives 2.
+                                    // The division rounds up, e.g. count 45 with limit 20
+                                    // gives 3.
                                     paginationParams.totalPages =
-                                        it.body()!!.count / paginationParams.limit
+                                        (it.body()!!.count + paginationParams.limit - 1) / paginationParams.limit
 
                                     listStateObservable.postValue(SearchResultsViewModelStates.DISPLAY_NO_RESTAURANTS)
                                 }
@@ -141,7 +150,7 @@ class SearchResultsViewModel @Inject constructor(
                                     paginationParams.offset += it.body()!!.restaurants.size
                                     paginationParams.lastPage = (it.body()!!.next == null)
                                     paginationParams.totalPages =
-                                        it.body()!!.count / paginationParams.limit
+                                        (it.body()!!.count + paginationParams.limit - 1) / paginationParams.limit
 
                                     restaurantMapAdapterList.clear()
                                     restaurantMapAdapterList.addAll(it.body()!!.restaurants.map { restaurant ->
@@ -173,7 +182,7 @@ class SearchResultsViewModel @Inject constructor(
                                     paginationParams.offset += it.body()!!.restaurants.size
                                     paginationParams.lastPage = (it.body()!!.next == null)
                                     paginationParams.totalPages =
-                                        it.body()!!.count / paginationParams.limit
+                                        (it.body()!!.count + paginationParams.limit - 1) / paginationParams.limit
 
                                     restaurantListAdapterList.addAll(it.body()!!.restaurants.map { restaurant ->
                                         restaurant.convertToCNRestaurantCardModel(appContext)

@@ -281,6 +281,7 @@ open class SearchViewModel @Inject constructor(
             onSearchDebounceObservable
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(schedulers.ioScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     searchAutoComplete(it)
                 }
@@ -425,6 +426,7 @@ open class SearchViewModel @Inject constructor(
         restaurantList.clear()
         restaurantCarouselList.clear()
         markersList.clear()
+        selectedMarkerIndex = null
         canPaginate = false
         isMapLoading = false
         showRestaurantCarousel = true
@@ -825,6 +827,8 @@ open class SearchViewModel @Inject constructor(
                                     }
                                 }
                                 is CNFailure -> {
+                                    autoCompleteList.clear()
+                                    autoCompleteDividerIndex.value = -1
                                 }
                             }
                         },
@@ -1043,6 +1047,7 @@ open class SearchViewModel @Inject constructor(
      */
     override fun onCleared() {
         disposable.dispose()
+        initialDisposable.dispose()
         super.onCleared()
     }
 }

@@ -100,6 +100,7 @@ class SelectPaymentViewModel @Inject constructor(
                         if (cartResult is CNSuccess && profileResult is CNSuccess) {
                             val cart = cartResult.value
                             // Assumes a successful profile is always an authenticated user.
+                            userType = profileResult.value as UserType.AuthenticatedUser
                             val user = (profileResult.value as UserType.AuthenticatedUser).user
                             // The local payment is added before the saved cards, so it leads the
                             // list.
@@ -129,10 +130,11 @@ class SelectPaymentViewModel @Inject constructor(
 
     private fun addGooglePayToListIfNotAdded() {
         if (isGooglePayAvailable) {
-            // Only the head of the list is checked for an existing Google Pay entry. The removal
-            // path clears the list and adds Google Pay first, which keeps it at index 0.
-            if (cards.firstOrNull()?.type != "GooglePay") {
-                cards.add(PaymentMethod(type = "GooglePay"))
+            // The whole list is checked for an existing Google Pay entry, and a new one goes in at
+            // index 0. The removal path clears the list and adds Google Pay first, which keeps it
+            // at index 0.
+            if (cards.none { it.type == "GooglePay" }) {
+                cards.add(0, PaymentMethod(type = "GooglePay"))
             }
         }
     }

@@ -119,8 +119,15 @@ class UpdatePhoneViewModel @Inject constructor(
                         // and no event is sent.
                         setLoading(false)
                     }
+                } ?: run {
+                    setLoading(false)
+                    showError()
                 }
-            }, { throwable -> Timber.e(throwable) })
+            }, { throwable ->
+                Timber.e(throwable)
+                setLoading(false)
+                showError()
+            })
         )
     }
 

@@ -133,11 +133,16 @@ class VerifyCVVViewModel @Inject constructor(
 
             disposable.add(
                 shoppingCartRepository.addOrUpdate(cart)
-                .subscribe {
+                .subscribe({
                     loading = false
                     // Unlike setValue, postValue may be called from any thread.
                     mutableState.postValue(VerifyCVVModelUIStates.DISMISS)
-                }
+                }, { e: Throwable? ->
+                    Timber.e(
+                        e
+                    )
+                    loading = false
+                })
             )
         } ?: run {
             loading = false

@@ -112,10 +112,10 @@ class ViewAllRestaurantsViewModel @Inject constructor(
                                 // example, offset 20 with 7 results becomes 27.
                                 viewAllPaginationParams.offset += restaurantPagination.restaurants.size
                                 viewAllPaginationParams.lastPage = restaurantPagination.next == null
-                                // Integer division truncates. For example, count 45 with limit 20
-                                // gives 2.
+                                // Rounds up to count a final partial page. For example, count 45
+                                // with limit 20 gives 3.
                                 viewAllPaginationParams.totalPages =
-                                    restaurantPagination.count / viewAllPaginationParams.limit
+                                    (restaurantPagination.count + viewAllPaginationParams.limit - 1) / viewAllPaginationParams.limit
                                 // Append to existing list
                                 restaurantListAdapterList.addAll(
                                     restaurantPagination.restaurants.map {
@@ -127,7 +127,7 @@ class ViewAllRestaurantsViewModel @Inject constructor(
                                 viewAllPaginationParams.offset += restaurantPagination.restaurants.size
                                 viewAllPaginationParams.lastPage = restaurantPagination.next == null
                                 viewAllPaginationParams.totalPages =
-                                    restaurantPagination.count / viewAllPaginationParams.limit
+                                    (restaurantPagination.count + viewAllPaginationParams.limit - 1) / viewAllPaginationParams.limit
                                 // Clear existing list
                                 restaurantListAdapterList.clear()
                                 restaurantListAdapterList.addAll(

@@ -46,7 +46,7 @@ fun CNCSATButton(
 
     Column(
         modifier = Modifier
-            .safeClickable(onClick = { onSelectedChange(buttonText) })
+            .safeClickable(onClick = { if (enabled) onSelectedChange(buttonText) })
             .border(
                 borderStroke,
                 color = borderColor,

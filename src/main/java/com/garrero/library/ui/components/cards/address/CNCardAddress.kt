@@ -52,7 +52,7 @@ object CNCardAddress {
             horizontalAlignment = Alignment.Start,
         ) {
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .background(CNTheme.colors.surfacePrimary)
                     .fillMaxWidth(),
                 verticalArrangement = Arrangement.spacedBy(CNTheme.dimensions.spacerHeight.xS),

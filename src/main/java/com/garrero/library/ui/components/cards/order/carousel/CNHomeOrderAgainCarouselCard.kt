@@ -1,5 +1,6 @@
 package com.garrero.library.ui.components.cards.order.carousel
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -44,6 +45,7 @@ fun <R> CNHomeOrderAgainCarouselCard(
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxSize()
+                .clickable { onCardClick() }
         ) {
             // Only the constraint links below set the vertical order (name, divider, list, pill);
             // the order of these refs has no effect.

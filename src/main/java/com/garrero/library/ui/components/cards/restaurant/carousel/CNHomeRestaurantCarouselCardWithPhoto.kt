@@ -130,7 +130,7 @@ fun <R> CNHomeRestaurantCarouselCardWithPhotos(
                         CNTheme.alphas.disableAlpha
                     }
                 )
-                .constrainAs(restaurantImageRef) {
+                .constrainAs(createRef()) {
                     // With delivery shown there is no cart button, so the icon pins to the
                     // parent's end; otherwise it sits just before the button.
                     if (homeCardModel.showDeliveryAvailable) {

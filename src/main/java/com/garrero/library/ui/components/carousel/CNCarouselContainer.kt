@@ -59,8 +59,8 @@ fun CNCarouselContainer(
         modifier = modifier
             .fillMaxWidth()
             .background(CNTheme.colors.surfacePrimary)
-            .padding(vertical = CNTheme.dimensions.spacerHeight.xs)
-            .onSizeChanged { onHeightChange(it.height) },
+            .onSizeChanged { onHeightChange(it.height) }
+            .padding(vertical = CNTheme.dimensions.spacerHeight.xs),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Row(

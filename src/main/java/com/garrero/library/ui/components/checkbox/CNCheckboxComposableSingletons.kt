@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import com.garrero.library.ui.theme.CNTheme
 
 /**
- * The lint suppression covers the state list built below without remember.
+ * The lint suppression covers the state built in this lambda.
  */
 @SuppressLint("UnrememberedMutableState")
 internal val lambda1: @Composable () -> Unit = @Composable {
@@ -35,7 +35,7 @@ internal val lambda1: @Composable () -> Unit = @Composable {
         CNCheckbox(checked = checked, onCheckedChange = { checked = it })
         // A null callback with enabled = false shows the value read-only.
         CNCheckbox(checked = checked, onCheckedChange = null, enabled = false)
-        val checkedItems = mutableStateListOf(true, false, false)
+        val checkedItems = remember { mutableStateListOf(true, false, false) }
         LazyColumn {
             // Each row flips its own index in the state list, and that write recomposes the row.
             itemsIndexed(checkedItems) { index, isChecked ->

@@ -118,6 +118,8 @@ fun CNDockButton(
                         size = CNPillButtonSize.Large,
                         style = CNButtonStyle.Outlined,
                         onClick = primaryButtonOnClick,
+                        leftIconModel = primaryButtonIcons?.first,
+                        rightIconModel = primaryButtonIcons?.second,
                         enabled = primaryButtonEnabled,
                     )
 
@@ -127,6 +129,8 @@ fun CNDockButton(
                         size = CNPillButtonSize.Large,
                         style = CNButtonStyle.Filled,
                         onClick = secondaryButtonOnClick,
+                        leftIconModel = secondaryButtonIcons?.first,
+                        rightIconModel = secondaryButtonIcons?.second,
                         enabled = secondaryButtonEnabled,
                     )
                 }

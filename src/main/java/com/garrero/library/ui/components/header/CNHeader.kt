@@ -512,6 +512,7 @@ private fun CNHeaderPreviewWithSwipeRefresh() {
         SwipeRefresh(
             state = rememberSwipeRefreshState(isRefreshing.value),
             onRefresh = {
+                isRefreshing.value = true
                 coroutineScope.launch {
                     // Simulates a one second refresh before the indicator is cleared.
                     delay(1000)

@@ -99,9 +99,9 @@ fun CNHeaderLayout(
                 // first() throw.
                 val (topBarMeasurables, collapsableMeasurables, ruleLineMeasurables, bodyMeasurables) = measurables
 
-                val topBarPlaceable = topBarMeasurables.first().measure(constraints)
-                val collapsablePlaceable = collapsableMeasurables.first().measure(constraints)
-                val ruleLinePlaceable = ruleLineMeasurables.first().measure(constraints)
+                val topBarPlaceable = topBarMeasurables.first().measure(constraints.copy(minHeight = 0))
+                val collapsablePlaceable = collapsableMeasurables.first().measure(constraints.copy(minHeight = 0))
+                val ruleLinePlaceable = ruleLineMeasurables.first().measure(constraints.copy(minHeight = 0))
 
                 val topBarHeight = topBarPlaceable.height
                 // With a 56px top bar and a 100px collapsable, offsetting gives 156, otherwise

@@ -344,10 +344,11 @@ private fun CNHeaderMenuCollapsable(
                 }
             }
         } else if (tagLabels.isNotEmpty()) {
-            Box(contentAlignment = Alignment.TopStart) {}
-            // Without a cover, tags take their own row in the column, above the restaurant name,
-            // spaced like the other column children.
-            CNHeaderMenuTagsInfo(tags = tagLabels)
+            Box(contentAlignment = Alignment.TopStart) {
+                // Without a cover, tags take their own row in the column, above the restaurant name,
+                // spaced like the other column children.
+                CNHeaderMenuTagsInfo(tags = tagLabels)
+            }
         }
 
         CNHeaderMenuRestaurantInfo(

@@ -48,9 +48,9 @@ fun CNLazyListNew(
     itemContent: LazyListScope.() -> Unit
 ) {
     // Pagination starts once the last visible item is within 5 items of the end
-    val shouldStartPaginate = remember {
-        // Recomputes whenever the layout info it reads changes. canPaginate is captured when this
-        // is first remembered.
+    val shouldStartPaginate = remember(canPaginate) {
+        // Recomputes whenever the layout info it reads changes. canPaginate is a key, so this is
+        // rebuilt when the flag changes.
         derivedStateOf {
             if (canPaginate) {
                 // With no visible items the index falls back to -10, which stays below

@@ -85,10 +85,10 @@ fun CNSearchBar(
     val focusManager = LocalFocusManager.current
 
     // Derive type of leadingIcon based on focus state and read-only state
-    val leadingIcon by remember(isFocused) {
-        // Only the focus flag is a key here, so this block is rebuilt when focus changes. While
-        // focused and editable, the leading icon becomes a back arrow that dismisses; a read-only
-        // bar keeps its default icon even when focused.
+    val leadingIcon by remember(isFocused, readOnly, defaultLeadingIcon) {
+        // Focus, read-only state and the default icon are keys, so this block is rebuilt when any
+        // of them changes. While focused and editable, the leading icon becomes a back arrow that
+        // dismisses; a read-only bar keeps its default icon even when focused.
         derivedStateOf {
             if (isFocused && !readOnly) CNIconModel(
                 vectorId = R.drawable.v_icon_arrow_left_thin_small,

@@ -46,7 +46,7 @@ fun Modifier.shimmer(
     shape: Shape
 ) = composed {
     if (showShimmer) {
-        val lastOutline = remember { Ref<Outline>() }
+        val lastOutline = remember(shape) { Ref<Outline>() }
         val lastLayoutDirection = remember { Ref<LayoutDirection>() }
         val lastSize = remember { Ref<Size>() }
         // Starts at 0, so the animation target is 0 until the first draw records the real width.

@@ -73,8 +73,6 @@ fun CNSwipeToRefreshPreview() {
         refreshing.value = false
     }
 
-    val pullRefreshState = rememberPullRefreshState(refreshing.value, ::refresh)
-
     CNSwipeToRefresh(
         refreshing = refreshing.value,
         onRefresh = ::refresh,
@@ -96,12 +94,6 @@ fun CNSwipeToRefreshPreview() {
                             }
                         }
                     }
-                )
-
-                PullRefreshIndicator(
-                    refreshing.value,
-                    pullRefreshState,
-                    Modifier.align(Alignment.TopCenter)
                 )
             }
         }

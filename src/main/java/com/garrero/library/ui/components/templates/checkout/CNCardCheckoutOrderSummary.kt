@@ -73,12 +73,6 @@ fun LazyListScope.CNCardCheckoutOrderSummary(
             }
         )
 
-        // This check runs during composition, so it is evaluated on every recomposition while this
-        // row stays dismissed.
-        if (dismissState.isDismissed(DismissDirection.EndToStart)) {
-            onItemRemoved(itemOrder, position)
-        }
-
         // Only end-to-start swipes are allowed, and a row must be dragged past half its width
         // (0.5) to dismiss. animateItemPlacement lets the remaining rows slide into the freed
         // space.
@@ -141,7 +135,7 @@ private fun CNCardCheckoutOrderSummaryPreview() {
                 }
             ),
             CNListOrderModel(
-                id = "99",
+                id = "100",
                 name = "Item Name ".repeat(5),
                 price = "$1000.00",
                 quantity = "3",

@@ -52,9 +52,10 @@ abstract class CNAlertModal {
         onShow: () -> Unit = {},
         cancel_method: () -> Unit = {}
     ) {
-        // Does nothing while a dialog from this instance is showing. The flag becomes true only
-        // once the show listener runs.
+        // Does nothing while a dialog from this instance is showing. The flag becomes true as
+        // soon as a dialog is created here.
         if (!isDialogShown) {
+            isDialogShown = true
 
             val dialog = BaseAlertDialog(context)
             dialog.setCancelable(model.isDismissable)
@@ -105,7 +106,6 @@ abstract class CNAlertModal {
                             dialog.dismiss()
                         },
                         onDismiss = {
-                            onDismiss()
                             dialog.dismiss()
                         }
                     )

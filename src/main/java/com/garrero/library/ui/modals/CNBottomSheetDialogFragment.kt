@@ -1,6 +1,7 @@
 package com.garrero.library.ui.modals
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
@@ -153,6 +154,16 @@ abstract class CNBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun getTheme(): Int = R.style.CNBottomSheetTheme
 
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        setDialogOnDismissListener()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        setDialogOnCancelListener()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val themedContext = requireContext()
         val bottomSheetDialog = BottomSheetDialog(themedContext, theme)
@@ -197,6 +208,7 @@ abstract class CNBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         // Read once when the dialog is built, so isDismissable must be set before show; later
         // changes do not reach this dialog.
+        isCancelable = isDismissable
         bottomSheetDialog.setCancelable(isDismissable)
 
         bottomSheetDialog.setOnDismissListener {

@@ -1,6 +1,7 @@
 package com.garrero.library.ui.modals
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -80,7 +81,7 @@ abstract class CNFullSheetDialogFragment : DialogFragment() {
 
             // isDismissable is read only here, when the dialog is built, so it must be set before
             // the dialog is created; later changes don't reach it.
-            setCancelable(isDismissable)
+            this@CNFullSheetDialogFragment.isCancelable = isDismissable
 
             // Back is acted on only at ACTION_UP and consumed by returning true, so closing on
             // back is left to setDialogOnBackKeyDismiss.
@@ -145,6 +146,16 @@ abstract class CNFullSheetDialogFragment : DialogFragment() {
                 } else R.style.cn_dialog_animation_enter_from_right_exit
             }
         }
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        setDialogOnCancelListener()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        setDialogOnDismissListener()
     }
 
     open fun setDialogOnBackKeyDismiss() {}

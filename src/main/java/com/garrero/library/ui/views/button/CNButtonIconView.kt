@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
+import androidx.core.graphics.ColorUtils
 import com.garrero.R
 import com.google.android.material.card.MaterialCardView
 
@@ -41,7 +42,7 @@ class CNButtonIconView @JvmOverloads constructor(
         styledAttrs.recycle()
 
         // create icon:
-        this.icon = ImageView(context, attrs, defStyle).apply {
+        this.icon = ImageView(context).apply {
             // The first state set that matches wins, so enabled maps to the content color and
             // anything else to the disabled color.
             val csl = ColorStateList(
@@ -58,7 +59,7 @@ class CNButtonIconView @JvmOverloads constructor(
         }
 
         // create button:
-        this.contentLayout = MaterialCardView(context, attrs, defStyle).apply {
+        this.contentLayout = MaterialCardView(context).apply {
             layoutParams = LayoutParams(
                 resources.getDimensionPixelSize(retrievedComponentSize.buttonDimension),
                 resources.getDimensionPixelSize(retrievedComponentSize.buttonDimension),
@@ -72,13 +73,16 @@ class CNButtonIconView @JvmOverloads constructor(
             setCardBackgroundColor(
                 ColorStateList(
                     arrayOf(
-                        intArrayOf(android.R.attr.state_enabled),
                         intArrayOf(android.R.attr.state_pressed),
+                        intArrayOf(android.R.attr.state_enabled),
                         intArrayOf(-android.R.attr.state_enabled),
                     ),
                     intArrayOf(
+                        ColorUtils.compositeColors(
+                            resources.getColor(retrievedComponentStyle.pressedOverlayColor, null),
+                            resources.getColor(retrievedComponentStyle.backgroundColor, null)
+                        ),
                         resources.getColor(retrievedComponentStyle.backgroundColor, null),
-                        resources.getColor(retrievedComponentStyle.pressedOverlayColor, null),
                         resources.getColor(retrievedComponentStyle.disabledBackgroundColor, null),
                     )
                 )

@@ -154,6 +154,7 @@ class CNPillButtonView : MaterialCardView {
         // Null when the attribute is absent, so no icon or spacer is added on that side.
         leftIconResId = attrs.getResId(R.styleable.CNPillButtonView_pillButtonLeftIcon)
         rightIconResId = attrs.getResId(R.styleable.CNPillButtonView_pillButtonRightIcon)
+        attrs.recycle()
 
         setupView()
     }

@@ -33,6 +33,11 @@ class CNHorizontalPagerIndicatorView @JvmOverloads constructor(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val rect = RectF()
 
+    private var attachedPager: ViewPager2? = null
+    private var attachedAdapter: RecyclerView.Adapter<*>? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private var adapterDataObserver: RecyclerView.AdapterDataObserver? = null
+
     var pageCount: Int = 0
         set(value) {
             field = value
@@ -66,12 +71,17 @@ class CNHorizontalPagerIndicatorView @JvmOverloads constructor(
     fun attachTo(pager: ViewPager2) {
         pageCount = pager.adapter?.itemCount ?: 0
         selectedPage = pager.currentItem
-        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback?.let { attachedPager?.unregisterOnPageChangeCallback(it) }
+        adapterDataObserver?.let { attachedAdapter?.unregisterAdapterDataObserver(it) }
+        val callback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 selectedPage = position
             }
-        })
-        pager.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        }
+        pager.registerOnPageChangeCallback(callback)
+        attachedPager = pager
+        pageChangeCallback = callback
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 pageCount = pager.adapter?.itemCount ?: 0
             }
@@ -79,7 +89,10 @@ class CNHorizontalPagerIndicatorView @JvmOverloads constructor(
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged()
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onChanged()
-        })
+        }
+        attachedAdapter = pager.adapter
+        attachedAdapter?.registerAdapterDataObserver(observer)
+        adapterDataObserver = observer
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -117,12 +117,14 @@ class CNTagView : MaterialCardView {
   }
 
   private fun setupView(text: Int?, frameColorRes: Int?, contentColorRes: Int, icon: Int? = null, captioned: Boolean) {
-    // A null frame colour skips the border entirely. Radius and stroke are only ever set here,
-    // never cleared, so a borderless setup after a bordered one keeps the old border.
+    // A null frame colour skips the border entirely. The stroke width is cleared, so a borderless
+    // setup after a bordered one shows no border.
     if (frameColorRes != null) {
       radius = context.resources.getDimension(R.dimen.cn_d_radius_xxs)
       strokeWidth = context.resources.getDimensionPixelSize(R.dimen.cn_d_stroke_a)
       strokeColor = ContextCompat.getColor(context, frameColorRes)
+    } else {
+      strokeWidth = 0
     }
     val contentColor = ContextCompat.getColor(context, contentColorRes)
     // A null icon clears any previous image.

@@ -23,6 +23,9 @@ internal class ShoppingCartMenuItemCategoryReadLambda(
             "id" -> {
                 category.id = jsonReader.getString()
             }
+            "name" -> {
+                category.name = jsonReader.getString()
+            }
             "modifiers" -> {
                 // A null array result keeps the current modifiers instead of clearing them.
                 // Selections below follow the same rule.

@@ -8,8 +8,7 @@ import com.zalrofen.services.extensions.setKeyValue
 import com.squareup.moshi.JsonWriter
 
 /**
- * Writes id, name, modifiers and selections in that order. The read lambda has no name branch, so
- * name is skipped when this output is read back.
+ * Writes id, name, modifiers and selections in that order.
  */
 internal class ShoppingCartMenuItemCategoryWriteLambda(
     private val menuItemCategory: ShoppingCartMenuItemCategory,

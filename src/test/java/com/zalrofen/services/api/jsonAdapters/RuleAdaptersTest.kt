@@ -46,10 +46,10 @@ class RuleAdaptersTest {
         // Its nested name is built on reading.
         assertEquals("3 Cheese (1 Extra)", selection.nestedModName)
 
-        // Written and read again, the tree is the same (the category's name is written but not read).
+        // Written and read again, the tree is the same, name included.
         val again = read<ShoppingCartMenuItemCategory>(write(category))
         assertEquals(write(category), write(again))
-        assertNull(again.name)
+        assertEquals("Toppings", again.name)
         assertEquals("s2", again.selections.single().modifierCategories.single().selections.single().id)
     }
 

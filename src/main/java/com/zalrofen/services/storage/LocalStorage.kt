@@ -35,7 +35,7 @@ object LocalStorage {
         val source = file(context, name)
         if (!source.exists()) return null
         return try {
-            ObjectInputStream(source.inputStream()).use { it.readObject() }
+            source.inputStream().use { input -> ObjectInputStream(input).use { it.readObject() } }
         } catch (e: Exception) {
             Timber.e(e)
             null

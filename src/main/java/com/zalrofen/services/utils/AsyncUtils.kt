@@ -2,9 +2,10 @@ package com.zalrofen.services.utils
 
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import java.lang.ref.WeakReference
 
-private val defaultExceptionHandler: (Throwable) -> Unit = {}
+private val defaultExceptionHandler: (Throwable) -> Unit = { Log.e("doAsync", "Background task failed", it) }
 
 /**
  * Executes the given [task] on a background thread.
@@ -19,7 +20,7 @@ fun <T> T.doAsync(
         try {
             task(context)
         } catch (thr: Throwable) {
-            // The default handler drops every throwable silently.
+            // The default handler logs every throwable.
             exceptionHandler(thr)
         }
     }

@@ -178,8 +178,8 @@ public class LockDeps {
     String[] x = a.split("[.\\-]"), y = b.split("[.\\-]");
     for (int i = 0; i < Math.max(x.length, y.length); i++) {
       String p = i < x.length ? x[i] : null, q = i < y.length ? y[i] : null;
-      if (p == null) return q.matches("\\d+") ? (Integer.parseInt(q) == 0 ? 0 : -1) : 1;
-      if (q == null) return p.matches("\\d+") ? (Integer.parseInt(p) == 0 ? 0 : 1) : -1;
+      if (p == null) { if (q.matches("\\d+") && Long.parseLong(q) == 0) continue; return q.matches("\\d+") ? -1 : 1; }
+      if (q == null) { if (p.matches("\\d+") && Long.parseLong(p) == 0) continue; return p.matches("\\d+") ? 1 : -1; }
       boolean pn = p.matches("\\d+"), qn = q.matches("\\d+");
       int c = pn && qn ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : pn ? 1 : qn ? -1 : p.compareTo(q);
       if (c != 0) return c;

@@ -91,7 +91,8 @@ abstract class BaseDialogFragment<T : Any> : DialogFragment(), Serializable {
             // The same observer watches both the back-stack entry and the view lifecycle, so an
             // ON_RESUME from either one delivers pending saved-state results to
             // updateParentDialog.
-            navController?.currentBackStackEntry?.lifecycle?.addObserver(lifeCycleObserver)
+            val observedEntry = navController?.currentBackStackEntry
+            observedEntry?.lifecycle?.addObserver(lifeCycleObserver)
 
             viewLifecycleOwner.lifecycle.apply {
                 addObserver(lifeCycleObserver)
@@ -100,7 +101,7 @@ abstract class BaseDialogFragment<T : Any> : DialogFragment(), Serializable {
                         Timber.e("removed observer for ${javaClass.simpleName}")
                         // The observer is detached from the back-stack entry when the view is
                         // destroyed, so results stop reaching a dialog whose view is gone.
-                        navController?.currentBackStackEntry?.lifecycle?.removeObserver(lifeCycleObserver)
+                        observedEntry?.lifecycle?.removeObserver(lifeCycleObserver)
                     }
                 })
             }

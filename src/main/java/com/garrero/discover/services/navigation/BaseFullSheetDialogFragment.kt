@@ -117,14 +117,15 @@ abstract class BaseFullSheetDialogFragment : CNFullSheetDialogFragment() {
 
             // The same observer also watches the back stack entry. It is removed when the view is
             // destroyed so that it does not outlive the view.
-            navController?.currentBackStackEntry?.lifecycle?.addObserver(lifeCycleObserver)
+            val observedEntry = navController?.currentBackStackEntry
+            observedEntry?.lifecycle?.addObserver(lifeCycleObserver)
 
             viewLifecycleOwner.lifecycle.apply {
                 addObserver(lifeCycleObserver)
                 addObserver(LifecycleEventObserver { _, event ->
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         Timber.e("removed observer for ${this.javaClass.simpleName}")
-                        navController?.currentBackStackEntry?.lifecycle?.removeObserver(lifeCycleObserver)
+                        observedEntry?.lifecycle?.removeObserver(lifeCycleObserver)
                     }
                 })
             }

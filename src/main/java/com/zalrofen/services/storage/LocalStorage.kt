@@ -21,7 +21,7 @@ object LocalStorage {
     fun saveToFile(context: Context, name: String, value: Serializable) {
         val target = file(context, name)
         try {
-            ObjectOutputStream(target.outputStream()).use { it.writeObject(value) }
+            target.outputStream().use { output -> ObjectOutputStream(output).use { it.writeObject(value) } }
         } catch (e: Exception) {
             Timber.e(e)
             target.delete()

@@ -47,7 +47,7 @@ fun CNHeaderLayout(
 ) {
     SubcomposeLayout { constraints ->
         // measure the collapsable on its own first so its height is known to the header layout
-        val collapsablePlaceable = subcompose("collapsable", collapsable).first().measure(constraints)
+        val collapsablePlaceable = subcompose("collapsable", collapsable).first().measure(constraints.copy(minHeight = 0))
 
         // The collapsable is composed twice: once above to measure it, and again here inside a Box
         // pinned to that measured height.

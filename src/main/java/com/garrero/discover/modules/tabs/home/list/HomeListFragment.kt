@@ -122,6 +122,8 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
     }
 
     override fun onDestroyView() {
+        // The adapter outlives the view, so the list is detached from it before the view goes.
+        view?.let { FragmentHomeListBinding.bind(it).homelistList.adapter = null }
         super.onDestroyView()
         // Dismissed with the view and set to null, so the next showTooltip creates a fresh one
         // against the new view.

@@ -68,6 +68,12 @@ class RestaurantSearchListFragment : Hilt_RestaurantSearchListFragment(R.layout.
         restoreView()
     }
 
+    override fun onDestroyView() {
+        // The adapter outlives the view, so the list is detached from it before the view goes.
+        view?.let { FragmentRestaurantSearchListBinding.bind(it).restaurantsearchlistList.adapter = null }
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // The view model is scoped to the activity and is not cleared when the view is destroyed,
         // so the results are dropped here when the fragment itself goes away.

@@ -69,9 +69,9 @@ class MomentScienceDialogFragment: Hilt_MomentScienceDialogFragment() {
     }
 
     private fun setupViewModelObservers() {
-        // Collection runs in the fragment's lifecycleScope, so it stops when the fragment is
-        // destroyed. It is started from onViewCreated, after the view exists.
-        lifecycleScope.launch {
+        // Collection runs in the view's lifecycleScope, so it stops when the view is destroyed. It
+        // is started from onViewCreated, after the view exists.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.event.collect { navigationRoutes ->
                 when(navigationRoutes) {
                     is NavigationRoutes.Dismiss -> {

@@ -46,9 +46,9 @@ class FeeDescriptionsDialogFragment: Hilt_FeeDescriptionsDialogFragment() {
     }
 
     private fun setupViewModelObservers() {
-        // Events are collected in the fragment's lifecycleScope, so navigation keeps being handled
-        // until the fragment itself is destroyed, not just its view.
-        lifecycleScope.launch {
+        // Events are collected in the view's lifecycleScope, so navigation is handled until the
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.event.collect { routes ->
                 when(routes) {
                     is NavigationRoutes.Dismiss -> navController?.popBackStack()

@@ -54,9 +54,8 @@ class RewardLearnMoreDialogFragment : Hilt_RewardLearnMoreDialogFragment() {
     }
 
     private fun setupViewModelObservers() {
-        // The collector is tied to the fragment's lifecycleScope and stops when the fragment is
-        // destroyed.
-        lifecycleScope.launch {
+        // The collector is tied to the view's lifecycleScope and stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only Dismiss, WebView and AuthFlow routes act here; all other routes are ignored.
             viewModel.event.collect { routes ->
                 when (routes) {

@@ -44,9 +44,14 @@ class OrderTimeDialogFragment : Hilt_OrderTimeDialogFragment() {
 
     /**
      * Only an explicit false disables dismissal. Null arguments or a missing key both count as
-     * dismissable. The value is read once, when the fragment instance is created.
+     * dismissable. The value is read once, in onCreate, when the arguments are attached.
      */
-    override var isDismissable: Boolean = arguments?.getBoolean(isDismissableKey) != false
+    override var isDismissable: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        isDismissable = arguments?.getBoolean(isDismissableKey, true) != false
+        super.onCreate(savedInstanceState)
+    }
 
     internal val viewModel by viewModels<OrderTimeViewModel>()
     /**

@@ -175,6 +175,7 @@ open class LocationSearchViewModel @Inject constructor(
     fun getCurrentLocation() {
         disposable.add(
             userRepository.getCurrentLocation()
+                .observeOn(schedulers.mainScheduler)
                 .subscribe({ cnBaseResponse ->
                     val location = cnBaseResponse.valueOrNull()
 

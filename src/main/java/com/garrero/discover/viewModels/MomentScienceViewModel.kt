@@ -23,6 +23,7 @@ import java.io.Serializable
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class MomentScienceViewModel @Inject constructor(
@@ -118,8 +119,9 @@ class MomentScienceViewModel @Inject constructor(
 
     private fun dismiss() {
         // emit suspends, so it runs in viewModelScope, which is cancelled when the ViewModel is
-        // cleared.
+        // cleared. It waits for the screen to collect, so a dismissal from init is not dropped.
         viewModelScope.launch {
+            _event.subscriptionCount.first { it > 0 }
             _event.emit(NavigationRoutes.Dismiss.GoBack)
         }
     }

@@ -1,5 +1,6 @@
 package com.garrero.discover.application
 
+import com.garrero.discover.BuildConfig
 import com.garrero.discover.R
 import com.garrero.discover.services.analytics.MParticleAnalytics
 import com.garrero.discover.services.launchDarkly.LaunchDarklyUtil
@@ -22,7 +23,7 @@ class MyApplication : Hilt_MyApplication() {
         // Must run first: Hilt's generated base class performs injection in onCreate.
         super.onCreate()
 
-        SharedApplication.initialize(1, AppInfo("GarreRo", "1.69.0"))
+        SharedApplication.initialize(1, AppInfo("GarreRo", BuildConfig.VERSION_NAME))
 
         // Firebase is initialized before the Crashlytics calls below use getInstance().
         FirebaseApp.initializeApp(this)

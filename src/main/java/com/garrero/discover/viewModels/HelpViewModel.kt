@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.garrero.discover.BuildConfig
 import com.garrero.discover.R
 import com.garrero.discover.services.analytics.MParticleAnalytics
 import com.garrero.discover.services.analytics.events.MPEventSelect
@@ -164,7 +165,7 @@ class HelpViewModel @Inject constructor(
      * blank.
      */
     private val commonValuesMap = mutableMapOf<String, String?>(
-        "AppVersion" to "1.69.0",
+        "AppVersion" to BuildConfig.VERSION_NAME,
         "Device" to "${Build.MANUFACTURER} ${Build.MODEL}".trim()
     )
 

@@ -9,6 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import com.garrero.discover.BuildConfig
 import com.garrero.discover.R
 import com.garrero.discover.models.UserType
 import com.garrero.discover.services.analytics.logEvent
@@ -112,7 +113,7 @@ class ProfileViewModel @Inject constructor(
     data = ""
   )
   private val versionListItem =CNListInfoModel(
-    body = "v1.69.0"
+    body = "v${BuildConfig.VERSION_NAME}"
   )
 
   private val authenticatedListItems = listOf(

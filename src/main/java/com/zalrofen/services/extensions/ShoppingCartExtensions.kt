@@ -23,15 +23,15 @@ fun ShoppingCart.mergeSimilarItemsIntoOne(cartItem: ShoppingCartItem) {
         val newItemCartQuantity = cartItem.quantity
 
         // Quantities add up, so 2 plus similar items of 1 and 3 gives 6. A null cartItem quantity
-        // stays null, yet the similar items are still removed.
-        cartItem.quantity = newItemCartQuantity?.let {
+        // stays null only when there is nothing to merge.
+        cartItem.quantity = if (similarItems.isEmpty()) newItemCartQuantity else run {
             var similarItemsQuantityTotal = 0
 
             similarItems.forEach {
                 similarItemsQuantityTotal += it.quantity ?: 0
             }
 
-            newItemCartQuantity.plus(similarItemsQuantityTotal)
+            (newItemCartQuantity ?: 0).plus(similarItemsQuantityTotal)
         }
     }
 

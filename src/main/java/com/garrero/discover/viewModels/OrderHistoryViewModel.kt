@@ -218,10 +218,10 @@ class OrderHistoryViewModel @Inject constructor(
                                 sharedPaginationParams.offset += orderHistoryData.results.size
                                 // The page is the last one once the response has no next link.
                                 sharedPaginationParams.isLastPage = orderHistoryData.next == null
-                                // This is integer division, so a count of 45 with a limit of 20
-                                // gives 2.
+                                // The division rounds up, so a count of 45 with a limit of 20
+                                // gives 3.
                                 sharedPaginationParams.totalPages =
-                                    orderHistoryData.count / sharedPaginationParams.limit
+                                    (orderHistoryData.count + sharedPaginationParams.limit - 1) / sharedPaginationParams.limit
 
                                 // An empty first page clears the list and shows the no-data
                                 // state.

@@ -393,9 +393,9 @@ open class SearchViewModel @Inject constructor(
                                         // asks for paginationParams.limit items from 30.
                                         paginationParams.offset += restaurants.size
                                         paginationParams.lastPage = next == null
-                                        // Integer division drops the remainder: with count 95 and
-                                        // a limit of 20 this gives 4, not 5.
-                                        paginationParams.totalPages = count / paginationParams.limit
+                                        // The division rounds up: with count 95 and a limit of 20
+                                        // this gives 5.
+                                        paginationParams.totalPages = (count + paginationParams.limit - 1) / paginationParams.limit
                                         canPaginate = next != null
                                         restaurantListLoadState = CNLazyListNewState.IDLE
                                         restaurantCarouselLoadState = CNLazyListNewState.IDLE

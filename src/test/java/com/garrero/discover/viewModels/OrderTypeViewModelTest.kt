@@ -95,4 +95,13 @@ class OrderTypeViewModelTest {
         assertEquals("pickup", options.selectedDeliveryType)
         assertEquals(null, options.selectedAddress)
     }
+
+    @Test
+    fun deliveryWithoutAnAddressEndsTheLoading() {
+        val model = viewModel(ShoppingCart("101").apply { orderOptions.selectedDeliveryType = "delivery" })
+        assertEquals(1, model.selectedToggle)
+        model.onOrderTypeUpdate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(model.isLoading)
+    }
 }

@@ -41,6 +41,8 @@ class DeepLinkExtensionsTest {
         assertEquals(1, search.filtersAPIQueryMap!!.queryMap[SearchQueryParams.OpenNow])
         assertEquals(setOf("thai", "pho"), (search.filtersAPIQueryMap!!.queryMap["cuisines"] as String).split(",").toSet())
         assertEquals(DeepLink.Search(), link("""{"route":"search_result","state":"list"}"""))
+        // filters that aren't JSON are left out; the rest of the link stands
+        assertEquals(DeepLink.Search(query = "pho"), link("""{"route":"search_result","query":"pho","filters":"open now"}"""))
     }
 
     @Test
@@ -72,5 +74,6 @@ class DeepLinkExtensionsTest {
         assertEquals(DeepLink.Menu("", null), bundleOf("route" to "menu").getDeepLink())
         assertNull(bundleOf("route" to "x", "restaurant_id" to " ").getDeepLink())
         assertEquals(DeepLink.Search(searchState = 1), bundleOf("route" to "search_result", "state" to "map").getDeepLink())
+        assertEquals(DeepLink.Search(searchState = 1), bundleOf("route" to "search_result", "state" to "map", "filters" to "open now").getDeepLink())
     }
 }

@@ -190,7 +190,7 @@ class CheckoutViewModel @Inject constructor(
     //
     val isLoading: Boolean by derivedStateOf {
         // True while any of the four operations is running.
-        isValidateOrderInProgres ||
+        isValidateOrderInProgress ||
                 isGooglePayPromptInProgress ||
                 isSubmitOrderInProgress ||
                 isOrderPollingInProgress
@@ -199,7 +199,7 @@ class CheckoutViewModel @Inject constructor(
      * These flags are Compose state, so isLoading and isPlaceOrderCtaEnabled re-evaluate whenever
      * any of them changes.
      */
-    var isValidateOrderInProgres by mutableStateOf(false)
+    var isValidateOrderInProgress by mutableStateOf(false)
     var isSubmitOrderInProgress by mutableStateOf(false)
     var isOrderPollingInProgress by mutableStateOf(false)
     var isGooglePayPromptInProgress by mutableStateOf(false)
@@ -454,7 +454,7 @@ class CheckoutViewModel @Inject constructor(
      *************************************************************************/
 
     private fun validateOrder() {
-        isValidateOrderInProgres = true
+        isValidateOrderInProgress = true
         isPlaceOrderCTABlockedByError = false
         // A null cart or one with no items sends no request and posts an empty state instead.
         if (!localShoppingCart?.items.isNullOrEmpty()) {
@@ -467,7 +467,7 @@ class CheckoutViewModel @Inject constructor(
                 val disposable = this.disposable
                 disposable.add(orderRepository.validateOrder(nnLocalShoppingCart).subscribe(
                     { result ->
-                        isValidateOrderInProgres = false
+                        isValidateOrderInProgress = false
                         when (result) {
                             is CNSuccess -> {
                                 if (shouldSendStartCheckoutEvent){
@@ -505,7 +505,7 @@ class CheckoutViewModel @Inject constructor(
                     },
                     { error ->
                         Timber.e(error)
-                        isValidateOrderInProgres = false
+                        isValidateOrderInProgress = false
                     }
                 ))
             }
@@ -515,28 +515,28 @@ class CheckoutViewModel @Inject constructor(
     }
 
     private fun initiateView() {
-        val localRestuarant = restaurant
+        val localRestaurant = restaurant
         val localCart = localShoppingCart
         val apiCart = apiShoppingCart
         // Nothing is drawn until the restaurant, local cart and API cart are all set, which
         // normally means after the first successful validation.
-        if(localRestuarant != null && localCart != null && apiCart != null){
-            restaurantName = localRestuarant.shortName
-            setupFulfillmentCards(localCart, localRestuarant)
+        if(localRestaurant != null && localCart != null && apiCart != null){
+            restaurantName = localRestaurant.shortName
+            setupFulfillmentCards(localCart, localRestaurant)
             setupOrderSummaryCard(apiCart)
-            setupSingleUse(localCart, localRestuarant)
-            setupTip(localCart, apiCart, localRestuarant)
+            setupSingleUse(localCart, localRestaurant)
+            setupTip(localCart, apiCart, localRestaurant)
             // The total is only replaced when conversion succeeds. A null result leaves the
             // previous total shown.
             apiCart.convertToCNCardOrderTotalModel(appContext)?.let { orderTotal -> this.orderTotal = orderTotal }
             setupLoyaltyRewards()
             setupPaymentCard()
             setupPromo(apiCart)
-            setupMarketingConsent(localRestuarant)
+            setupMarketingConsent(localRestaurant)
         }
     }
 
-    private fun setupFulfillmentCards(localCart:ShoppingCart, localRestuarant:Restaurant) {
+    private fun setupFulfillmentCards(localCart:ShoppingCart, localRestaurant:Restaurant) {
         val selectedTime = localCart.orderOptions.selectedTime
         // An explicitly selected time wins. Otherwise the time shows as ASAP, with the
         // restaurant's pickup estimate only for pickup orders and an empty estimate for everything
@@ -545,24 +545,24 @@ class CheckoutViewModel @Inject constructor(
             TimeStamp(selectedTime)
         } else {
             val isPickup = localCart.orderOptions.selectedDeliveryType == "pickup"
-            val estimatedPickupTime = if(localRestuarant.fulfillment.pickup != null && localRestuarant.fulfillment.pickup?.estimatedFulfillmentTime != null && isPickup) {
-                localRestuarant.fulfillment.pickup?.estimatedFulfillmentTime
+            val estimatedPickupTime = if(localRestaurant.fulfillment.pickup != null && localRestaurant.fulfillment.pickup?.estimatedFulfillmentTime != null && isPickup) {
+                localRestaurant.fulfillment.pickup?.estimatedFulfillmentTime
             } else ""
             // The safe call above can still yield null, so it falls back to an empty estimate.
             TimeStamp(TimeStamp.ASAP(estimatedPickupTime ?: ""))
         }
 
         //Fulfillment Type
-        val fulfillmentTypeShowCaret = OrderOptionUtils.isFulfillmentTypeEnabled(localRestuarant)
+        val fulfillmentTypeShowCaret = OrderOptionUtils.isFulfillmentTypeEnabled(localRestaurant)
         val fulfillmentTypeCaretIcon = CNIconModel(
             vectorId = R.drawable.v_icon_caret_right_thin_medium,
             iconDescription = "Right Caret")
 
-        val fulfillmentTimeShowCaret = OrderOptionUtils.isFulfillmentTimeEnabled(localRestuarant, localCart.orderOptions)
+        val fulfillmentTimeShowCaret = OrderOptionUtils.isFulfillmentTimeEnabled(localRestaurant, localCart.orderOptions)
 
 
         val fulfillmentType = CNListLinkModel(
-            title = OrderOptionUtils.getFulfillmentTypeLabel(appContext,localRestuarant, localCart.orderOptions),
+            title = OrderOptionUtils.getFulfillmentTypeLabel(appContext,localRestaurant, localCart.orderOptions),
             leftIcon = CNIconModel(
                 vectorId = OrderOptionUtils.getFulfillmentTypeIconRes(localCart.orderOptions.selectedDeliveryType),
                 iconDescription = "fulfillmentTypeIcon"),
@@ -629,7 +629,7 @@ class CheckoutViewModel @Inject constructor(
 
         } else {
             val title = appContext.getString(R.string.checkout_pickup_location_title)
-            val address = localRestuarant.address.getFormattedAddress(AddressFormat.FormatTypes.FullStack)
+            val address = localRestaurant.address.getFormattedAddress(AddressFormat.FormatTypes.FullStack)
             val pickupLocation = CNCardAddressModel.Location(
                 label = title,
                 address = address
@@ -655,13 +655,13 @@ class CheckoutViewModel @Inject constructor(
         }
     }
 
-    private fun setupSingleUse(localCart: ShoppingCart, localRestuarant: Restaurant) {
+    private fun setupSingleUse(localCart: ShoppingCart, localRestaurant: Restaurant) {
         // A null model hides the single-use row for restaurants that do not allow single-use
         // items.
-        val singleUseModel= if(localRestuarant.displayProperties.allowOrderSingleUseItems){
+        val singleUseModel= if(localRestaurant.displayProperties.allowOrderSingleUseItems){
             CNListControlModel(
                 selected = localCart.includeSingleUseItems,
-                title = localRestuarant.displayProperties.orderSingleUseItemsLabel,
+                title = localRestaurant.displayProperties.orderSingleUseItemsLabel,
                 leftIcon = CNIconModel(
                     vectorId = R.drawable.v_icon_utensils_thin_medium,
                     iconDescription = "Single Use Item check"
@@ -1457,7 +1457,7 @@ class CheckoutViewModel @Inject constructor(
         }
     }
 
-    fun onFulfillmentInstrutionsUpdated() {
+    fun onFulfillmentInstructionsUpdated() {
         // The fulfillment cards are rebuilt only once both the cart and the restaurant are loaded.
         localShoppingCart?.let { localShoppingCart ->
             restaurant?.let { restaurant ->
@@ -1691,7 +1691,7 @@ class CheckoutViewModel @Inject constructor(
         } else if (user.phone.number.isEmpty()) {
             mutableState.postValue(CheckoutVMData(15))
 
-        } else if(hasShownTipSuggestion()) {
+        } else if(shouldShowTipSuggestion()) {
             hasShownTipPrompt = true
             alertModel = CNAlertModel(
                 title = appContext.getString(R.string.checkout_alert_modal_tip_suggestion_title),
@@ -1733,7 +1733,7 @@ class CheckoutViewModel @Inject constructor(
             // before the tip prompt or submit.
             mutableState.postValue(CheckoutVMData(14))
 
-        } else if (hasShownTipSuggestion()) {
+        } else if (shouldShowTipSuggestion()) {
             hasShownTipPrompt = true
             alertModel = CNAlertModel(
                 title = appContext.getString(R.string.checkout_alert_modal_tip_suggestion_title),
@@ -2359,7 +2359,7 @@ class CheckoutViewModel @Inject constructor(
     }
 
     // <editor-fold desc="Model Data Transformers">
-    private fun hasShownTipSuggestion(): Boolean {
+    private fun shouldShowTipSuggestion(): Boolean {
         // The prompt is offered only for delivery carts with no tip yet, in an area that allows
         // tips, and only if not shown before.
         val shouldShowTipPrompt =

@@ -329,11 +329,11 @@ class HomeViewModel @Inject constructor(
     /**
      * called when the search location is first set and when it is updated
      */
-    private fun checkForToolTip(newLocar: Address) {
+    private fun checkForToolTip(newLocation: Address) {
         // The tooltip is decided once: after any value has been posted, later location updates
         // skip the check.
         if (mutableHeaderShouldShowTooltip.value != null) return
-        val displayLocation = newLocar.location
+        val displayLocation = newLocation.location
         val newLocationObs = userRepository.getCurrentLocation()
         initialDisposable.add(newLocationObs.subscribe({ result ->
             val location = result.valueOrNull()

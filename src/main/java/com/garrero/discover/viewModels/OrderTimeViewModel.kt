@@ -79,13 +79,13 @@ class OrderTimeViewModel @Inject constructor(
                             } ?: ""
 
                         restaurant?.fulfillmentHours?.get(orderOptions.selectedDeliveryType)
-                            ?.let { daysTeaHoursMap ->
+                            ?.let { daysToHoursMap ->
                                 when {
                                     // When the first available day is today, no ASAP day is
                                     // prepended, because populateTimeLists puts ASAP at the top of
                                     // today's hour list instead. Otherwise an ASAP entry becomes
                                     // day index 0 when the restaurant can fulfil now.
-                                    daysTeaHoursMap.keys.first().isToday() -> {}
+                                    daysToHoursMap.keys.first().isToday() -> {}
 
                                     RestaurantUtils.isAvailableNowForASAP(restaurant!!, orderOptions.selectedDeliveryType) -> {
                                         mutableDayList
@@ -93,7 +93,7 @@ class OrderTimeViewModel @Inject constructor(
                                     }
                                 }
 
-                                mutableDayList.addAll(daysTeaHoursMap.keys)
+                                mutableDayList.addAll(daysToHoursMap.keys)
 
                                 orderOptions.selectedTime?.let { selectedTime ->
                                     val tsSelectedTime = TimeStamp(selectedTime)

@@ -73,7 +73,7 @@ class PoaTipViewModel @Inject constructor(
 
     var currentTip: String by mutableStateOf("$-.--")
 
-    var otherFiledValue: String by mutableStateOf("")
+    var otherFieldValue: String by mutableStateOf("")
 
     var isOtherSelected: Boolean by mutableStateOf(false)
 
@@ -174,8 +174,8 @@ class PoaTipViewModel @Inject constructor(
         selectedTipOption = if (isOtherSelected) {
             // Text that does not parse as a number leaves both the value and the sub-label null.
             radioButtonModel.copy(
-                subLabel = otherFiledValue.toDoubleOrNull()?.convertToCurrency(),
-                value = otherFiledValue.toDoubleOrNull()
+                subLabel = otherFieldValue.toDoubleOrNull()?.convertToCurrency(),
+                value = otherFieldValue.toDoubleOrNull()
             )
         } else {
             radioButtonModel
@@ -186,11 +186,11 @@ class PoaTipViewModel @Inject constructor(
 
     fun onOtherTipUpdate(value: String) {
         // Only the first regex match is kept. Input with no match clears the field.
-        otherFiledValue = RegexLibrary.decimalsForTyping.find(value)?.value ?: ""
+        otherFieldValue = RegexLibrary.decimalsForTyping.find(value)?.value ?: ""
 
         selectedTipOption = selectedTipOption?.copy(
-            subLabel = otherFiledValue.toDoubleOrNull()?.convertToCurrency(),
-            value = otherFiledValue.toDoubleOrNull()
+            subLabel = otherFieldValue.toDoubleOrNull()?.convertToCurrency(),
+            value = otherFieldValue.toDoubleOrNull()
         )
 
         isCTAEnabled = checkIfCTAEnabled()

@@ -298,7 +298,7 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
                             is CNSuccess -> {
                                 restaurant = result.value.first
                                 // A null or empty fee list hides the fees link.
-                                showFessLink = restaurant?.feeDescriptions?.isNotEmpty() ?: false
+                                showFeesLink = restaurant?.feeDescriptions?.isNotEmpty() ?: false
 
                                 shoppingCart = result.value.second
                                 // Nothing below runs unless both the restaurant and the cart
@@ -754,7 +754,7 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
 
     var isHeaderLoading: Boolean by mutableStateOf(true)
 
-    var showFessLink: Boolean by mutableStateOf(false)
+    var showFeesLink: Boolean by mutableStateOf(false)
 
     val restaurantMenuState: LiveData<RestaurantMenuStateVMData> get() = mutableRestaurantMenuState
     val isMenuUnavailable: LiveData<Boolean> get() = mutableIsMenuUnavailable

@@ -237,7 +237,7 @@ open class SearchViewModel @Inject constructor(
                 cuisineType.convertToCNCuisineModel { onTopCuisineSelected(cuisineType) }
             }
         )
-        filterList.addAll(getFilerList())
+        filterList.addAll(getFilterList())
         cuisinesList.addAll(
             CuisineType.values().map { it.convertToCNListControlModel() }
         )
@@ -320,7 +320,7 @@ open class SearchViewModel @Inject constructor(
 
     private fun updateChips() {
         filterList.clear()
-        filterList.addAll(getFilerList())
+        filterList.addAll(getFilterList())
     }
 
     fun search() {
@@ -436,7 +436,7 @@ open class SearchViewModel @Inject constructor(
      * Chip state is read back from apiQueryMap, keyed by each query param's simple class name, so
      * chips mirror the active filters. The order is cuisine, promotion, open now, curbside.
      */
-    private fun getFilerList(): Collection<CNChipModel> {
+    private fun getFilterList(): Collection<CNChipModel> {
         // Cuisine Chip
         val listCuisine =
             (apiQueryMap.queryParamsMap[QueryParams.Cuisines::class.java.simpleName] as? QueryParams.Cuisines)?.list

@@ -182,9 +182,9 @@ class TimeStamp private constructor(
                 // When ignoreToday is false and the stamp falls on the current date, the literal
                 // word Today replaces the weekday. The quotes keep the pattern parser from reading
                 // its letters as fields.
-                var ted = if (!ignoreToday && timeStampLocalDate == LocalDate.now()) "'Today'" else format
-                ted = ted ?: format
-                if (!isFirstItem) "$commonSeparator$ted" else ted
+                var dayText = if (!ignoreToday && timeStampLocalDate == LocalDate.now()) "'Today'" else format
+                dayText = dayText ?: format
+                if (!isFirstItem) "$commonSeparator$dayText" else dayText
             }
             else -> {
                 if (!isFirstItem) "$commonSeparator$format" else format

@@ -113,7 +113,7 @@ class OrderDetailViewModelTest {
         vm.onOtherTipUpdate("3")
         assertFalse(vm.isCTAEnabled)
         vm.onOtherTipUpdate("4.5x")
-        assertEquals("4.5", vm.otherFiledValue)
+        assertEquals("4.5", vm.otherFieldValue)
         assertTrue(vm.isCTAEnabled)
 
         // The server refuses the new tip on a completed order.

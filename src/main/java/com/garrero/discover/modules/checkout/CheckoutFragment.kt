@@ -175,7 +175,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
                 viewModel.onRemoveExpiredItems()
             }
             ConfirmAddressDialogFragment::class.simpleName -> {
-                viewModel.onFulfillmentInstrutionsUpdated()
+                viewModel.onFulfillmentInstructionsUpdated()
             }
         }
     }

@@ -83,7 +83,7 @@ class UnknownPaymentStatusDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupView()
-        setupIneractions()
+        setupInteractions()
     }
 
     override fun onStart() {
@@ -103,7 +103,7 @@ class UnknownPaymentStatusDialogFragment :
         }
     }
 
-    private fun setupIneractions() {
+    private fun setupInteractions() {
         binding.apply {
 
             unknownpaymentstatusClose.setOnSafeClickListener {

@@ -435,7 +435,7 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
             isLoading = isHeaderLoading,
             restaurantName = restaurantName,
             infoLabel = stringResource(R.string.info),
-            feeLabel = stringResource(R.string.fee).takeIf { viewModel.showFessLink },
+            feeLabel = stringResource(R.string.fee).takeIf { viewModel.showFeesLink },
             tagLabels = tagLabels,
             headerState = headerState,
             coverUrl = coverUrl,

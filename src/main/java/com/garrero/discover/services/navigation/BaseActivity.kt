@@ -75,12 +75,12 @@ abstract class BaseActivity : ParentActivity() {
         // enters the foreground or background. Each call adds another observer.
         ProcessLifecycleOwner.get().lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-            fun onLifecyceDestroy() {
+            fun onLifecycleDestroy() {
                 Timber.e("OnDestroy for lifecycle")
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-            fun onlifecyclecreate() {
+            fun onLifecycleCreate() {
                 Timber.e("OnCreate for lifecycle")
             }
 

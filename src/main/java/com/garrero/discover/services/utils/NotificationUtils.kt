@@ -67,14 +67,14 @@ object NotificationUtils {
 
 	private fun createChannel(
 		context: Context,
-		chanelId: String,
+		channelId: String,
 		channelName: String,
-		chanelDescription: String? = null,
+		channelDescription: String? = null,
 		importance: Int?
 	): NotificationChannel {
 		// A null importance falls back to the default importance.
-		val channel = NotificationChannel(chanelId, channelName, importance ?: NotificationManager.IMPORTANCE_DEFAULT)
-		channel.description = chanelDescription
+		val channel = NotificationChannel(channelId, channelName, importance ?: NotificationManager.IMPORTANCE_DEFAULT)
+		channel.description = channelDescription
 		(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 			.createNotificationChannel(channel)
 		return channel

@@ -140,7 +140,7 @@ class PoaTipDialogFragment : Hilt_PoaTipDialogFragment() {
             )
             if(viewModel.isOtherSelected){
                 CNTextInput.Standard.getComposable(
-                    value = viewModel.otherFiledValue,
+                    value = viewModel.otherFieldValue,
                     onValueChange = { viewModel.onOtherTipUpdate(it) },
                     label = stringResource(id = R.string.poa_tip_other_label),
                     visualTransformation = CurrencyVisualTransformation('$'),

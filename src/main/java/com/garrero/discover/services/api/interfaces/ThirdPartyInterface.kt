@@ -25,5 +25,5 @@ interface ThirdPartyInterface {
      * GET the given url
      */
     @GET
-    fun momentScienceEvenURL(@Url url: String): Single<Response<ResponseBody>>
+    fun momentScienceEventURL(@Url url: String): Single<Response<ResponseBody>>
 }

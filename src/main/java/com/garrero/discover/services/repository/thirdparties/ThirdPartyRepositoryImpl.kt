@@ -35,7 +35,7 @@ class ThirdPartyRepositoryImpl(
      * subscribeOn moves the request onto ioScheduler, and the response is converted by toCNResult.
      */
     override fun momentScienceEventCall(url: String): Single<CNResultBase<ResponseBody, ResponseBody>> {
-        return thirdPartyApi.momentScienceEvenURL(
+        return thirdPartyApi.momentScienceEventURL(
             url
         )
             .subscribeOn(ioScheduler)

@@ -31,7 +31,7 @@ class ValidateReorder @Inject constructor(
                     // This must run before getMenuByIdSingle, because menu matching reads
                     // cartModifierCategory.modifiers, which are rebuilt here from the selections.
                     validateOrderResult.value.shoppingCart?.let {
-                        buildMenuItmeModifierBySelection(it)
+                        buildMenuItemModifierBySelection(it)
                     }
                     getMenuByIdSingle(validateOrderResult.value)
                 }
@@ -47,7 +47,7 @@ class ValidateReorder @Inject constructor(
      * This edits the cart in place, recursing through nested selections via
      * buildModifierForItemsHelper and buildMenuItemCategoryBySelection.
      */
-    private fun buildMenuItmeModifierBySelection(shoppingCart: ShoppingCart) {
+    private fun buildMenuItemModifierBySelection(shoppingCart: ShoppingCart) {
         shoppingCart.items.forEach { cartItem ->
             cartItem.modifierCategories.forEach { cartModifierCategory ->
                 cartModifierCategory.modifiers = cartModifierCategory.selections.map {

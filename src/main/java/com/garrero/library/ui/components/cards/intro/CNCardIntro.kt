@@ -102,7 +102,7 @@ fun CNCardIntro(
 
 @Preview
 @Composable
-private fun CNCNCardIntroTallPreview() {
+private fun CNCardIntroTallPreview() {
     CNTheme(
         content = {
             CNCardIntro(
@@ -118,7 +118,7 @@ private fun CNCNCardIntroTallPreview() {
 
 @Preview
 @Composable
-private fun CNCNCardIntroCondensedPreview() {
+private fun CNCardIntroCondensedPreview() {
     CNTheme(
         content = {
             CNCardIntro(

@@ -146,7 +146,7 @@ fun <R> CNPipOrderCard(
 
 @Preview
 @Composable
-private fun CNCNPipOrderCardPreview() {
+private fun CNPipOrderCardPreview() {
     Column(
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.Start,

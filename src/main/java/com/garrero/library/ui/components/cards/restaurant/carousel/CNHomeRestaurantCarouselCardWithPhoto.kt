@@ -197,7 +197,7 @@ fun <R> CNHomeRestaurantCarouselCardWithPhotos(
                         }
                         linkTo(top = parent.top, bottom = parent.bottom)
                     },
-                shape = homeCardModel.resaurantImageShape,
+                shape = homeCardModel.restaurantImageShape,
                 loadingImgSize = homeCardModel.initialsTextSize
             )
             CNText(

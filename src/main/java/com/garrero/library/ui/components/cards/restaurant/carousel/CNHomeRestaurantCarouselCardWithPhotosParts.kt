@@ -65,7 +65,7 @@ internal val CNRestaurantCardModel<*>.state: String?
 internal val CNRestaurantCardModel<*>.cuisineList: List<String>
     get() = listOf(cuisineType).filter { it.isNotEmpty() }
 
-internal val CNRestaurantCardModel<*>.resaurantImageShape: Shape
+internal val CNRestaurantCardModel<*>.restaurantImageShape: Shape
     @Composable
     get() = CNTheme.shapes.mediumRoundCorneredShape
 

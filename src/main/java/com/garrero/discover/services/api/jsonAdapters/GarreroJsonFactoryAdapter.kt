@@ -72,7 +72,7 @@ class GarreroJsonFactoryAdapter : JsonAdapter.Factory {
                 FacetListJsonAdapter(moshi)
             }
             Facet::class.java -> {
-                FacetJasonAdapter(moshi)
+                FacetJsonAdapter(moshi)
             }
             MomentScienceRequest::class.java -> {
                 MomentScienceRequestJsonAdapter(moshi)

@@ -16,7 +16,7 @@ import com.squareup.moshi.Moshi
 import java.io.IOException
 import timber.log.Timber
 
-class FacetJasonAdapter(val moshi: Moshi) : JsonAdapter<Facet>() {
+class FacetJsonAdapter(val moshi: Moshi) : JsonAdapter<Facet>() {
 
   /**
    * A null facet writes nothing, not even a JSON null.

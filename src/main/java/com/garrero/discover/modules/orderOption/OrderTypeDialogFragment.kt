@@ -92,8 +92,7 @@ class OrderTypeDialogFragment : Hilt_OrderTypeDialogFragment() {
 
     @Composable
     override fun shouldShowLoader(): Boolean {
-        val returnv = viewModel.isLoading
-        return returnv
+        return viewModel.isLoading
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

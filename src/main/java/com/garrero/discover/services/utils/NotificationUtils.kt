@@ -49,8 +49,7 @@ object NotificationUtils {
 	 * Looks the channel up first and creates it with high importance only when it is absent.
 	 */
 	fun getGeneralChannel(context: Context): NotificationChannel {
-		val fetchedChannel = fetchChannel(context, GENERAL_CHANNEL_ID)
-		return fetchedChannel
+		return fetchChannel(context, GENERAL_CHANNEL_ID)
 			?: createChannel(context, GENERAL_CHANNEL_ID, GENERAL_CHANNEL_NAME, importance = NotificationManager.IMPORTANCE_HIGH)
 	}
 

@@ -40,8 +40,7 @@ class RestaurantCarouselCardWithoutPhotoAdapterDelegate : BaseAdapterDelegate<CN
     ) : BaseViewHolder<CNRestaurantCardModel<Restaurant>>(binding, itemListener) {
 
         override fun bind(item: CNRestaurantCardModel<Restaurant>, position: Int) {
-            val b = binding
-            b.apply {
+            binding.apply {
                 // The promo tag needs room, so the name gets one line when a promo is shown and
                 // two otherwise.
                 irccnpName.maxLines = if (item.hasPromo) 1 else 2

@@ -8,8 +8,7 @@ import androidx.compose.ui.Modifier
 import com.garrero.library.ui.components.text.CNText
 import com.garrero.library.ui.theme.CNTheme
 
-@Suppress("ClassName")
-object `ComposableSingletons$CNHeaderKt` {
+object CNHeaderComposableSingletons {
     /**
      * Lazy-list row content. The Int is the row index, so rows read "Item 0", "Item 1", and so on.
      * The theme's medium spacer pads every side.

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J3 from the start: a signed-in customer whose name the app can't use is asked for it, and the server keeps it. */
+/** From the start: a signed-in customer whose name the app can't use is asked for it, and the server keeps it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGeocoder::class])
 class NameJobsTest {

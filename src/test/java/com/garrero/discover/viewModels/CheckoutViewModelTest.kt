@@ -59,8 +59,8 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 
 /**
- * J37: the checkout against the API server replacement: totals from the validated cart (E6), tips, promo codes,
- * expired items, card errors (the payment service's test mode) and placing the order (E7) as a guest (Google Pay)
+ * The checkout against the API server replacement: totals from the validated cart, tips, promo codes,
+ * expired items, card errors (the payment service's test mode) and placing the order as a guest (Google Pay)
  * and signed in (a saved card).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -155,7 +155,7 @@ class CheckoutViewModelTest {
         vm.onTipSelected(vm.tipOptions[2], 2); idle()
         assertNull(savedCart().tip)
 
-        // "Other" opens the custom tip sheet (J38), which saves the tip on the cart; the checkout follows the cart.
+        // "Other" opens the custom tip sheet, which saves the tip on the cart; the checkout follows the cart.
         val other = OtherTipViewModel(context, SavedStateHandle(mapOf("resIdKey" to "101")), carts)
         other.onOtherTipUpdate(TextFieldValue("3.339x"))
         other.onApplyTip(); idle()
@@ -215,7 +215,7 @@ class CheckoutViewModelTest {
         assertEquals(declined, vm.state.value!!.selectedPaymentMethod)
         assertFalse(vm.isSubmitOrderInProgress)
 
-        // The security code 000 fails the check (20507): the code is asked for again (J42).
+        // The security code 000 fails the check (20507): the code is asked for again.
         val card = (users.getProfile().blockingGet() as CNSuccess).value.user.billing.availableCards.single()
         vm.onPaymentMethodSelected(card.apply { cvv = "000" })
         vm.onPlaceOrderClick(); idle()

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J35 for a signed-out user: the pending address is checked, edited and handed back or kept as the last used one. */
+/** For a signed-out user: the pending address is checked, edited and handed back or kept as the last used one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConfirmAddressViewModelTest {

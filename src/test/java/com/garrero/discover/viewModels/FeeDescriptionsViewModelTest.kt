@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J29: the restaurant's fees as the sheet lists them; its close and CTA both go back. */
+/** The restaurant's fees as the sheet lists them; its close and CTA both go back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeeDescriptionsViewModelTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J34: a picked address goes to confirmation or straight back, by the sheet's arguments and its opener. */
+/** A picked address goes to confirmation or straight back, by the sheet's arguments and its opener. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LocationSearchViewModelTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J19: which modal types lead to sign-in and which go back. */
+/** Which modal types lead to sign-in and which go back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MarketingModalViewModelTest {

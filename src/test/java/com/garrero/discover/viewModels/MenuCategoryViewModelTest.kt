@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J28: the menu's categories to jump to, the order-again one first, the current one marked; no menu is an error. */
+/** The menu's categories to jump to, the order-again one first, the current one marked; no menu is an error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MenuCategoryViewModelTest {

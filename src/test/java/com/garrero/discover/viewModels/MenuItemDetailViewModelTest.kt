@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J26: a burger with sizes, a required cheese, toppings (bacon has a required style) and sauces by count. */
+/** A burger with sizes, a required cheese, toppings (bacon has a required style) and sauces by count. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MenuItemDetailViewModelTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The delivery-range check against the API server replacement (E10): inside gives the range, outside none. */
+/** The delivery-range check against the API server replacement: inside gives the range, outside none. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderOptionViewModelTest {

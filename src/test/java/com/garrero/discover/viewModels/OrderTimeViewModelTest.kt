@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDateTime
 
-/** The time slots of J33: days and hours from the restaurant's pickup hours (E4), the pick back to the ordering flow. */
+/** The order time's slots: days and hours from the restaurant's pickup hours, the pick back to the ordering flow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderTimeViewModelTest {

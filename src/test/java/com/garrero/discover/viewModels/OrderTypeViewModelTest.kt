@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J32: pickup/delivery toggle and the delivery-range check (E10) before the options go back. */
+/** Pickup/delivery toggle and the delivery-range check before the options go back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderTypeViewModelTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J39: a promo code is checked against the server (E6); accepted it is saved on the cart, refused it shows inline. */
+/** A promo code is checked against the server; accepted it is saved on the cart, refused it shows inline. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PromoViewModelTest {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J23, J24, J27: the menu of a served restaurant, searching it, quick-adding a past item, and a home fulfillment the restaurant lacks. */
+/** The menu of a served restaurant, searching it, quick-adding a past item, and a home fulfillment the restaurant lacks. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RestaurantOrderingFlowViewModelTest {

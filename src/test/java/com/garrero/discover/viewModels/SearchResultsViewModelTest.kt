@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J22: result pages: the first replaces the lists under a count header, later ones append. */
+/** Result pages: the first replaces the lists under a count header, later ones append. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchResultsViewModelTest {

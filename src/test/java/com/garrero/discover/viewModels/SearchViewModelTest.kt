@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J20: typed phrases are debounced into suggestions, cuisines first, then restaurants. */
+/** Typed phrases are debounced into suggestions, cuisines first, then restaurants. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SearchViewModelTest {

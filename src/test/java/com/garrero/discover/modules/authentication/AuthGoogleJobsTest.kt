@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J6 with the flag `authentication-google` on: "Continue with Google" asks the sign-in client for an account; the
+ * With the flag `authentication-google` on: "Continue with Google" asks the sign-in client for an account; the
  * device's account chooser answers with a signed-in account with an ID token, which signs in at the server (social
  * login), and the sheets close.
  */

@@ -39,7 +39,7 @@ abstract class AuthJobs {
 }
 
 /**
- * J6–J8 from the Orders tab's "Log in": the landing, the email router, then the password; signed in, the sheets close
+ * From the Orders tab's "Log in": the landing, the email router, then the password; signed in, the sheets close
  * and Orders no longer asks to log in.
  */
 class AuthJobsTest : AuthJobs() {

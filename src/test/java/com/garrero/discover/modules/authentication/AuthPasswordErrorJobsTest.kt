@@ -4,7 +4,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8's error path: a wrong password shows the server's error in an alert modal; OK closes it and the right one signs in. */
+/** The password's error path: a wrong password shows the server's error in an alert modal; OK closes it and the right one signs in. */
 class AuthPasswordErrorJobsTest : AuthJobs() {
 
     @Test

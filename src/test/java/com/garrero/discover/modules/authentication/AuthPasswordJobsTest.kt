@@ -2,7 +2,7 @@ package com.garrero.discover.modules.authentication
 
 import org.junit.Test
 
-/** J11: "Forgot password?" sends a code; the code and a new password sign in, and the new password holds. */
+/** "Forgot password?" sends a code; the code and a new password sign in, and the new password holds. */
 class AuthPasswordJobsTest : AuthJobs() {
 
     @Test

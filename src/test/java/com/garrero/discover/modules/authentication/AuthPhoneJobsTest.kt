@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** J57 (with J10's phone flow): Account settings → phone → a code to the new number → settings show the number. */
+/** Account settings → phone → a code to the new number → settings show the number. */
 @Config(qualifiers = "w411dp-h1200dp")
 class AuthPhoneJobsTest : AuthJobs() {
 

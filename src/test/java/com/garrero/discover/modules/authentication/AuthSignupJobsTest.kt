@@ -3,7 +3,7 @@ package com.garrero.discover.modules.authentication
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 
-/** J9, J10: an unknown email signs up, verified with the code from the server's log; signed in, Orders is empty. */
+/** An unknown email signs up, verified with the code from the server's log; signed in, Orders is empty. */
 class AuthSignupJobsTest : AuthJobs() {
 
     @Test

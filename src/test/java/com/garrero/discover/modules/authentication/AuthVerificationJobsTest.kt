@@ -4,7 +4,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 
 /**
- * J10: on the verification screen, "verify with email" sends a code to the other channel and "Resend code" (after its
+ * On the verification screen, "verify with email" sends a code to the other channel and "Resend code" (after its
  * 30 s, which the server keeps too) a new one; the newest code from the server's log verifies.
  */
 class AuthVerificationJobsTest : AuthJobs() {

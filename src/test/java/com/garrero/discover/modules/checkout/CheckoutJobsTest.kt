@@ -85,7 +85,7 @@ abstract class CheckoutJobs {
 }
 
 class CheckoutJobsTest : CheckoutJobs() {
-    /** J37 as a guest: the cart is validated and totalled, and an order without a card asks the guest to log in. */
+    /** As a guest: the cart is validated and totalled, and an order without a card asks the guest to log in. */
     @Test
     fun guestReviewsTheCartAndIsAskedToLogInToPlaceIt() {
         openCheckout().waitFor("Subtotal")
@@ -94,7 +94,7 @@ class CheckoutJobsTest : CheckoutJobs() {
 }
 
 class CheckoutOrderJobsTest : CheckoutJobs() {
-    /** J37 signed in: the saved card is the payment, the server holds the order and its confirmation opens. */
+    /** Signed in: the saved card is the payment, the server holds the order and its confirmation opens. */
     @Test
     fun signedInPlacesTheOrderWithTheSavedCard() {
         openCheckout(signedIn = true).waitFor("Card ending in 4242")
@@ -103,7 +103,7 @@ class CheckoutOrderJobsTest : CheckoutJobs() {
 }
 
 class CheckoutTipJobsTest : CheckoutJobs() {
-    /** J38: a rate chip adds its share of the items to the total; "Other" takes a custom amount in its sheet. */
+    /** A rate chip adds its share of the items to the total; "Other" takes a custom amount in its sheet. */
     @Test
     fun tipChipsAndTheOtherTipSheet() {
         openCheckout().tap("18%").waitFor("$7.94")
@@ -114,7 +114,7 @@ class CheckoutTipJobsTest : CheckoutJobs() {
 }
 
 class CheckoutPaymentJobsTest : CheckoutJobs() {
-    /** J41 and J40: a new card added at checkout (kept on the device) becomes the payment; the sheet then lists it with
+    /** A new card added at checkout (kept on the device) becomes the payment; the sheet then lists it with
      *  the saved card, and the saved card chosen there pays. */
     @Test
     fun addACardThenSelectTheSavedOne() {
@@ -125,7 +125,7 @@ class CheckoutPaymentJobsTest : CheckoutJobs() {
 }
 
 class CheckoutExpiredJobsTest : CheckoutJobs() {
-    /** J44: an item gone from the menu opens the expired-items sheet; removing it continues with the rest. */
+    /** An item gone from the menu opens the expired-items sheet; removing it continues with the rest. */
     @Test
     fun expiredItemsAreRemovedAndCheckoutContinues() {
         device.launch().waitFor("Luigi's")
@@ -143,7 +143,7 @@ class CheckoutExpiredJobsTest : CheckoutJobs() {
 }
 
 class CheckoutExplainerJobsTest : CheckoutJobs() {
-    /** J46: a fee row of the totals opens its explainer sheet, which closes. */
+    /** A fee row of the totals opens its explainer sheet, which closes. */
     @Test
     fun aFeeRowIsExplained() {
         openCheckout().tap("Service fee").waitFor("of the subtotal, for the restaurant.")
@@ -153,7 +153,7 @@ class CheckoutExplainerJobsTest : CheckoutJobs() {
 }
 
 class CheckoutCVVJobsTest : CheckoutJobs() {
-    /** J42: a security code the processor refuses (000) prompts the CVV sheet; the code entered, the order goes again. */
+    /** A security code the processor refuses (000) prompts the CVV sheet; the code entered, the order goes again. */
     @Test
     fun aRefusedSecurityCodeIsAskedForAgain() {
         openCheckout(signedIn = true).waitFor("Card ending in 4242")
@@ -166,7 +166,7 @@ class CheckoutCVVJobsTest : CheckoutJobs() {
 }
 
 class CheckoutUnknownPaymentJobsTest : CheckoutJobs() {
-    /** J45: a charge the processor never answers (card …0119: 502 with the order) shows the order's unknown payment status. */
+    /** A charge the processor never answers (card …0119: 502 with the order) shows the order's unknown payment status. */
     @Test
     fun anUnansweredChargeShowsTheUnknownPaymentStatus() {
         openCheckout(signedIn = true).waitFor("Card ending in 4242")
@@ -178,7 +178,7 @@ class CheckoutUnknownPaymentJobsTest : CheckoutJobs() {
 }
 
 class CheckoutPhoneJobsTest : CheckoutJobs() {
-    /** J43: a customer with no phone number is asked for one before the order goes; the order carries it. */
+    /** A customer with no phone number is asked for one before the order goes; the order carries it. */
     @Test
     fun aMissingPhoneIsAskedFor() {
         ada.phone = ""
@@ -192,7 +192,7 @@ class CheckoutPhoneJobsTest : CheckoutJobs() {
 }
 
 class CheckoutNameJobsTest : CheckoutJobs() {
-    /** J3 from checkout: a name the app can't use is asked for at Place order; once saved, the order goes again. */
+    /** From checkout: a name the app can't use is asked for at Place order; once saved, the order goes again. */
     @Test
     fun anInvalidNameIsCompletedAndTheOrderPlaced() {
         ada.firstName = "B0"

@@ -4,7 +4,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class CheckoutPromoJobsTest : CheckoutJobs() {
-    /** J39: a refused code shows its error in the sheet; a valid one, applied from the same sheet, closes it and
+    /** A refused code shows its error in the sheet; a valid one, applied from the same sheet, closes it and
      *  takes its discount off the total. */
     @Test
     fun aRefusedCodeThenAValidOneIsApplied() {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J61: the profile's help tree (remote config defaults) drills down; an order's help calls its restaurant (the
+ * The profile's help tree (remote config defaults) drills down; an order's help calls its restaurant (the
  * dialer) and texts support with the order's details (an SMS to the support number).
  */
 @RunWith(RobolectricTestRunner::class)

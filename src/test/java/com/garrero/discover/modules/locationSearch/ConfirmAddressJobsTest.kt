@@ -5,7 +5,7 @@ import org.junit.Test
 
 class ConfirmAddressJobsTest : LocationJobs() {
 
-    /** J35: signed in, an address found and confirmed with its unit and delivery instructions is saved on the server. */
+    /** Signed in, an address found and confirmed with its unit and delivery instructions is saved on the server. */
     @Test
     fun confirmedAddressIsSavedOnTheServer() {
         device.launch().waitFor("Luigi's")

@@ -5,7 +5,7 @@ import org.junit.Test
 
 class LocationSearchJobsTest : LocationJobs() {
 
-    /** J34: Home's location search finds a typed address, and offers the device's current location. */
+    /** Home's location search finds a typed address, and offers the device's current location. */
     @Test
     fun searchedAddressThenCurrentLocation() {
         device.launch().waitFor("Luigi's").tap("Change location").waitFor("Current location")

@@ -12,7 +12,7 @@ class CustomerSurveyJobsTest : OrderJobs("csat-first-order-enable-disable") {
             "positive_response":"Great","negative_response":"Not great"}]}""")
     }
 
-    /** J51: the first order's confirmation asks how ordering went (the survey's pages), then thanks and closes. */
+    /** The first order's confirmation asks how ordering went (the survey's pages), then thanks and closes. */
     @Test
     fun theFirstOrderAsksHowOrderingWent() {
         placeOrder().waitFor("Order #").waitFor("Your first order").tap("Great").waitFor("Thanks for telling us!")

@@ -10,7 +10,7 @@ class MomentScienceJobsTest : OrderJobs("display-moment-science-ads") {
 
     private val ads = device.ads().adService!!
 
-    /** J52: the confirmation of an order at a restaurant with offers shows the ad server's offer with Yes and No. */
+    /** The confirmation of an order at a restaurant with offers shows the ad server's offer with Yes and No. */
     @Test
     fun theConfirmationShowsTheOfferWithYesAndNo() {
         placeOrder().waitFor("A free month of streaming")

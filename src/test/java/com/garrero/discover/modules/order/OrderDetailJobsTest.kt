@@ -4,7 +4,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class OrderDetailJobsTest : OrderJobs() {
-    /** J48: an order's status, items and totals; the status moves on as the restaurant takes the order. */
+    /** An order's status, items and totals; the status moves on as the restaurant takes the order. */
     @Test
     fun orderDetailShowsTheOrderAndItsLiveStatus() {
         signedIn()

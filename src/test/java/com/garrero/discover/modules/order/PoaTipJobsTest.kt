@@ -5,7 +5,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
 class PoaTipJobsTest : OrderJobs("post-order-adjustment-tipping") {
-    /** J50: raising the tip of an open order: the server takes it, a toast says so and the order shows it. */
+    /** Raising the tip of an open order: the server takes it, a toast says so and the order shows it. */
     @Test
     fun raisingTheTipUpdatesTheOrder() {
         signedIn()

@@ -5,7 +5,7 @@ import org.robolectric.annotation.Config
 
 @Config(qualifiers = "w411dp-h1800dp")
 class PostPurchaseJobsTest : OrderJobs("post-purchase-impact-score") {
-    /** J47: placing an order celebrates what it kept with the restaurant, then opens the order. */
+    /** Placing an order celebrates what it kept with the restaurant, then opens the order. */
     @Test
     fun placingAnOrderCelebratesThenOpensTheOrder() {
         placeOrder().waitFor("Ada, your order kept").waitFor("with Luigi's")

@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ReorderJobsTest : OrderJobs() {
-    /** J49: reordering a past delivery whose Lasagna is off the menu explains what is left out, then fills the cart with
+    /** Reordering a past delivery whose Lasagna is off the menu explains what is left out, then fills the cart with
      *  the rest and the order's delivery address, which checkout prices and the placed order carries with the
      *  instructions added at checkout, which its screen shows. */
     @Test

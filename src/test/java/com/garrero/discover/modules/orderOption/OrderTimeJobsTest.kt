@@ -7,7 +7,7 @@ import java.time.format.DateTimeFormatter
 
 class OrderTimeJobsTest : LocationJobs() {
 
-    /** J33: a slot on the next day, then ASAP today, and the menu shows each. */
+    /** A slot on the next day, then ASAP today, and the menu shows each. */
     @Test
     fun nextDaySlotThenAsap() {
         openMenu()

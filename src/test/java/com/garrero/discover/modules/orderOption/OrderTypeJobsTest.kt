@@ -5,7 +5,7 @@ import org.junit.Test
 
 class OrderTypeJobsTest : LocationJobs() {
 
-    /** J32: delivery to an address out of range is refused; one in range is taken, and the menu shows it. */
+    /** Delivery to an address out of range is refused; one in range is taken, and the menu shows it. */
     @Test
     fun deliveryToAnAddressInRange() {
         openMenu().tap("Pickup · 100 2nd Ave").waitFor("Pickup location")

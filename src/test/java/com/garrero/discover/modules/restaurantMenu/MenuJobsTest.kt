@@ -45,7 +45,7 @@ abstract class MenuJobs {
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured: the disclaimer overflows its two lines
 class MenuJobsTest : MenuJobs() {
-    /** J23: the menu lists the restaurant's items with the order's fulfillment, and stays on top; a long disclaimer
+    /** The menu lists the restaurant's items with the order's fulfillment, and stays on top; a long disclaimer
      *  (Sakura's) shows View more, which opens the titled modal with the whole text. */
     @Test
     fun menuShowsItsItemsAndFulfillment() {
@@ -61,7 +61,7 @@ class MenuJobsTest : MenuJobs() {
 }
 
 class MenuShareJobsTest : MenuJobs() {
-    /** J25: the share icon opens the share sheet with the restaurant's text and the link service's link. */
+    /** The share icon opens the share sheet with the restaurant's text and the link service's link. */
     @Test
     fun shareOpensTheShareSheetWithTheLink() {
         openMenu()
@@ -74,7 +74,7 @@ class MenuShareJobsTest : MenuJobs() {
 }
 
 class MenuFeesJobsTest : MenuJobs() {
-    /** J29: the fees link lists the restaurant's fees and closes. */
+    /** The fees link lists the restaurant's fees and closes. */
     @Test
     fun feesListTheRestaurantsFees() {
         openMenu().tap("Fees").waitFor("About fees")
@@ -86,7 +86,7 @@ class MenuFeesJobsTest : MenuJobs() {
 }
 
 class MenuInfoJobsTest : MenuJobs() {
-    /** J31: restaurant info shows the address, phone and hours; directions open a map. */
+    /** Restaurant info shows the address, phone and hours; directions open a map. */
     @Test
     fun restaurantInfoShowsAddressHoursAndDirections() {
         openMenu().tap("Info").waitFor("Get directions")
@@ -96,7 +96,7 @@ class MenuInfoJobsTest : MenuJobs() {
 }
 
 class MenuSearchJobsTest : MenuJobs() {
-    /** J24: the header's search icon opens a field; a query lists its matches or a no-results view; a match opens its sheet. */
+    /** The header's search icon opens a field; a query lists its matches or a no-results view; a match opens its sheet. */
     @Test
     fun searchListsMatchesOrNoneAndAMatchOpensItsSheet() {
         openMenu().tap("Search Menu").waitFor("Search menu")
@@ -109,7 +109,7 @@ class MenuSearchJobsTest : MenuJobs() {
 }
 
 class MenuItemJobsTest : MenuJobs() {
-    /** J26: size, topping, quantity and instructions price the item, "Add" counts it on the review-order button; from
+    /** Size, topping, quantity and instructions price the item, "Add" counts it on the review-order button; from
      *  checkout's order summary the same sheet updates it. */
     @Test
     fun aCustomizedItemIsAddedThenUpdatedFromCheckout() {
@@ -125,7 +125,7 @@ class MenuItemJobsTest : MenuJobs() {
 }
 
 class MenuOrderAgainJobsTest : MenuJobs() {
-    /** J27: a signed-in customer's past items here: a card opens its sheet as ordered, "+" adds one more to the cart
+    /** A signed-in customer's past items here: a card opens its sheet as ordered, "+" adds one more to the cart
      *  (Soda, one size), which checkout prices with no "Menu updated". */
     @Test
     fun pastItemsOpenTheirSheetOrQuickAdd() {
@@ -142,7 +142,7 @@ class MenuOrderAgainJobsTest : MenuJobs() {
 
 @Config(qualifiers = "w360dp-h640dp")
 class MenuCategoryJobsTest : MenuJobs() {
-    /** J28: the search's category rows (an empty query) scroll the menu to their category, and so does the picker
+    /** The search's category rows (an empty query) scroll the menu to their category, and so does the picker
      *  that a finger on a category header's icon opens: each category's item count, that header's category selected. */
     @Test
     fun aCategoryInTheSearchScrollsTheMenuToIt() {
@@ -167,7 +167,7 @@ class MenuCategoryJobsTest : MenuJobs() {
 }
 
 class MenuRewardJobsTest : MenuJobs() {
-    /** J30: a customer's reward banner shows their progress and opens the learn-more sheet with its stickers, the
+    /** A customer's reward banner shows their progress and opens the learn-more sheet with its stickers, the
      *  progress as its title and how orders collect toward the reward and redeem it; its terms open the web page. */
     @Test
     fun theRewardBannerOpensLearnMoreAndItsTerms() {

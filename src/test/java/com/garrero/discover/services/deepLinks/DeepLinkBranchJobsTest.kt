@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J4: a link the app is launched with opens its screen; here a Branch link, its parameters handed by the served SDK from
+ * A link the app is launched with opens its screen; here a Branch link, its parameters handed by the served SDK from
  * the link service's stand-in. Home switches to delivery and, with no address yet, asks for one.
  */
 @RunWith(RobolectricTestRunner::class)

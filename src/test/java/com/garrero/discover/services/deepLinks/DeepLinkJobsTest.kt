@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J4: a link the app is launched with opens its screen; here a route in the intent's extras (as push payloads carry).
+ * A link the app is launched with opens its screen; here a route in the intent's extras (as push payloads carry).
  * The other formats have a class each (DeepLinkUriJobsTest, DeepLinkBranchJobsTest): statics left by one launch in a
  * JVM keep the next launch's tab screens from filling in.
  */

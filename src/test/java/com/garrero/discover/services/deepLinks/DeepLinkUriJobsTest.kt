@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J4: a link the app is launched with opens its screen; here a URI path, tapped as a device hands it (a VIEW intent). */
+/** A link the app is launched with opens its screen; here a URI path, tapped as a device hands it (a VIEW intent). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGeocoder::class])
 class DeepLinkUriJobsTest {

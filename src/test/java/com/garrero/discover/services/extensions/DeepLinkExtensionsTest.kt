@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The deep-link formats of JOBS.md §4: Branch JSON, intent extras and URI paths. */
+/** The deep-link formats: Branch JSON, intent extras and URI paths. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DeepLinkExtensionsTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The past orders of the API server replacement as the home carousel (J16) and the order detail (J48) show them. */
+/** The past orders of the API server replacement as the home carousel and the order detail show them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UIModelConversionsTest {

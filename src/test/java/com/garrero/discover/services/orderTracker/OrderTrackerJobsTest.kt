@@ -9,7 +9,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
 class OrderTrackerJobsTest : OrderJobs("pip-order-tracker") {
-    /** J53: with the overlay permission granted, an open order starts the floating tracker and its notification. */
+    /** With the overlay permission granted, an open order starts the floating tracker and its notification. */
     @Test
     fun anOpenOrderStartsTheTrackerWhoseNotificationViewsTheOrder() {
         ShadowSettings.setCanDrawOverlays(true)

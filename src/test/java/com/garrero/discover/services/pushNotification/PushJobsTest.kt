@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import java.time.ZonedDateTime
 
 /**
- * J5: an order-status message handed to the messaging service while the app runs shows its notification and makes
+ * An order-status message handed to the messaging service while the app runs shows its notification and makes
  * the open order's screen fetch the order again; a new token is registered with mParticle.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The impact explainer (J18, J19), the menu promo (J23) and checkout login (J37) modals. */
+/** The impact explainer, the menu promo and checkout login modals. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ImpactUseCasesTest {

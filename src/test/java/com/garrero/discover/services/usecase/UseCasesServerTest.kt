@@ -43,7 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The home (J12, J16), menu (J23, J27) and reorder (J49) use cases against the API server replacement. */
+/** The home, menu and reorder use cases against the API server replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UseCasesServerTest {

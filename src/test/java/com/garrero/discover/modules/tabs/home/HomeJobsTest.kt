@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The Home tab from the launcher (J12-J19): feed and its refresh, fulfillment switch, filters, view all, cuisines, brand module and impact explainer. */
+/** The Home tab from the launcher: feed and its refresh, fulfillment switch, filters, view all, cuisines, brand module and impact explainer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1800dp")
 class HomeJobsTest {
@@ -32,7 +32,7 @@ class HomeJobsTest {
         device.waitFor("Hi there").waitFor("Picking up near").waitFor("100 2nd Ave")
             .waitFor("Low-cost delivery").waitFor("Top cuisines").waitFor("All restaurants").waitFor("Sakura")
         requests.clear()
-        device.pullDown("Luigi's").waitFor("Luigi's") // J12's pull to refresh asks the server for the feed again
+        device.pullDown("Luigi's").waitFor("Luigi's") // the pull to refresh asks the server for the feed again
         assertTrue(requests.joinToString("\n"), requests.any { "restaurant/facets" in it })
     }
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Order again from Home (J16), signed in as the seeded customer with the flag test-reorder-on-home on. */
+/** Order again from Home, signed in as the seeded customer with the flag test-reorder-on-home on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1200dp")
 class HomeOrderAgainJobsTest {

@@ -5,7 +5,7 @@ import com.garrero.stubs.server.StoredOrder
 import org.junit.Test
 
 class OrderHistoryJobsTest : OrderJobs() {
-    /** J54: the Orders tab pages through past orders, refreshes on a pull, and a card opens the order. */
+    /** The Orders tab pages through past orders, refreshes on a pull, and a card opens the order. */
     @Test
     fun ordersTabPagesRefreshesAndOpensAnOrder() {
         val oldest = api.ordersOf("c1").last()

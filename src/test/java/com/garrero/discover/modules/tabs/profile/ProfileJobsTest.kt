@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The profile tab's jobs from the launcher, signed in as the seeded customer (J55, J56, J58-J60, J62). */
+/** The profile tab's jobs from the launcher, signed in as the seeded customer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1200dp")
 // One test a class: run after another test of this JVM, the profile never shows (state left over from the earlier
@@ -48,7 +48,7 @@ class ProfileJobsTest : ProfileJobs() {
 }
 
 class ProfileCardsJobsTest : ProfileJobs() {
-    /** J59 with J41: a card added through the sheet joins the list and the server; the seeded card swiped away is removed (S19). */
+    /** A card added through the sheet joins the list and the server; the seeded card swiped away is removed. */
     @Test
     fun savedCardsAddOneAndSwipeOneAway() {
         profile().tap("Payment methods").waitFor("•••• 4242")

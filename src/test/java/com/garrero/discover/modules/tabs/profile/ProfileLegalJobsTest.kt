@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J58 legal documents, and J62 the in-app web page a row opens: titled by the row, the row's URL loaded, closed by Go Back. */
+/** Legal documents, and the in-app web page a row opens: titled by the row, the row's URL loaded, closed by Go Back. */
 class ProfileLegalJobsTest : ProfileJobs() {
     @Test
     fun legalRowOpensItsPageInTheAppsWebView() {

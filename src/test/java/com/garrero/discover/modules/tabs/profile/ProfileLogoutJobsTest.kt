@@ -3,7 +3,7 @@ package com.garrero.discover.modules.tabs.profile
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J55: the signed-in menu's Log out, confirmed, signs out on the server (S6) and the profile shows the guest menu. */
+/** The signed-in menu's Log out, confirmed, signs out on the server and the profile shows the guest menu. */
 class ProfileLogoutJobsTest : ProfileJobs() {
     @Test
     fun logOutShowsTheGuestMenu() {

@@ -3,7 +3,7 @@ package com.garrero.discover.modules.tabs.profile
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J60: Rewards lists the customer's programs (S20); opting out, confirmed, tells the server (S21) and the card goes. */
+/** Rewards lists the customer's programs; opting out, confirmed, tells the server and the card goes. */
 class ProfileRewardsJobsTest : ProfileJobs() {
     @Test
     fun rewardsListTheProgramAndOptOutRemovesIt() {

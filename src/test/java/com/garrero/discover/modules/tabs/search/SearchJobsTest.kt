@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The Search tab from the launcher (J20-J22): autocomplete to a restaurant's menu, the cuisines picker, the results list. */
+/** The Search tab from the launcher: autocomplete to a restaurant's menu, the cuisines picker, the results list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1200dp")
 class SearchJobsTest {

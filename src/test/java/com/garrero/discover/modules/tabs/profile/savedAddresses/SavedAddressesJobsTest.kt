@@ -7,7 +7,7 @@ import org.junit.Test
 
 class SavedAddressesJobsTest : LocationJobs() {
 
-    /** J36: the saved addresses list, an edit through the confirm sheet (S16), and a swipe that deletes (S17). */
+    /** The saved addresses list, an edit through the confirm sheet, and a swipe that deletes. */
     @Test
     fun listEditAndSwipeToDelete() {
         device.launch().waitFor("Luigi's")

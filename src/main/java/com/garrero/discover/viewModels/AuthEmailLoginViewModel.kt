@@ -20,6 +20,7 @@ import com.garrero.discover.viewModels.AuthEmailLoginViewModel.AuthEmailLoginMod
 import com.garrero.discover.viewModels.AuthEmailLoginViewModel.AuthEmailLoginModelUIStates.Companion.NAVIGATE_TO_FORGOT_PASSWORD
 import com.garrero.discover.viewModels.AuthEmailLoginViewModel.AuthEmailLoginModelUIStates.Companion.NAVIGATE_TO_VERIFICATION
 import com.zalrofen.models.Authentication
+import com.zalrofen.models.AuthenticationType
 import com.zalrofen.models.CNError
 import com.zalrofen.models.CNFailure
 import com.zalrofen.models.CNSuccess
@@ -93,7 +94,7 @@ class AuthEmailLoginViewModel @Inject constructor (
             disposable.add(
                 userRepository.login(
                     Authentication(
-                        type = 1,
+                        type = AuthenticationType.EMAIL,
                         email = email.email,
                         password = password.password,
                     )

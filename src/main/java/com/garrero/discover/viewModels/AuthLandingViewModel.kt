@@ -104,7 +104,7 @@ class AuthLandingViewModel @Inject constructor(private val userRepository: UserR
         errorReason: String? = null
     ) {
         // 3 is the Google authentication type
-        val authString = if (authenticationType == 3) {
+        val authString = if (authenticationType == AuthenticationType.GOOGLE) {
             "google"
         } else "email"
         val builder =

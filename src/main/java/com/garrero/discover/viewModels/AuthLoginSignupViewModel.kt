@@ -19,6 +19,7 @@ import com.garrero.discover.viewModels.AuthLoginSignupViewModel.AuthLoginSignupE
 import com.garrero.discover.viewModels.AuthLoginSignupViewModel.AuthLoginSignupEventType.Companion.NAVIGATE_TO_SIGNUP
 import com.garrero.discover.viewModels.AuthLoginSignupViewModel.AuthLoginSignupEventType.Companion.NAVIGATE_TO_VERIFICATION
 import com.zalrofen.models.Authentication
+import com.zalrofen.models.AuthenticationType
 import com.zalrofen.models.CNError
 import com.zalrofen.models.CNFailure
 import com.zalrofen.models.CNSuccess
@@ -90,7 +91,7 @@ class AuthLoginSignupViewModel @Inject constructor(
             showLoader = true
 
             val authentication = Authentication(
-                type = 1,
+                type = AuthenticationType.EMAIL,
                 username = email.email
             )
 

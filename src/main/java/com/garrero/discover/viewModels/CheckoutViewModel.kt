@@ -510,7 +510,7 @@ class CheckoutViewModel @Inject constructor(
                 ))
             }
         } else {
-            mutableState.postValue(CheckoutVMData(0))
+            mutableState.postValue(CheckoutVMData(CheckoutUiEvent.DISMISS))
         }
     }
 
@@ -924,7 +924,7 @@ class CheckoutViewModel @Inject constructor(
             }
         } else if (!expiredItems.isNullOrEmpty() && (expiredItems.size < (localShoppingCart?.items?.size ?: 0))) {
             // postValue the second something is seen here. Handled locally ONLY. No API call.
-            mutableState.postValue(CheckoutVMData(19,
+            mutableState.postValue(CheckoutVMData(CheckoutUiEvent.NAVIGATE_TO_EXPIRED_ITEMS_MODAL,
                     restaurantId = restaurantId,
                     expiredItems = expiredItems))
         } else {
@@ -993,7 +993,7 @@ class CheckoutViewModel @Inject constructor(
                 userRepository.logout()
                     .subscribe({ mutableState.postValue(
                         CheckoutVMData(
-                            17
+                            CheckoutUiEvent.NAVIGATE_TO_AUTH_FLOW
                         )
                     ) }, {})
             )
@@ -1017,7 +1017,7 @@ class CheckoutViewModel @Inject constructor(
                         shoppingCartRepository.remove(restaurantId)
                             .subscribe { mutableState.postValue(
                                 CheckoutVMData(
-                                    0
+                                    CheckoutUiEvent.DISMISS
                                 )
                             ) }
                     )
@@ -1045,7 +1045,7 @@ class CheckoutViewModel @Inject constructor(
                         shoppingCartRepository.remove(restaurantId)
                             .subscribe { mutableState.postValue(
                                 CheckoutVMData(
-                                    0
+                                    CheckoutUiEvent.DISMISS
                                 )
                             ) }
                     )
@@ -1066,7 +1066,7 @@ class CheckoutViewModel @Inject constructor(
                 onAlertModalPrimaryClick = {
                     mutableState.postValue(
                         CheckoutVMData(
-                            2
+                            CheckoutUiEvent.RESTART_APP
                         )
                     )
                 }
@@ -1090,7 +1090,7 @@ class CheckoutViewModel @Inject constructor(
                 val action = {
                     mutableState.postValue(
                         CheckoutVMData(
-                            2
+                            CheckoutUiEvent.RESTART_APP
                         )
                     )
                 }
@@ -1113,7 +1113,7 @@ class CheckoutViewModel @Inject constructor(
                 val action = {
                     mutableState.postValue(
                         CheckoutVMData(
-                            2
+                            CheckoutUiEvent.RESTART_APP
                         )
                     )
                 }
@@ -1144,7 +1144,7 @@ class CheckoutViewModel @Inject constructor(
                     val actionOne = {
                         mutableState.postValue(
                             CheckoutVMData(
-                                3,
+                                CheckoutUiEvent.NAVIGATE_TO_ORDER_TIME,
                                 restaurantId = restaurantId
                             )
                         )
@@ -1170,7 +1170,7 @@ class CheckoutViewModel @Inject constructor(
                     val actionOne = {
                         mutableState.postValue(
                             CheckoutVMData(
-                                3,
+                                CheckoutUiEvent.NAVIGATE_TO_ORDER_TIME,
                                 restaurantId = restaurantId
                             )
                         )
@@ -1190,7 +1190,7 @@ class CheckoutViewModel @Inject constructor(
                 // store's completion callback. The local cart is written back only when it is
                 // non-null.
                 mutableState.postValue(CheckoutVMData(
-                    18,
+                    CheckoutUiEvent.NAVIGATE_TO_CVV_MODAL,
                     restaurantId = this.restaurantId
                 ))
             }
@@ -1305,7 +1305,7 @@ class CheckoutViewModel @Inject constructor(
                                             disposable.add(shoppingCartRepository.addOrUpdate(shoppingCart).justSubscribe())
                                         }
 
-                                        mutableState.postValue(CheckoutVMData(3,
+                                        mutableState.postValue(CheckoutVMData(CheckoutUiEvent.NAVIGATE_TO_ORDER_TIME,
                                                                     restaurantId = restaurantId))
                                     }
 
@@ -1329,7 +1329,7 @@ class CheckoutViewModel @Inject constructor(
 
                                     val action = {
                                         // Back to the restaurants: the whole ordering flow is left.
-                                        mutableState.postValue(CheckoutVMData(1))
+                                        mutableState.postValue(CheckoutVMData(CheckoutUiEvent.DISMISS_FLOW))
                                     }
                                     onAlertModalPrimaryClick = action
                                     onAlertModalSecondaryClick = {}
@@ -1407,7 +1407,7 @@ class CheckoutViewModel @Inject constructor(
         if (!isSubmitOrderInProgress) {
             mutableState.postValue(
                 CheckoutVMData(
-                    state = 0,
+                    state = CheckoutUiEvent.DISMISS,
                 ),
             )
         }
@@ -1416,7 +1416,7 @@ class CheckoutViewModel @Inject constructor(
     fun onFulfillmentTypeClick() {
         mutableState.postValue(
             CheckoutVMData(
-                state = 4,
+                state = CheckoutUiEvent.NAVIGATE_TO_ORDER_TYPE,
                 restaurantId = restaurantId,
             ),
         )
@@ -1425,7 +1425,7 @@ class CheckoutViewModel @Inject constructor(
     fun onFulfillmentTimeClick() {
         mutableState.postValue(
             CheckoutVMData(
-                state = 3,
+                state = CheckoutUiEvent.NAVIGATE_TO_ORDER_TIME,
                 restaurantId = restaurantId,
             ),
         )
@@ -1449,7 +1449,7 @@ class CheckoutViewModel @Inject constructor(
 
                     mutableState.postValue(
                         CheckoutVMData(
-                            state = 5,
+                            state = CheckoutUiEvent.NAVIGATE_TO_CONFIRM_ADDRESS,
                         ),
                     )
                 }
@@ -1490,7 +1490,7 @@ class CheckoutViewModel @Inject constructor(
 
             mutableState.postValue(
                 CheckoutVMData(
-                    state = 9,
+                    state = CheckoutUiEvent.NAVIGATE_TO_MENU_ITEM_MODAL,
                     restaurantId = restaurantId,
                     shoppingCartItemId = item.clientId,
                     menuId = localShoppingCart?.menuId,
@@ -1549,7 +1549,7 @@ class CheckoutViewModel @Inject constructor(
             // Open the Modal, wait for the potential submission
             mutableState.postValue(
                 CheckoutVMData(
-                    state = 8,
+                    state = CheckoutUiEvent.NAVIGATE_TO_OTHER_TIP_MODAL,
                     restaurantId = restaurantId,
                 ),
             )
@@ -1600,14 +1600,14 @@ class CheckoutViewModel @Inject constructor(
         if (currentUserType is UserType.AuthenticatedUser) {
             mutableState.postValue(
                 CheckoutVMData(
-                    state = 6,
+                    state = CheckoutUiEvent.NAVIGATE_TO_SELECT_PAYMENT_MODAL,
                     restaurantId = restaurantId,
                 ),
             )
         } else {
             mutableState.postValue(
                 CheckoutVMData(
-                    state = 17,
+                    state = CheckoutUiEvent.NAVIGATE_TO_AUTH_FLOW,
                 ),
             )
         }
@@ -1617,14 +1617,14 @@ class CheckoutViewModel @Inject constructor(
         if (currentUserType is UserType.AuthenticatedUser) {
             mutableState.postValue(
                 CheckoutVMData(
-                    state = 13,
+                    state = CheckoutUiEvent.NAVIGATE_TO_PROMO_MODAL,
                     restaurantId = restaurantId,
                 ),
             )
         } else {
             mutableState.postValue(
                 CheckoutVMData(
-                    state = 17,
+                    state = CheckoutUiEvent.NAVIGATE_TO_AUTH_FLOW,
                 ),
             )
         }
@@ -1669,7 +1669,7 @@ class CheckoutViewModel @Inject constructor(
     fun onSubTotalItemClick(item: CNOrderItemModel) {
         mutableState.postValue(
             CheckoutVMData(
-                state = 7,
+                state = CheckoutUiEvent.NAVIGATE_TO_SUBTOTAL_ITEM_EXPLAINER,
                 subTotalModel = item,
             ),
         )
@@ -1680,16 +1680,16 @@ class CheckoutViewModel @Inject constructor(
         val paymentMethod = selectedPaymentMethod
 
         if (paymentMethod == null) {
-            mutableState.postValue(CheckoutVMData(6, restaurantId = restaurantId))
+            mutableState.postValue(CheckoutVMData(CheckoutUiEvent.NAVIGATE_TO_SELECT_PAYMENT_MODAL, restaurantId = restaurantId))
         } else if (paymentMethod.type == "GooglePay" && paymentMethod.token.isNullOrEmpty()) {
             requestGooglePayPrompt()
         } else if (!RegexLibrary.nameValidation.matches(user.firstName)
             || !RegexLibrary.nameValidation.matches(user.lastName)
         ) {
-            mutableState.postValue(CheckoutVMData(14))
+            mutableState.postValue(CheckoutVMData(CheckoutUiEvent.NAVIGATE_TO_EDIT_NAME_MODAL))
 
         } else if (user.phone.number.isEmpty()) {
-            mutableState.postValue(CheckoutVMData(15))
+            mutableState.postValue(CheckoutVMData(CheckoutUiEvent.NAVIGATE_TO_ADD_PHONE_MODAL))
 
         } else if(shouldShowTipSuggestion()) {
             hasShownTipPrompt = true
@@ -1701,7 +1701,7 @@ class CheckoutViewModel @Inject constructor(
                 data = "35003"
             )
             onAlertModalPrimaryClick = {
-                mutableState.postValue(CheckoutVMData(8, restaurantId = restaurantId))
+                mutableState.postValue(CheckoutVMData(CheckoutUiEvent.NAVIGATE_TO_OTHER_TIP_MODAL, restaurantId = restaurantId))
             }
 
             // Choosing No re-runs every check from the top, so the earlier validations apply again
@@ -1723,7 +1723,7 @@ class CheckoutViewModel @Inject constructor(
         val paymentMethod = selectedPaymentMethod
 
         if (paymentMethod == null) {
-            mutableState.postValue(CheckoutVMData(17))
+            mutableState.postValue(CheckoutVMData(CheckoutUiEvent.NAVIGATE_TO_AUTH_FLOW))
         } else if (paymentMethod.type == "GooglePay" && paymentMethod.token.isNullOrEmpty()) {
             requestGooglePayPrompt()
         } else if (!RegexLibrary.nameValidation.matches(user.firstName)
@@ -1731,7 +1731,7 @@ class CheckoutViewModel @Inject constructor(
         ){
             // Unlike the authenticated flow, guests are not checked for an empty phone number
             // before the tip prompt or submit.
-            mutableState.postValue(CheckoutVMData(14))
+            mutableState.postValue(CheckoutVMData(CheckoutUiEvent.NAVIGATE_TO_EDIT_NAME_MODAL))
 
         } else if (shouldShowTipSuggestion()) {
             hasShownTipPrompt = true
@@ -1743,7 +1743,7 @@ class CheckoutViewModel @Inject constructor(
                 data = "35003"
             )
             onAlertModalPrimaryClick = {
-                mutableState.postValue(CheckoutVMData(8, restaurantId = restaurantId))
+                mutableState.postValue(CheckoutVMData(CheckoutUiEvent.NAVIGATE_TO_OTHER_TIP_MODAL, restaurantId = restaurantId))
             }
 
             onAlertModalSecondaryClick =  {
@@ -1838,7 +1838,7 @@ class CheckoutViewModel @Inject constructor(
                 // orders.
                 val data = CNStickerCardModel(rewardAwardCount, rewardThreshold)
                 mutableState.postValue(
-                    CheckoutVMData(20, rewardLearnMoreData = RewardLearnMoreViewModel.RewardLearnMoreVMData(
+                    CheckoutVMData(CheckoutUiEvent.NAVIGATE_TO_REWARDS_LEARN_MORE_MODAL, rewardLearnMoreData = RewardLearnMoreViewModel.RewardLearnMoreVMData(
                         title = header,
                         stickerCardModel = data,
                         learnMoreTitle = learnMoreTitle,
@@ -1857,7 +1857,7 @@ class CheckoutViewModel @Inject constructor(
 
             val data = CNStickerCardModel(rewardAwardCount, rewardThreshold)
             mutableState.postValue(
-                CheckoutVMData(20, rewardLearnMoreData = RewardLearnMoreViewModel.RewardLearnMoreVMData(
+                CheckoutVMData(CheckoutUiEvent.NAVIGATE_TO_REWARDS_LEARN_MORE_MODAL, rewardLearnMoreData = RewardLearnMoreViewModel.RewardLearnMoreVMData(
                     title = header,
                     stickerCardModel = data,
                     learnMoreTitle = learnMoreTitle,
@@ -2077,13 +2077,13 @@ class CheckoutViewModel @Inject constructor(
                 if (LaunchDarklyUtil.FeatureFlag.getBooleanVariant("post-purchase-impact-score")) {
                     mutableState.postValue(
                         CheckoutVMData(
-                            22, null, restaurantId, null, null, null, orderGuid, null,
+                            CheckoutUiEvent.NAVIGATE_TO_POST_PURCHASE_IMPACT, null, restaurantId, null, null, null, orderGuid, null,
                             null, null, null, null, null, orderInfo
                         )
                     )
                 } else {
                     mutableState.postValue(
-                        CheckoutVMData(21, null, restaurantId, orderInfo.id, null, null, orderGuid)
+                        CheckoutVMData(CheckoutUiEvent.NAVIGATE_TO_ORDER_DETAIL, null, restaurantId, orderInfo.id, null, null, orderGuid)
                     )
                 }
             }
@@ -2117,7 +2117,7 @@ class CheckoutViewModel @Inject constructor(
                         // State 16 is posted only after both the local payment and this
                         // restaurant's cart are removed. If either fails, the error is only logged
                         // and no state is posted.
-                        mutableState.postValue(CheckoutVMData(16, null, null, apiOrder?.id))
+                        mutableState.postValue(CheckoutVMData(CheckoutUiEvent.NAVIGATE_TO_UNKNOWN_PAYMENT_STATUS, null, null, apiOrder?.id))
                     },
                     { Timber.e(it) }
                 )
@@ -2227,7 +2227,7 @@ class CheckoutViewModel @Inject constructor(
             } else {
                 mutableState.postValue(
                     CheckoutVMData(
-                        12, null, null, null, null, null, null, null, null, null,
+                        CheckoutUiEvent.NAVIGATE_TO_EDIT_PAYMENT_METHOD, null, null, null, null, null, null, null, null, null,
                         null, null, selectedPaymentMethod
                     )
                 )
@@ -2351,7 +2351,7 @@ class CheckoutViewModel @Inject constructor(
                 val model = result.valueOrNull()
                 if (model != null) {
                     // Nothing is posted when the use case yields no model.
-                    mutableState.postValue(CheckoutVMData(11, marketingModalModel = model))
+                    mutableState.postValue(CheckoutVMData(CheckoutUiEvent.NAVIGATE_TO_MARKETING_MODAL, marketingModalModel = model))
                 }
             },
             { }
@@ -2381,7 +2381,7 @@ class CheckoutViewModel @Inject constructor(
             isGooglePayPromptInProgress = true
             mutableState.postValue(
                 CheckoutVMData(
-                    10,
+                    CheckoutUiEvent.NAVIGATE_TO_GOOGLE_PAY_MODAL,
                     googlePayAmount = total.toString()
                 )
             )

@@ -9,6 +9,7 @@ import com.garrero.discover.services.analytics.events.MPGenericSelectEvent
 import com.garrero.discover.services.analytics.logEvent
 import com.garrero.discover.services.viewModel.SingleLiveEvent
 import com.garrero.library.ui.models.CNMarketingModalModel
+import com.garrero.library.ui.models.CNMarketingModalType
 import javax.inject.Inject
 
 class MarketingModalViewModel @Inject constructor(savedStateHandle: SavedStateHandle) :
@@ -32,13 +33,13 @@ class MarketingModalViewModel @Inject constructor(savedStateHandle: SavedStateHa
         // Types 0 and 3 go to login/signup, and type 4 goes back. Only type 3 logs an analytics
         // event first, and any other type posts nothing.
         when (mutableModalData.value?.type) {
-            0 -> mutableState.postValue(
+            CNMarketingModalType.HOME_UNAUTHENTICATED -> mutableState.postValue(
                 MarketingModalViewModelStates.NAVIGATE_TO_LOGINSIGNUP
             )
-            4 -> mutableState.postValue(
+            CNMarketingModalType.MENU_PROMO -> mutableState.postValue(
                 MarketingModalViewModelStates.NAVIGATE_BACK
             )
-            3 -> {
+            CNMarketingModalType.MENU_UNAUTHENTICATED -> {
                 MPGenericSelectEvent("log_in_and_save", "login").logEvent()
                 mutableState.postValue(MarketingModalViewModelStates.NAVIGATE_TO_LOGINSIGNUP)
             }
@@ -47,7 +48,7 @@ class MarketingModalViewModel @Inject constructor(savedStateHandle: SavedStateHa
 
     fun onSecondaryButtonClick() {
         // Only type 3 reacts to the secondary button; it logs "not_now" before navigating back.
-        if (mutableModalData.value?.type == 3) {
+        if (mutableModalData.value?.type == CNMarketingModalType.MENU_UNAUTHENTICATED) {
             MPGenericSelectEvent("log_in_and_save", "not_now").logEvent()
             mutableState.postValue(MarketingModalViewModelStates.NAVIGATE_BACK)
         }

@@ -34,6 +34,7 @@ import com.garrero.discover.services.utils.AppUtils
 import com.garrero.discover.services.utils.NavigationUtils
 import com.garrero.discover.services.utils.RatingUtil
 import com.garrero.discover.viewModels.CheckoutViewModel
+import com.garrero.discover.viewModels.CheckoutViewModel.CheckoutUiEvent
 import com.garrero.discover.viewModels.GooglePayViewModel
 import com.zalrofen.models.PaymentMethod
 import com.zalrofen.services.extensions.useIfEmpty
@@ -184,42 +185,42 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
         viewModel.state.observe(viewLifecycleOwner) {
             // Each numeric state maps to one navigation action. Codes not listed here do nothing.
             when (it.state) {
-                0 -> {
+                CheckoutUiEvent.DISMISS -> {
                     // State 0 pops only this screen. State 1 pops back to the ordering graph
                     // start, removing that destination too.
                     navController?.popBackStack()
                 }
-                1 -> {
+                CheckoutUiEvent.DISMISS_FLOW -> {
                     navController?.popBackStack(R.id.restaurant_ordering_graph_start, true)
                 }
-                2 -> {
+                CheckoutUiEvent.RESTART_APP -> {
                     AppUtils.restartApp(requireContext())
                 }
-                3 -> {
+                CheckoutUiEvent.NAVIGATE_TO_ORDER_TIME -> {
                     // A missing restaurant id is passed on as an empty string, here and in the
                     // other dialogs below.
                     navigate(R.id.orderTimeDialogFragment, OrderTimeDialogFragment.getBundle(it.restaurantId ?: ""))
                 }
-                4 -> {
+                CheckoutUiEvent.NAVIGATE_TO_ORDER_TYPE -> {
                     navigate(R.id.orderTypeDialogFragment, OrderTypeDialogFragment.getBundle(it.restaurantId ?: ""))
                 }
-                5 -> {
+                CheckoutUiEvent.NAVIGATE_TO_CONFIRM_ADDRESS -> {
                     navigate(R.id.confirmAddressDialogFragment, ConfirmAddressDialogFragment.getBundle())
                 }
-                6 -> {
+                CheckoutUiEvent.NAVIGATE_TO_SELECT_PAYMENT_MODAL -> {
                     navigate(R.id.selectPaymentMethodDialogFragment, SelectPaymentMethodDialogFragment.getBundle(it.restaurantId ?: ""))
                 }
-                7 -> {
+                CheckoutUiEvent.NAVIGATE_TO_SUBTOTAL_ITEM_EXPLAINER -> {
                     // The explainer opens only when a subtotal model is present. A missing
                     // description becomes an empty string.
                     it.subTotalModel?.let { itemExplainerData ->
                         navigate(R.id.itemExplainerDialogFragment, ItemExplainerDialogFragment.getBundle(itemExplainerData.label, itemExplainerData.description ?: ""))
                     }
                 }
-                8 -> {
+                CheckoutUiEvent.NAVIGATE_TO_OTHER_TIP_MODAL -> {
                     navigate(R.id.otherTipDialogFragment, OtherTipDialogFragment.getBundle(it.restaurantId ?: ""))
                 }
-                9 -> {
+                CheckoutUiEvent.NAVIGATE_TO_MENU_ITEM_MODAL -> {
                     navigate(
                         R.id.menuItemDetailDialogFragment,
                         MenuItemDetailDialogFragment.getBundleForShoppingCartItem(
@@ -230,55 +231,55 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
                         )
                     )
                 }
-                10 -> {
+                CheckoutUiEvent.NAVIGATE_TO_GOOGLE_PAY_MODAL -> {
                     // Google Pay is launched only when an amount was supplied. Otherwise state 10
                     // is a no-op.
                     it.googlePayAmount?.let { amount ->
                         googlePayUtil.payWithGoogle(amount)
                     }
                 }
-                11 -> {
+                CheckoutUiEvent.NAVIGATE_TO_MARKETING_MODAL -> {
                     it.marketingModalModel?.let { model ->
                         navigate(R.id.marketingModalDialogFragment, MarketingModalDialogFragment.getBundle(model))
                     }
                 }
 
-                12 -> {
+                CheckoutUiEvent.NAVIGATE_TO_EDIT_PAYMENT_METHOD -> {
                     // With no selected payment method, edit mode opens with isLocal false and a
                     // null id.
                     navigate(R.id.addPaymentMethodDialogFragment, AddPaymentMethodDialogFragment.getBundleForEditMode(it.selectedPaymentMethod?.isLocal ?: false, it.selectedPaymentMethod?.id))
                 }
-                13 -> {
+                CheckoutUiEvent.NAVIGATE_TO_PROMO_MODAL -> {
                     navigate(R.id.promoDialogFragment, PromoDialogFragment.getBundle(it.restaurantId ?: ""))
                 }
-                14 -> {
+                CheckoutUiEvent.NAVIGATE_TO_EDIT_NAME_MODAL -> {
                     navigate(R.id.editNameDialogFragment, EditNameDialogFragment.getBundle())
                 }
-                15 -> navigate(R.id.addPhoneDialogFragment)
+                CheckoutUiEvent.NAVIGATE_TO_ADD_PHONE_MODAL -> navigate(R.id.addPhoneDialogFragment)
 
-                16 -> {
+                CheckoutUiEvent.NAVIGATE_TO_UNKNOWN_PAYMENT_STATUS -> {
                     // This navigation pops up to the ordering graph start, so back does not return
                     // to checkout.
                     navigate(R.id.unknownPaymentStatusDialogFragment, UnknownPaymentStatusDialogFragment.getBundle(it.orderId ?: ""), NavigationUtils.getNavOption(popUpTo = R.id.restaurant_ordering_graph_start))
                 }
-                17 -> {
+                CheckoutUiEvent.NAVIGATE_TO_AUTH_FLOW -> {
                     navigate(R.id.auth_graph_start)
                 }
-                18 -> {
+                CheckoutUiEvent.NAVIGATE_TO_CVV_MODAL -> {
                     navigate(R.id.verifyCVVDialogFragment, VerifyCVVDialogFragment.getBundle(it.restaurantId ?: ""))
                 }
-                19 -> {
+                CheckoutUiEvent.NAVIGATE_TO_EXPIRED_ITEMS_MODAL -> {
                     it.expiredItems?.let { items ->
                         if (items.isNotEmpty())
                             navigate(R.id.itemExpiredDialogFragment, ItemExpiredDialogFragment.getBundle(items, it.restaurantId ?: ""))
                     }
                 }
-                20 -> {
+                CheckoutUiEvent.NAVIGATE_TO_REWARDS_LEARN_MORE_MODAL -> {
                     it.rewardLearnMoreData?.let { reward ->
                         navigate(R.id.rewardLearnMoreDialogFragment, RewardLearnMoreDialogFragment.getBundle(reward))
                     }
                 }
-                21 -> {
+                CheckoutUiEvent.NAVIGATE_TO_ORDER_DETAIL -> {
                     // The rating prompt starts only while the fragment is attached to an activity.
                     // The navigation that follows runs either way.
                     activity?.run {
@@ -286,7 +287,7 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
                     }
                     navigate(R.id.order_detail_graph_start, OrderDetailFragment.getBundle(it.orderId ?: "", it.orderGuid, true), NavigationUtils.getNavOption(R.anim.slide_up, R.anim.slide_down))
                 }
-                22 -> {
+                CheckoutUiEvent.NAVIGATE_TO_POST_PURCHASE_IMPACT -> {
                     activity?.run {
                         RatingUtil.start(this)
                     }

@@ -17,6 +17,7 @@ import com.garrero.discover.R
 import com.garrero.discover.services.navigation.BaseComposeFragment
 import com.garrero.discover.services.ui.views.ModalUtils
 import com.garrero.discover.viewModels.HelpViewModel
+import com.garrero.discover.viewModels.HelpViewModel.HelpViewModelState
 import com.garrero.library.ui.components.dock.CNDockButtonSingle
 import com.garrero.library.ui.components.header.CNHeader
 import com.garrero.library.ui.components.header.CNHeaderPosition
@@ -141,7 +142,7 @@ class HelpCallRestaurantFragment : BaseComposeFragment() {
         viewModel.state.observe(viewLifecycleOwner) { result ->
             // 0: error, 5: close the screen, 7: place the call
             when (result.state) {
-                0 -> {
+                HelpViewModelState.DISPLAY_ERROR -> {
                     val error = result.error
                     // Only an internal error with code 0 shows the invalid-number modal. Any other
                     // error in this state is ignored here.
@@ -154,11 +155,11 @@ class HelpCallRestaurantFragment : BaseComposeFragment() {
                         )
                     }
                 }
-                5 -> {
+                HelpViewModelState.NAVIGATE_BACK -> {
                     // If no nav controller is found, nothing happens and the screen stays open.
                     navController?.popBackStack()
                 }
-                7 -> {
+                HelpViewModelState.CALL_RESTAURANT -> {
                     // A call state with no phone number does nothing, and no modal is shown.
                     result.phoneNumber?.let { callRestaurant(it) }
                 }

@@ -23,6 +23,7 @@ import com.garrero.discover.R
 import com.garrero.discover.services.navigation.BaseFragment
 import com.garrero.discover.services.remoteConfig.FirebaseRemoteConfigUtil
 import com.garrero.discover.viewModels.HelpViewModel
+import com.garrero.discover.viewModels.HelpViewModel.HelpViewModelState
 import com.garrero.library.ui.components.header.CNHeader
 import com.garrero.library.ui.components.header.CNHeaderPosition
 import com.garrero.library.ui.components.header.CNHeaderRuleLine
@@ -106,27 +107,27 @@ class HelpFragment : Hilt_HelpFragment() {
             when (data.state) {
                 // Errors only log the server reason, using an empty string when it is null, and
                 // stay on this screen.
-                0 -> {
+                HelpViewModelState.DISPLAY_ERROR -> {
                     viewModel.serverResponse?.let { serverResponse ->
                         Timber.e(serverResponse.reason ?: "")
                     }
                 }
                 // State 2 navigates to this same fragment destination.
-                2 -> {
+                HelpViewModelState.NAVIGATE_TO_HELP_LIST -> {
                     // Stop observing before navigating so that no later state value starts a
                     // second navigation from this view.
                     viewModel.state.removeObservers(viewLifecycleOwner)
                     navigate(R.id.helpFragment, null)
                 }
-                3 -> {
+                HelpViewModelState.NAVIGATE_TO_RESTAURANT_CALL -> {
                     viewModel.state.removeObservers(viewLifecycleOwner)
                     navigate(R.id.helpCallRestaurantFragment, null)
                 }
-                4 -> {
+                HelpViewModelState.NAVIGATE_TO_TEXT_SUPPORT -> {
                     viewModel.state.removeObservers(viewLifecycleOwner)
                     navigate(R.id.helpTextSupportFragment, null)
                 }
-                5 -> {
+                HelpViewModelState.NAVIGATE_BACK -> {
                     viewModel.state.removeObservers(viewLifecycleOwner)
                     val popResult = navController?.currentBackStackEntry?.destination?.label
                     navController?.popBackStack()

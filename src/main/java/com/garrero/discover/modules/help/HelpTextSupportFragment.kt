@@ -24,6 +24,7 @@ import com.garrero.discover.services.remoteConfig.FirebaseRemoteConfigUtil
 import com.garrero.discover.services.ui.views.ModalUtils
 import com.garrero.discover.services.utils.HelpSMSUtils
 import com.garrero.discover.viewModels.HelpViewModel
+import com.garrero.discover.viewModels.HelpViewModel.HelpViewModelState
 import com.garrero.library.ui.components.dock.CNDockButtonSingle
 import com.garrero.library.ui.components.header.CNHeader
 import com.garrero.library.ui.components.header.CNHeaderPosition
@@ -125,7 +126,7 @@ class HelpTextSupportFragment : BaseComposeFragment() {
     private fun setupViewModel() {
         viewModel.state.observe(viewLifecycleOwner) {
             when (it.state) {
-                6 -> {
+                HelpViewModelState.SEND_SMS -> {
                     // The SMS is sent only when both the destination and the values map are
                     // present; otherwise this state does nothing.
                     if (it.helpItem?.destination != null && it.requiredValuesMap != null) {
@@ -135,7 +136,7 @@ class HelpTextSupportFragment : BaseComposeFragment() {
                         )
                     }
                 }
-                5 -> {
+                HelpViewModelState.NAVIGATE_BACK -> {
                     // If no nav controller is available, nothing is popped.
                     navController?.popBackStack()
                 }

@@ -30,6 +30,7 @@ import com.garrero.discover.R
 import com.garrero.discover.models.LocationSearchUIModel
 import com.garrero.discover.services.navigation.BaseFullSheetDialogFragment
 import com.garrero.discover.viewModels.LocationSearchViewModel
+import com.garrero.discover.viewModels.LocationSearchViewModel.LocationSearchEventState
 import com.garrero.library.ui.components.header.CNHeaderSearch
 import com.garrero.library.ui.components.list.CNLazyListNew
 import com.garrero.library.ui.components.list.CNListLink
@@ -293,7 +294,7 @@ class LocationSearchDialogFragment : Hilt_LocationSearchDialogFragment() {
             when (eventData.eventState) {
                 // State 0 goes to address confirmation, but only when the event carries an
                 // address; otherwise the event is ignored.
-                0 -> {
+                LocationSearchEventState.NAVIGATE_TO_CONFIRM_ADDRESS -> {
                     if (eventData.address != null) {
                         // The confirm flags are passed through from this sheet's own arguments and
                         // default to false when absent.
@@ -307,17 +308,17 @@ class LocationSearchDialogFragment : Hilt_LocationSearchDialogFragment() {
                 }
                 // State 1 hands the chosen address back to the previous entry and asks it to start
                 // a new search, then closes this sheet.
-                1 -> {
+                LocationSearchEventState.DISMISS_WITH_ADDRESS_UPDATE -> {
                     updatePreviousStackEntry(true, eventData.address)
                     navController?.popBackStack()
                 }
                 // State 2 hands back the NO_ADDRESS marker without a new search, then closes.
-                2 -> {
+                LocationSearchEventState.DISMISS_WITH_NO_ADDRESS_UPDATE -> {
                     updatePreviousStackEntry(false, NO_ADDRESS)
                     navController?.popBackStack()
                 }
                 // State 3 closes without touching the previous entry.
-                3 -> {
+                LocationSearchEventState.DISMISS -> {
                     navController?.popBackStack()
                 }
             }

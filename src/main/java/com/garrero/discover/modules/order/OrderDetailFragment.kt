@@ -46,6 +46,8 @@ import com.garrero.discover.services.navigation.BaseFragment
 import com.garrero.discover.services.orderTracker.OrderTrackerService
 import com.garrero.discover.services.ui.views.ModalUtils
 import com.garrero.discover.viewModels.OrderDetailViewModel
+import com.garrero.discover.viewModels.OrderDetailViewModel.OrderDetailUiEvent
+import com.garrero.discover.viewModels.OrderDetailViewModel.OrderDetailUiState
 import com.garrero.library.ui.components.dock.CNDockButtonSingle
 import com.garrero.library.ui.components.header.CNHeader
 import com.garrero.library.ui.components.header.CNHeaderPosition
@@ -156,7 +158,7 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
     override fun UIContent() {
         // Fragment Content
         CNOrderDetailScaffold(
-            isLoading = viewModel.uiState == 0,
+            isLoading = viewModel.uiState == OrderDetailUiState.DISPLAY_LOADING,
             header = {
                 CNHeader(
                     title = stringResource(R.string.order_number, viewModel.orderNumber),
@@ -197,7 +199,7 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
                     // A uiState of 1 shows the list with pull to refresh. refreshing is fixed at
                     // false, so the indicator only follows the drag and springs back on release
                     // instead of spinning while data loads.
-                    1 -> {
+                    OrderDetailUiState.DISPLAY_ORDER_DETAIL -> {
                         val state = rememberPullRefreshState(
                             refreshing = false,
                             onRefresh = { viewModel.onRefreshOrderDetails() }
@@ -217,7 +219,7 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
                     }
                     // A uiState of 2 shows the error state, whose button asks the view model to
                     // try again. Any other value renders nothing.
-                    2 -> {
+                    OrderDetailUiState.DISPLAY_ERROR -> {
                         Box(
                             modifier = Modifier.fillMaxSize(),
                             contentAlignment = Alignment.Center
@@ -325,25 +327,25 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
         // Order Detail
         viewModel.uiEvent.observe(viewLifecycleOwner) { event ->
             when (event.event) {
-                1 -> {
+                OrderDetailUiEvent.NAVIGATE_CLOSE -> {
                     handleNavigateClose()
                 }
 
                 // Events 2 and 3 both open the restaurant menu. Either one is ignored without a
                 // restaurant id.
-                2 -> {
+                OrderDetailUiEvent.NAVIGATE_TO_MENU -> {
                     event.restaurantId?.run {
                         handleNavigateToMenu(this)
                     }
                 }
 
-                3 -> {
+                OrderDetailUiEvent.NAVIGATE_TO_MENU_W_REORDER -> {
                     event.restaurantId?.run {
                         handleNavigateToMenu(this)
                     }
                 }
 
-                19 -> {
+                OrderDetailUiEvent.NAVIGATE_TO_MOMENT_SCIENCE_ADS -> {
                     event.orderId?.let {
                         navigate(
                             R.id.momentScienceDialogFragment,
@@ -352,7 +354,7 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
                     }
                 }
 
-                4 -> {
+                OrderDetailUiEvent.NAVIGATE_TO_HELP -> {
                     event.orderId?.run {
                         handleNavigateToHelp(event.helpType ?: "", this)
                     }
@@ -360,7 +362,7 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
 
                 // A missing restaurant name becomes an empty string and is passed as the maps
                 // address. Without coordinates, nothing opens.
-                5 -> {
+                OrderDetailUiEvent.GET_DIRECTIONS -> {
                     event.restaurantLatLng?.run {
                         handleGetDirections(
                             event.restaurantName ?: "",
@@ -369,7 +371,7 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
                     }
                 }
 
-                6 -> {
+                OrderDetailUiEvent.CALL_RESTAURANT -> {
                     event.restaurantPhoneNumber?.run {
                         handleCallRestaurant(this)
                     }
@@ -377,7 +379,7 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
 
                 // A null description is shown as an empty message. Without a subtotal item,
                 // nothing opens.
-                7 -> {
+                OrderDetailUiEvent.DISPLAY_ITEM_EXPLAINER -> {
                     event.subtotalItem?.run {
                         handleDisplayItemExplanation(
                             title = label,
@@ -386,48 +388,48 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
                     }
                 }
 
-                8 -> {
+                OrderDetailUiEvent.TRACK_DELIVERY -> {
                     event.trackingUrl?.run {
                         handleTrackDelivery(this)
                     }
                 }
 
-                14 -> {
+                OrderDetailUiEvent.DISPLAY_CUSTOMER_SATISFACTION_SURVEY -> {
                     event.csatOrderingData?.run {
                         handleDisplayCustomerSatisfactionSurvey(this)
                     }
                 }
 
-                15 -> {
+                OrderDetailUiEvent.CONTINUE_WITH_REORDER -> {
                     viewModel.handleReorderFlow()
                 }
 
-                9 -> {
+                OrderDetailUiEvent.DISPLAY_REORDER_ERROR -> {
                     event.reorderError?.run {
                         handleReorderError(this)
                     }
                 }
 
-                10 -> {
+                OrderDetailUiEvent.DISPLAY_REORDER_WARNING_CURBSIDE_UNAVAILABLE -> {
                     handleReorderFulfillmentUnavailable(getStringSafe(R.string.fulfillmentOption_curbside))
                 }
 
-                11 -> {
+                OrderDetailUiEvent.DISPLAY_REORDER_WARNING_DELIVERY_UNAVAILABLE -> {
                     // Records the modal screen view first, then shows the delivery unavailable
                     // modal.
                     MParticleAnalytics.openScreen("modal_reorder_delivery_unavailable")
                     handleReorderFulfillmentUnavailable(getStringSafe(R.string.fulfillmentOption_delivery))
                 }
 
-                12 -> {
+                OrderDetailUiEvent.DISPLAY_REORDER_WARNING_ITEMS_UNAVAILABLE -> {
                     handleReorderItemsUnavailable()
                 }
 
-                13 -> {
+                OrderDetailUiEvent.DISPLAY_REORDER_UNAVAILABLE -> {
                     handleReorderUnavailable()
                 }
 
-                18 -> {
+                OrderDetailUiEvent.NAVIGATE_TO_LOGIN -> {
                     val listener = object : NavController.OnDestinationChangedListener {
                         override fun onDestinationChanged(
                             controller: NavController,
@@ -449,14 +451,14 @@ class OrderDetailFragment: Hilt_OrderDetailFragment() {
                     navController?.addOnDestinationChangedListener(listener)
                 }
 
-                17 -> {
+                OrderDetailUiEvent.DISPLAY_POST_ORDER_ADJUSTMENT -> {
                     event.orderId?.run {
                         handlePostOrderAdjustment(this)
                     }
                 }
 
                 // The floating tracker draws over other apps: the permission is asked for first when not granted
-                16 -> {
+                OrderDetailUiEvent.START_ORDER_TRACKER -> {
                     event.orderId?.let { orderId ->
                         if (Settings.canDrawOverlays(requireContext())) startOrderTracker(orderId)
                         else orderTrackerPermissionLauncher.launch(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${requireContext().packageName}")))

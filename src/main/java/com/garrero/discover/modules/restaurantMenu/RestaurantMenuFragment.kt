@@ -57,6 +57,7 @@ import com.garrero.discover.services.sharesheet.ShareSheetUtils
 import com.garrero.discover.services.ui.views.ModalUtils
 import com.garrero.discover.viewModels.DeepLinkViewModel
 import com.garrero.discover.viewModels.RestaurantOrderingFlowViewModel
+import com.garrero.discover.viewModels.RestaurantOrderingFlowViewModel.RestaurantMenuState
 import com.garrero.library.ui.components.header.CNHeaderMenu
 import com.garrero.library.ui.components.header.CNHeaderSearch
 import com.garrero.library.ui.components.header.CNHeaderState
@@ -128,14 +129,14 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
         viewModel.restaurantMenuState.observe(viewLifecycleOwner) { state ->
             when (state.state) {
                 // menu unavailable
-                3 -> ModalUtils.displayInfoModal(
+                RestaurantMenuState.DISPLAY_ERROR_MENU -> ModalUtils.displayInfoModal(
                     context = requireContext(),
                     message = getStringSafe(R.string.unavailable_restaurant_menu),
                     button_1_text = getString(R.string.ok)
                 )
 
                 // restaurant unavailable
-                4 -> ModalUtils.displayInfoModal(
+                RestaurantMenuState.DISPLAY_ERROR_RESTAURANT_DETAILS -> ModalUtils.displayInfoModal(
                     context = requireContext(),
                     title = getStringSafe(R.string.unavailable_restaurant_title),
                     message = getStringSafe(R.string.unavailable_restaurant_body),
@@ -145,14 +146,14 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
                 )
 
                 // menu disclaimer
-                5 -> ModalUtils.displayMenuDisclaimer(
+                RestaurantMenuState.DISPLAY_MENU_DISCLAIMER -> ModalUtils.displayMenuDisclaimer(
                     context = requireContext(),
                     title = getString(R.string.menu_disclaimer),
                     message = state.modalMessage ?: ""
                 )
 
                 // info message
-                6 -> ModalUtils.displayInfoModal(
+                RestaurantMenuState.DISPLAY_HOME_FULFILLMENT_NOT_SELECTED -> ModalUtils.displayInfoModal(
                     context = requireContext(),
                     title = "",
                     message = state.modalMessage ?: "",
@@ -160,26 +161,26 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
                 )
 
                 // restaurant info
-                7 ->
+                RestaurantMenuState.NAVIGATE_RESTAURANT_INFO ->
                     navigate(
                         R.id.restaurantInfoDialogFragment,
                         RestaurantInfoFragment.getBundle(restaurantId = state.restaurant?.id ?: return@observe)
                     )
 
                 // order type
-                8 ->
+                RestaurantMenuState.NAVIGATE_ORDER_TYPE ->
                     navigate(R.id.orderTypeDialogFragment, OrderTypeDialogFragment.getBundle(state.restaurant?.id ?: ""))
 
                 // order time
-                9 ->
+                RestaurantMenuState.NAVIGATE_ORDER_TIME ->
                     navigate(R.id.orderTimeDialogFragment, OrderTimeDialogFragment.getBundle(state.restaurant?.id ?: ""))
 
                 // checkout
-                10 ->
+                RestaurantMenuState.NAVIGATE_CHECKOUT ->
                     navigate(R.id.checkoutFragment, CheckoutFragment.getBundle(state.shoppingCart?.restaurantId ?: ""))
 
                 // menu item detail
-                11 ->
+                RestaurantMenuState.NAVIGATE_MENU_ITEM_DETAILS ->
                     navigate(
                         R.id.menuItemDetailDialogFragment,
                         MenuItemDetailDialogFragment.getBundleForMenuItem(
@@ -191,7 +192,7 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
                     )
 
                 // order again item detail
-                12 ->
+                RestaurantMenuState.NAVIGATE_ORDERAGAIN_MENU_ITEM_DETAILS ->
                     navigate(
                         R.id.menuItemDetailDialogFragment,
                         MenuItemDetailDialogFragment.getBundleForOrderAgainItem(
@@ -203,18 +204,18 @@ class RestaurantMenuFragment : Hilt_RestaurantMenuFragment() {
                     )
 
                 // share restaurant
-                13 -> state.restaurant?.takeIf { !it.id.isNullOrBlank() }?.let { restaurant ->
+                RestaurantMenuState.NAVIGATE_RESTAURANT_SHARE_SHEET -> state.restaurant?.takeIf { !it.id.isNullOrBlank() }?.let { restaurant ->
                     ShareSheetUtils.navigateToShareSheet(requireContext(), restaurant)
                 }
 
                 // reward learn more
-                14 ->
+                RestaurantMenuState.NAVIGATE_REWARD_LEARN_MORE ->
                     state.rewardLearnMoreData?.let { vmData ->
                         navigate(R.id.rewardLearnMoreDialogFragment, RewardLearnMoreDialogFragment.getBundle(vmData))
                     }
 
                 // fee descriptions
-                15 ->
+                RestaurantMenuState.NAVIGATE_FEE_DESCRIPTIONS ->
                     state.restaurant?.id?.let { id ->
                         navigate(R.id.feeDescriptionsDialogFragment, FeeDescriptionsDialogFragment.getBundle(id))
                     }

@@ -38,9 +38,9 @@ object AppUtils {
      * text.
      */
     fun getGreetingsForLoggedinUser(context: Context): String = when (ApplicationUtils.getTimeOfDay()) {
-        0 -> context.resources.getString(R.string.loggedin_users_greetings_morning)
-        1 -> context.resources.getString(R.string.loggedin_users_greetings_afternoon)
-        2 -> context.resources.getString(R.string.loggedin_users_greetings_evening)
+        ApplicationUtils.MORNING -> context.resources.getString(R.string.loggedin_users_greetings_morning)
+        ApplicationUtils.AFTERNOON -> context.resources.getString(R.string.loggedin_users_greetings_afternoon)
+        ApplicationUtils.EVENING -> context.resources.getString(R.string.loggedin_users_greetings_evening)
         3 -> context.resources.getString(R.string.loggedin_users_greetings_morning)
         else -> context.resources.getString(R.string.loggedin_users_greetings_earlymorning)
     }
@@ -50,9 +50,9 @@ object AppUtils {
      * 0..3 gives early morning.
      */
     fun getGreetingsForNewUser(context: Context): String = when (ApplicationUtils.getTimeOfDay()) {
-        0 -> context.resources.getString(R.string.new_users_greetings_morning)
-        1 -> context.resources.getString(R.string.new_users_greetings_afternoon)
-        2 -> context.resources.getString(R.string.new_users_greetings_evening)
+        ApplicationUtils.MORNING -> context.resources.getString(R.string.new_users_greetings_morning)
+        ApplicationUtils.AFTERNOON -> context.resources.getString(R.string.new_users_greetings_afternoon)
+        ApplicationUtils.EVENING -> context.resources.getString(R.string.new_users_greetings_evening)
         3 -> context.resources.getString(R.string.new_users_greetings_morning)
         else -> context.resources.getString(R.string.new_users_greetings_earlymorning)
     }

@@ -11,6 +11,7 @@ import com.garrero.discover.modules.authentication.resetPassword.AuthResetPasswo
 import com.garrero.discover.modules.authentication.verification.AuthVerificationDialogFragment
 import com.garrero.discover.services.utils.AlertUtils
 import com.garrero.discover.viewModels.AuthEmailLoginViewModel
+import com.garrero.discover.viewModels.AuthEmailLoginViewModel.AuthEmailLoginModelUIStates
 import com.garrero.library.ui.modals.CNFullSheetAnimation
 import com.garrero.library.ui.modals.CNSheetScope
 import com.garrero.library.ui.models.CNAlertModel
@@ -31,7 +32,7 @@ class AuthEmailLoginDialogFragment : Hilt_AuthEmailLoginDialogFragment() {
     @Composable
     override fun shouldShowLoader(): Boolean {
         // State 0 means a request is in progress
-        return viewModel.event.observeAsState().value?.state == 0
+        return viewModel.event.observeAsState().value?.state == AuthEmailLoginModelUIStates.DISPLAY_LOADING
     }
 
     override fun setDialogOnBackKeyDismiss() {
@@ -63,23 +64,23 @@ class AuthEmailLoginDialogFragment : Hilt_AuthEmailLoginDialogFragment() {
         viewModel.event.observe(viewLifecycleOwner) { event ->
             when (event.state) {
                 // Error
-                1 -> {
+                AuthEmailLoginModelUIStates.DISPLAY_ERROR -> {
                     showGenericErrorModal(
                         errorMessage = event.errorMessage
                     )
                 }
 
                 // Login completed
-                2 -> navController?.popBackStack(R.id.auth_graph_start, true)
+                AuthEmailLoginModelUIStates.DISMISS -> navController?.popBackStack(R.id.auth_graph_start, true)
                 // Route to password reset
-                3 -> {
+                AuthEmailLoginModelUIStates.NAVIGATE_TO_FORGOT_PASSWORD -> {
                     // A missing email is passed on as an empty string rather than blocking the
                     // reset route.
                     navigate(R.id.auth_password_graph_start, AuthResetPasswordDialogFragment.getBundle(event.email.orEmpty()))
                 }
 
                 // Route to verification
-                4 -> {
+                AuthEmailLoginModelUIStates.NAVIGATE_TO_VERIFICATION -> {
                     // Verification is opened only when email, OTP destination and channel are all
                     // present; if any is null the event is dropped and the screen stays put.
                     if (
@@ -92,7 +93,7 @@ class AuthEmailLoginDialogFragment : Hilt_AuthEmailLoginDialogFragment() {
                 }
 
                 // Back
-                5 -> {
+                AuthEmailLoginModelUIStates.NAVIGATE_BACK -> {
                     navController?.popBackStack()
                 }
             }

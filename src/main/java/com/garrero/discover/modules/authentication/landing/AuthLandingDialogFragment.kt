@@ -18,8 +18,10 @@ import com.garrero.discover.services.analytics.events.MPGenericSelectEvent
 import com.garrero.discover.services.analytics.logEvent
 import com.garrero.discover.services.ui.views.ModalUtils
 import com.garrero.discover.viewModels.AuthLandingViewModel
+import com.garrero.discover.viewModels.AuthLandingViewModel.AuthLandingModelUIStates
 import com.garrero.library.ui.modals.CNSheetScope
 import com.zalrofen.models.Authentication
+import com.zalrofen.models.AuthenticationType
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -40,7 +42,7 @@ class AuthLandingDialogFragment : Hilt_AuthLandingDialogFragment() {
     @Composable
     override fun shouldShowLoader(): Boolean {
         // State 0 is loading
-        return viewModel.state.observeAsState().value?.state == 0
+        return viewModel.state.observeAsState().value?.state == AuthLandingModelUIStates.DISPLAY_LOADING
     }
 
     @Composable
@@ -82,10 +84,10 @@ class AuthLandingDialogFragment : Hilt_AuthLandingDialogFragment() {
             override fun onChanged(data: AuthLandingViewModel.AuthLandingVMData) {
                 // State 1 is an error, state 2 is a completed login
                 when (data.state) {
-                    1 -> { showGenericErrorModal() }
+                    AuthLandingModelUIStates.DISPLAY_ERROR -> { showGenericErrorModal() }
                     // Inclusive pop removes the auth graph's start destination too, leaving the
                     // whole sign-in flow.
-                    2 -> { navController?.popBackStack(R.id.auth_graph_start, true) }
+                    AuthLandingModelUIStates.DISMISS -> { navController?.popBackStack(R.id.auth_graph_start, true) }
                     else -> Unit
                 }
             }
@@ -120,7 +122,7 @@ class AuthLandingDialogFragment : Hilt_AuthLandingDialogFragment() {
                         this.getResult(ApiException::class.java)?.idToken?.let {
                             viewModel.googleLogin(
                                 Authentication(
-                                    type = 3,
+                                    type = AuthenticationType.GOOGLE,
                                     token = it,
                                 )
                             )
@@ -129,7 +131,7 @@ class AuthLandingDialogFragment : Hilt_AuthLandingDialogFragment() {
                         // Uses the same auth type 3 as the Authentication sent on success, so
                         // failures and successes are recorded under one method.
                         viewModel.logAuthenticationAttempt(
-                            authenticationType = 3,
+                            authenticationType = AuthenticationType.GOOGLE,
                             isSuccess = false,
                             errorReason = e.message ?: "Unable to login via Google.",
                         )

@@ -10,6 +10,7 @@ import com.garrero.discover.modules.authentication.signup.AuthSignupDialogFragme
 import com.garrero.discover.modules.authentication.verification.AuthVerificationDialogFragment
 import com.garrero.discover.services.utils.AlertUtils
 import com.garrero.discover.viewModels.AuthLoginSignupViewModel
+import com.garrero.discover.viewModels.AuthLoginSignupViewModel.AuthLoginSignupEventType
 import com.garrero.library.ui.modals.CNFullSheetAnimation
 import com.garrero.library.ui.modals.CNSheetScope
 import com.garrero.library.ui.models.CNAlertModel
@@ -54,22 +55,22 @@ class AuthLoginSignupDialogFragment : Hilt_AuthLoginSignupDialogFragment() {
             // 0: back, 1: sign up, 2: password login, 3: login code sent, 4: error
             when (event.type) {
                 // If navController is null, the back event does nothing.
-                0 -> navController?.popBackStack()
-                1 -> {
+                AuthLoginSignupEventType.NAVIGATE_BACK -> navController?.popBackStack()
+                AuthLoginSignupEventType.NAVIGATE_TO_SIGNUP -> {
                     // The email entered here is handed to the next screen through its bundle.
                     navigate(R.id.authSignupDialogFragment, AuthSignupDialogFragment.getBundle(viewModel.email.email))
                 }
-                2 -> {
+                AuthLoginSignupEventType.NAVIGATE_TO_LOGIN -> {
                     navigate(R.id.authEmailLoginDialogFragment, AuthEmailLoginDialogFragment.getBundle(viewModel.email.email))
                 }
-                3 -> {
+                AuthLoginSignupEventType.NAVIGATE_TO_VERIFICATION -> {
                     // The verification bundle needs all three values, so if any of them is null
                     // the event is dropped and no navigation happens.
                     if (event.email != null && event.otpSentTo != null && event.otpChannel != null) {
                         navigate(R.id.authVerificationDialogFragment, AuthVerificationDialogFragment.getBundleForLogin(event.email, event.otpSentTo, event.otpChannel))
                     }
                 }
-                4 -> {
+                AuthLoginSignupEventType.DISPLAY_ERROR -> {
                     // When the event has no message of its own, the generic login error text is
                     // shown instead.
                     AlertUtils.displayInfoModal(context = requireContext(), model = CNAlertModel<Unit>(

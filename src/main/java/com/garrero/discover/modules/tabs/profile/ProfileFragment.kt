@@ -30,6 +30,7 @@ import com.garrero.discover.services.navigation.BaseTabListener
 import com.garrero.discover.services.navigation.BottomTabNavItem
 import com.garrero.discover.services.ui.views.ModalUtils
 import com.garrero.discover.viewModels.ProfileViewModel
+import com.garrero.discover.viewModels.ProfileViewModel.ProfileViewModelStates
 import com.garrero.library.ui.components.header.CNHeader
 import com.garrero.library.ui.components.header.CNHeaderPosition
 import com.garrero.library.ui.components.header.CNHeaderState
@@ -146,11 +147,11 @@ class ProfileFragment : Hilt_ProfileFragment() {
         // Tied to viewLifecycleOwner so the observer is dropped when the view is destroyed.
         viewModel.state.observe(viewLifecycleOwner) { data ->
             when (data.state) {
-                1 -> {
+                ProfileViewModelStates.DISPLAY_LOADING -> {
                     ModalUtils.showLoadingModal(requireActivity())
                 }
 
-                2 -> {
+                ProfileViewModelStates.DISPLAY_LOGOUT_PROMPT -> {
                     // Only the positive label triggers logout; cancel just closes the modal.
                     ModalUtils.displayInfoModal(
                         context = requireContext(),
@@ -161,17 +162,17 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     )
                 }
 
-                3 -> {
+                ProfileViewModelStates.NAVIGATE_TO_HELP -> {
                     ModalUtils.dismissLoadingModal()
                     navigate(R.id.help_graph_start, HelpFragment.getBundle(data.helpType))
                 }
 
-                4 -> {
+                ProfileViewModelStates.NAVIGATE_TO_PAYMENT -> {
                     ModalUtils.dismissLoadingModal()
                     navigate(R.id.savedPaymentMethodFragment, SavedPaymentMethodFragment.getBundle())
                 }
 
-                5 -> {
+                ProfileViewModelStates.NAVIGATE_TO_SAVED_ADDRESS -> {
                     ModalUtils.dismissLoadingModal()
                     // With no user, an empty id and null addresses are passed.
                     navigate(
@@ -181,19 +182,19 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     )
                 }
 
-                6 -> {
+                ProfileViewModelStates.NAVIGATE_TO_LOGIN -> {
                     navigate(R.id.auth_graph_start)
                 }
 
-                7 -> {
+                ProfileViewModelStates.NAVIGATE_TO_ACCOUNT_SETTINGS -> {
                     navigate(R.id.accountSettingsFragment)
                 }
 
-                8 -> {
+                ProfileViewModelStates.NAVIGATE_TO_LEGAL -> {
                     navigate(R.id.legalFragment, LegalFragment.getBundle())
                 }
 
-                9 -> {
+                ProfileViewModelStates.NAVIGATE_TO_REWARDS -> {
                     navigate(R.id.rewardsFragment)
                 }
 

@@ -10,6 +10,7 @@ import com.garrero.discover.services.api.interfaces.CustomerInterface
 import com.garrero.discover.services.storage.MemoryStorage
 import com.zalrofen.models.Address
 import com.zalrofen.models.Authentication
+import com.zalrofen.models.AuthenticationType
 import com.zalrofen.models.CNError
 import com.zalrofen.models.CNFailure
 import com.zalrofen.models.CNResultBase
@@ -126,7 +127,7 @@ class UserRepositoryImpl(
     override fun requestOtp(authentication: Authentication): Single<CNResultBase<Authentication.Info, List<Error>>> {
         // This mutates the caller's Authentication object, so the caller sees the changed field
         // after the call.
-        authentication.authenticationType = 1
+        authentication.authenticationType = AuthenticationType.EMAIL
 
         return customerApi.requestOtp(authentication)
             .subscribeOn(ioScheduler)
@@ -353,7 +354,7 @@ class UserRepositoryImpl(
 
     override fun resetPassword(authentication: Authentication): Single<CNResultBase<Unit, List<Error>>> {
         authentication.serverResponse = 7
-        authentication.authenticationType = 1
+        authentication.authenticationType = AuthenticationType.EMAIL
         authentication.meta = Meta(deviceType = "android")
 
         return customerApi.resetPassword(authentication)

@@ -6,6 +6,7 @@ import com.garrero.discover.R
 import com.garrero.discover.models.UserType
 import com.garrero.discover.services.repository.customer.UserRepository
 import com.garrero.library.ui.models.CNMarketingModalModel
+import com.garrero.library.ui.models.CNMarketingModalType
 import com.zalrofen.models.CNResultBase
 import com.zalrofen.models.CNSuccess
 import com.zalrofen.models.Discount
@@ -39,7 +40,7 @@ class GetMarketingModalModelUseCase @Inject constructor(
                         // Only strictly positive savings show the amount as the tag line.
                         if (lifetimeSavings > 0.0) {
                             CNMarketingModalModel(
-                                type = 2,
+                                type = CNMarketingModalType.HOME_AUTHENTICATED_WITH_ORDER,
                                 title = appContext.getString(R.string.home_impact_modal_auth_withorder_label),
                                 label = (user.user.lifetimeRestaurantSavings?.dollarAmount ?: 0.0).convertToCurrency(),
                                 body = appContext.getString(R.string.home_impact_modal_auth_withorder_body)
@@ -47,13 +48,13 @@ class GetMarketingModalModelUseCase @Inject constructor(
                         } else {
                             // Authenticated users without savings get no title or tag line.
                             CNMarketingModalModel(
-                                type = 1,
+                                type = CNMarketingModalType.HOME_AUTHENTICATED_WITHOUT_ORDER,
                                 body = appContext.getString(R.string.home_impact_modal_auth_withoutorder_body)
                             )
                         }
                     }
                     else -> CNMarketingModalModel(
-                        type = 0,
+                        type = CNMarketingModalType.HOME_UNAUTHENTICATED,
                         body = appContext.getString(R.string.home_impact_modal_unauth_body),
                         primaryButtonText = appContext.getString(R.string.home_impact_modal_unauth_button)
                     )
@@ -69,7 +70,7 @@ class GetMarketingModalModelUseCase @Inject constructor(
     fun getPromoDescriptionMarketingModalModel(promo: Discount): Single<CNResultBase<CNMarketingModalModel, CNMarketingModalModel>> =
         Single.just(
             CNMarketingModalModel(
-                type = 4,
+                type = CNMarketingModalType.MENU_PROMO,
                 label = promo.shortDescription,
                 body = promo.descriptionText,
                 primaryButtonText = appContext.getString(R.string.ok)
@@ -84,7 +85,7 @@ class GetMarketingModalModelUseCase @Inject constructor(
     fun getCheckoutLoginPromptMarketingModalModel(discount: Discount): Single<CNResultBase<CNMarketingModalModel, CNMarketingModalModel>> =
         Single.just(
             CNMarketingModalModel(
-                type = 3,
+                type = CNMarketingModalType.MENU_UNAUTHENTICATED,
                 label = appContext.getString(R.string.login_and_save),
                 body = discount.descriptionText,
                 primaryButtonText = appContext.getString(R.string.log_in),

@@ -204,19 +204,19 @@ fun CNMarketingBottomSheet(
 private fun getIconModel(@CNMarketingModalType type: Int): CNIconModel? {
     return when (type) {
         // Types 0, 1 and 2 share the same heart sticker and description, and pass no iconTint.
-        0 -> {
+        CNMarketingModalType.HOME_UNAUTHENTICATED -> {
             CNIconModel(
                 vectorId = R.drawable.v_sticker_impactheart,
                 iconDescription = "Marketing Modal Heart Icon"
             )
         }
-        1 -> {
+        CNMarketingModalType.HOME_AUTHENTICATED_WITHOUT_ORDER -> {
             CNIconModel(
                 vectorId = R.drawable.v_sticker_impactheart,
                 iconDescription = "Marketing Modal Heart Icon"
             )
         }
-        2 -> {
+        CNMarketingModalType.HOME_AUTHENTICATED_WITH_ORDER -> {
             CNIconModel(
                 vectorId = R.drawable.v_sticker_impactheart,
                 iconDescription = "Marketing Modal Heart Icon"
@@ -224,14 +224,14 @@ private fun getIconModel(@CNMarketingModalType type: Int): CNIconModel? {
         }
         // Type 3 uses the large promo icon, while type 4 uses the medium one. Both are tinted
         // basil2.
-        3 -> {
+        CNMarketingModalType.MENU_UNAUTHENTICATED -> {
             CNIconModel(
                 vectorId = R.drawable.v_icon_promo_fill_large,
                 iconDescription = "Marketing Modal Login Prompt Tag Icon",
                 iconTint = CNTheme.colors.basil2
             )
         }
-        4 -> {
+        CNMarketingModalType.MENU_PROMO -> {
             CNIconModel(
                 vectorId = R.drawable.v_icon_promo_fill_medium,
                 iconDescription = "Marketing Modal Tag Icon",
@@ -248,8 +248,8 @@ private fun getIconModel(@CNMarketingModalType type: Int): CNIconModel? {
  */
 private fun shouldShowRuleLine(@CNMarketingModalType marketingModalType: Int): Boolean {
     return when (marketingModalType) {
-        0 -> false
-        1 -> false
+        CNMarketingModalType.HOME_UNAUTHENTICATED -> false
+        CNMarketingModalType.HOME_AUTHENTICATED_WITHOUT_ORDER -> false
         else -> true
     }
 }

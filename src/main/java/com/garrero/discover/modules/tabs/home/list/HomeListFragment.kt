@@ -36,6 +36,7 @@ import com.garrero.discover.services.ui.views.ModalUtils
 import com.garrero.discover.services.ui.views.Tooltip
 import com.garrero.discover.viewModels.DeepLinkViewModel
 import com.garrero.discover.viewModels.HomeViewModel
+import com.garrero.discover.viewModels.HomeViewModel.HomeViewModelStates
 import com.garrero.library.ui.models.CNBrandModuleCardModel
 import com.garrero.library.ui.models.CNBrandModuleCarouselModel
 import com.garrero.library.ui.models.CNHomeCarouselModel
@@ -223,7 +224,7 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
         }
 
         homeViewModel.headerState.observe(viewLifecycleOwner) { headerState ->
-            if (headerState.state == 4) {
+            if (headerState.state == HomeViewModelStates.NAVIGATE_TO_LOCATION_SEARCH) {
                 navigate(
                     R.id.locationSearchDialogFragment,
                     LocationSearchDialogFragment.getBundle(
@@ -239,7 +240,7 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
             when (data.state) {
                 // Back to the top of the motion layout and list, with the refresh spinner stopped
                 // and the skeleton shown until data arrives.
-                0 -> {
+                HomeViewModelStates.DISPLAY_LOADING -> {
                     binding.homelistRoot.transitionToStart()
                     binding.homelistList.smoothScrollToPosition(0)
                     binding.homelistSwiperefresh.isRefreshing = false
@@ -248,12 +249,12 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
                 }
                 // List items arrive separately through paginationList; this state only swaps the
                 // skeleton and the no-results view for the list.
-                1 -> {
+                HomeViewModelStates.DISPLAY_DATA -> {
                     hideNoResultsView()
                     stopSkeletonLoading()
                 }
                 // Empties the list before showing the no-results view.
-                2 -> {
+                HomeViewModelStates.DISPLAY_NO_DATA -> {
                     adapter.updateList(arrayListOf<Serializable>())
                     showNoResultsView()
                     stopSkeletonLoading()
@@ -261,7 +262,7 @@ class HomeListFragment : Hilt_HomeListFragment(R.layout.fragment_home_list) {
                 // A network error shows the no-internet view, while an internal or null error
                 // shows the modal. Any other CNError subtype only stops the refresh spinner and
                 // leaves the skeleton and list as they are.
-                3 -> {
+                HomeViewModelStates.DISPLAY_ERROR -> {
                     binding.homelistSwiperefresh.isRefreshing = false
                     val error: CNError<Any>? = data.error
                     if (error is CNError.NetworkError) {

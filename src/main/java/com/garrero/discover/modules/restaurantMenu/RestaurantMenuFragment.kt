@@ -44,7 +44,6 @@ import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
 import com.garrero.discover.R
 import com.garrero.discover.models.FacetActions
 import com.garrero.discover.modules.checkout.CheckoutFragment
-import com.garrero.discover.modules.order.momentScience.MomentScienceDialogFragment
 import com.garrero.discover.modules.orderOption.OrderTimeDialogFragment
 import com.garrero.discover.modules.orderOption.OrderTypeDialogFragment
 import com.garrero.discover.modules.restaurantInfo.RestaurantInfoFragment

@@ -20,7 +20,6 @@ import com.garrero.discover.services.analytics.MParticleAnalytics
 import com.garrero.discover.services.utils.NavigationUtils
 import com.zalrofen.services.extensions.hideKeyboard
 import com.zalrofen.services.storage.SpStorage
-import com.zalrofen.services.utils.doAsync
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.Serializable
 import javax.inject.Inject

@@ -209,15 +209,6 @@ abstract class CNBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // Read once when the dialog is built, so isDismissable must be set before show; later
         // changes do not reach this dialog.
         isCancelable = isDismissable
-        bottomSheetDialog.setCancelable(isDismissable)
-
-        bottomSheetDialog.setOnDismissListener {
-            setDialogOnDismissListener()
-        }
-
-        bottomSheetDialog.setOnCancelListener {
-            setDialogOnCancelListener()
-        }
 
         bottomSheetDialog.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -93,14 +93,6 @@ abstract class CNFullSheetDialogFragment : DialogFragment() {
                     false
                 }
             }
-
-            setOnCancelListener {
-                setDialogOnCancelListener()
-            }
-
-            setOnDismissListener {
-                setDialogOnDismissListener()
-            }
         }
     }
 

@@ -248,14 +248,13 @@ class SplashActivity : Hilt_SplashActivity() {
                 .observeOn(mainScheduler)
                 .subscribe({ permission ->
                     Timber.e("Permission ${permission.name}")
-                    // requestEach emits one result per requested name, so this location branch can
-                    // run once for each of the three location permissions, each time reading the
-                    // stored location again.
+                    // requestEach emits one result per requested name; the location branch runs
+                    // once, on the coarse result, which is granted whenever any location is.
                     when (permission.name) {
                         Manifest.permission.POST_NOTIFICATIONS -> {
                             splashViewModel.setNotificationReady(true)
                         }
-                        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE -> {
+                        Manifest.permission.ACCESS_COARSE_LOCATION -> {
                             if (permission.granted)
                                 getCurrentLocationForMainActivity()
                             else

@@ -1,5 +1,6 @@
 package com.garrero.discover.services.navigation
 
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
@@ -7,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.NavOptions
 import com.garrero.discover.services.analytics.MParticleAnalytics
+import com.garrero.discover.services.ui.views.ModalUtils
 import com.garrero.discover.services.utils.NavigationUtils
 
 abstract class ParentActivity : AppCompatActivity() {
@@ -44,6 +46,12 @@ abstract class ParentActivity : AppCompatActivity() {
 
         // Always use the light theme, regardless of the device's night mode.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+    }
+
+    /** A modal this activity still shows goes with it, so ModalUtils.isDialogShown is cleared. */
+    override fun onDestroy() {
+        ModalUtils.modalDialog?.takeIf { (it.context as? ContextWrapper)?.baseContext == this }?.dismiss()
+        super.onDestroy()
     }
 
     /**

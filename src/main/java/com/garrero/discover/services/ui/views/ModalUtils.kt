@@ -34,8 +34,9 @@ object ModalUtils {
     var isDialogShown = false
 
     /**
-     * Every non-null dialog assigned here gets a dismiss listener. The listener clears this field
-     * and isDialogShown however the dialog closes: by button, by cancel or from code.
+     * Every non-null dialog assigned here sets isDialogShown and gets a dismiss listener. The
+     * listener clears this field and isDialogShown however the dialog closes: by button, by cancel
+     * or from code.
      */
     var modalDialog: Dialog? = null
         set(value) {
@@ -45,9 +46,9 @@ object ModalUtils {
                     modalDialog = null
                     isDialogShown = false
                 }
-
-            } else {
                 isDialogShown = true
+            } else {
+                isDialogShown = false
             }
 
             field = value

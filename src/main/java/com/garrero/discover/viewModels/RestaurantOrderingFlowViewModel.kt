@@ -583,7 +583,8 @@ class RestaurantOrderingFlowViewModel @Inject constructor(
                                     showShareIcon = shouldShowShareSheetIcon
                                     mutableRestaurantMenuState.postValue(
                                         RestaurantMenuStateVMData(
-                                            state = RestaurantMenuState.DISPLAY_MENU
+                                            state = RestaurantMenuState.DISPLAY_MENU,
+                                            restaurantMenu = RestaurantMenu(menuCategories = categoryMenuItemsMap.keys.toList())
                                         )
                                     )
                                 }

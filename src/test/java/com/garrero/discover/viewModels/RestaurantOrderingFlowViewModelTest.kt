@@ -104,6 +104,15 @@ class RestaurantOrderingFlowViewModelTest {
     }
 
     @Test
+    fun `review order tags a reorder cart's items with their menu category`() {
+        val vm = menu("101")
+        val soda = ShoppingCartItem(name = "Soda", quantity = 1).apply { id = "i5" }
+        vm.shoppingCart!!.apply { isReorder = true; items.add(soda) }
+        vm.onRestaurantReviewOrderClick()
+        assertEquals(Pair("c3", "i5"), soda.menuItemInfo)
+    }
+
+    @Test
     fun `a home fulfillment the restaurant lacks is explained, one it offers is used`() {
         preferences.setSelectedFulfillmentType("delivery").blockingAwait()
         val states = mutableListOf<RestaurantMenuStateVMData>()

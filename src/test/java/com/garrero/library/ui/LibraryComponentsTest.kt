@@ -13,6 +13,8 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.autofill.AutofillTree
+import androidx.compose.ui.platform.LocalAutofillTree
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasSetTextAction
@@ -68,7 +70,9 @@ class LibraryComponentsTest {
     @Test
     fun textInputCountsCharactersDropsOverLongEditsAndShowsFormattedValues() {
         var name by mutableStateOf(TextFieldValue("abc", TextRange(3)))
+        var autofillTree: AutofillTree? = null
         compose.setContent {
+            autofillTree = LocalAutofillTree.current
             CNTheme(isDarkMode = false) {
                 CNTextInput.Standard.getComposable(
                     value = name,
@@ -89,6 +93,8 @@ class LibraryComponentsTest {
         assertEquals("abcde", name.text)
         // The phone field shows its digits formatted.
         compose.onAllNodes(hasSetTextAction())[1].assert(editableText("(888) 555-4444"))
+        // Each field keeps one autofill node however often it recomposes.
+        assertEquals(2, autofillTree!!.children.size)
     }
 
     @Test

@@ -12,10 +12,12 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -98,14 +100,21 @@ open class CNTextInputStandard : CNTextInput() {
             // onFill replaces the whole value with a fresh TextFieldValue, so the cursor goes to
             // its default position. The filled text is not length-checked here; the SideEffect
             // above trims it once the caller feeds it back.
-            val autofillNode = AutofillNode(
-                autofillTypes = autofillTypes ?: emptyList(),
-                onFill = { onValueChange(TextFieldValue(it)) }
-            )
+            val currentOnValueChange by rememberUpdatedState(onValueChange)
+            val autofillNode = remember(autofillTypes) {
+                AutofillNode(
+                    autofillTypes = autofillTypes ?: emptyList(),
+                    onFill = { currentOnValueChange(TextFieldValue(it)) }
+                )
+            }
             val autofill = LocalAutofill.current
             val autofillTree = LocalAutofillTree.current
-            // The node must be in the tree before a focus change can request autofill for it.
-            autofillTree += autofillNode
+            // The node must be in the tree before a focus change can request autofill for it, and
+            // leaves it with the field.
+            DisposableEffect(autofillNode) {
+                autofillTree += autofillNode
+                onDispose { autofillTree.children.remove(autofillNode.id) }
+            }
             var isFocused by remember { mutableStateOf(false) }
 
             // Transform the value based on visual visualTransformation
@@ -331,13 +340,19 @@ open class CNTextInputStandard : CNTextInput() {
         ) {
             // Filled text goes straight to the caller unchecked; the SideEffect above trims it on
             // the next composition if it exceeds maxLength.
-            val autofillNode = AutofillNode(
-                autofillTypes = autofillTypes ?: emptyList(),
-                onFill = { onValueChange(it) }
-            )
+            val currentOnValueChange by rememberUpdatedState(onValueChange)
+            val autofillNode = remember(autofillTypes) {
+                AutofillNode(
+                    autofillTypes = autofillTypes ?: emptyList(),
+                    onFill = { currentOnValueChange(it) }
+                )
+            }
             val autofill = LocalAutofill.current
             val autofillTree = LocalAutofillTree.current
-            autofillTree += autofillNode
+            DisposableEffect(autofillNode) {
+                autofillTree += autofillNode
+                onDispose { autofillTree.children.remove(autofillNode.id) }
+            }
             var isFocused by remember { mutableStateOf(false) }
 
             // Transform the value based on visual visualTransformation

@@ -13,13 +13,12 @@ class UpdateSearchLocationAndQueryMap @Inject constructor(
     operator fun invoke(newLocation: Address): Completable {
         return searchRepository.getSearchQuery().flatMapCompletable { queryResult ->
             val updatedQueryMap = APIQueryMap().apply {
-                // With no current query the map stays empty, and the new location is not added
-                // either.
+                // With no current query the map holds only the new location.
                 queryResult.valueOrNull()?.let { currentQueryMap ->
                     update(*currentQueryMap.queryParams.toTypedArray())
-                    // An address without latLng leaves whatever location the copied params held.
-                    newLocation.latLng?.let { update(APIQueryMap.QueryParams.Location(it)) }
                 }
+                // An address without latLng leaves whatever location the copied params held.
+                newLocation.latLng?.let { update(APIQueryMap.QueryParams.Location(it)) }
             }
 
             // The location is saved first; if that fails, the query is never written.

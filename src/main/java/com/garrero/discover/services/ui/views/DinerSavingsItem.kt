@@ -21,7 +21,7 @@ class DinerSavingsItem : MaterialCardView {
     constructor(context: Context) : super(
         context,
         null,
-        R.style.DinerSavingsItem
+        R.attr.dinerSavingsItemStyle
     ) {
         setUpTitle()
     }
@@ -29,7 +29,7 @@ class DinerSavingsItem : MaterialCardView {
     constructor(context: Context, attrs: AttributeSet?) : super(
         context,
         attrs,
-        R.style.DinerSavingsItem
+        R.attr.dinerSavingsItemStyle
     ) {
         setUpTitle()
     }
